@@ -1,0 +1,361 @@
+package com.lanvano.YqgAndroid.adapters;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.lanvano.YqgAndroid.R;
+import com.lanvano.YqgAndroid.activities.GoldPotDetailActivity;
+import com.lanvano.YqgAndroid.activities.NewbiePlanDetailActivity;
+import com.lanvano.YqgAndroid.activities.ShareActivity;
+import com.lanvano.YqgAndroid.activities.UserRegisterStepOneActivity;
+import com.lanvano.YqgAndroid.infrastructure.AppLogger;
+import com.lanvano.YqgAndroid.infrastructure.YqgBaseActivity;
+import com.lanvano.YqgAndroid.models.BannerActivity;
+import com.lanvano.YqgAndroid.models.CardViewType;
+import com.lanvano.YqgAndroid.models.FeaturedProductCard;
+import com.lanvano.YqgAndroid.models.Product;
+import com.lanvano.YqgAndroid.models.ProductInterestType;
+import com.lanvano.YqgAndroid.models.ProductStatus;
+import com.lanvano.YqgAndroid.util.MoneyFormatter;
+import com.lanvano.YqgAndroid.widgets.InfiniteViewPagerWithIndicator.slider.ImageSlideBuilder;
+import com.lanvano.YqgAndroid.widgets.InfiniteViewPagerWithIndicator.slider.OnImageLoadingListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+/**
+ * Home list with a fixed layout. Position 0 is the banner carousel, positions 1..n show
+ * featuredCards[position - 1], and position n + 1 is the guarantee footer. With 3 cards there are
+ * 5 rows and the footer sits at 4.
+ */
+public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    /**
+     * These ids share one number space with the CardViewType ordinals returned by getItemViewType.
+     * The enum must keep fewer than 101 constants, or a card type would collide with BANNER or
+     * GUARANTEED_INFO.
+     */
+    private final static int BANNER = 101;
+    private final static int GUARANTEED_INFO = 102;
+
+    private LayoutInflater inflater;
+    private List<FeaturedProductCard> featuredCards;
+    private List<BannerActivity> banners;
+    /**
+     * Must be an Activity. onBindViewHolder casts it to Activity, and openShareActivity and
+     * openUserRegisterStepOne cast it to YqgBaseActivity.
+     */
+    Context context;
+    CardClickListener listener;
+    /**
+     * Every card bind overwrites this, so it holds the most recently bound card, not the one
+     * clicked. Click handlers capture their own Product objects instead.
+     */
+    FeaturedProductCard currentCard;
+
+    public HomeCardAdapter
+            (Context context,
+             List<FeaturedProductCard> featuredCards,
+             List<BannerActivity> banners) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+        this.featuredCards = featuredCards;
+        this.banners = banners;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder = null;
+        if (viewType == BANNER) { //轮播的banner header
+            View view = inflater.inflate(R.layout.layout_banner_item, parent, false);
+            viewHolder = new HomeCardAdapter$BannerViewHolder(this, view);
+        } else if (viewType == CardViewType.GOLD_POT.ordinal() ||
+                viewType == CardViewType.BIG_GOLD_POT.ordinal()) { //金罐理财大卡片
+            View view = inflater.inflate(R.layout.layout_featured_gold_pot_item, parent, false);
+            viewHolder = new HomeCardAdapter$FeaturedGoldPotViewHolder(this, view);
+        } else if (viewType == CardViewType.NEWBIE_PLAN.ordinal()) { //新手计划卡片
+            View view = inflater.inflate(R.layout.layout_featured_card_newbie_plan, parent, false);
+            viewHolder = new HomeCardAdapter$FeaturedNewbiePlanViewHolder(this, view);
+        } else if (viewType == CardViewType.RAISE_INTEREST.ordinal()) {  //领红包卡片
+            View view = inflater.inflate(R.layout.layout_featured_card_get_red_envelope, parent, false);
+            viewHolder = new HomeCardAdapter$FeaturedRedEnvelopeViewHolder(this, view);
+        } else if (viewType == GUARANTEED_INFO) { //底部保障信息
+            View view = inflater.inflate(R.layout.layout_guaranteed_info_item, parent, false);
+            viewHolder = new HomeCardAdapter$GuaranteedViewHolder(this, view);
+        } else {
+            AppLogger.getInstance().logError("暂不支持的viewType:" + viewType);
+        }
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+        // getItemViewType always gives BANNER for position 0, so this cast holds.
+        if (position == 0) { //banner header view
+            final HomeCardAdapter$BannerViewHolder bannerViewHolder = (HomeCardAdapter$BannerViewHolder) holder;
+            // Cleared first so that rebinding the same holder does not append a second copy of
+            // every slide.
+            bannerViewHolder.ivpBanner.clearSlides();
+            // Keeps a 1080:474 aspect ratio. Multiplying before dividing keeps precision in
+            // integer math: a width of 720 gives 720 * 474 / 1080 = 316 px.
+            int bannerHeight = MoneyFormatter.getScreenWidth((Activity) context) * 474 / 1080;
+            for (BannerActivity bannerActivity : banners) {
+                final ImageSlideBuilder imageSlideBuilder = new ImageSlideBuilder(context);
+                imageSlideBuilder
+                        .setPlaceholder(R.drawable.place_holder)
+                        .setImageUrl(bannerActivity.imageUrl)
+                        .setOnImageLoadingListener(new OnImageLoadingListener() {
+                            @Override
+                            public void onLoadingFailed(String s,
+                                                        View view,
+                                                        FailReason failReason) {
+                                AppLogger.getInstance().logError("图片加载失败：" + failReason.getType());
+                            }
+
+                            @Override
+                            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+
+                            }
+                        });
+                // The click target and title travel with the slide under these keys, so whatever
+                // reads the bundle must use the same names.
+                Bundle bundle = imageSlideBuilder.getBundle();
+                bundle.putString("actionUrl", bannerActivity.actionUrl);
+                bundle.putString("title", bannerActivity.title);
+                bannerViewHolder.ivpBanner.addSlide(imageSlideBuilder);
+            }
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.MATCH_PARENT, bannerHeight);
+            bannerViewHolder.ivpBanner.setLayoutParams(params);
+            bannerViewHolder.ivpBanner.notifyDataChanged();
+            bannerViewHolder.ivpBanner.startAutoScroll();
+        } else if (holder instanceof HomeCardAdapter$FeaturedGoldPotViewHolder) { //金罐理财卡片
+            // Offset by one for the banner row.
+            currentCard = featuredCards.get(position - 1);
+            HomeCardAdapter$FeaturedGoldPotViewHolder featuredGoldPotViewHolder = (HomeCardAdapter$FeaturedGoldPotViewHolder) holder;
+            // Needs at least two products, one per direction. With fewer, none of the views or
+            // click handlers below are set for this card.
+            if (currentCard.products.size() > 1) {
+                final Product bullishProduct = new Product();
+                final Product bearishProduct = new Product();
+                // Any product not matching the positive type goes to the bearish side. When
+                // several products land on one side, refresh leaves that side holding the last one
+                // in the list.
+                if (currentCard.cardViewType == CardViewType.GOLD_POT) {
+                    featuredGoldPotViewHolder.tvSubTitle.setText("防范波动，提前锁定高收益");
+                    for (Product product : currentCard.products) {
+                        if (product.productInterestType == ProductInterestType.SHARK_FIN_POSITIVE) {
+                            bullishProduct.refresh(product);
+                        } else {
+                            bearishProduct.refresh(product);
+                        }
+                    }
+                } else if (currentCard.cardViewType == CardViewType.BIG_GOLD_POT) {
+                    featuredGoldPotViewHolder.tvSubTitle.setText("看准金价趋势，博取多倍收益");
+                    for (Product product : currentCard.products) {
+                        if (product.productInterestType == ProductInterestType.SPREAD_POSITIVE) {
+                            bullishProduct.refresh(product);
+                        } else {
+                            bearishProduct.refresh(product);
+                        }
+                    }
+                }
+                featuredGoldPotViewHolder.tvGoldPotType.setText("黄金理财 - " + currentCard.cardViewType.description);
+                featuredGoldPotViewHolder.tvGoldPotTypeMirror.setText(currentCard.cardViewType.description);
+                featuredGoldPotViewHolder.tvPeriod.setText("产品期限 " + bullishProduct.lockInPeriodAfterInvest + " " + bullishProduct.lockInPeriodUnit.description);
+                // Rate range, taken from the bullish product only: bond rate minus option cost
+                // times unit, plus the initial-spot rate (low end) or the barrier rate (high end)
+                // times unit. For example, bond 5, cost 0.5, unit 2, spot 1 and barrier 3 give 5 -
+                // 1 + 2 = 6 and 5 - 1 + 6 = 10.
+                BigDecimal bigDecimal = new BigDecimal(bullishProduct.optionUnit.intValue());
+                featuredGoldPotViewHolder.tvReturnRatePerYear.setText(MoneyFormatter.formatMoney(bullishProduct.bondReturnRate.subtract(bullishProduct.optionCost.multiply(bigDecimal)).add(bullishProduct.sharkFinInitialSpotRate.multiply(bigDecimal)))
+                        + "~" + MoneyFormatter.formatMoney(bullishProduct.bondReturnRate.subtract(bullishProduct.optionCost.multiply(bigDecimal)).add(bullishProduct.sharkFinBarrierRate.multiply(bigDecimal))) + "%");
+                featuredGoldPotViewHolder.tvBullishTotalInvestor.setText("已有" + bullishProduct.totalInvestUser + "人投资");
+                featuredGoldPotViewHolder.tvBearishTotalInvestor.setText("已有" + bearishProduct.totalInvestUser + "人投资");
+
+                //处理多空展示状态
+                if (bullishProduct.productStatus == ProductStatus.WAITING_ONLINE ||
+                        bullishProduct.productStatus == ProductStatus.WAITING_SALE) {
+                    featuredGoldPotViewHolder.tvBuyBullish.setText("敬请期待");
+                } else if (bullishProduct.productStatus == ProductStatus.ONSALE) {
+                    featuredGoldPotViewHolder.tvBuyBullish.setText("看涨");
+                } else {
+                    featuredGoldPotViewHolder.tvBuyBullish.setText("已售完");
+                }
+
+                if (bearishProduct.productStatus == ProductStatus.WAITING_ONLINE ||
+                        bearishProduct.productStatus == ProductStatus.WAITING_SALE) {
+                    featuredGoldPotViewHolder.tvBuyBearish.setText("敬请期待");
+                } else if (bearishProduct.productStatus == ProductStatus.ONSALE) {
+                    featuredGoldPotViewHolder.tvBuyBearish.setText("看跌");
+                } else {
+                    featuredGoldPotViewHolder.tvBuyBearish.setText("已售完");
+                }
+
+                // Handlers capture the final local products, so a later bind that replaces
+                // currentCard does not change what these open.
+                featuredGoldPotViewHolder.tvBuyBullish.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        openGoldPotDetail(bullishProduct);
+                    }
+                });
+
+                featuredGoldPotViewHolder.tvBuyBearish.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        openGoldPotDetail(bearishProduct);
+                    }
+                });
+
+                featuredGoldPotViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (listener != null) {
+                            // This is the adapter position captured at bind time, one more than
+                            // the card's index in featuredCards.
+                            listener.onClickGoldPotDetail(position);
+                        }
+                    }
+                });
+            }
+        } else if (holder instanceof HomeCardAdapter$FeaturedNewbiePlanViewHolder) { //新手计划
+            currentCard = featuredCards.get(position - 1);
+            HomeCardAdapter$FeaturedNewbiePlanViewHolder holder1 = (HomeCardAdapter$FeaturedNewbiePlanViewHolder) holder;
+            // Uses only the first product. An empty list leaves this holder's views and click
+            // handler unset.
+            if (currentCard.products.size() > 0) {
+                final Product product = new Product();
+                product.refresh(currentCard.products.get(0));
+                holder1.tvFeaturedCardName.setText(currentCard.name);
+                holder1.tvReturnRatePerYear.setText(MoneyFormatter.formatMoney(product.closeReturnRate));
+                holder1.tvLockInPeriod.setText("" + product.lockInPeriodAfterInvest);
+                holder1.tvPeriodSymbol.setText(product.lockInPeriodUnit.description);
+
+                // currentCard.value serves as the image URL for this card.
+                ImageLoader.getInstance().displayImage(
+                        currentCard.value,
+                        holder1.ivFeaturedCard
+                );
+
+                holder1.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        openNewbiePlanDetail(product);
+                    }
+                });
+            }
+        } else if (holder instanceof HomeCardAdapter$FeaturedRedEnvelopeViewHolder) {   //红包入口
+            currentCard = featuredCards.get(position - 1);
+            HomeCardAdapter$FeaturedRedEnvelopeViewHolder holder1 = (HomeCardAdapter$FeaturedRedEnvelopeViewHolder) holder;
+            ImageLoader.getInstance().displayImage(
+                    currentCard.value,
+                    holder1.ivRedEnvelope
+            );
+            holder1.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null) {
+                        listener.onClickRedEnvelope();
+
+                    }
+                }
+            });
+        } else if (holder instanceof HomeCardAdapter$GuaranteedViewHolder) {        //保障信息
+            // The footer is hidden when there are no featured cards, so an empty list shows only
+            // the banner.
+            if (featuredCards.size() > 0) {
+                holder.itemView.setVisibility(View.VISIBLE);
+            } else {
+                holder.itemView.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        // Adds the banner row and the footer row, so an empty list still yields 2.
+        int count = featuredCards.size() + 2;
+        return count;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        int viewType;
+        if (position == 0) {
+            viewType = BANNER;
+        } else if (position - 1 < featuredCards.size()) {
+            viewType = featuredCards.get(position - 1).cardViewType.ordinal();
+        } else if (position == getItemCount() - 1) {
+            viewType = GUARANTEED_INFO;
+        } else {
+            // -1 matches no branch in onCreateViewHolder. It is only reached for positions at or
+            // past getItemCount.
+            viewType = -1;
+            AppLogger.getInstance().logError("FeaturedCardAdapter position 出错, position=" + position +
+                    ", featureProductCards.size=" + featuredCards.size() +
+                    ", itemCount=" + getItemCount());
+        }
+        return viewType;
+    }
+
+    public void setListener(CardClickListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Requires context to be a YqgBaseActivity for the fade transition. Otherwise the cast throws
+     * after the activity has already been started.
+     */
+    final void openShareActivity() {
+        Intent intent = new Intent(context, ShareActivity.class);
+        context.startActivity(intent);
+        ((YqgBaseActivity) context).fadeInFadeOut();
+    }
+
+    /**
+     * The detail screen receives productId and productType under these extra keys.
+     */
+    private void openGoldPotDetail(Product product) {
+        Intent productDetailIntent = new Intent(context, GoldPotDetailActivity.class);
+        productDetailIntent.putExtra("com.lanvano.MyfAndroid.productId", product.productId);
+        productDetailIntent.putExtra("com.lanvano.MyfAndroid.productType", product.productType);
+        context.startActivity(productDetailIntent);
+    }
+
+    /**
+     * isNewBiePlanAvailable is always sent as true from here.
+     */
+    final void openNewbiePlanDetail(Product product) {
+        Intent newbiePlanDetailIntent = new Intent(context, NewbiePlanDetailActivity.class);
+        newbiePlanDetailIntent.putExtra(
+                "com.lanvano.MyfAndroid.productId",
+                product.productId
+        );
+        newbiePlanDetailIntent.putExtra("com.lanvano.MyfAndroid.isNewBiePlanAvailable", true);
+        context.startActivity(
+                newbiePlanDetailIntent
+        );
+    }
+
+    /**
+     * Same YqgBaseActivity requirement as openShareActivity; the cast runs after startActivity.
+     */
+    final void openUserRegisterStepOne() {
+        Intent intent = new Intent(context, UserRegisterStepOneActivity.class);
+        intent.putExtra("com.lanvano.MyfAndroid.userRegisterType", 1);
+        context.startActivity(intent);
+        ((YqgBaseActivity) context).bottomInFadeOut();
+    }
+
+}

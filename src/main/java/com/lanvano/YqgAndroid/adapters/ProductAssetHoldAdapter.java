@@ -1,0 +1,90 @@
+package com.lanvano.YqgAndroid.adapters;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lanvano.YqgAndroid.R;
+import com.lanvano.YqgAndroid.infrastructure.AppLogger;
+import com.lanvano.YqgAndroid.infrastructure.YqgApplication;
+import com.lanvano.YqgAndroid.models.ProductType;
+import com.lanvano.YqgAndroid.util.ActivityHelper;
+import com.lanvano.YqgAndroid.util.MoneyFormatter;
+
+import java.math.BigDecimal;
+import java.util.Map;
+
+/**
+ * Lists the held amount for each product type.
+ */
+public class ProductAssetHoldAdapter extends RecyclerView.Adapter<ProductAssetHoldAdapter$AssetHoldViewHolder> {
+    Context context;
+    private Map<String, BigDecimal> assetHoldValues;
+
+    public ProductAssetHoldAdapter(Context context, Map<String, BigDecimal> assetHoldValues) {
+        this.context = context;
+        this.assetHoldValues = assetHoldValues;
+    }
+
+    @Override
+    public ProductAssetHoldAdapter$AssetHoldViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return inflateViewHolder(parent, viewType);
+    }
+
+    public ProductAssetHoldAdapter$AssetHoldViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_product_asset_hold_item, parent, false);
+        ProductAssetHoldAdapter$AssetHoldViewHolder holder = new ProductAssetHoldAdapter$AssetHoldViewHolder(this, view);
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(ProductAssetHoldAdapter$AssetHoldViewHolder holder, int position) {
+        bindAssetHold(holder, position);
+    }
+
+    /**
+     * Row n shows the n-th entry of the session's productAssetValues, in that map's iteration
+     * order. The row count comes from the map passed to the constructor, so both maps must hold
+     * the same keys in the same order. A position past the end of the session map leaves the row
+     * unbound.
+     */
+    public void bindAssetHold(ProductAssetHoldAdapter$AssetHoldViewHolder holder, int position) {
+        // Starts at -1 so the first entry counts as position 0.
+        int i = -1;
+        for (Map.Entry<String, BigDecimal> entry : YqgApplication.userSession.virtualAccount.userAssetsSummary.productAssetValues.entrySet()) {
+            i++;
+            if (i == position) {
+                ProductType productType = ProductType.fromName(entry.getKey());
+                // Unknown type names are logged and the row is hidden, instead of showing a row
+                // with no label and no click target.
+                if (productType == null) {
+                    AppLogger.getInstance().warn("暂不支持的产品类型: " + entry.getKey());
+                    holder.itemView.setVisibility(View.GONE);
+                    break;
+                }
+                holder.tvProductName.setText(productType.description);
+                holder.tvProductHold.setText(MoneyFormatter.formatAmount(entry.getValue()));
+
+                setItemClick(holder, ProductType.fromName(entry.getKey()));
+                break;
+            }
+        }
+    }
+
+    private void setItemClick(ProductAssetHoldAdapter$AssetHoldViewHolder holder, final ProductType productType) {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ActivityHelper.goToProductOrders(context, productType.name(), productType.description);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null map gives an empty list.
+        return assetHoldValues == null ? 0 : assetHoldValues.size();
+    }
+}

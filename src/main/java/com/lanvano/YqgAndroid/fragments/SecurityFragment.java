@@ -1,0 +1,61 @@
+package com.lanvano.YqgAndroid.fragments;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.lanvano.YqgAndroid.R;
+import com.lanvano.YqgAndroid.infrastructure.RequestType;
+import com.lanvano.YqgAndroid.infrastructure.YqgApiService;
+import com.lanvano.YqgAndroid.infrastructure.YqgApplication;
+
+public class SecurityFragment extends Fragment {
+
+    @Bind(R.id.wv_security_fragment)
+    WebView wvSecurityFragment;
+
+    public SecurityFragment() {
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable
+    ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.layout_security_fragment, container, false);
+        ButterKnife.bind(this, view);
+
+        // The settings are applied before the page loads, so the first request already carries
+        // them.
+        configureWebView();
+        loadSecureUrl();
+
+        return view;
+    }
+
+    private void configureWebView() {
+        // JavaScript is on, and the user agent matches the one YqgApiService uses, so the page
+        // sees the same agent as API calls.
+        wvSecurityFragment.getSettings().setJavaScriptEnabled(true);
+        wvSecurityFragment.getSettings().setUserAgentString(YqgApiService.userAgent);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.unbind(this);
+    }
+
+    private void loadSecureUrl() {
+        // The page URL is the web base URL followed by the WEBVIEW_SECURE action path.
+        wvSecurityFragment.loadUrl(YqgApplication.webUrl + RequestType.WEBVIEW_SECURE.action);
+        wvSecurityFragment.setWebViewClient(new SecureWebViewClient(this));
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.lanvano.YqgAndroid.models;
+
+import java.io.Serializable;
+
+public class GetuiPayloadHeader implements Serializable {
+    /**
+     * Stays null until assigned; getPayloadType never returns null, so assign from it.
+     */
+    public GetuiPayloadType type;
+}

@@ -1,0 +1,10 @@
+package com.lanvano.YqgAndroid.models.response;
+
+import com.lanvano.YqgAndroid.models.Product;
+
+public class ProductDetailResponse extends YqgBaseResponse{
+    /**
+     * No default, so product is null until assigned.
+     */
+    public Product product;
+}

@@ -1,0 +1,21 @@
+package com.lanvano.YqgAndroid.models.response;
+
+import com.lanvano.YqgAndroid.models.Product;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+public class ProductPreviousResponse extends YqgBaseResponse{
+
+    /**
+     * totalReturn stays null until set, while the long fields default to 0.
+     */
+    public BigDecimal totalReturn;
+
+    public long totalInvestAmount;
+
+    public long previousProductQuantity;
+
+    public List<Product> productResponses = new ArrayList<>();
+}

@@ -1,0 +1,52 @@
+package com.lanvano.YqgAndroid.payment;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
+
+import com.lanvano.YqgAndroid.R;
+
+public class YeepayPaymentDialog$$ViewBinder<T extends YeepayPaymentDialog>
+        implements ViewBinder<T> {
+
+    @Override
+    public void bind(Finder finder, final T dialog, Object source) {
+        dialog.tvDialogTitle = ((TextView) finder.castView(
+                (View) finder.findRequiredView(source, R.id.tv_dialog_title,
+                        "field 'tvDialogTitle'"), R.id.tv_dialog_title, "field 'tvDialogTitle'"));
+        View view = (View) finder.findRequiredView(source, R.id.iv_dialog_cancel,
+                "field 'ivDialogCancel' and method 'dismissPaymentDialog'");
+        // The cast means iv_dialog_cancel must be an ImageView in this layout, while the withdraw
+        // layout uses a TextView for it.
+        dialog.ivDialogCancel = ((ImageView) finder.castView(view, R.id.iv_dialog_cancel, "field 'ivDialogCancel'"));
+        view.setOnClickListener(new YeepayDismissClickListener(this, dialog));
+
+        view = (View) finder.findRequiredView(source, R.id.btn_dialog_send_sms,
+                "field 'btnDialogSendSms' and method 'sendPaymentSms'");
+        dialog.btnDialogSendSms = ((Button) finder.castView(view, R.id.btn_dialog_send_sms, "field 'btnDialogSendSms'"));
+        view.setOnClickListener(new YeepaySendSmsClickListener(this, dialog));
+
+        view = (View) finder.findRequiredView(source, R.id.btn_dialog_confirm,
+                "field 'btnDialogConfirm' and method 'verifyPaymentSms'");
+        dialog.btnDialogConfirm = ((Button) finder.castView(view, R.id.btn_dialog_confirm, "field 'btnDialogConfirm'"));
+        view.setOnClickListener(new YeepayConfirmClickListener(this, dialog));
+
+        dialog.etDialogVerificationCode = ((EditText) finder.castView(
+                (View) finder.findRequiredView(source, R.id.et_dialog_verification_code, "field 'etDialogVerificationCode'"),
+                R.id.et_dialog_verification_code, "field 'etDialogVerificationCode'"));
+    }
+
+    @Override
+    public void unbind(T dialog) {
+        dialog.tvDialogTitle = null;
+        dialog.ivDialogCancel = null;
+        dialog.btnDialogSendSms = null;
+        dialog.btnDialogConfirm = null;
+        dialog.etDialogVerificationCode = null;
+    }
+}

@@ -1,0 +1,14 @@
+package com.lanvano.bananalibrary.infrastructure;
+
+/**
+ * Sets BaseActivity's public fields, assigning the given values without null checks.
+ */
+public final class ActivityFieldInjector {
+  public static void setDisposables(BaseActivity instance, com.google.a.e_2 disposables) {
+    instance.disposables = disposables;
+  }
+
+  public static void setAppSettings(BaseActivity instance, AppSettings appSettings) {
+    instance.appSettings = appSettings;
+  }
+}

@@ -1,0 +1,32 @@
+package com.lanvano.bananalibrary.network;
+
+import com.lanvano.bananalibrary.infrastructure.AppSettings;
+
+import okhttp3.v;
+
+/**
+ * Sets HttpClientHolder's protected fields from outside the class. Each setter stores the given
+ * reference directly, with no copy or null check.
+ */
+public final class ClientFieldInjector {
+  public static void setInterceptors(HttpClientHolder instance, v[] interceptors) {
+    instance.interceptors = interceptors;
+  }
+
+  public static void setSettings(HttpClientHolder instance, AppSettings settings) {
+    instance.settings = settings;
+  }
+
+  public static void setNetworkInterceptors(HttpClientHolder instance,
+      v[] networkInterceptors) {
+    instance.networkInterceptors = networkInterceptors;
+  }
+
+  public static void setCertificateNames(HttpClientHolder instance, String[] certificateNames) {
+    instance.certificateNames = certificateNames;
+  }
+
+  public static void setCookieJar(HttpClientHolder instance, okhttp3.m cookieJar) {
+    instance.cookieJar = cookieJar;
+  }
+}

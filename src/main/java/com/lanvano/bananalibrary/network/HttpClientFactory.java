@@ -1,0 +1,32 @@
+package com.lanvano.bananalibrary.network;
+
+import android.content.Context;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+public class HttpClientFactory {
+
+    public static OkHttpClient.Builder createBuilder() {
+        // Passing null as the varargs gives a null array, so no SSL settings are applied.
+        return createBuilder(null, null);
+    }
+
+    public static OkHttpClient.Builder createBuilder(Context context, String ...assets) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .a(30, TimeUnit.SECONDS)
+                .b(120, TimeUnit.SECONDS)
+                .c(180, TimeUnit.SECONDS)
+                .a(true);
+
+        // Custom SSL settings apply only when at least one certificate asset is given.
+        if (assets != null && assets.length > 0) {
+            SslHelper.SslConfig sslConfig = SslHelper.createSslConfig(context, 0, null, assets);
+            builder.a(sslConfig.socketFactory, sslConfig.trustManager)
+                    .a(SslHelper.createHostnameVerifier());
+        }
+
+        return builder;
+    }
+}

@@ -1,0 +1,25 @@
+package com.lanvano.granule.inject;
+
+import c.f.b.Intrinsics;
+
+/**
+ * Neutral qualifier, and the single instance is compared by identity in Combiner.
+ */
+public final class UnQualified implements Qualifier {
+
+    public final static UnQualified INSTANCE = new UnQualified();
+
+    private UnQualified() {
+    }
+
+    @Override
+    public Qualifier combine(Qualifier other) {
+        Intrinsics.c(other, "other");
+        return other;
+    }
+
+    @Override
+    public String toString() {
+        return "UnQualified";
+    }
+}

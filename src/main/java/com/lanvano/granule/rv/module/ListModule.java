@@ -1,0 +1,84 @@
+package com.lanvano.granule.rv.module;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import com.lanvano.granule.inject.UnQualified;
+
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Keeps its own mutable copy of the data, which bindData exposes to the adapter.
+ */
+public class ListModule<T> extends ModuleBuilder {
+    private List<T> data;
+
+    /**
+     * Default-argument bridge: when bit 0 of i is set, an empty list is used.
+     */
+    public ListModule(List list, int i, DefaultConstructorMarker defaultConstructorMarker) {
+        this((i & 1) != 0 ? CollectionsKt.emptyList() : list);
+    }
+
+    public ListModule(List<? extends T> list) {
+        Intrinsics.checkNotNullParameter(list, "initData");
+        // Copied, so later changes to the caller's list are not seen.
+        this.data = CollectionsKt.toMutableList((Collection) list);
+    }
+
+    public ListModule() {
+        this(null, 1, null);
+    }
+
+    protected final List<T> getData() {
+        return this.data;
+    }
+
+    protected void bindData() {
+        final class DataSupplier extends Lambda implements Function0 {
+            DataSupplier() {
+                super(0);
+            }
+
+            @Override
+            public Object invoke() {
+                return getData();
+            }
+
+            public final List<T> getData() {
+                return ListModule.this.getData();
+            }
+        }
+
+        // The supplier returns the live list, so setData changes show up without registering
+        // again.
+        modelList(UnQualified.INSTANCE, new DataSupplier());
+    }
+
+    public final void setData(Collection<? extends T> collection) {
+        // Passing the module's own list skips clearing, which would otherwise empty the source
+        // before copying. A null or empty collection leaves the data empty.
+        if (collection != this.data) {
+            this.data.clear();
+            boolean z = true;
+            if (collection != null && !collection.isEmpty()) {
+                z = false;
+            }
+            if (!z) {
+                this.data.addAll(collection);
+            }
+        }
+        // Always notifies, even for the same list. This needs attachAdapter to have run, or
+        // getAdapter throws.
+        getAdapter().notifyDataSetChanged();
+    }
+
+    @Override
+    public void build() {
+        bindData();
+    }
+}

@@ -1,0 +1,58 @@
+package com.lanvano.granule.rv.module;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import com.lanvano.granule.inject.DefinitionInfo;
+import com.lanvano.granule.inject.HashQualifierRegistry;
+import com.lanvano.granule.inject.Qualifier;
+import com.lanvano.granule.inject.Scope;
+import com.lanvano.granule.inject.ScopedQualifier;
+
+import java.util.List;
+
+public final class ModuleScope extends Scope {
+    private final HashQualifierRegistry definitions = new ScopeDefinition();
+
+    public ModuleScope() {
+        this(null, 1, null);
+    }
+
+    public ModuleScope(Scope scope, int i, DefaultConstructorMarker defaultConstructorMarker) {
+        // Default-argument bridge: when bit 0 of i is set, the scope has no parent.
+        this((i & 1) != 0 ? null : scope);
+    }
+
+    public ModuleScope(Scope scope) {
+        super(scope, null, 2, null);
+    }
+
+    public final HashQualifierRegistry getDefinitions() {
+        return this.definitions;
+    }
+
+    public final void registerAll(List<? extends DefinitionInfo<?>> list) {
+        Intrinsics.checkNotNullParameter(list, "list");
+        for (DefinitionInfo<?> definitionInfo : list) {
+            // Definitions are registered in list order.
+            getDefinitions().register$lib_release(definitionInfo);
+        }
+    }
+
+    public static final class ScopeDefinition extends HashQualifierRegistry {
+        ScopeDefinition() {
+        }
+
+        @Override
+        public <T> Qualifier qualify(Class<T> cls, Qualifier qualifier) {
+            Intrinsics.checkNotNullParameter(cls, "type");
+            Intrinsics.checkNotNullParameter(qualifier, "customized");
+            if (qualifier instanceof ScopedQualifier) {
+                ScopedQualifier scopedQualifier = (ScopedQualifier) qualifier;
+                scopedQualifier.setQualifier(super.qualify(cls, scopedQualifier.getQualifier()));
+                return qualifier;
+            }
+            return super.qualify(cls, qualifier);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.lanvano.granule.scope2;
+
+import androidx.annotation.NonNull;
+
+import com.lanvano.granule.scope.GranuleComponent;
+
+public interface GranuleUpdater {
+
+  final class Companion {
+    /**
+     * ScopeOwner 仅在校验通过时渲染, 其余直接渲染。
+     */
+    public static void updateIfNeeded(
+        @NonNull GranuleUpdater updater,
+        @NonNull GranuleComponent receiver
+    ) {
+      if (receiver instanceof ScopeOwner) {
+        ScopeOwner owner = (ScopeOwner) receiver ;
+        // A failed verify skips this render, and nothing here retries it.
+        if (owner.getScope3().verify()) {
+          receiver.onRender();
+        }
+      } else {
+        // Components without a tracker render on every call.
+        receiver.onRender();
+      }
+    }
+  }
+}

@@ -1,0 +1,33 @@
+package com.lanvano.yqg.adapters;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.lanvano.yqg.R;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Supplies the item row's container to the lazy holder field and runs once, on first access. The
+ * cast throws for a non-LinearLayout.
+ */
+final class ItemContainerFinder extends Lambda implements Function0 {
+    final View itemView;
+
+    public final LinearLayout getContainerLayout() {
+        View view = this.itemView.findViewById(R.id.ll_accumulative_profit);
+        return (LinearLayout) view;
+    }
+
+    @Override
+    public Object invoke() {
+        return getContainerLayout();
+    }
+
+    ItemContainerFinder(View view) {
+        // Zero is the arity, matching Function0.
+        super(0);
+        this.itemView = view;
+    }
+}

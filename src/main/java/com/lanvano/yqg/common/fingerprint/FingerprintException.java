@@ -1,0 +1,14 @@
+package com.lanvano.yqg.common.fingerprint;
+
+import c.f.b.Intrinsics;
+
+/**
+ * Unchecked exception wrapping a fingerprint failure cause, so callers need not declare it.
+ */
+public final class FingerprintException extends RuntimeException {
+
+    public FingerprintException(Throwable e) {
+        super(e);
+        Intrinsics.c(e, "e");
+    }
+}

@@ -1,0 +1,29 @@
+package com.lanvano.yqg.coupon;
+
+import c.f.a.Function0;
+import c.f.b.Lambda;
+
+import com.lanvano.yqg.models.response.CouponListResponse;
+
+import java.util.ArrayList;
+
+/**
+ * Lazy initializer that returns a new, empty, mutable list each time. One shared INSTANCE is
+ * enough because it keeps no state.
+ */
+final class EmptyItemsProvider extends Lambda implements Function0 {
+    public static final EmptyItemsProvider INSTANCE = new EmptyItemsProvider();
+
+    public final ArrayList<CouponListResponse.ContentBean> createEmptyList() {
+        return new ArrayList<>();
+    }
+
+    @Override
+    public Object invoke() {
+        return createEmptyList();
+    }
+
+    EmptyItemsProvider() {
+        super(0);
+    }
+}

@@ -1,0 +1,23 @@
+package com.lanvano.yqg.databinding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * getRoot returns the same rootView field as getRootLayout, typed only as View.
+ */
+public final class ItemHomeBannerBinding implements ViewBinding {
+  private ConstraintLayout rootView;
+
+  @Override
+  public View getRoot() {
+    return getRootLayout();
+  }
+
+  public ConstraintLayout getRootLayout() {
+    return rootView;
+  }
+
+}

@@ -1,0 +1,26 @@
+package com.lanvano.yqg.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+public final class LayoutLivenessRecognitionBinding implements ViewBinding {
+  @NonNull
+  private LinearLayout rootLayout;
+
+  /**
+   * getRoot returns the same object as getRootLayout, widened from LinearLayout to View.
+   */
+  @Override
+  @NonNull
+  public View getRoot() {
+    return getRootLayout();
+  }
+
+  @NonNull
+  public LinearLayout getRootLayout() {
+    return rootLayout;
+  }
+}

@@ -1,0 +1,26 @@
+package com.lanvano.yqg.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+public final class LayoutLivenessRecognitionPreviewBinding implements ViewBinding {
+  @NonNull
+  private LinearLayout rootLayout;
+
+  /**
+   * getRoot returns what getRootLayout returns, typed as View for the ViewBinding contract.
+   */
+  @Override
+  @NonNull
+  public View getRoot() {
+    return getRootLayout();
+  }
+
+  @NonNull
+  public LinearLayout getRootLayout() {
+    return rootLayout;
+  }
+}

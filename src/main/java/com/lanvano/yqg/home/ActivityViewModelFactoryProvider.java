@@ -1,0 +1,28 @@
+package com.lanvano.yqg.home;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Supplies the activity's default factory. It also calls requireActivity, so the view model must
+ * first be read while the fragment is attached.
+ */
+public final class ActivityViewModelFactoryProvider extends Lambda implements Function0<ViewModelProvider.Factory> {
+
+    final Fragment $this_activityViewModels;
+
+    public ActivityViewModelFactoryProvider(Fragment fragment) {
+        super(0);
+        this.$this_activityViewModels = fragment;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory invoke() {
+        FragmentActivity requireActivity = this.$this_activityViewModels.requireActivity();
+        return requireActivity.getDefaultViewModelProviderFactory();
+    }
+}

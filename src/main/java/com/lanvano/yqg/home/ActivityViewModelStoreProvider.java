@@ -1,0 +1,29 @@
+package com.lanvano.yqg.home;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelStore;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Supplies the host activity's store, so the view model is shared at activity scope.
+ * requireActivity throws if the fragment is not attached when first read.
+ */
+public final class ActivityViewModelStoreProvider extends Lambda implements Function0<ViewModelStore> {
+
+    final Fragment $this_activityViewModels;
+
+    public ActivityViewModelStoreProvider(Fragment fragment) {
+        super(0);
+        this.$this_activityViewModels = fragment;
+    }
+
+    @Override
+    public final ViewModelStore invoke() {
+        FragmentActivity requireActivity = this.$this_activityViewModels.requireActivity();
+        ViewModelStore viewModelStore = requireActivity.getViewModelStore();
+        return viewModelStore;
+    }
+}

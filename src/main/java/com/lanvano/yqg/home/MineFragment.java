@@ -1,0 +1,454 @@
+package com.lanvano.yqg.home;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvano.granule.inject.DefinitionInfo;
+import com.lanvano.granule.inject.InjectModule;
+import com.lanvano.granule.inject.Qualifier;
+import com.lanvano.granule.inject.Scope;
+import com.lanvano.granule.inject.UnQualified;
+import com.lanvano.granule.item.ItemGranule;
+import com.lanvano.granule.item.ItemGranuleKt;
+import com.lanvano.granule.item.ViewFactory;
+import com.lanvano.granule.rv.GranuleDecorationsKt;
+import com.lanvano.granule.rv.ModuleAdapter;
+import com.lanvano.granule.rv.binding.RecyclerGranuleHost;
+import com.lanvano.granule.rv.module.ListModule;
+import com.lanvano.granule.scope.GranuleScope;
+import com.lanvano.granule.scope.ScopeStack;
+import com.lanvano.granule.scope.RendererHolder;
+import com.lanvano.granule.scope2.ContainerScope;
+import com.lanvano.granule.scope2.GranuleHost;
+import com.lanvano.granule.scope2.GranuleManager;
+import com.lanvano.granule.scope2.ModuleRegistry;
+import com.lanvano.granule.scope2.ScopeKt;
+import com.lanvano.supertoolkit.device.SharedPrefsUtils;
+import com.lanvano.supertoolkit.widgets.ToastUtils;
+import com.lanvano.yqg.R;
+import com.lanvano.yqg.account.CertificationActivity;
+import com.lanvano.yqg.base.YqgBaseActivity;
+import com.lanvano.yqg.base.YqgBaseFragment;
+import com.lanvano.yqg.common.MyServiceActivity;
+import com.lanvano.yqg.databinding.LayoutFragmentMineV2Binding;
+import com.lanvano.yqg.home.viewmodels.HomeCommonViewModel;
+import com.lanvano.yqg.models.MineInfoComponents;
+import com.lanvano.yqg.models.MinePageInfo;
+import com.lanvano.yqg.models.UserBody;
+import com.lanvano.yqg.notification.NotificationActivity;
+import com.lanvano.yqg.utilities.ActivityNavigator;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.Collection;
+import java.util.List;
+
+import kotlin.Lazy;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+/**
+ * The "mine" page. The title shows the user name or a verification prompt. The message icon
+ * reflects the notification state. A container switches between a network error view and a card
+ * list, depending on whether the last fetched page info has components.
+ */
+public final class MineFragment extends YqgBaseFragment implements PageHandler {
+
+    /**
+     * Set in onCreateView and read by setupRefresh, observeViewModel and the fetch callback, so
+     * none of those may run before the view is inflated.
+     */
+    private LayoutFragmentMineV2Binding binding;
+    /**
+     * Stays null until a list granule has been built. Each new list granule replaces it with a
+     * callback bound to its own RecyclerView.
+     */
+    private Function0<Unit> onRefreshCallback;
+    /**
+     * Resolved against the activity's store, so the view model is shared at activity scope rather
+     * than owned by this fragment.
+     */
+    private final Lazy commonViewModel$delegate;
+    /**
+     * Persisted under "showAssetMask"; handleBack reports it and reset flips it.
+     */
+    private boolean assetMaskShown;
+    private GranuleManager granuleContainer;
+    /**
+     * Null before the first response, after a null response, and after any failed fetch.
+     */
+    private MinePageInfo minePageInfo;
+
+    public MineFragment() {
+        super();
+        this.granuleContainer = new GranuleManager(null, 1, null);
+        this.commonViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(HomeCommonViewModel.class), new ActivityViewModelStoreProvider(this), new ActivityViewModelFactoryProvider(this));
+    }
+
+    /**
+     * These static accessors let the helper classes in this package reach private state and
+     * methods.
+     */
+    public static final MinePageInfo getMinePageInfo(MineFragment this$0) {
+        return this$0.minePageInfo;
+    }
+
+    public static final void setOnRefreshCallback(MineFragment this$0, Function0<Unit> function0) {
+        this$0.onRefreshCallback = function0;
+    }
+
+    public static final void setMinePageInfo(MineFragment this$0, MinePageInfo minePageInfo) {
+        this$0.minePageInfo = minePageInfo;
+    }
+
+    public static final LayoutFragmentMineV2Binding getBinding(MineFragment this$0) {
+        return this$0.binding;
+    }
+
+    public static final boolean hasComponentsFor(MineFragment this$0, MinePageInfo minePageInfo) {
+        return this$0.hasComponents(minePageInfo);
+    }
+
+    public static final GranuleManager getGranuleContainer(MineFragment this$0) {
+        return this$0.granuleContainer;
+    }
+
+    public static final ItemGranule<View> getNetworkErrorGranule(MineFragment this$0) {
+        return this$0.createNetworkErrorGranule();
+    }
+
+    public static final ItemGranule<RecyclerView> getListGranule(MineFragment this$0) {
+        return this$0.createListGranule();
+    }
+
+    public static final void refreshPage(MineFragment this$0) {
+        this$0.fetchMinePage();
+    }
+
+    /**
+     * True only when the info and its list are both non-null and the list has at least one entry.
+     * Null info, a null list and an empty list all count as no components.
+     */
+    private final boolean hasComponents(MinePageInfo minePageInfo) {
+        Boolean isEmpty = null;
+        if (minePageInfo != null) {
+            List<MineInfoComponents> components = minePageInfo.getComponents();
+            if (components != null) {
+                isEmpty = components.isEmpty();
+            }
+        }
+        // Comparing the possibly-null Boolean with false makes the null cases fall through to
+        // false.
+        return Intrinsics.areEqual(isEmpty, Boolean.valueOf(false));
+    }
+
+    private final HomeCommonViewModel getCommonViewModel() {
+        return (HomeCommonViewModel) this.commonViewModel$delegate.getValue();
+    }
+
+    public void setAssetMaskShown(boolean shown) {
+        this.assetMaskShown = shown;
+    }
+
+    /**
+     * Returns the mask flag as is and changes nothing.
+     */
+    @Override
+    public boolean handleBack() {
+        return this.assetMaskShown;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Not attached to the container here; the fragment manager attaches the returned root.
+        LayoutFragmentMineV2Binding inflate = LayoutFragmentMineV2Binding.inflate(inflater, container, false);
+        this.binding = inflate;
+        ConstraintLayout root = inflate.getRoot();
+        return root;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        LayoutFragmentMineV2Binding binding = this.binding;
+        // Defaults to false when the key has never been written.
+        setAssetMaskShown(SharedPrefsUtils.getBoolean(view.getContext(), "showAssetMask", false));
+        // Both calls read this.binding, so they must stay after onCreateView.
+        setupRefresh();
+        observeViewModel();
+        GranuleManager granuleManager = this.granuleContainer;
+        FrameLayout frameLayout = binding.flContainer;
+
+        // Shows the network error view while the page info has no components, otherwise the card list.
+        final class ContainerInitializer extends Lambda implements Function1<ContainerScope, Unit> {
+
+            ContainerInitializer() {
+                super(1);
+            }
+
+            @Override
+            public Unit invoke(ContainerScope container) {
+                MineFragment fragment = MineFragment.this;
+                // No usable components selects the error view with its retry button; otherwise the
+                // card list is shown.
+                if (!MineFragment.hasComponentsFor(fragment, MineFragment.getMinePageInfo(fragment))) {
+                    RendererHolder holder = container.getHost();
+                    if (holder instanceof GranuleHost) {
+                        GranuleHost host = (GranuleHost) holder;
+                        // Push and pop must stay paired. The replacement granule is created while
+                        // the new scope is on top of the stack.
+                        host.setGranule(null);
+                        GranuleScope granuleScope = host.createScope(ItemGranule.class);
+                        ScopeStack.Companion.push((Scope) granuleScope);
+                        host.clear();
+                        host.setGranule(MineFragment.getNetworkErrorGranule(fragment));
+                        ScopeStack.Companion.pop();
+                    } else if (holder instanceof RecyclerGranuleHost) {
+                        // A recycler host renders index 0 for the error view and index 1 for the
+                        // list.
+                        if (Intrinsics.areEqual(ItemGranule.class, ItemGranule.class)) {
+                            ((RecyclerGranuleHost) holder).render(ItemGranule.class, 0, null);
+                        } else {
+                            ((RecyclerGranuleHost) holder).render(ItemGranule.class, null);
+                        }
+                    }
+                } else {
+                    RendererHolder holder = container.getHost();
+                    if (holder instanceof GranuleHost) {
+                        GranuleHost host = (GranuleHost) holder;
+                        host.setGranule(null);
+                        GranuleScope granuleScope = host.createScope(ItemGranule.class);
+                        ScopeStack.Companion.push((Scope) granuleScope);
+                        host.clear();
+                        host.setGranule(MineFragment.getListGranule(fragment));
+                        ScopeStack.Companion.pop();
+                    } else if (holder instanceof RecyclerGranuleHost) {
+                        if (Intrinsics.areEqual(ItemGranule.class, ItemGranule.class)) {
+                            ((RecyclerGranuleHost) holder).render(ItemGranule.class, 1, null);
+                        } else {
+                            ((RecyclerGranuleHost) holder).render(ItemGranule.class, null);
+                        }
+                    }
+                }
+                return Unit.INSTANCE;
+            }
+        }
+        // Re-rendering happens through granuleContainer.update(), which runs after every fetch and
+        // in reset.
+        granuleManager.attachContainer((ViewGroup) frameLayout, new ContainerInitializer());
+
+        // Makes the host activity and this page available to the granules.
+        final class ModuleInitializer extends Lambda implements Function1<ModuleRegistry, Unit> {
+
+            ModuleInitializer() {
+                super(1);
+            }
+
+            @Override
+            public Unit invoke(ModuleRegistry module) {
+                // Granules that ask for YqgBaseActivity receive this exact instance, whatever it
+                // is at configuration time.
+                YqgBaseActivity activity = MineFragment.this.hostActivity;
+                Qualifier activityQualifier = (Qualifier) UnQualified.INSTANCE;
+                InjectModule definitions = (InjectModule) module;
+                Class activityType = YqgBaseActivity.class;
+                Function1 activityFactory = new ProvidedValueFactory(activity);
+                DefinitionInfo activityDefinition = new DefinitionInfo<>(activityType, activityQualifier, activityFactory, null, 8, null);
+                ((Collection) definitions.getDefinitions()).add(activityDefinition);
+                // Registering the fragment itself as PageHandler lets granules reach handleBack
+                // and reset.
+                Class handlerType = PageHandler.class;
+                MineFragment fragment = MineFragment.this;
+                Qualifier handlerQualifier = (Qualifier) UnQualified.INSTANCE;
+                Function1 handlerFactory = new ProvidedValueFactory2(fragment);
+                DefinitionInfo handlerDefinition = new DefinitionInfo<>(handlerType, handlerQualifier, handlerFactory, null, 8, null);
+                ((Collection) definitions.getDefinitions()).add(handlerDefinition);
+                return Unit.INSTANCE;
+            }
+        }
+        ScopeKt.configure(this.granuleContainer, new ModuleInitializer());
+    }
+
+    private final void observeViewModel() {
+        LayoutFragmentMineV2Binding layoutFragmentMineV2Binding = this.binding;
+        // Observers are bound to the view's lifecycle, not the fragment's, so a new view registers
+        // fresh ones.
+        getCommonViewModel().getUserData().observe(getViewLifecycleOwner(), userBody -> onUserDataChanged(layoutFragmentMineV2Binding, userBody));
+        MineFragment fragment = this;
+        layoutFragmentMineV2Binding.titleView.setOnClickListener(view -> onTitleClicked(fragment, view));
+        getCommonViewModel().getHasNewNotification().observe(getViewLifecycleOwner(), isVisible -> onNotificationStateChanged(layoutFragmentMineV2Binding, isVisible));
+        layoutFragmentMineV2Binding.messageButton.setOnClickListener(view -> onMessageClicked(layoutFragmentMineV2Binding, fragment, view));
+        layoutFragmentMineV2Binding.csButton.setOnClickListener(view -> onServiceClicked(fragment, view));
+    }
+
+    /**
+     * A null user, or a null or empty name, shows the verification prompt; otherwise the user name
+     * is shown.
+     */
+    private static final void onUserDataChanged(LayoutFragmentMineV2Binding this_with, UserBody userBody) {
+        TextView textView = this_with.titleView;
+        String str = userBody == null ? null : userBody.userName;
+        String str2 = null;
+        CharSequence charSequence = str;
+        if ((charSequence == null || charSequence.length() == 0 ? 1 : null) != null) {
+            str2 = "点击立即实名认证";
+        } else if (userBody != null) {
+            str2 = userBody.userName;
+        }
+        textView.setText(str2);
+    }
+
+    /**
+     * Ignores fast repeat taps. Verified users get no action; the event is logged only for
+     * unverified users.
+     */
+    private static final void onTitleClicked(MineFragment this$0, View view) {
+        if (ToastUtils.isFastDoubleClick() || this$0.userSession.isUserVerified) {
+            return;
+        }
+        MobclickAgent.onEvent(this$0.hostActivity, "mine_page_verify_identity");
+        YqgBaseActivity activity = this$0.hostActivity;
+        if (activity != null) {
+            ActivityNavigator.navigate(activity, CertificationActivity.class, new Pair[0]);
+        }
+    }
+
+    /**
+     * Expects a non-null Boolean, since the value is unboxed directly.
+     */
+    private static final void onNotificationStateChanged(LayoutFragmentMineV2Binding this_with, Boolean isVisible) {
+        ImageView imageView = this_with.messageButton;
+        imageView.setImageResource(isVisible.booleanValue() ? R.drawable.ico_notification_exist : R.drawable.ico_notification_none);
+    }
+
+    private static final void onMessageClicked(LayoutFragmentMineV2Binding this_with, MineFragment this$0, View view) {
+        if (ToastUtils.isFastDoubleClick()) {
+            return;
+        }
+        // The icon is reset on tap, before the notification screen opens, without waiting for the
+        // view model.
+        this_with.messageButton.setImageResource(R.drawable.ico_notification_none);
+        MobclickAgent.onEvent(this$0.requireContext(), "assets_messages", this$0.hostActivity.getLoginState());
+        YqgBaseActivity activity = this$0.hostActivity;
+        if (activity != null) {
+            ActivityNavigator.navigate(activity, NotificationActivity.class, new Pair[0]);
+        }
+    }
+
+    private static final void onServiceClicked(MineFragment this$0, View view) {
+        if (ToastUtils.isFastDoubleClick()) {
+            return;
+        }
+        MobclickAgent.onEvent(this$0.requireContext(), "kefu_mine", this$0.hostActivity.getLoginState());
+        YqgBaseActivity activity = this$0.hostActivity;
+        ActivityNavigator.navigate(activity, MyServiceActivity.class, new Pair[0]);
+    }
+
+    private final void setupRefresh() {
+        LayoutFragmentMineV2Binding layoutFragmentMineV2Binding = this.binding;
+        layoutFragmentMineV2Binding.refreshLayout.setColorSchemeResources(R.color.yqg_text_high_light_color);
+        MineFragment fragment = this;
+        // Pull-to-refresh refetches. The spinner is stopped in MinePageInfoCallback whether the
+        // fetch succeeds or fails.
+        layoutFragmentMineV2Binding.refreshLayout.setOnRefreshListener(() -> onRefreshTriggered(fragment));
+    }
+
+    private static final void onRefreshTriggered(MineFragment this$0) {
+        this$0.fetchMinePage();
+    }
+
+    /**
+     * Each call builds a new full-size vertical RecyclerView and a new list module.
+     */
+    private final ItemGranule<RecyclerView> createListGranule() {
+        RecyclerView recyclerView = new RecyclerView(requireContext());
+        // -1 is MATCH_PARENT for both width and height.
+        recyclerView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
+        // Lets children draw outside their own bounds.
+        recyclerView.setClipChildren(false);
+        // 2 is OVER_SCROLL_NEVER.
+        recyclerView.setOverScrollMode(2);
+        GranuleDecorationsKt.addGranuleDecoration(recyclerView, DecorationInitializer.INSTANCE);
+
+        final class ListGranuleInitializer extends Lambda implements Function1<ItemGranule<RecyclerView>, Unit> {
+
+            ListGranuleInitializer() {
+                super(1);
+            }
+
+            @Override
+            public Unit invoke(ItemGranule<RecyclerView> granule) {
+                ListModule<MineInfoComponents> listModule = new ListModule<>(null, 1, null);
+                granule.getRootView()
+                        .setAdapter(new ModuleAdapter((Scope) granule.getScope(), null, 2, null)
+                        .addModule((InjectModule) listModule).renderByModel(CardModuleRenderer.INSTANCE));
+                // Points the scroll-to-top callback at this granule's list.
+                MineFragment.setOnRefreshCallback(MineFragment.this, new ScrollToTopAction(granule));
+                // Runs on each granule update to reload the list from the latest minePageInfo.
+                granule.onUpdate(new ComponentListRefresher(listModule, MineFragment.this));
+                return Unit.INSTANCE;
+            }
+        }
+        return ItemGranuleKt.granuleOf(recyclerView, new ListGranuleInitializer());
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Every resume shows the loader and refetches; the callback dismisses the loader on
+        // success and on failure.
+        this.hostActivity.showLoading();
+        fetchMinePage();
+    }
+
+    private final void fetchMinePage() {
+        // The callback stores the result and then updates the container, which picks the error
+        // view or the list.
+        this.apiService.getMinePageInfo().a(new MinePageInfoCallback(this, this.hostActivity));
+    }
+
+    @Override
+    public void reset() {
+        // Flips the flag before it is read again, so the value saved below is the new one.
+        setAssetMaskShown(!handleBack());
+        Context context = getContext();
+        SharedPrefsUtils.putBoolean(context, "showAssetMask", handleBack());
+        // Re-renders so granules see the changed flag.
+        this.granuleContainer.update();
+    }
+
+    /**
+     * Returns null when no list granule exists yet; otherwise runs the callback and returns Unit.
+     */
+    public final Unit invokeOnRefreshCallback() {
+        Function0<Unit> function0 = this.onRefreshCallback;
+        if (function0 == null) {
+            return null;
+        }
+        function0.invoke();
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * The retry button re-runs the fetch with the loader shown.
+     */
+    private final ItemGranule<View> createNetworkErrorGranule() {
+        NetworkErrorViewFactory networkErrorViewFactory = new NetworkErrorViewFactory();
+        return ItemGranuleKt.granuleOf((ViewFactory) networkErrorViewFactory, new NetworkErrorBinder(networkErrorViewFactory, this));
+    }
+}

@@ -1,0 +1,33 @@
+package com.lanvano.yqg.home;
+
+import android.view.View;
+
+import com.lanvano.granule.item.ItemGranule;
+import com.lanvano.yqg.databinding.LayoutNetworkErrorBinding;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Wires the retry button each time the error granule is set up. The binding is read from the
+ * factory passed to granuleOf, so both must be that same factory instance.
+ */
+public final class NetworkErrorBinder extends Lambda implements Function1<ItemGranule<View>, Unit> {
+
+    final MineFragment this$0;
+
+    final NetworkErrorViewFactory $viewFactory;
+
+    public NetworkErrorBinder(NetworkErrorViewFactory networkErrorViewFactory, MineFragment mineFragment) {
+        super(1);
+        this.$viewFactory = networkErrorViewFactory;
+        this.this$0 = mineFragment;
+    }
+
+    @Override
+    public Unit invoke(ItemGranule<View> $this$granuleOf) {
+        ((LayoutNetworkErrorBinding) this.$viewFactory.getBinding()).retryButton.setOnClickListener(new RetryClickListener(this.this$0));
+        return Unit.INSTANCE;
+    }
+}

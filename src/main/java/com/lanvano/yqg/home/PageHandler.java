@@ -1,0 +1,8 @@
+package com.lanvano.yqg.home;
+
+public interface PageHandler {
+
+    void reset();
+
+    boolean handleBack();
+}

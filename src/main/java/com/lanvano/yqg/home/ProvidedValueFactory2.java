@@ -1,0 +1,25 @@
+package com.lanvano.yqg.home;
+
+import com.lanvano.granule.inject.Scope;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Returns the captured value on every call, ignoring the scope, so every lookup gets the same
+ * instance.
+ */
+public final class ProvidedValueFactory2 extends Lambda implements Function1<Scope, Object> {
+
+    final Object $value;
+
+    public ProvidedValueFactory2(Object obj) {
+        super(1);
+        this.$value = obj;
+    }
+
+    @Override
+    public final Object invoke(Scope $this$provide) {
+        return this.$value;
+    }
+}

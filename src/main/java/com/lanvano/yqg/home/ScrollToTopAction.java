@@ -1,0 +1,29 @@
+package com.lanvano.yqg.home;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvano.granule.item.ItemGranule;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Smoothly scrolls the captured list back to position 0. MineFragment holds it as its refresh
+ * callback and runs it from invokeOnRefreshCallback.
+ */
+final class ScrollToTopAction extends Lambda implements Function0<Unit> {
+
+    final ItemGranule<RecyclerView> $this_granuleOf;
+
+    public ScrollToTopAction(ItemGranule<RecyclerView> itemGranule) {
+        super(0);
+        this.$this_granuleOf = itemGranule;
+    }
+
+    @Override
+    public Unit invoke() {
+        this.$this_granuleOf.getRootView().smoothScrollToPosition(0);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,80 @@
+package com.lanvano.yqg.models;
+
+import com.lanvano.bananalibrary.infrastructure.AppLogger;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+
+public class Product implements Serializable, Cloneable {
+    /**
+     * 产品编号
+     */
+    public String productId;
+
+    /**
+     * 产品名称
+     */
+    public String productName;
+
+    /**
+     * 固定产品类型
+     */
+    public String productType;
+
+    /**
+     * 最新状态描述
+     */
+    public ProductStatus productStatus;
+
+    /**
+     * 产品类型信息
+     */
+    public ProductTypeInfo productTypeInfo;
+
+    /**
+     * 产品期限
+     */
+    public Integer productTerm;
+
+    /**
+     * 最大投资单位
+     */
+    public Long mostInvestUnit;
+
+    /**
+     * 单位价格
+     */
+    public Integer unitPrice;
+
+    /**
+     * 平仓年化利率
+     */
+    public BigDecimal closeReturnRate;
+
+    /**
+     * 投资后的锁定期
+     */
+    public Integer lockInPeriodAfterInvest;
+
+    /**
+     * 期限单位
+     */
+    public LockInPeriodUnit lockInPeriodUnit;
+
+    /**
+     * Product implements Cloneable, so super.clone does not throw here and the catch only
+     * satisfies the checked exception. The copy is shallow, so productTypeInfo and the BigDecimal
+     * values stay shared with the original.
+     */
+    @Override
+    public Product clone() {
+        Product product = null;
+        try {
+            product = (Product) super.clone();
+        } catch (CloneNotSupportedException e) {
+            AppLogger.getInstance().logError("Clone not supported!");
+            e.printStackTrace();
+        }
+        return product;
+    }
+}

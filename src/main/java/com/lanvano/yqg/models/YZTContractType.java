@@ -1,0 +1,16 @@
+package com.lanvano.yqg.models;
+
+/**
+ * desc is private with no accessor; only names are exposed.
+ */
+public enum YZTContractType {
+    CREATE_ACCOUNT("开户协议"),
+    PRODUCT_SERVE("产品协议"),
+    PAYMENT("支付协议");
+
+    private String desc;
+
+    YZTContractType(String desc) {
+        this.desc = desc;
+    }
+}

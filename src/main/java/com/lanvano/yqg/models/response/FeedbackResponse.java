@@ -1,0 +1,7 @@
+package com.lanvano.yqg.models.response;
+
+public class FeedbackResponse extends YqgBaseResponse {
+
+    public String body;
+
+}

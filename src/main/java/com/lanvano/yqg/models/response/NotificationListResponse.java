@@ -1,0 +1,9 @@
+package com.lanvano.yqg.models.response;
+
+import com.lanvano.yqg.models.NotificationListBean;
+
+public class NotificationListResponse extends YqgBaseResponse{
+
+    public NotificationListBean body;
+
+}

@@ -1,0 +1,8 @@
+package com.lanvano.yqg.models.response;
+
+import com.lanvano.yqg.models.Product;
+
+public class ProductDetailResponse extends YqgBaseResponse {
+
+    public Product body;
+}

@@ -1,0 +1,18 @@
+package com.lanvano.yqg.network;
+
+import com.google.gson.Gson;
+import com.lanvano.bananalibrary.infrastructure.AppSettings;
+
+/**
+ * Both fields must be set before the interceptor's first intercept call.
+ */
+public final class HeaderInterceptorInjector
+{
+  public static void setInfrastructure(HeaderInterceptor instance, AppSettings infrastructure) {
+    instance.infrastructure = infrastructure;
+  }
+
+  public static void setGson(HeaderInterceptor instance, Gson gson) {
+    instance.gson = gson;
+  }
+}

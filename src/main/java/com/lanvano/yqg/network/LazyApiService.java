@@ -1,0 +1,687 @@
+package com.lanvano.yqg.network;
+
+import com.lanvano.yqg.models.HomepageInfoResponseV5;
+import com.lanvano.yqg.models.InvestPageInfoResponse;
+import com.lanvano.yqg.models.MinePageInfoResponse;
+import com.lanvano.yqg.models.ProductDetail;
+import com.lanvano.yqg.models.ProductLatestMatch;
+import com.lanvano.yqg.models.response.AccountStatusResponse;
+import com.lanvano.yqg.models.response.AccumulatedProfitResponse;
+import com.lanvano.yqg.models.response.ApiResponse;
+import com.lanvano.yqg.models.response.BankAccountManagerResponse;
+import com.lanvano.yqg.models.response.BindBankCardInfoResponse;
+import com.lanvano.yqg.models.response.BindBankListResponse;
+import com.lanvano.yqg.models.response.CancelElecAccountResponse;
+import com.lanvano.yqg.models.response.CheckForCloseResponse;
+import com.lanvano.yqg.models.response.CloseTipResponse;
+import com.lanvano.yqg.models.response.ConfigResponse;
+import com.lanvano.yqg.models.response.ConsumeRaiseInterestResponse;
+import com.lanvano.yqg.models.response.ContractListResponse;
+import com.lanvano.yqg.models.response.CouponDetailResponse;
+import com.lanvano.yqg.models.response.CouponListResponse;
+import com.lanvano.yqg.models.response.CouponListV5Response;
+import com.lanvano.yqg.models.response.CreateElecAccountResultResponse;
+import com.lanvano.yqg.models.response.DeviceListResponse;
+import com.lanvano.yqg.models.response.ElecAccountInfoResponse;
+import com.lanvano.yqg.models.response.ElecAccountListResponse;
+import com.lanvano.yqg.models.response.ExchangeBonusCouponResponse;
+import com.lanvano.yqg.models.response.FeedbackResponse;
+import com.lanvano.yqg.models.response.FetchLatestTermResponse;
+import com.lanvano.yqg.models.response.GenerateShareCodeResponse;
+import com.lanvano.yqg.models.response.GetQiniuUploadTokenResponse;
+import com.lanvano.yqg.models.response.IndustryListResponse;
+import com.lanvano.yqg.models.response.JiyanStartCaptchaResponse;
+import com.lanvano.yqg.models.response.LivingVerifyResponse;
+import com.lanvano.yqg.models.response.LoginCommonResponse;
+import com.lanvano.yqg.models.response.MiniAppParamResponse;
+import com.lanvano.yqg.models.response.MobileSendVerificationResponse;
+import com.lanvano.yqg.models.response.NotificationFetchLatestId;
+import com.lanvano.yqg.models.response.NotificationListResponse;
+import com.lanvano.yqg.models.response.NotificationSettingFetchResponse;
+import com.lanvano.yqg.models.response.OccupationListResponse;
+import com.lanvano.yqg.models.response.OcrConfigResponse;
+import com.lanvano.yqg.models.response.OpenElectronicAccountOrderStepsResponse;
+import com.lanvano.yqg.models.response.OperationInfoResponse;
+import com.lanvano.yqg.models.response.PopupReminderResponse;
+import com.lanvano.yqg.models.response.PrePurchaseResponse;
+import com.lanvano.yqg.models.response.PrivacyPolicyResponse;
+import com.lanvano.yqg.models.response.ProductAssetsResponse;
+import com.lanvano.yqg.models.response.ProductDetailResponse;
+import com.lanvano.yqg.models.response.ProductInvestDetailResponse;
+import com.lanvano.yqg.models.response.ProtocolResponse;
+import com.lanvano.yqg.models.response.PurchaseResponse;
+import com.lanvano.yqg.models.response.RechargeOrWithdrawResultResponse;
+import com.lanvano.yqg.models.response.RedeemConfigResponse;
+import com.lanvano.yqg.models.response.RedeemResponse;
+import com.lanvano.yqg.models.response.RedeemTrialResponse;
+import com.lanvano.yqg.models.response.RewardsWithdrawBankAccountResponse;
+import com.lanvano.yqg.models.response.SharedInfoTipResponse;
+import com.lanvano.yqg.models.response.SnsShareMetaResponse;
+import com.lanvano.yqg.models.response.SupportedBankListResponse;
+import com.lanvano.yqg.models.response.SwitchMobileResponse;
+import com.lanvano.yqg.models.response.TradeDetailItemResponse;
+import com.lanvano.yqg.models.response.TradeDetailResponse;
+import com.lanvano.yqg.models.response.UpdateBankCardInfoResponse;
+import com.lanvano.yqg.models.response.UserCloseResponse;
+import com.lanvano.yqg.models.response.UserGenerateCaptchaResponse;
+import com.lanvano.yqg.models.response.UserResponse;
+import com.lanvano.yqg.models.response.VerificationCodeResponse;
+import com.lanvano.yqg.models.response.VerifyFaceResponse;
+import com.lanvano.yqg.models.response.YZTBankCardInfoResponse;
+import com.lanvano.yqg.models.response.YZTInvestDetailResponse;
+import com.lanvano.yqg.models.response.YZTProductDetailResponse;
+import com.lanvano.yqg.models.response.YZTWithdrawConfigResponse;
+import com.lanvano.yqg.models.response.YqgBaseResponse;
+
+import b.a.e_2;
+import com.lanvano.bananalibrary.infrastructure.AppSettings;
+import com.lanvano.bananalibrary.network.LazyService;
+import com.lanvano.bananalibrary.network.ServiceHolder;
+import e.m;
+import java.util.HashMap;
+import java.util.List;
+import okhttp3.ae;
+import okhttp3.x;
+
+/**
+ * Forwards every request to the service created by the held service holders.
+ */
+public final class LazyApiService implements AssetMaskToggleable {
+
+    public AppSettings networkComponent;
+
+    /**
+     * Every method except ocrIdCard reads this field on each call and asks it for the service
+     * again, so nothing is cached in this class. Replacing the holder, or what it hands out, takes
+     * effect on the next request. The field is public and never assigned here, so it has to be set
+     * before the first call, or that call fails with a NullPointerException.
+     */
+    public ServiceHolder<AssetMaskToggleable> serviceFactory;
+
+    // Used only for the multipart upload request
+    public LazyService<AssetMaskToggleable> serviceHolder;
+
+    /**
+     * Each method below passes its arguments unchanged to the service method of the same name and
+     * returns that result as is. No argument is checked, copied or defaulted here, so a null map
+     * or id reaches the service exactly as the caller gave it. Nothing is caught either, so
+     * anything thrown by getService or by the service call reaches the caller directly.
+     */
+    @Override
+    public e_2<m<UserResponse>> fetchUser() {
+        return serviceFactory.getService().fetchUser();
+    }
+
+    @Override
+    public e_2<m<YqgBaseResponse>> initGetui(HashMap<String, String> map) {
+        return serviceFactory.getService().initGetui(map);
+    }
+
+    @Override
+    public e_2<m<NotificationFetchLatestId>> fetchLatestNotificationId() {
+        return serviceFactory.getService().fetchLatestNotificationId();
+    }
+
+    @Override
+    public e_2<m<YqgBaseResponse>> logout(HashMap<String, Object> data) {
+        return serviceFactory.getService().logout(data);
+    }
+
+    /**
+     * This is a separate call from fetchGroupConfig, which takes the same map and returns the same
+     * ConfigResponse type. Pick the one whose service method is meant, because the two are not
+     * interchangeable here.
+     */
+    @Override
+    public e_2<m<ConfigResponse>> fetchConfig(HashMap<String, Object> data) {
+        return serviceFactory.getService().fetchConfig(data);
+    }
+
+    @Override
+    public e_2<m<ProductDetailResponse>> getFixedPeriodProductDetail(String productId) {
+        return serviceFactory.getService().getFixedPeriodProductDetail(productId);
+    }
+
+    @Override
+    public e_2<m<FetchLatestTermResponse>> fetchLatestTermByProductType(String categoryId) {
+        return serviceFactory.getService().fetchLatestTermByProductType(categoryId);
+    }
+
+    @Override
+    public e_2<m<UserResponse>> verifyIdentity(HashMap<String, Object> map) {
+        return serviceFactory.getService().verifyIdentity(map);
+    }
+
+    @Override
+    public e_2<m<YqgBaseResponse>> sendMobileSwitchVerification() {
+        return serviceFactory.getService().sendMobileSwitchVerification();
+    }
+
+    @Override
+    public e_2<m<MobileSendVerificationResponse>> verifyMobileSwitchSms(HashMap<String, Object> map) {
+        return serviceFactory.getService().verifyMobileSwitchSms(map);
+    }
+
+    /**
+     * start and end are boxed Long values, so either bound can be null, and a null is forwarded as
+     * is. offset and len are primitives and always carry a value. All five are passed in the order
+     * the service declares, so reordering them here would silently swap their meaning.
+     */
+    @Override
+    public e_2<m<TradeDetailResponse>> listTradeDetails(
+            int offset, int len, String type, Long start, Long end) {
+        return serviceFactory.getService().listTradeDetails(offset, len, type, start, end);
+    }
+
+    @Override
+    public e_2<m<ProductDetail>> fetchProductDetail(String productCode, int contractType) {
+        return serviceFactory.getService().fetchProductDetail(productCode, contractType);
+    }
+
+    @Override
+    public e_2<m<SnsShareMetaResponse>> getShareActivityMeta(HashMap<String, String> map) {
+        return serviceFactory.getService().getShareActivityMeta(map);
+    }
+
+    @Override
+    public e_2<m<GenerateShareCodeResponse>> generateShareCode() {
+        return serviceFactory.getService().generateShareCode();
+    }
+
+    @Override
+    public e_2<m<SwitchMobileResponse>> getMobileSwitchStatus() {
+        return serviceFactory.getService().getMobileSwitchStatus();
+    }
+
+    @Override
+    public e_2<m<AccumulatedProfitResponse>> getAccumulatedProfitDetail() {
+        return serviceFactory.getService().getAccumulatedProfitDetail();
+    }
+
+    @Override
+    public e_2<m<ProductAssetsResponse>> getUserProductAssets(String categoryType, String assetTicket) {
+        return serviceFactory.getService().getUserProductAssets(categoryType, assetTicket);
+    }
+
+    @Override
+    public e_2<m<ProductAssetsResponse>> getFixedProductAssets() {
+        return serviceFactory.getService().getFixedProductAssets();
+    }
+
+    @Override
+    public e_2<m<ProductAssetsResponse>> getStructuredProductAssets() {
+        return serviceFactory.getService().getStructuredProductAssets();
+    }
+
+    @Override
+    public e_2<m<ProductAssetsResponse>> getUserProductAssetsByFixedCategory(String category) {
+        return serviceFactory.getService().getUserProductAssetsByFixedCategory(category);
+    }
+
+    @Override
+    public e_2<m<NotificationListResponse>> listNotifications(int pageNumber, int pageSize) {
+        return serviceFactory.getService().listNotifications(pageNumber, pageSize);
+    }
+
+    @Override
+    public e_2<m<YqgBaseResponse>> updateNotificationStatus(HashMap<String, List<String>> map) {
+        return serviceFactory.getService().updateNotificationStatus(map);
+    }
+
+    @Override
+    public e_2<m<NotificationSettingFetchResponse>> getNotificationSettings() {
+        return serviceFactory.getService().getNotificationSettings();
+    }
+
+    /**
+     * This uses the same boolean parameter as getGroupPrivacyPolicyTip and returns the same result
+     * type, but it calls a different service method.
+     */
+    @Override
+    public e_2<m<PrivacyPolicyResponse>> getPrivacyPolicyTip(boolean isRegister) {
+        return serviceFactory.getService().getPrivacyPolicyTip(isRegister);
+    }
+
+    @Override
+    public e_2<m<YqgBaseResponse>> setUserAgreedPrivacyPolicy(HashMap<String, Object> map) {
+        return serviceFactory.getService().setUserAgreedPrivacyPolicy(map);
+    }
+
+    @Override
+    public e_2<m<LoginCommonResponse>> getLoginCommon(String verifyCodeType) {
+        return serviceFactory.getService().getLoginCommon(verifyCodeType);
+    }
+
+    @Override
+    public e_2<m<CouponListResponse>> listCoupons(String workType) {
+        return serviceFactory.getService().listCoupons(workType);
+    }
+
+    @Override
+    public e_2<m<CheckForCloseResponse>> checkForCloseNew() {
+        return serviceFactory.getService().checkForCloseNew();
+    }
+
+    @Override
+    public e_2<m<CloseTipResponse>> getCloseTip() {
+        return serviceFactory.getService().getCloseTip();
+    }
+
+    @Override
+    public e_2<m<UserCloseResponse>> closeUser(HashMap<String, Object> map) {
+        return serviceFactory.getService().closeUser(map);
+    }
+
+    @Override
+    public e_2<m<YqgBaseResponse>> sendMobileSmsWithoutCaptcha(HashMap<String, Object> map) {
+        return serviceFactory.getService().sendMobileSmsWithoutCaptcha(map);
+    }
+
+    @Override
+    public e_2<m<NotificationSettingFetchResponse>> updateNotificationSettings(HashMap<String, Boolean> map) {
+        return serviceFactory.getService().updateNotificationSettings(map);
+    }
+
+    @Override
+    public e_2<m<UserResponse>> verifyNewDevice(HashMap<String, Object> map) {
+        return serviceFactory.getService().verifyNewDevice(map);
+    }
+
+    @Override
+    public e_2<m<UserResponse>> modifyPassword(HashMap<String, Object> map) {
+        return serviceFactory.getService().modifyPassword(map);
+    }
+
+    @Override
+    public e_2<m<DeviceListResponse>> getDeviceList() {
+        return serviceFactory.getService().getDeviceList();
+    }
+
+    @Override
+    public e_2<m<YqgBaseResponse>> deleteDevice(HashMap<String, Object> map) {
+        return serviceFactory.getService().deleteDevice(map);
+    }
+
+    @Override
+    public e_2<m<FeedbackResponse>> submitFeedback(HashMap<String, Object> map) {
+        return serviceFactory.getService().submitFeedback(map);
+    }
+
+    @Override
+    public e_2<m<UserResponse>> forgetPassword(HashMap<String, Object> map) {
+        return serviceFactory.getService().forgetPassword(map);
+    }
+
+    @Override
+    public e_2<m<ProductInvestDetailResponse>> getInvestDetail(
+            String productCode, String productId) {
+        return serviceFactory.getService().getInvestDetail(productCode, productId);
+    }
+
+    @Override
+    public e_2<m<CouponDetailResponse>> listCouponsByParams(HashMap<String, Object> map) {
+        return serviceFactory.getService().listCouponsByParams(map);
+    }
+
+    @Override
+    public e_2<m<CouponListV5Response>> listCouponsV5() {
+        return serviceFactory.getService().listCouponsV5();
+    }
+
+    @Override
+    public e_2<m<ConsumeRaiseInterestResponse>> consumeRaiseInterest(HashMap<String, Object> map) {
+        return serviceFactory.getService().consumeRaiseInterest(map);
+    }
+
+    @Override
+    public e_2<m<ExchangeBonusCouponResponse>> exchangeBonusCoupon(HashMap<String, Object> map) {
+        return serviceFactory.getService().exchangeBonusCoupon(map);
+    }
+
+    @Override
+    public e_2<m<CouponDetailResponse>> listCouponsByStatus(
+            final String couponStatus,
+            final int offset,
+            final int len
+    ) {
+        return serviceFactory.getService().listCouponsByStatus(couponStatus, offset, len);
+    }
+
+    @Override
+    public e_2<m<UserResponse>> refreshToken() {
+        return serviceFactory.getService().refreshToken();
+    }
+
+    @Override
+    public e_2<m<TradeDetailItemResponse>> getTradeDetailItem(
+            String tradeKey, boolean raiseFlag, boolean pageFlag) {
+        return serviceFactory.getService().getTradeDetailItem(tradeKey, raiseFlag, pageFlag);
+    }
+
+    /**
+     * This is the only request routed through serviceHolder instead of serviceFactory. It can
+     * therefore be served by a different service object than every other call, and changing
+     * serviceFactory does not affect it. The three parts are forwarded in front, back, face order,
+     * and swapping arguments here would change what the service receives for each one. Unlike the
+     * other methods, the result wraps ae rather than a response model type.
+     */
+    @Override
+    public e_2<m<ae>> ocrIdCard(
+            x.b_2 front,
+            x.b_2 back,
+            x.b_2 face) {
+        return serviceHolder.getService().ocrIdCard(front, back, face);
+    }
+
+    @Override
+    public e_2<m<GetQiniuUploadTokenResponse>> getQiniuUploadToken() {
+        return serviceFactory.getService().getQiniuUploadToken();
+    }
+
+    @Override
+    public e_2<m<LivingVerifyResponse>> verifyLivingInfo(HashMap<String, Object> map) {
+        return serviceFactory.getService().verifyLivingInfo(map);
+    }
+
+    @Override
+    public e_2<m<HomepageInfoResponseV5>> getHomepageV5() {
+        return serviceFactory.getService().getHomepageV5();
+    }
+
+    @Override
+    public e_2<m<InvestPageInfoResponse>> getBankProductCardsV5() {
+        return serviceFactory.getService().getBankProductCardsV5();
+    }
+
+    @Override
+    public e_2<m<MinePageInfoResponse>> getMinePageV5() {
+        return serviceFactory.getService().getMinePageV5();
+    }
+
+    @Override
+    public e_2<m<OperationInfoResponse>> getOperationInfo(String positionId) {
+        return serviceFactory.getService().getOperationInfo(positionId);
+    }
+
+    @Override
+    public e_2<m<ProductLatestMatch>> fetchProductTypeLatestMatch(String categoryId) {
+        return serviceFactory.getService().fetchProductTypeLatestMatch(categoryId);
+    }
+
+    @Override
+    public e_2<m<JiyanStartCaptchaResponse>> startCaptcha(HashMap<String, Object> data) {
+        return serviceFactory.getService().startCaptcha(data);
+    }
+
+    @Override
+    public e_2<m<ApiResponse>> readAllNotifications() {
+        return serviceFactory.getService().readAllNotifications();
+    }
+
+    @Override
+    public e_2<m<SharedInfoTipResponse>> getSharedInfoTip(String tipCode) {
+        return serviceFactory.getService().getSharedInfoTip(tipCode);
+    }
+
+    @Override
+    public e_2<m<UserResponse>> login(HashMap<String, Object> map) {
+        return serviceFactory.getService().login(map);
+    }
+
+    @Override
+    public e_2<m<MobileSendVerificationResponse>> sendMobileVerification(HashMap<String, Object> map) {
+        return serviceFactory.getService().sendMobileVerification(map);
+    }
+
+    @Override
+    public e_2<m<UserGenerateCaptchaResponse>> generateCaptcha() {
+        return serviceFactory.getService().generateCaptcha();
+    }
+
+    @Override
+    public e_2<m<UserResponse>> register(HashMap<String, Object> map) {
+        return serviceFactory.getService().register(map);
+    }
+
+    /**
+     * This takes isRegister, while getLoginProtocols takes no argument, even though both return
+     * ProtocolResponse.
+     */
+    @Override
+    public e_2<m<ProtocolResponse>> getRegisterProtocols(boolean isRegister) {
+        return serviceFactory.getService().getRegisterProtocols(isRegister);
+    }
+
+    @Override
+    public e_2<m<ProtocolResponse>> getLoginProtocols() {
+        return serviceFactory.getService().getLoginProtocols();
+    }
+
+    @Override
+    public e_2<m<OpenElectronicAccountOrderStepsResponse>> getNextStep(
+        HashMap<String, Object> map
+    ) {
+        return serviceFactory.getService().getNextStep(map);
+    }
+
+    @Override
+    public e_2<m<SupportedBankListResponse>> getSupportedBankList(String purpose) {
+        return serviceFactory.getService().getSupportedBankList(purpose);
+    }
+
+    @Override
+    public e_2<m<OccupationListResponse>> getOccupationList() {
+        return serviceFactory.getService().getOccupationList();
+    }
+
+    @Override
+    public e_2<m<IndustryListResponse>> getIndustryList() {
+        return serviceFactory.getService().getIndustryList();
+    }
+
+    @Override
+    public e_2<m<ApiResponse>> sendSmsCode(HashMap<String, Object> map) {
+        return serviceFactory.getService().sendSmsCode(map);
+    }
+
+    @Override
+    public e_2<m<YZTProductDetailResponse>> getProductDetail(String productCode) {
+        return serviceFactory.getService().getProductDetail(productCode);
+    }
+
+    @Override
+    public e_2<m<CreateElecAccountResultResponse>> createElecAccount(HashMap<String, Object> map) {
+        return serviceFactory.getService().createElecAccount(map);
+    }
+
+    @Override
+    public e_2<m<YqgBaseResponse>> uploadIdCardInfo(HashMap<String, Object> map) {
+        return serviceFactory.getService().uploadIdCardInfo(map);
+    }
+
+    @Override
+    public e_2<m<ElecAccountInfoResponse>> getElecAccountInfo(
+            String currencyId
+    ) {
+        return serviceFactory.getService().getElecAccountInfo(currencyId);
+    }
+
+    @Override
+    public e_2<m<AccountStatusResponse>> queryAccountStatus(
+            String elecAccountId
+    ) {
+        return serviceFactory.getService().queryAccountStatus(elecAccountId);
+    }
+
+    @Override
+    public e_2<m<PrePurchaseResponse>> prePurchase(
+            String jryztOrderId
+    ) {
+        return serviceFactory.getService().prePurchase(jryztOrderId);
+    }
+
+    @Override
+    public e_2<m<PurchaseResponse>> purchaseProduct(HashMap<String, Object> map) {
+        return serviceFactory.getService().purchaseProduct(map);
+    }
+
+    @Override
+    public e_2<m<VerificationCodeResponse>> sendPaymentVerificationCode(HashMap<String, Object> map) {
+        return serviceFactory.getService().sendPaymentVerificationCode(map);
+    }
+
+    @Override
+    public e_2<m<RechargeOrWithdrawResultResponse>> verifyPaymentVerificationCode(
+        HashMap<String, Object> map
+    ) {
+        return serviceFactory.getService().verifyPaymentVerificationCode(map);
+    }
+
+    @Override
+    public e_2<m<YZTBankCardInfoResponse>> getRechargeConfig(String securityNoRelId) {
+        return serviceFactory.getService().getRechargeConfig(securityNoRelId);
+    }
+
+    @Override
+    public e_2<m<ElecAccountListResponse>> getElecAccountList(String purpose) {
+        return serviceFactory.getService().getElecAccountList(purpose);
+    }
+
+    @Override
+    public e_2<m<BankAccountManagerResponse>> getUserAccountBalanceInfo() {
+        return serviceFactory.getService().getUserAccountBalanceInfo();
+    }
+
+    @Override
+    public e_2<m<UpdateBankCardInfoResponse>> updateBankCardInfo(HashMap<String, Object> data) {
+        return serviceFactory.getService().updateBankCardInfo(data);
+    }
+
+    @Override
+    public e_2<m<YZTWithdrawConfigResponse>> getWithdrawConfig(String securityNoRelId) {
+        return serviceFactory.getService().getWithdrawConfig(securityNoRelId);
+    }
+
+    @Override
+    public e_2<m<RedeemResponse>> redeemProduct(HashMap<String, Object> map) {
+        return serviceFactory.getService().redeemProduct(map);
+    }
+
+    @Override
+    public e_2<m<YZTInvestDetailResponse>> getJryztInvestDetail(String productId) {
+        return serviceFactory.getService().getJryztInvestDetail(productId);
+    }
+
+    @Override
+    public e_2<m<RedeemConfigResponse>> getRedeemConfig(String productId) {
+        return serviceFactory.getService().getRedeemConfig(productId);
+    }
+
+    @Override
+    public e_2<m<ContractListResponse>> listContracts(String orderId, String contractType) {
+        return serviceFactory.getService().listContracts(orderId, contractType);
+    }
+
+    @Override
+    public e_2<m<ApiResponse>> supportOnlineRecharge(String securityNoRelId, String amount) {
+        return serviceFactory.getService().supportOnlineRecharge(securityNoRelId, amount);
+    }
+
+    @Override
+    public e_2<m<BindBankCardInfoResponse>> getBindBankCardInfo(String securityNoRelId) {
+        return serviceFactory.getService().getBindBankCardInfo(securityNoRelId);
+    }
+
+    @Override
+    public e_2<m<RedeemTrialResponse>> redeemTrial(HashMap<String, Object> map) {
+        return serviceFactory.getService().redeemTrial(map);
+    }
+
+    @Override
+    public e_2<m<OcrConfigResponse>> getOcrConfig() {
+        return serviceFactory.getService().getOcrConfig();
+    }
+
+    @Override
+    public e_2<m<VerifyFaceResponse>> checkBankCardBeforeOperation(String orderId,
+        String purpose) {
+        return serviceFactory.getService().checkBankCardBeforeOperation(orderId, purpose);
+    }
+
+    @Override
+    public e_2<m<CancelElecAccountResponse>> cancelElecAccount(
+        HashMap<String, Object> map
+    ) {
+        return serviceFactory.getService().cancelElecAccount(map);
+    }
+
+    @Override
+    public e_2<m<RechargeOrWithdrawResultResponse>> getAsyncPaymentStatus(
+        String orderIdOrReqId
+    ) {
+        return serviceFactory.getService().getAsyncPaymentStatus(orderIdOrReqId);
+    }
+
+    @Override
+    public e_2<m<PurchaseResponse>> getAsyncPurchaseStatus(String requestId) {
+        return serviceFactory.getService().getAsyncPurchaseStatus(requestId);
+    }
+
+    @Override
+    public e_2<m<RedeemResponse>> getAsyncRedeemStatus(String requestId) {
+        return serviceFactory.getService().getAsyncRedeemStatus(requestId);
+    }
+
+    @Override
+    public e_2<m<BindBankListResponse>> getBindBankList(String purpose) {
+        return serviceFactory.getService().getBindBankList(purpose);
+    }
+
+    @Override
+    public e_2<m<RewardsWithdrawBankAccountResponse>> getWithdrawBankAccountList() {
+        return serviceFactory.getService().getWithdrawBankAccountList();
+    }
+
+    @Override
+    public e_2<m<RechargeOrWithdrawResultResponse>> withdrawRewardAccount(
+        HashMap<String, Object> map
+    ) {
+        return serviceFactory.getService().withdrawRewardAccount(map);
+    }
+
+    @Override
+    public e_2<m<RechargeOrWithdrawResultResponse>> getWithdrawResult(
+        String orderId
+    ) {
+        return serviceFactory.getService().getWithdrawResult(orderId);
+    }
+
+    @Override
+    public e_2<m<CouponDetailResponse>> listBankCoupons(String purpose) {
+        return serviceFactory.getService().listBankCoupons(purpose);
+    }
+
+    @Override
+    public e_2<m<PopupReminderResponse>> getRedeemPopupReminder(String orderId, String workType) {
+        return serviceFactory.getService().getRedeemPopupReminder(orderId, workType);
+    }
+
+    @Override
+    public e_2<m<MiniAppParamResponse>> getUnionLoginParam(String thirdPartyType) {
+        return serviceFactory.getService().getUnionLoginParam(thirdPartyType);
+    }
+
+    /**
+     * This is the group counterpart of fetchConfig and is forwarded to its own service method with
+     * the same map.
+     */
+    @Override
+    public e_2<m<ConfigResponse>> fetchGroupConfig(HashMap<String, Object> data) {
+        return serviceFactory.getService().fetchGroupConfig(data);
+    }
+
+    @Override
+    public e_2<m<PrivacyPolicyResponse>> getGroupPrivacyPolicyTip(boolean isRegister) {
+        return serviceFactory.getService().getGroupPrivacyPolicyTip(isRegister);
+    }
+}

@@ -1,0 +1,105 @@
+package com.lanvano.yqg.setting;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+
+import com.lanvano.supertoolkit.widgets.ToastUtils;
+import com.lanvano.yqg.R;
+import com.lanvano.yqg.base.YqgBaseActivity;
+import com.lanvano.yqg.models.FeedbackCategory;
+import com.lanvano.yqg.widgets.dialog.ConfirmDialog;
+
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
+
+/**
+ * Feedback form. Text and category are checked, then sent, and the reply is shown through
+ * FeedbackSubmitCallback.
+ */
+public final class FeedbackActivity extends YqgBaseActivity implements View.OnClickListener {
+    /**
+     * Static entry point used by FeedbackSubmitCallback to show the reply text in a dialog.
+     */
+    public static final void showSubmitResult(FeedbackActivity feedbackActivity, String str) {
+        feedbackActivity.saveHostSuffix(str);
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.layout_feedback);
+        initLifecycleWatcher();
+    }
+
+    private final void initLifecycleWatcher() {
+        Button button = (Button) findViewById(R.id.btn_submit);
+        if (button != null) {
+            button.setOnClickListener(this);
+        }
+    }
+
+    /**
+     * Checks run in order: non-blank text first, then a selected category.
+     */
+    @Override
+    public void onClick(View view) {
+        EditText editText = (EditText) findViewById(R.id.et_feedback);
+        CharSequence text = editText != null ? editText.getText() : null;
+        if (text == null || StringsKt.isBlank(text)) {
+            ToastUtils.show(this, "请填写您的意见或建议");
+            return;
+        }
+        RadioGroup radioGroup = (RadioGroup) findViewById(R.id.rg_feedback);
+        Integer checkedId = radioGroup != null ? Integer.valueOf(radioGroup.getCheckedRadioButtonId()) : null;
+        // -1 is what RadioGroup returns when nothing is checked.
+        if (checkedId == null || checkedId.intValue() != -1) {
+            // The loading state is cleared by FeedbackSubmitCallback.onRequestFinished.
+            showLoading();
+            fetchUserInfo();
+            return;
+        }
+        ToastUtils.show(this, "请选择类型");
+    }
+
+    /**
+     * Maps the checked radio id to a FeedbackCategory. The request sends the enum name as
+     * "category" and the text as "feedback".
+     */
+    private final void fetchUserInfo() {
+        FeedbackCategory feedbackCategory;
+        RadioGroup radioGroup = (RadioGroup) findViewById(R.id.rg_feedback);
+        Integer valueOf = radioGroup != null ? Integer.valueOf(radioGroup.getCheckedRadioButtonId()) : null;
+        if (valueOf != null && valueOf.intValue() == R.id.rb_feedback_option) {
+            feedbackCategory = FeedbackCategory.OPINION;
+        } else if (valueOf != null && valueOf.intValue() == R.id.rb_feedback_function) {
+            feedbackCategory = FeedbackCategory.FUNCTION;
+        } else if (valueOf == null || valueOf.intValue() != R.id.rb_feedback_problem) {
+            ToastUtils.show(this, "请选择类型");
+            return;
+        } else {
+            feedbackCategory = FeedbackCategory.PROBLEM;
+        }
+        Pair[] pairArr = new Pair[2];
+        pairArr[0] = TuplesKt.to("category", feedbackCategory.name());
+        EditText editText = (EditText) findViewById(R.id.et_feedback);
+        // onClick has already rejected a missing or blank text before this point.
+        pairArr[1] = TuplesKt.to("feedback", String.valueOf(editText != null ? editText.getText() : null));
+        // Sends the feedback; the callback handles the response
+        FeedbackRequestService.submitFeedback(MapsKt.hashMapOf(pairArr)).a(new FeedbackSubmitCallback(this));
+    }
+
+    private final void saveHostSuffix(String str) {
+        // Not cancelable, so only the confirm button closes the dialog.
+        ConfirmDialog build = new ConfirmDialog.Builder(this).setTitle("提交成功").setContent(str).setCancelable(false).setConfirmText("我知道了").setConfirmListener(dialog -> dismissDialog(dialog)).build();
+        build.show();
+    }
+
+    private static final void dismissDialog(ConfirmDialog confirmDialog) {
+        confirmDialog.dismiss();
+    }
+}

@@ -1,0 +1,34 @@
+package com.lanvano.yqg.widgets;
+
+import c.Unit;
+import c.f.a.Function1;
+import c.f.b.Intrinsics;
+import c.f.b.Lambda;
+
+import com.lanvano.granule.rv.ItemDecoration;
+import com.lanvano.yqg.R;
+
+/**
+ * A shared, stateless arity-1 function that configures the divider decoration for lists from
+ * createRecyclerView.
+ */
+final class DividerDecorator extends Lambda implements Function1 {
+    public static final DividerDecorator INSTANCE = new DividerDecorator();
+
+    @Override
+    public Object invoke(Object obj) {
+        // An argument that is not an ItemDecoration throws ClassCastException here.
+        configure((ItemDecoration) obj);
+        return Unit.a;
+    }
+
+    public final void configure(ItemDecoration $this$addGranuleDecoration) {
+        Intrinsics.c($this$addGranuleDecoration, "$this$addGranuleDecoration");
+        // Draws a one-pixel-weight horizontal line in the shared dividing-line color.
+        $this$addGranuleDecoration.horizontalLine(0, 0, 1.0f, $this$addGranuleDecoration.getColor(R.color.yqg_dividing_line_color));
+    }
+
+    DividerDecorator() {
+        super(1);
+    }
+}

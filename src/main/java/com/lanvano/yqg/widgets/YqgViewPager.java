@@ -1,0 +1,45 @@
+package com.lanvano.yqg.widgets;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * ViewPager whose height wraps the tallest page instead of filling the parent.
+ */
+public class YqgViewPager extends ViewPager {
+    public YqgViewPager(Context context) {
+        super(context);
+    }
+
+    public YqgViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+
+        int height = -1;
+        // An adapter must be set before the first measure. Every page is instantiated and measured
+        // with unconstrained height on each pass.
+        int count = getAdapter().getCount();
+        for (int i = 0; i < count; i++) {
+            Object o = getAdapter().instantiateItem(this, i);
+            if (o instanceof View) {
+                ((View) o).measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+                int h = ((View) o).getMeasuredHeight();
+                if (h > height) {
+                    height = h;
+                }
+            }
+        }
+
+        // If no page is a View, the parent's height spec is used unchanged.
+        if (height != -1) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+}

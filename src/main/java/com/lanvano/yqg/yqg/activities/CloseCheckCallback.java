@@ -1,0 +1,28 @@
+package com.lanvano.yqg.yqg.activities;
+
+import com.lanvano.yqg.common.network.callback.ActivityApiCallback;
+import com.lanvano.yqg.yqg.models.CheckForCloseResponse;
+
+/**
+ * Hands the server's close tips to CloseStepOneActivity.
+ */
+public final class CloseCheckCallback extends ActivityApiCallback<CheckForCloseResponse> {
+  final CloseStepOneActivity activity;
+
+  CloseCheckCallback(CloseStepOneActivity activity) {
+    super(activity);
+    this.activity = activity;
+  }
+
+  @Override public void onSuccess(CheckForCloseResponse result) {
+    CloseStepOneActivity.renderTipsOf(this.activity,result.getBody().getCloseTips());
+  }
+
+  /**
+   * The loading indicator is dismissed after the base class finishes its own handling.
+   */
+  @Override public void onFinish() {
+    super.onFinish();
+    this.activity.dismissLoading();
+  }
+}

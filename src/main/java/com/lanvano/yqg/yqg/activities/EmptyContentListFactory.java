@@ -1,0 +1,27 @@
+package com.lanvano.yqg.yqg.activities;
+
+import c.f.a.Function0;
+import c.f.b.Lambda;
+
+import com.lanvano.yqg.yqg.models.CouponListResponse;
+
+import java.util.ArrayList;
+
+/**
+ * Lazy initializer for the coupon contents list. Every invoke returns a new empty ArrayList.
+ */
+final class EmptyContentListFactory extends Lambda implements Function0 {
+  public static final EmptyContentListFactory INSTANCE = new EmptyContentListFactory();
+
+  EmptyContentListFactory() {
+    super(0);
+  }
+
+  public final ArrayList<CouponListResponse.ContentBean> createList() {
+    return new ArrayList<CouponListResponse.ContentBean>();
+  }
+
+  @Override public Object invoke() {
+    return createList();
+  }
+}

@@ -1,0 +1,41 @@
+package com.lanvano.yqg.yqg.activities;
+
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.google.android.material.tabs.TabLayout;
+import com.lanvano.yqg.R;
+
+/**
+ * Binds the three views of the assets screen. There are no click listeners, so unbind only clears
+ * fields.
+ */
+public class ProductAssetsActivity_ViewBinding implements Unbinder {
+    private ProductAssetsActivity target;
+
+    public ProductAssetsActivity_ViewBinding(ProductAssetsActivity target, View source) {
+        this.target = target;
+
+
+        target.tlTabList = Utils.findRequiredViewAsType(source, R.id.tl_tab_list, "field 'tlTabList'", TabLayout.class);
+        target.vpAssets = Utils.findRequiredViewAsType(source, R.id.vp_assets, "field 'vpAssets'", ViewPager.class);
+        target.viewAsetsBorder = Utils.findRequiredView(source, R.id.view_assets_border, "field 'viewAsetsBorder'");
+    }
+
+    @Override
+    public void unbind() {
+        ProductAssetsActivity target = this.target;
+        // A binding can be released only once; a second unbind throws.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+
+        target.tlTabList = null;
+        target.vpAssets = null;
+        target.viewAsetsBorder = null;
+    }
+}

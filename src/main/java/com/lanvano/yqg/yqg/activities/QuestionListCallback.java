@@ -1,0 +1,40 @@
+package com.lanvano.yqg.yqg.activities;
+
+import com.lanvano.bananalibrary.base.CallbackHost;
+import com.lanvano.yqg.common.api.callback.ActivityApiCallback;
+import com.lanvano.yqg.yqg.models.LoginCommonResponse;
+
+import java.util.Collection;
+
+/**
+ * Appends the loaded questions to the activity's list. Errors are swallowed, and onFinish hides
+ * the loading.
+ */
+public final class QuestionListCallback extends ActivityApiCallback<LoginCommonResponse> {
+    final MyServiceActivity activity;
+
+    QuestionListCallback(MyServiceActivity myServiceActivity) {
+        super((CallbackHost) myServiceActivity);
+        this.activity = myServiceActivity;
+    }
+
+    @Override
+    protected void onError(Throwable th, LoginCommonResponse loginCommonResponse) {
+    }
+
+    @Override
+    public void onSuccess(LoginCommonResponse loginCommonResponse) {
+        // A null response leaves the list untouched. Results are appended, not replaced.
+        if (loginCommonResponse != null) {
+            MyServiceActivity.getDataListOf(this.activity).addAll((Collection) loginCommonResponse.getBody().getData());
+            MyServiceActivity.getAdapterOf(this.activity).notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onFinish() {
+        // Unlike the device callbacks, this one keeps the base onFinish before hiding the loading.
+        super.onFinish();
+        this.activity.dismissLoading();
+    }
+}

@@ -1,0 +1,25 @@
+package com.lanvano.yqg.yqg.activities;
+
+import c.f.a.Function0;
+import c.f.b.Lambda;
+
+import java.util.ArrayList;
+
+/**
+ * Lazy initializer for the tip list. Every invoke returns a new empty ArrayList.
+ */
+final class TipsEmptyListFactory extends Lambda implements Function0 {
+  public static final TipsEmptyListFactory INSTANCE = new TipsEmptyListFactory();
+
+  TipsEmptyListFactory() {
+    super(0);
+  }
+
+  public final ArrayList<String> createList() {
+    return new ArrayList<String>();
+  }
+
+  @Override public Object invoke() {
+    return createList();
+  }
+}

@@ -1,0 +1,31 @@
+package com.lanvano.yqg.yqg.adapters;
+
+import android.view.View;
+import android.widget.TextView;
+
+import c.f.b.m;
+
+import com.lanvano.yqg.R;
+
+/**
+ * Returns null if the layout lacks tv_question_answer. The cast throws if that view is not a
+ * TextView.
+ */
+final class ItemAnswerTextFinder extends m implements c.f.a.a_2 {
+    ItemAnswerTextFinder(View view) {
+        super(0);
+        this.itemView = view;
+    }
+
+    @Override
+    public Object invoke() {
+        return this.findAnswerText();
+    }
+
+    public final TextView findAnswerText() {
+        View view = this.itemView.findViewById(R.id.tv_question_answer);
+        return (TextView) view;
+    }
+
+    final View itemView;
+}

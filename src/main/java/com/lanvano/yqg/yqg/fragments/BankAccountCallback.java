@@ -1,0 +1,32 @@
+package com.lanvano.yqg.yqg.fragments;
+
+import com.lanvano.yqg.common.YqgBaseActivity;
+import com.lanvano.yqg.common.request.callback.ActivityApiCallback;
+import com.lanvano.yqg.yqg.models.response.BankAccountResponse;
+
+/**
+ * Bank account request. On success the dialog stays up, because handleBankAccount either closes
+ * the screen or starts the virtual account request.
+ */
+public final class BankAccountCallback extends ActivityApiCallback<BankAccountResponse> {
+    final ShortcutRechargeFragment fragment;
+
+    BankAccountCallback(final ShortcutRechargeFragment $container, final YqgBaseActivity activity) {
+        super(activity);
+        this.fragment = $container;
+    }
+
+    @Override
+    public void onSuccess(final BankAccountResponse result) {
+        ShortcutRechargeFragment.applyBankAccountResponse(this.fragment, result);
+    }
+
+    @Override
+    protected void onError(final Throwable throwable, final BankAccountResponse response) {
+        // Dismissed here only on error.
+        if (this.fragment.activity != null) {
+            this.fragment.activity.dismissLoadingDialog();
+        }
+        super.onError(throwable, response);
+    }
+}

@@ -1,0 +1,29 @@
+package com.lanvano.yqg.yqg.fragments;
+
+import c.f.a.a_2;
+import c.f.b.m;
+
+import com.lanvano.yqg.yqg.models.CouponDetail;
+
+import java.util.ArrayList;
+
+/* Supplies the empty list that backs the fragment's lazily created coupon list. */
+final class EmptyCouponListFactory extends m implements a_2 {
+    public static final EmptyCouponListFactory INSTANCE = new EmptyCouponListFactory();
+
+    EmptyCouponListFactory() {
+        super(0);
+    }
+
+    /**
+     * Each call returns a new empty list, so no two fragments share their coupon data.
+     */
+    public final ArrayList<CouponDetail> create() {
+        return new ArrayList<>();
+    }
+
+    @Override
+    public Object invoke() {
+        return create();
+    }
+}

@@ -1,0 +1,33 @@
+package com.lanvano.yqg.yqg.fragments;
+
+import com.lanvano.yqg.common.YqgBaseActivity;
+import com.lanvano.yqg.common.request.callback.ActivityApiCallback;
+import com.lanvano.yqg.yqg.models.response.VirtualAccountResponse;
+
+/**
+ * Ends the loading chain started in onViewCreated. The dialog is dismissed when the request
+ * finishes, whatever the result.
+ */
+public final class VirtualAccountCallback extends ActivityApiCallback<VirtualAccountResponse> {
+    final ShortcutRechargeFragment fragment;
+
+    VirtualAccountCallback(final ShortcutRechargeFragment $container, final YqgBaseActivity activity) {
+        super(activity);
+        this.fragment = $container;
+    }
+
+    @Override
+    public void onSuccess(final VirtualAccountResponse result) {
+        // A response without a body leaves the views unfilled.
+        if (result.body != null) {
+            ShortcutRechargeFragment.applyVirtualAccount(this.fragment, result.body);
+        }
+    }
+
+    @Override
+    public void onFinish() {
+        if (this.fragment.activity != null) {
+            this.fragment.activity.dismissLoadingDialog();
+        }
+    }
+}

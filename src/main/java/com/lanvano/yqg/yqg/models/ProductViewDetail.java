@@ -1,0 +1,26 @@
+package com.lanvano.yqg.yqg.models;
+
+/**
+ * 产品信息展示类
+ *
+ */
+public class ProductViewDetail {
+
+    /**
+     * 产品ID
+     */
+
+    public String productId;
+
+    /**
+     * 产品详情
+     */
+
+    public Product productDetailVO;
+
+    /**
+     * 产品描述类
+     */
+
+    public ProductTabDescription productTabDescription;
+}

@@ -1,0 +1,14 @@
+package com.lanvano.yqg.yqg.models;
+
+import com.lanvano.yqg.yqg.models.response.CloseDepositoryAccountStatus;
+
+public class UnbindCardResult {
+    public String reqId;
+
+    public String redirectUrlAddress;
+
+    /**
+     * Typed status; reqId and redirectUrlAddress stay raw strings.
+     */
+    public CloseDepositoryAccountStatus dealStatus;
+}
