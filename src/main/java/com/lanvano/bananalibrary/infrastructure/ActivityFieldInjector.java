@@ -4,7 +4,7 @@ package com.lanvano.bananalibrary.infrastructure;
  * Sets BaseActivity's public fields, assigning the given values without null checks.
  */
 public final class ActivityFieldInjector {
-  public static void setDisposables(BaseActivity instance, com.google.a.e_2 disposables) {
+  public static void setDisposables(BaseActivity instance, com.google.gson.Gson disposables) {
     instance.disposables = disposables;
   }
 

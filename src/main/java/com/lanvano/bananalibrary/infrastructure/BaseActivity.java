@@ -33,7 +33,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	private  boolean sessionLocked;
 	public  boolean isLoading;
 
-	public com.google.a.e_2 disposables;
+	public com.google.gson.Gson disposables;
 
 	/**
 	 * Assigned through ActivityFieldInjector and may be null, so every use checks it first.

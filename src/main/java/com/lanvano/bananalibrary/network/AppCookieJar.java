@@ -45,13 +45,13 @@ public class AppCookieJar extends PersistentCookieJar{
     }
 
     @Override
-    protected boolean a(Cookie cookie) {
+    protected boolean isCookieExpired(Cookie cookie) {
         return false;
     }
 
     @Override
-    public synchronized void b() {
-        super.b();
-        super.a();
+    public synchronized void clear() {
+        super.clear();
+        super.clearSession();
     }
 }

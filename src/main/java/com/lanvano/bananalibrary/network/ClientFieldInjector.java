@@ -2,14 +2,15 @@ package com.lanvano.bananalibrary.network;
 
 import com.lanvano.bananalibrary.infrastructure.AppSettings;
 
-import okhttp3.v;
+import okhttp3.CookieJar;
+import okhttp3.Interceptor;
 
 /**
  * Sets HttpClientHolder's protected fields from outside the class. Each setter stores the given
  * reference directly, with no copy or null check.
  */
 public final class ClientFieldInjector {
-  public static void setInterceptors(HttpClientHolder instance, v[] interceptors) {
+  public static void setInterceptors(HttpClientHolder instance, Interceptor[] interceptors) {
     instance.interceptors = interceptors;
   }
 
@@ -18,7 +19,7 @@ public final class ClientFieldInjector {
   }
 
   public static void setNetworkInterceptors(HttpClientHolder instance,
-      v[] networkInterceptors) {
+      Interceptor[] networkInterceptors) {
     instance.networkInterceptors = networkInterceptors;
   }
 
@@ -26,7 +27,7 @@ public final class ClientFieldInjector {
     instance.certificateNames = certificateNames;
   }
 
-  public static void setCookieJar(HttpClientHolder instance, okhttp3.m cookieJar) {
+  public static void setCookieJar(HttpClientHolder instance, CookieJar cookieJar) {
     instance.cookieJar = cookieJar;
   }
 }

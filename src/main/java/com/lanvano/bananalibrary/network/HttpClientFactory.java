@@ -15,16 +15,16 @@ public class HttpClientFactory {
 
     public static OkHttpClient.Builder createBuilder(Context context, String ...assets) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .a(30, TimeUnit.SECONDS)
-                .b(120, TimeUnit.SECONDS)
-                .c(180, TimeUnit.SECONDS)
-                .a(true);
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(120, TimeUnit.SECONDS)
+                .writeTimeout(180, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(true);
 
         // Custom SSL settings apply only when at least one certificate asset is given.
         if (assets != null && assets.length > 0) {
             SslHelper.SslConfig sslConfig = SslHelper.createSslConfig(context, 0, null, assets);
-            builder.a(sslConfig.socketFactory, sslConfig.trustManager)
-                    .a(SslHelper.createHostnameVerifier());
+            builder.sslSocketFactory(sslConfig.socketFactory, sslConfig.trustManager)
+                    .hostnameVerifier(SslHelper.createHostnameVerifier());
         }
 
         return builder;

@@ -2,23 +2,26 @@ package com.lanvano.bananalibrary.network;
 
 import com.lanvano.bananalibrary.infrastructure.AppSettings;
 
-import okhttp3.v;
+import javax.inject.Provider;
+
+import okhttp3.CookieJar;
+import okhttp3.Interceptor;
 
 /**
  * Provides a new HttpClientHolder on every call, filled from the five providers.
  */
-public final class HttpClientFactory2 implements a.a.b_2<HttpClientHolder> {
-  private final javax.a.a_2<v[]> interceptorsProvider;
+public final class HttpClientFactory2 implements dagger.internal.Factory<HttpClientHolder> {
+  private final Provider<Interceptor[]> interceptorsProvider;
 
-  private final javax.a.a_2<AppSettings> settingsProvider;
+  private final Provider<AppSettings> settingsProvider;
 
-  private final javax.a.a_2<v[]> networkInterceptorsProvider;
+  private final Provider<Interceptor[]> networkInterceptorsProvider;
 
-  private final javax.a.a_2<String[]> certificateNamesProvider;
+  private final Provider<String[]> certificateNamesProvider;
 
-  private final javax.a.a_2<okhttp3.m> cookieJarProvider;
+  private final Provider<CookieJar> cookieJarProvider;
 
-  public HttpClientFactory2(javax.a.a_2<v[]> interceptorsProvider, javax.a.a_2<AppSettings> settingsProvider, javax.a.a_2<v[]> networkInterceptorsProvider, javax.a.a_2<String[]> certificateNamesProvider, javax.a.a_2<okhttp3.m> cookieJarProvider) {
+  public HttpClientFactory2(Provider<Interceptor[]> interceptorsProvider, Provider<AppSettings> settingsProvider, Provider<Interceptor[]> networkInterceptorsProvider, Provider<String[]> certificateNamesProvider, Provider<CookieJar> cookieJarProvider) {
     this.interceptorsProvider = interceptorsProvider;
     this.settingsProvider = settingsProvider;
     this.networkInterceptorsProvider = networkInterceptorsProvider;
@@ -27,10 +30,10 @@ public final class HttpClientFactory2 implements a.a.b_2<HttpClientHolder> {
   }
 
   /**
-   * c() only forwards to provide().
+   * get() only forwards to provide().
    */
   @Override
-  public HttpClientHolder c() {
+  public HttpClientHolder get() {
     return provide();
   }
 
@@ -41,7 +44,7 @@ public final class HttpClientFactory2 implements a.a.b_2<HttpClientHolder> {
     return newInstance(interceptorsProvider, settingsProvider, networkInterceptorsProvider, certificateNamesProvider, cookieJarProvider);
   }
 
-  public static HttpClientFactory2 create(javax.a.a_2<v[]> interceptorsProvider, javax.a.a_2<AppSettings> settingsProvider, javax.a.a_2<v[]> networkInterceptorsProvider, javax.a.a_2<String[]> certificateNamesProvider, javax.a.a_2<okhttp3.m> cookieJarProvider) {
+  public static HttpClientFactory2 create(Provider<Interceptor[]> interceptorsProvider, Provider<AppSettings> settingsProvider, Provider<Interceptor[]> networkInterceptorsProvider, Provider<String[]> certificateNamesProvider, Provider<CookieJar> cookieJarProvider) {
     return new HttpClientFactory2(interceptorsProvider, settingsProvider, networkInterceptorsProvider, certificateNamesProvider, cookieJarProvider);
   }
 
@@ -49,13 +52,13 @@ public final class HttpClientFactory2 implements a.a.b_2<HttpClientHolder> {
    * Each provider is queried once per instance, in this fixed order. Values are stored as
    * returned, including null, because the setters only assign.
    */
-  public static HttpClientHolder newInstance(javax.a.a_2<v[]> interceptorsProvider, javax.a.a_2<AppSettings> settingsProvider, javax.a.a_2<v[]> networkInterceptorsProvider, javax.a.a_2<String[]> certificateNamesProvider, javax.a.a_2<okhttp3.m> cookieJarProvider) {
+  public static HttpClientHolder newInstance(Provider<Interceptor[]> interceptorsProvider, Provider<AppSettings> settingsProvider, Provider<Interceptor[]> networkInterceptorsProvider, Provider<String[]> certificateNamesProvider, Provider<CookieJar> cookieJarProvider) {
     HttpClientHolder instance = new HttpClientHolder();
-    ClientFieldInjector.setInterceptors(instance, interceptorsProvider.c());
-    ClientFieldInjector.setSettings(instance, settingsProvider.c());
-    ClientFieldInjector.setNetworkInterceptors(instance, networkInterceptorsProvider.c());
-    ClientFieldInjector.setCertificateNames(instance, certificateNamesProvider.c());
-    ClientFieldInjector.setCookieJar(instance, cookieJarProvider.c());
+    ClientFieldInjector.setInterceptors(instance, interceptorsProvider.get());
+    ClientFieldInjector.setSettings(instance, settingsProvider.get());
+    ClientFieldInjector.setNetworkInterceptors(instance, networkInterceptorsProvider.get());
+    ClientFieldInjector.setCertificateNames(instance, certificateNamesProvider.get());
+    ClientFieldInjector.setCookieJar(instance, cookieJarProvider.get());
     return instance;
   }
 }

@@ -4,8 +4,9 @@ import android.os.Build;
 
 import com.lanvano.bananalibrary.infrastructure.AppSettings;
 
-import okhttp3.v;
-import okhttp3.y;
+import okhttp3.CookieJar;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 /**
  * HttpClient持有类
@@ -15,13 +16,13 @@ public class HttpClientHolder {
      * Each client is built lazily on first request and cached; pinned and default clients are
      * never shared.
      */
-    private y defaultClient;
-    private y pinnedClient;
+    private OkHttpClient defaultClient;
+    private OkHttpClient pinnedClient;
 
     protected String[] certificateNames;
-    protected v[] interceptors;
-    protected  v[] networkInterceptors;
-    protected okhttp3.m cookieJar;
+    protected Interceptor[] interceptors;
+    protected  Interceptor[] networkInterceptors;
+    protected CookieJar cookieJar;
     protected AppSettings settings;
 
 
@@ -30,7 +31,7 @@ public class HttpClientHolder {
      * @param pinned 是否校验证书,true:校验
      * @return HttpClient
      */
-    public y getClient(boolean pinned) {
+    public OkHttpClient getClient(boolean pinned) {
         // Each mode builds its client once. Fields changed after that first call do not affect the
         // cached client.
         if (pinned) {
@@ -53,9 +54,9 @@ public class HttpClientHolder {
      * @param pinned 是否校验证书
      * @return HttpClient
      */
-    private y buildClient(boolean pinned) {
+    private OkHttpClient buildClient(boolean pinned) {
 
-        y.a_2 builder;
+        OkHttpClient.Builder builder;
 
         if (pinned) {
             // The app's certificate names are applied only below Android N. On N and later the
@@ -69,25 +70,25 @@ public class HttpClientHolder {
             builder = HttpClientFactory.createBuilder();
         }
 
-        // networkInterceptors go through builder.a and interceptors through builder.b, each in
+        // networkInterceptors and interceptors are added each in
         // array order. Null arrays and a null cookieJar are skipped.
         if (networkInterceptors != null) {
-            for (v networkInterceptor : networkInterceptors) {
-                builder.a(networkInterceptor);
+            for (Interceptor networkInterceptor : networkInterceptors) {
+                builder.addNetworkInterceptor(networkInterceptor);
             }
         }
 
         if (interceptors != null) {
-            for (v interceptor : interceptors) {
-                builder.b(interceptor);
+            for (Interceptor interceptor : interceptors) {
+                builder.addInterceptor(interceptor);
             }
         }
 
         if (cookieJar != null) {
-            builder.a(cookieJar);
+            builder.cookieJar(cookieJar);
         }
 
-        return builder.b();
+        return builder.build();
     }
 
 }

@@ -18,12 +18,12 @@ import retrofit2.Retrofit;
  */
 public class JsonConverterFactory extends Converter.Factory {
 
-    private final e.b.a.a_2 requestConverterFactory;
+    private final retrofit2.converter.gson.GsonConverterFactory requestConverterFactory;
     private final Gson gson;
 
 
     public JsonConverterFactory() {
-        this.requestConverterFactory = e.b.a.a_2.a();
+        this.requestConverterFactory = retrofit2.converter.gson.GsonConverterFactory.create();
         this.gson = new Gson();
     }
 
@@ -35,7 +35,7 @@ public class JsonConverterFactory extends Converter.Factory {
 
     @Override
     public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
-        return requestConverterFactory.a(type, parameterAnnotations, methodAnnotations, retrofit);
+        return requestConverterFactory.requestBodyConverter(type, parameterAnnotations, methodAnnotations, retrofit);
     }
 
     @Override

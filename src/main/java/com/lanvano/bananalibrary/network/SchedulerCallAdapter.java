@@ -27,6 +27,6 @@ class SchedulerCallAdapter<R> implements CallAdapter<R, Object> {
     @Override
     public Object adapt(Call<R> call) {
         // Assumes the delegate returns an Observable. Any other reactive type fails this cast.
-        return ((Observable) delegate.adapt(call)).a(AndroidSchedulers.mainThread()).b(Schedulers.a());
+        return ((Observable) delegate.adapt(call)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
     }
 }

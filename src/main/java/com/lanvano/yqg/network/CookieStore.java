@@ -46,10 +46,10 @@ public class CookieStore extends AppCookieJar {
     // Only cookies matching "userToken" are encrypted into preferences. A failure there is printed
     // and does not undo the save done by the superclass.
     for (Cookie cookie : cookies) {
-      if (cookie.a().equals("userToken")){
+      if (cookie.name().equals("userToken")){
         try {
-          SharedPrefsUtils.putString(context, "DeviceId", CryptoUtils.encrypt(NativeMethodHelper.a(),cookie.b()));
-          SharedPrefsUtils.putString(context, "userTokenNew", CryptoUtils.encrypt(NativeMethodHelper.a(),cookie.b()));
+          SharedPrefsUtils.putString(context, "DeviceId", CryptoUtils.encrypt(NativeMethodHelper.a(),cookie.value()));
+          SharedPrefsUtils.putString(context, "userTokenNew", CryptoUtils.encrypt(NativeMethodHelper.a(),cookie.value()));
         } catch (Exception e) {
           e.printStackTrace();
         }

@@ -38,7 +38,7 @@ public abstract class ErrorStatusCallback<T extends YqgBaseResponse> extends Api
                 } catch (Exception e) {
                     // the current status is kept when the JSON cannot be parsed
                 }
-            } else if (error instanceof com.google.a.n) {
+            } else if (error instanceof com.google.gson.JsonParseException) {
                 status = new YqgResponseStatus();
                 status.code = ErrorCode.ERROR_RESPONSE.code;
                 status.detail = ErrorCode.ERROR_RESPONSE.detail;

@@ -45,7 +45,7 @@ public class HeaderInterceptor implements Interceptor {
                 if (request.method().equalsIgnoreCase("POST") && request.body() != null
                     && request.body().contentLength() == 0) {
                     requestBuilder
-                        .a(RequestBody.create(MediaType.b("application/json; charset=utf-8"), "{}"));
+                        .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), "{}"));
                 }
             }catch (Exception e){
                 e.printStackTrace();
@@ -59,16 +59,16 @@ public class HeaderInterceptor implements Interceptor {
      * carries Private-Data: NONE.
      */
     private Headers.Builder addHeaders(Headers.Builder builder) {
-        builder.a("User-agent", infrastructure.token)
-            .a("platformType", "ANDROID")
-            .a("build", String.valueOf(50008))
-            .a("Content-Type", "application/json")
-            .a("userToken", TextAssetUtils.getUserToken(infrastructure.appContext))
-            .a("Cookie", buildCookieHeader());
+        builder.add("User-agent", infrastructure.token)
+            .add("platformType", "ANDROID")
+            .add("build", String.valueOf(50008))
+            .add("Content-Type", "application/json")
+            .add("userToken", TextAssetUtils.getUserToken(infrastructure.appContext))
+            .add("Cookie", buildCookieHeader());
 
         String privateData = builder.get("Private-Data");
         if ("NONE".equals(privateData)) {
-            builder.b("deviceToken");
+            builder.removeAll("deviceToken");
         }
 
         // The token is read a second time. An empty token skips only the platform header; the
@@ -77,7 +77,7 @@ public class HeaderInterceptor implements Interceptor {
         if (TextUtils.isEmpty(userToken)) {
             AppLogger.getInstance().log("userToken is null");
         } else {
-            builder.a("YQG-PLATFORM-USER-TOKEN", userToken);
+            builder.add("YQG-PLATFORM-USER-TOKEN", userToken);
         }
         return builder;
     }
@@ -94,7 +94,7 @@ public class HeaderInterceptor implements Interceptor {
         StringBuilder sb = new StringBuilder();
         if (cookies != null && cookies.size() > 0) {
             for (Cookie cookie : cookies) {
-                sb.append(cookie.a() + "=" + cookie.b() + ";");
+                sb.append(cookie.name() + "=" + cookie.value() + ";");
             }
         }
         return sb.toString();

@@ -73,20 +73,20 @@ import com.lanvano.yqg.models.response.YZTProductDetailResponse;
 import com.lanvano.yqg.models.response.YZTWithdrawConfigResponse;
 import com.lanvano.yqg.models.response.YqgBaseResponse;
 
-import b.a.e_2;
 import com.lanvano.bananalibrary.infrastructure.AppSettings;
 import com.lanvano.bananalibrary.network.LazyService;
 import com.lanvano.bananalibrary.network.ServiceHolder;
-import e.m;
+import io.reactivex.Observable;
+import retrofit2.Response;
 import java.util.HashMap;
 import java.util.List;
-import okhttp3.ae;
-import okhttp3.x;
+import okhttp3.MultipartBody;
+import okhttp3.ResponseBody;
 
 /**
  * Forwards every request to the service created by the held service holders.
  */
-public final class LazyApiService implements AssetMaskToggleable {
+public final class LazyApiService implements WealthService {
 
     public AppSettings networkComponent;
 
@@ -96,10 +96,10 @@ public final class LazyApiService implements AssetMaskToggleable {
      * effect on the next request. The field is public and never assigned here, so it has to be set
      * before the first call, or that call fails with a NullPointerException.
      */
-    public ServiceHolder<AssetMaskToggleable> serviceFactory;
+    public ServiceHolder<WealthService> serviceFactory;
 
     // Used only for the multipart upload request
-    public LazyService<AssetMaskToggleable> serviceHolder;
+    public LazyService<WealthService> serviceHolder;
 
     /**
      * Each method below passes its arguments unchanged to the service method of the same name and
@@ -108,57 +108,57 @@ public final class LazyApiService implements AssetMaskToggleable {
      * anything thrown by getService or by the service call reaches the caller directly.
      */
     @Override
-    public e_2<m<UserResponse>> fetchUser() {
+    public Observable<Response<UserResponse>> fetchUser() {
         return serviceFactory.getService().fetchUser();
     }
 
     @Override
-    public e_2<m<YqgBaseResponse>> initGetui(HashMap<String, String> map) {
+    public Observable<Response<YqgBaseResponse>> initGetui(HashMap<String, String> map) {
         return serviceFactory.getService().initGetui(map);
     }
 
     @Override
-    public e_2<m<NotificationFetchLatestId>> fetchLatestNotificationId() {
+    public Observable<Response<NotificationFetchLatestId>> fetchLatestNotificationId() {
         return serviceFactory.getService().fetchLatestNotificationId();
     }
 
     @Override
-    public e_2<m<YqgBaseResponse>> logout(HashMap<String, Object> data) {
+    public Observable<Response<YqgBaseResponse>> logout(HashMap<String, Object> data) {
         return serviceFactory.getService().logout(data);
     }
 
     /**
-     * This is a separate call from fetchGroupConfig, which takes the same map and returns the same
+     * This is a separate call from fetchConfigFromFixedHost, which takes the same map and returns the same
      * ConfigResponse type. Pick the one whose service method is meant, because the two are not
      * interchangeable here.
      */
     @Override
-    public e_2<m<ConfigResponse>> fetchConfig(HashMap<String, Object> data) {
+    public Observable<Response<ConfigResponse>> fetchConfig(HashMap<String, Object> data) {
         return serviceFactory.getService().fetchConfig(data);
     }
 
     @Override
-    public e_2<m<ProductDetailResponse>> getFixedPeriodProductDetail(String productId) {
+    public Observable<Response<ProductDetailResponse>> getFixedPeriodProductDetail(String productId) {
         return serviceFactory.getService().getFixedPeriodProductDetail(productId);
     }
 
     @Override
-    public e_2<m<FetchLatestTermResponse>> fetchLatestTermByProductType(String categoryId) {
+    public Observable<Response<FetchLatestTermResponse>> fetchLatestTermByProductType(String categoryId) {
         return serviceFactory.getService().fetchLatestTermByProductType(categoryId);
     }
 
     @Override
-    public e_2<m<UserResponse>> verifyIdentity(HashMap<String, Object> map) {
+    public Observable<Response<UserResponse>> verifyIdentity(HashMap<String, Object> map) {
         return serviceFactory.getService().verifyIdentity(map);
     }
 
     @Override
-    public e_2<m<YqgBaseResponse>> sendMobileSwitchVerification() {
+    public Observable<Response<YqgBaseResponse>> sendMobileSwitchVerification() {
         return serviceFactory.getService().sendMobileSwitchVerification();
     }
 
     @Override
-    public e_2<m<MobileSendVerificationResponse>> verifyMobileSwitchSms(HashMap<String, Object> map) {
+    public Observable<Response<MobileSendVerificationResponse>> verifyMobileSwitchSms(HashMap<String, Object> map) {
         return serviceFactory.getService().verifyMobileSwitchSms(map);
     }
 
@@ -168,192 +168,192 @@ public final class LazyApiService implements AssetMaskToggleable {
      * the service declares, so reordering them here would silently swap their meaning.
      */
     @Override
-    public e_2<m<TradeDetailResponse>> listTradeDetails(
+    public Observable<Response<TradeDetailResponse>> getTradeDetails(
             int offset, int len, String type, Long start, Long end) {
-        return serviceFactory.getService().listTradeDetails(offset, len, type, start, end);
+        return serviceFactory.getService().getTradeDetails(offset, len, type, start, end);
     }
 
     @Override
-    public e_2<m<ProductDetail>> fetchProductDetail(String productCode, int contractType) {
-        return serviceFactory.getService().fetchProductDetail(productCode, contractType);
+    public Observable<Response<ProductDetail>> getProductView(String productCode, int contractType) {
+        return serviceFactory.getService().getProductView(productCode, contractType);
     }
 
     @Override
-    public e_2<m<SnsShareMetaResponse>> getShareActivityMeta(HashMap<String, String> map) {
+    public Observable<Response<SnsShareMetaResponse>> getShareActivityMeta(HashMap<String, String> map) {
         return serviceFactory.getService().getShareActivityMeta(map);
     }
 
     @Override
-    public e_2<m<GenerateShareCodeResponse>> generateShareCode() {
+    public Observable<Response<GenerateShareCodeResponse>> generateShareCode() {
         return serviceFactory.getService().generateShareCode();
     }
 
     @Override
-    public e_2<m<SwitchMobileResponse>> getMobileSwitchStatus() {
+    public Observable<Response<SwitchMobileResponse>> getMobileSwitchStatus() {
         return serviceFactory.getService().getMobileSwitchStatus();
     }
 
     @Override
-    public e_2<m<AccumulatedProfitResponse>> getAccumulatedProfitDetail() {
+    public Observable<Response<AccumulatedProfitResponse>> getAccumulatedProfitDetail() {
         return serviceFactory.getService().getAccumulatedProfitDetail();
     }
 
     @Override
-    public e_2<m<ProductAssetsResponse>> getUserProductAssets(String categoryType, String assetTicket) {
+    public Observable<Response<ProductAssetsResponse>> getUserProductAssets(String categoryType, String assetTicket) {
         return serviceFactory.getService().getUserProductAssets(categoryType, assetTicket);
     }
 
     @Override
-    public e_2<m<ProductAssetsResponse>> getFixedProductAssets() {
+    public Observable<Response<ProductAssetsResponse>> getFixedProductAssets() {
         return serviceFactory.getService().getFixedProductAssets();
     }
 
     @Override
-    public e_2<m<ProductAssetsResponse>> getStructuredProductAssets() {
+    public Observable<Response<ProductAssetsResponse>> getStructuredProductAssets() {
         return serviceFactory.getService().getStructuredProductAssets();
     }
 
     @Override
-    public e_2<m<ProductAssetsResponse>> getUserProductAssetsByFixedCategory(String category) {
+    public Observable<Response<ProductAssetsResponse>> getUserProductAssetsByFixedCategory(String category) {
         return serviceFactory.getService().getUserProductAssetsByFixedCategory(category);
     }
 
     @Override
-    public e_2<m<NotificationListResponse>> listNotifications(int pageNumber, int pageSize) {
+    public Observable<Response<NotificationListResponse>> listNotifications(int pageNumber, int pageSize) {
         return serviceFactory.getService().listNotifications(pageNumber, pageSize);
     }
 
     @Override
-    public e_2<m<YqgBaseResponse>> updateNotificationStatus(HashMap<String, List<String>> map) {
+    public Observable<Response<YqgBaseResponse>> updateNotificationStatus(HashMap<String, List<String>> map) {
         return serviceFactory.getService().updateNotificationStatus(map);
     }
 
     @Override
-    public e_2<m<NotificationSettingFetchResponse>> getNotificationSettings() {
+    public Observable<Response<NotificationSettingFetchResponse>> getNotificationSettings() {
         return serviceFactory.getService().getNotificationSettings();
     }
 
     /**
-     * This uses the same boolean parameter as getGroupPrivacyPolicyTip and returns the same result
+     * This uses the same boolean parameter as getPrivacyPolicyTipFromFixedHost and returns the same result
      * type, but it calls a different service method.
      */
     @Override
-    public e_2<m<PrivacyPolicyResponse>> getPrivacyPolicyTip(boolean isRegister) {
+    public Observable<Response<PrivacyPolicyResponse>> getPrivacyPolicyTip(boolean isRegister) {
         return serviceFactory.getService().getPrivacyPolicyTip(isRegister);
     }
 
     @Override
-    public e_2<m<YqgBaseResponse>> setUserAgreedPrivacyPolicy(HashMap<String, Object> map) {
+    public Observable<Response<YqgBaseResponse>> setUserAgreedPrivacyPolicy(HashMap<String, Object> map) {
         return serviceFactory.getService().setUserAgreedPrivacyPolicy(map);
     }
 
     @Override
-    public e_2<m<LoginCommonResponse>> getLoginCommon(String verifyCodeType) {
+    public Observable<Response<LoginCommonResponse>> getLoginCommon(String verifyCodeType) {
         return serviceFactory.getService().getLoginCommon(verifyCodeType);
     }
 
     @Override
-    public e_2<m<CouponListResponse>> listCoupons(String workType) {
+    public Observable<Response<CouponListResponse>> listCoupons(String workType) {
         return serviceFactory.getService().listCoupons(workType);
     }
 
     @Override
-    public e_2<m<CheckForCloseResponse>> checkForCloseNew() {
+    public Observable<Response<CheckForCloseResponse>> checkForCloseNew() {
         return serviceFactory.getService().checkForCloseNew();
     }
 
     @Override
-    public e_2<m<CloseTipResponse>> getCloseTip() {
+    public Observable<Response<CloseTipResponse>> getCloseTip() {
         return serviceFactory.getService().getCloseTip();
     }
 
     @Override
-    public e_2<m<UserCloseResponse>> closeUser(HashMap<String, Object> map) {
+    public Observable<Response<UserCloseResponse>> closeUser(HashMap<String, Object> map) {
         return serviceFactory.getService().closeUser(map);
     }
 
     @Override
-    public e_2<m<YqgBaseResponse>> sendMobileSmsWithoutCaptcha(HashMap<String, Object> map) {
+    public Observable<Response<YqgBaseResponse>> sendMobileSmsWithoutCaptcha(HashMap<String, Object> map) {
         return serviceFactory.getService().sendMobileSmsWithoutCaptcha(map);
     }
 
     @Override
-    public e_2<m<NotificationSettingFetchResponse>> updateNotificationSettings(HashMap<String, Boolean> map) {
+    public Observable<Response<NotificationSettingFetchResponse>> updateNotificationSettings(HashMap<String, Boolean> map) {
         return serviceFactory.getService().updateNotificationSettings(map);
     }
 
     @Override
-    public e_2<m<UserResponse>> verifyNewDevice(HashMap<String, Object> map) {
+    public Observable<Response<UserResponse>> verifyNewDevice(HashMap<String, Object> map) {
         return serviceFactory.getService().verifyNewDevice(map);
     }
 
     @Override
-    public e_2<m<UserResponse>> modifyPassword(HashMap<String, Object> map) {
+    public Observable<Response<UserResponse>> modifyPassword(HashMap<String, Object> map) {
         return serviceFactory.getService().modifyPassword(map);
     }
 
     @Override
-    public e_2<m<DeviceListResponse>> getDeviceList() {
+    public Observable<Response<DeviceListResponse>> getDeviceList() {
         return serviceFactory.getService().getDeviceList();
     }
 
     @Override
-    public e_2<m<YqgBaseResponse>> deleteDevice(HashMap<String, Object> map) {
+    public Observable<Response<YqgBaseResponse>> deleteDevice(HashMap<String, Object> map) {
         return serviceFactory.getService().deleteDevice(map);
     }
 
     @Override
-    public e_2<m<FeedbackResponse>> submitFeedback(HashMap<String, Object> map) {
+    public Observable<Response<FeedbackResponse>> submitFeedback(HashMap<String, Object> map) {
         return serviceFactory.getService().submitFeedback(map);
     }
 
     @Override
-    public e_2<m<UserResponse>> forgetPassword(HashMap<String, Object> map) {
+    public Observable<Response<UserResponse>> forgetPassword(HashMap<String, Object> map) {
         return serviceFactory.getService().forgetPassword(map);
     }
 
     @Override
-    public e_2<m<ProductInvestDetailResponse>> getInvestDetail(
+    public Observable<Response<ProductInvestDetailResponse>> getInvestDetail(
             String productCode, String productId) {
         return serviceFactory.getService().getInvestDetail(productCode, productId);
     }
 
     @Override
-    public e_2<m<CouponDetailResponse>> listCouponsByParams(HashMap<String, Object> map) {
+    public Observable<Response<CouponDetailResponse>> listCouponsByParams(HashMap<String, Object> map) {
         return serviceFactory.getService().listCouponsByParams(map);
     }
 
     @Override
-    public e_2<m<CouponListV5Response>> listCouponsV5() {
+    public Observable<Response<CouponListV5Response>> listCouponsV5() {
         return serviceFactory.getService().listCouponsV5();
     }
 
     @Override
-    public e_2<m<ConsumeRaiseInterestResponse>> consumeRaiseInterest(HashMap<String, Object> map) {
+    public Observable<Response<ConsumeRaiseInterestResponse>> consumeRaiseInterest(HashMap<String, Object> map) {
         return serviceFactory.getService().consumeRaiseInterest(map);
     }
 
     @Override
-    public e_2<m<ExchangeBonusCouponResponse>> exchangeBonusCoupon(HashMap<String, Object> map) {
+    public Observable<Response<ExchangeBonusCouponResponse>> exchangeBonusCoupon(HashMap<String, Object> map) {
         return serviceFactory.getService().exchangeBonusCoupon(map);
     }
 
     @Override
-    public e_2<m<CouponDetailResponse>> listCouponsByStatus(
+    public Observable<Response<CouponDetailResponse>> listUnavailableCoupons(
             final String couponStatus,
             final int offset,
             final int len
     ) {
-        return serviceFactory.getService().listCouponsByStatus(couponStatus, offset, len);
+        return serviceFactory.getService().listUnavailableCoupons(couponStatus, offset, len);
     }
 
     @Override
-    public e_2<m<UserResponse>> refreshToken() {
+    public Observable<Response<UserResponse>> refreshToken() {
         return serviceFactory.getService().refreshToken();
     }
 
     @Override
-    public e_2<m<TradeDetailItemResponse>> getTradeDetailItem(
+    public Observable<Response<TradeDetailItemResponse>> getTradeDetailItem(
             String tradeKey, boolean raiseFlag, boolean pageFlag) {
         return serviceFactory.getService().getTradeDetailItem(tradeKey, raiseFlag, pageFlag);
     }
@@ -363,83 +363,83 @@ public final class LazyApiService implements AssetMaskToggleable {
      * therefore be served by a different service object than every other call, and changing
      * serviceFactory does not affect it. The three parts are forwarded in front, back, face order,
      * and swapping arguments here would change what the service receives for each one. Unlike the
-     * other methods, the result wraps ae rather than a response model type.
+     * other methods, the result wraps ResponseBody rather than a response model type.
      */
     @Override
-    public e_2<m<ae>> ocrIdCard(
-            x.b_2 front,
-            x.b_2 back,
-            x.b_2 face) {
+    public Observable<Response<ResponseBody>> ocrIdCard(
+            MultipartBody.Part front,
+            MultipartBody.Part back,
+            MultipartBody.Part face) {
         return serviceHolder.getService().ocrIdCard(front, back, face);
     }
 
     @Override
-    public e_2<m<GetQiniuUploadTokenResponse>> getQiniuUploadToken() {
+    public Observable<Response<GetQiniuUploadTokenResponse>> getQiniuUploadToken() {
         return serviceFactory.getService().getQiniuUploadToken();
     }
 
     @Override
-    public e_2<m<LivingVerifyResponse>> verifyLivingInfo(HashMap<String, Object> map) {
+    public Observable<Response<LivingVerifyResponse>> verifyLivingInfo(HashMap<String, Object> map) {
         return serviceFactory.getService().verifyLivingInfo(map);
     }
 
     @Override
-    public e_2<m<HomepageInfoResponseV5>> getHomepageV5() {
+    public Observable<Response<HomepageInfoResponseV5>> getHomepageV5() {
         return serviceFactory.getService().getHomepageV5();
     }
 
     @Override
-    public e_2<m<InvestPageInfoResponse>> getBankProductCardsV5() {
+    public Observable<Response<InvestPageInfoResponse>> getBankProductCardsV5() {
         return serviceFactory.getService().getBankProductCardsV5();
     }
 
     @Override
-    public e_2<m<MinePageInfoResponse>> getMinePageV5() {
+    public Observable<Response<MinePageInfoResponse>> getMinePageV5() {
         return serviceFactory.getService().getMinePageV5();
     }
 
     @Override
-    public e_2<m<OperationInfoResponse>> getOperationInfo(String positionId) {
+    public Observable<Response<OperationInfoResponse>> getOperationInfo(String positionId) {
         return serviceFactory.getService().getOperationInfo(positionId);
     }
 
     @Override
-    public e_2<m<ProductLatestMatch>> fetchProductTypeLatestMatch(String categoryId) {
+    public Observable<Response<ProductLatestMatch>> fetchProductTypeLatestMatch(String categoryId) {
         return serviceFactory.getService().fetchProductTypeLatestMatch(categoryId);
     }
 
     @Override
-    public e_2<m<JiyanStartCaptchaResponse>> startCaptcha(HashMap<String, Object> data) {
+    public Observable<Response<JiyanStartCaptchaResponse>> startCaptcha(HashMap<String, Object> data) {
         return serviceFactory.getService().startCaptcha(data);
     }
 
     @Override
-    public e_2<m<ApiResponse>> readAllNotifications() {
+    public Observable<Response<ApiResponse>> readAllNotifications() {
         return serviceFactory.getService().readAllNotifications();
     }
 
     @Override
-    public e_2<m<SharedInfoTipResponse>> getSharedInfoTip(String tipCode) {
+    public Observable<Response<SharedInfoTipResponse>> getSharedInfoTip(String tipCode) {
         return serviceFactory.getService().getSharedInfoTip(tipCode);
     }
 
     @Override
-    public e_2<m<UserResponse>> login(HashMap<String, Object> map) {
+    public Observable<Response<UserResponse>> login(HashMap<String, Object> map) {
         return serviceFactory.getService().login(map);
     }
 
     @Override
-    public e_2<m<MobileSendVerificationResponse>> sendMobileVerification(HashMap<String, Object> map) {
+    public Observable<Response<MobileSendVerificationResponse>> sendMobileVerification(HashMap<String, Object> map) {
         return serviceFactory.getService().sendMobileVerification(map);
     }
 
     @Override
-    public e_2<m<UserGenerateCaptchaResponse>> generateCaptcha() {
+    public Observable<Response<UserGenerateCaptchaResponse>> generateCaptcha() {
         return serviceFactory.getService().generateCaptcha();
     }
 
     @Override
-    public e_2<m<UserResponse>> register(HashMap<String, Object> map) {
+    public Observable<Response<UserResponse>> register(HashMap<String, Object> map) {
         return serviceFactory.getService().register(map);
     }
 
@@ -448,226 +448,226 @@ public final class LazyApiService implements AssetMaskToggleable {
      * ProtocolResponse.
      */
     @Override
-    public e_2<m<ProtocolResponse>> getRegisterProtocols(boolean isRegister) {
+    public Observable<Response<ProtocolResponse>> getRegisterProtocols(boolean isRegister) {
         return serviceFactory.getService().getRegisterProtocols(isRegister);
     }
 
     @Override
-    public e_2<m<ProtocolResponse>> getLoginProtocols() {
+    public Observable<Response<ProtocolResponse>> getLoginProtocols() {
         return serviceFactory.getService().getLoginProtocols();
     }
 
     @Override
-    public e_2<m<OpenElectronicAccountOrderStepsResponse>> getNextStep(
+    public Observable<Response<OpenElectronicAccountOrderStepsResponse>> getNextStep(
         HashMap<String, Object> map
     ) {
         return serviceFactory.getService().getNextStep(map);
     }
 
     @Override
-    public e_2<m<SupportedBankListResponse>> getSupportedBankList(String purpose) {
+    public Observable<Response<SupportedBankListResponse>> getSupportedBankList(String purpose) {
         return serviceFactory.getService().getSupportedBankList(purpose);
     }
 
     @Override
-    public e_2<m<OccupationListResponse>> getOccupationList() {
+    public Observable<Response<OccupationListResponse>> getOccupationList() {
         return serviceFactory.getService().getOccupationList();
     }
 
     @Override
-    public e_2<m<IndustryListResponse>> getIndustryList() {
+    public Observable<Response<IndustryListResponse>> getIndustryList() {
         return serviceFactory.getService().getIndustryList();
     }
 
     @Override
-    public e_2<m<ApiResponse>> sendSmsCode(HashMap<String, Object> map) {
+    public Observable<Response<ApiResponse>> sendSmsCode(HashMap<String, Object> map) {
         return serviceFactory.getService().sendSmsCode(map);
     }
 
     @Override
-    public e_2<m<YZTProductDetailResponse>> getProductDetail(String productCode) {
+    public Observable<Response<YZTProductDetailResponse>> getProductDetail(String productCode) {
         return serviceFactory.getService().getProductDetail(productCode);
     }
 
     @Override
-    public e_2<m<CreateElecAccountResultResponse>> createElecAccount(HashMap<String, Object> map) {
+    public Observable<Response<CreateElecAccountResultResponse>> createElecAccount(HashMap<String, Object> map) {
         return serviceFactory.getService().createElecAccount(map);
     }
 
     @Override
-    public e_2<m<YqgBaseResponse>> uploadIdCardInfo(HashMap<String, Object> map) {
+    public Observable<Response<YqgBaseResponse>> uploadIdCardInfo(HashMap<String, Object> map) {
         return serviceFactory.getService().uploadIdCardInfo(map);
     }
 
     @Override
-    public e_2<m<ElecAccountInfoResponse>> getElecAccountInfo(
+    public Observable<Response<ElecAccountInfoResponse>> getElecAccountInfo(
             String currencyId
     ) {
         return serviceFactory.getService().getElecAccountInfo(currencyId);
     }
 
     @Override
-    public e_2<m<AccountStatusResponse>> queryAccountStatus(
+    public Observable<Response<AccountStatusResponse>> queryAccountStatus(
             String elecAccountId
     ) {
         return serviceFactory.getService().queryAccountStatus(elecAccountId);
     }
 
     @Override
-    public e_2<m<PrePurchaseResponse>> prePurchase(
+    public Observable<Response<PrePurchaseResponse>> prePurchase(
             String jryztOrderId
     ) {
         return serviceFactory.getService().prePurchase(jryztOrderId);
     }
 
     @Override
-    public e_2<m<PurchaseResponse>> purchaseProduct(HashMap<String, Object> map) {
+    public Observable<Response<PurchaseResponse>> purchaseProduct(HashMap<String, Object> map) {
         return serviceFactory.getService().purchaseProduct(map);
     }
 
     @Override
-    public e_2<m<VerificationCodeResponse>> sendPaymentVerificationCode(HashMap<String, Object> map) {
+    public Observable<Response<VerificationCodeResponse>> sendPaymentVerificationCode(HashMap<String, Object> map) {
         return serviceFactory.getService().sendPaymentVerificationCode(map);
     }
 
     @Override
-    public e_2<m<RechargeOrWithdrawResultResponse>> verifyPaymentVerificationCode(
+    public Observable<Response<RechargeOrWithdrawResultResponse>> verifyPaymentVerificationCode(
         HashMap<String, Object> map
     ) {
         return serviceFactory.getService().verifyPaymentVerificationCode(map);
     }
 
     @Override
-    public e_2<m<YZTBankCardInfoResponse>> getRechargeConfig(String securityNoRelId) {
+    public Observable<Response<YZTBankCardInfoResponse>> getRechargeConfig(String securityNoRelId) {
         return serviceFactory.getService().getRechargeConfig(securityNoRelId);
     }
 
     @Override
-    public e_2<m<ElecAccountListResponse>> getElecAccountList(String purpose) {
+    public Observable<Response<ElecAccountListResponse>> getElecAccountList(String purpose) {
         return serviceFactory.getService().getElecAccountList(purpose);
     }
 
     @Override
-    public e_2<m<BankAccountManagerResponse>> getUserAccountBalanceInfo() {
+    public Observable<Response<BankAccountManagerResponse>> getUserAccountBalanceInfo() {
         return serviceFactory.getService().getUserAccountBalanceInfo();
     }
 
     @Override
-    public e_2<m<UpdateBankCardInfoResponse>> updateBankCardInfo(HashMap<String, Object> data) {
+    public Observable<Response<UpdateBankCardInfoResponse>> updateBankCardInfo(HashMap<String, Object> data) {
         return serviceFactory.getService().updateBankCardInfo(data);
     }
 
     @Override
-    public e_2<m<YZTWithdrawConfigResponse>> getWithdrawConfig(String securityNoRelId) {
+    public Observable<Response<YZTWithdrawConfigResponse>> getWithdrawConfig(String securityNoRelId) {
         return serviceFactory.getService().getWithdrawConfig(securityNoRelId);
     }
 
     @Override
-    public e_2<m<RedeemResponse>> redeemProduct(HashMap<String, Object> map) {
+    public Observable<Response<RedeemResponse>> redeemProduct(HashMap<String, Object> map) {
         return serviceFactory.getService().redeemProduct(map);
     }
 
     @Override
-    public e_2<m<YZTInvestDetailResponse>> getJryztInvestDetail(String productId) {
-        return serviceFactory.getService().getJryztInvestDetail(productId);
+    public Observable<Response<YZTInvestDetailResponse>> getYZTInvestDetail(String productId) {
+        return serviceFactory.getService().getYZTInvestDetail(productId);
     }
 
     @Override
-    public e_2<m<RedeemConfigResponse>> getRedeemConfig(String productId) {
+    public Observable<Response<RedeemConfigResponse>> getRedeemConfig(String productId) {
         return serviceFactory.getService().getRedeemConfig(productId);
     }
 
     @Override
-    public e_2<m<ContractListResponse>> listContracts(String orderId, String contractType) {
+    public Observable<Response<ContractListResponse>> listContracts(String orderId, String contractType) {
         return serviceFactory.getService().listContracts(orderId, contractType);
     }
 
     @Override
-    public e_2<m<ApiResponse>> supportOnlineRecharge(String securityNoRelId, String amount) {
+    public Observable<Response<ApiResponse>> supportOnlineRecharge(String securityNoRelId, String amount) {
         return serviceFactory.getService().supportOnlineRecharge(securityNoRelId, amount);
     }
 
     @Override
-    public e_2<m<BindBankCardInfoResponse>> getBindBankCardInfo(String securityNoRelId) {
+    public Observable<Response<BindBankCardInfoResponse>> getBindBankCardInfo(String securityNoRelId) {
         return serviceFactory.getService().getBindBankCardInfo(securityNoRelId);
     }
 
     @Override
-    public e_2<m<RedeemTrialResponse>> redeemTrial(HashMap<String, Object> map) {
+    public Observable<Response<RedeemTrialResponse>> redeemTrial(HashMap<String, Object> map) {
         return serviceFactory.getService().redeemTrial(map);
     }
 
     @Override
-    public e_2<m<OcrConfigResponse>> getOcrConfig() {
+    public Observable<Response<OcrConfigResponse>> getOcrConfig() {
         return serviceFactory.getService().getOcrConfig();
     }
 
     @Override
-    public e_2<m<VerifyFaceResponse>> checkBankCardBeforeOperation(String orderId,
+    public Observable<Response<VerifyFaceResponse>> checkBankCardBeforeOperation(String orderId,
         String purpose) {
         return serviceFactory.getService().checkBankCardBeforeOperation(orderId, purpose);
     }
 
     @Override
-    public e_2<m<CancelElecAccountResponse>> cancelElecAccount(
+    public Observable<Response<CancelElecAccountResponse>> cancelElecAccount(
         HashMap<String, Object> map
     ) {
         return serviceFactory.getService().cancelElecAccount(map);
     }
 
     @Override
-    public e_2<m<RechargeOrWithdrawResultResponse>> getAsyncPaymentStatus(
+    public Observable<Response<RechargeOrWithdrawResultResponse>> getAsyncPaymentStatus(
         String orderIdOrReqId
     ) {
         return serviceFactory.getService().getAsyncPaymentStatus(orderIdOrReqId);
     }
 
     @Override
-    public e_2<m<PurchaseResponse>> getAsyncPurchaseStatus(String requestId) {
+    public Observable<Response<PurchaseResponse>> getAsyncPurchaseStatus(String requestId) {
         return serviceFactory.getService().getAsyncPurchaseStatus(requestId);
     }
 
     @Override
-    public e_2<m<RedeemResponse>> getAsyncRedeemStatus(String requestId) {
+    public Observable<Response<RedeemResponse>> getAsyncRedeemStatus(String requestId) {
         return serviceFactory.getService().getAsyncRedeemStatus(requestId);
     }
 
     @Override
-    public e_2<m<BindBankListResponse>> getBindBankList(String purpose) {
+    public Observable<Response<BindBankListResponse>> getBindBankList(String purpose) {
         return serviceFactory.getService().getBindBankList(purpose);
     }
 
     @Override
-    public e_2<m<RewardsWithdrawBankAccountResponse>> getWithdrawBankAccountList() {
+    public Observable<Response<RewardsWithdrawBankAccountResponse>> getWithdrawBankAccountList() {
         return serviceFactory.getService().getWithdrawBankAccountList();
     }
 
     @Override
-    public e_2<m<RechargeOrWithdrawResultResponse>> withdrawRewardAccount(
+    public Observable<Response<RechargeOrWithdrawResultResponse>> withdrawRewardAccount(
         HashMap<String, Object> map
     ) {
         return serviceFactory.getService().withdrawRewardAccount(map);
     }
 
     @Override
-    public e_2<m<RechargeOrWithdrawResultResponse>> getWithdrawResult(
+    public Observable<Response<RechargeOrWithdrawResultResponse>> getWithdrawResult(
         String orderId
     ) {
         return serviceFactory.getService().getWithdrawResult(orderId);
     }
 
     @Override
-    public e_2<m<CouponDetailResponse>> listBankCoupons(String purpose) {
+    public Observable<Response<CouponDetailResponse>> listBankCoupons(String purpose) {
         return serviceFactory.getService().listBankCoupons(purpose);
     }
 
     @Override
-    public e_2<m<PopupReminderResponse>> getRedeemPopupReminder(String orderId, String workType) {
+    public Observable<Response<PopupReminderResponse>> getRedeemPopupReminder(String orderId, String workType) {
         return serviceFactory.getService().getRedeemPopupReminder(orderId, workType);
     }
 
     @Override
-    public e_2<m<MiniAppParamResponse>> getUnionLoginParam(String thirdPartyType) {
+    public Observable<Response<MiniAppParamResponse>> getUnionLoginParam(String thirdPartyType) {
         return serviceFactory.getService().getUnionLoginParam(thirdPartyType);
     }
 
@@ -676,12 +676,12 @@ public final class LazyApiService implements AssetMaskToggleable {
      * the same map.
      */
     @Override
-    public e_2<m<ConfigResponse>> fetchGroupConfig(HashMap<String, Object> data) {
-        return serviceFactory.getService().fetchGroupConfig(data);
+    public Observable<Response<ConfigResponse>> fetchConfigFromFixedHost(HashMap<String, Object> data) {
+        return serviceFactory.getService().fetchConfigFromFixedHost(data);
     }
 
     @Override
-    public e_2<m<PrivacyPolicyResponse>> getGroupPrivacyPolicyTip(boolean isRegister) {
-        return serviceFactory.getService().getGroupPrivacyPolicyTip(isRegister);
+    public Observable<Response<PrivacyPolicyResponse>> getPrivacyPolicyTipFromFixedHost(boolean isRegister) {
+        return serviceFactory.getService().getPrivacyPolicyTipFromFixedHost(isRegister);
     }
 }

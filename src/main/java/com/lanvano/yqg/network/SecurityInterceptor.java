@@ -49,7 +49,7 @@ public class SecurityInterceptor implements Interceptor {
                 if (request.method().equalsIgnoreCase("POST") && request.body() != null
                         && request.body().contentLength() == 0) {
                     requestBuilder
-                            .a(RequestBody.create(MediaType.b("application/json; charset=utf-8"), "{}"));
+                            .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), "{}"));
                 }
             }catch (Exception e){
                 e.printStackTrace();
@@ -80,22 +80,22 @@ public class SecurityInterceptor implements Interceptor {
      * current state.
      */
     private Headers.Builder addHeaders(Headers.Builder builder) {
-        builder.a("User-agent", infrastructure.token)
-                .a("platformType", "ANDROID")
-                .a("deviceToken", DeviceIdHelper.getDeviceUuid(infrastructure.appContext))
-                .a("build", String.valueOf(50008))
-                .a("Content-Type", "application/json")
-                .a("userToken", TextAssetUtils.getUserToken(infrastructure.appContext))
-                .a("YQG-PLATFORM-ENVIRONMENT-INFO", gson.toJson(SecurityUtils.getEnvironmentInfo(infrastructure.appContext, true)))
-                .a("Cookie", buildCookieHeader())
-                .a("deviceTokenInfo", new DeviceInfo.Builder(infrastructure.appContext).uuid().build().toJson());
+        builder.add("User-agent", infrastructure.token)
+                .add("platformType", "ANDROID")
+                .add("deviceToken", DeviceIdHelper.getDeviceUuid(infrastructure.appContext))
+                .add("build", String.valueOf(50008))
+                .add("Content-Type", "application/json")
+                .add("userToken", TextAssetUtils.getUserToken(infrastructure.appContext))
+                .add("YQG-PLATFORM-ENVIRONMENT-INFO", gson.toJson(SecurityUtils.getEnvironmentInfo(infrastructure.appContext, true)))
+                .add("Cookie", buildCookieHeader())
+                .add("deviceTokenInfo", new DeviceInfo.Builder(infrastructure.appContext).uuid().build().toJson());
 
 
         // Private-Data: NONE on the incoming request removes the deviceToken added above, but
         // deviceTokenInfo is still sent.
         String privateData = builder.get("Private-Data");
         if ("NONE".equals(privateData)) {
-            builder.b("deviceToken");
+            builder.removeAll("deviceToken");
         }
 
         // An empty token skips only the platform header. The userToken header above is still sent.
@@ -103,7 +103,7 @@ public class SecurityInterceptor implements Interceptor {
         if (TextUtils.isEmpty(userToken)) {
             AppLogger.getInstance().log("userToken is null");
         } else {
-            builder.a("YQG-PLATFORM-USER-TOKEN", userToken);
+            builder.add("YQG-PLATFORM-USER-TOKEN", userToken);
         }
         return builder;
     }
@@ -115,7 +115,7 @@ public class SecurityInterceptor implements Interceptor {
         StringBuilder sb = new StringBuilder();
         if (cookies != null && cookies.size() > 0) {
             for (Cookie cookie : cookies) {
-                sb.append(cookie.a() + "=" + cookie.b() + ";");
+                sb.append(cookie.name() + "=" + cookie.value() + ";");
             }
         }
         return sb.toString();

@@ -73,16 +73,23 @@ import com.lanvano.yqg.models.response.YZTProductDetailResponse;
 import com.lanvano.yqg.models.response.YZTWithdrawConfigResponse;
 import com.lanvano.yqg.models.response.YqgBaseResponse;
 
-import e.c.o;
-import e.c.q;
-import e.c.t;
-import e.c.u;
+import io.reactivex.Observable;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.ae;
-import okhttp3.x;
+import okhttp3.MultipartBody;
+import okhttp3.ResponseBody;
 
 /**
  * Every path here is relative except the two marked as absolute, which ignore the configured base.
@@ -90,94 +97,94 @@ import okhttp3.x;
  * where they occur.
  */
 public interface WealthService {
-    @o(a = "api/wealth/jryzt/sendSmsCode")
-    b.a.e_2<e.m<ApiResponse>> sendSmsCode(@e.c.a_2 HashMap<String, Object> body);
+    @POST("api/wealth/jryzt/sendSmsCode")
+    Observable<Response<ApiResponse>> sendSmsCode(@Body HashMap<String, Object> body);
 
-    @o(a = "api/wealth/config/fetch")
-    b.a.e_2<e.m<ConfigResponse>> fetchConfig(@e.c.a_2 HashMap<String, Object> body);
+    @POST("api/wealth/config/fetch")
+    Observable<Response<ConfigResponse>> fetchConfig(@Body HashMap<String, Object> body);
 
-    @e.c.f(a = "api/wealth/user/fetch")
-    b.a.e_2<e.m<UserResponse>> fetchUser();
+    @GET("api/wealth/user/fetch")
+    Observable<Response<UserResponse>> fetchUser();
 
-    @o(a = "api/wealth/user/login")
-    b.a.e_2<e.m<UserResponse>> login(@e.c.a_2 HashMap<String, Object> body);
+    @POST("api/wealth/user/login")
+    Observable<Response<UserResponse>> login(@Body HashMap<String, Object> body);
 
-    @o(a = "api/wealth/user/logout")
-    b.a.e_2<e.m<YqgBaseResponse>> logout(@e.c.a_2 HashMap<String, Object> body);
+    @POST("api/wealth/user/logout")
+    Observable<Response<YqgBaseResponse>> logout(@Body HashMap<String, Object> body);
 
     /**
      * Only the two privacy-policy tip calls carry the "Private-Data: NONE" marker. If the marker
      * or query name changes here, change the fixed-host copy as well.
      */
-    @e.c.k(a = "Private-Data: NONE")
-    @e.c.f(a = "api/wealth/user/getPrivacyPolicyTipContent")
-    b.a.e_2<e.m<PrivacyPolicyResponse>> getPrivacyPolicyTip(@t(a = "isFirstTimeLaunch") boolean isFirstTimeLaunch);
+    @Headers("Private-Data: NONE")
+    @GET("api/wealth/user/getPrivacyPolicyTipContent")
+    Observable<Response<PrivacyPolicyResponse>> getPrivacyPolicyTip(@Query("isFirstTimeLaunch") boolean isFirstTimeLaunch);
 
     // Absolute URL, independent of the configured base URL
-    @e.c.k(a = "Private-Data: NONE")
-    @e.c.f(a = "https://api.wealth-service.example/api/wealth/user/getPrivacyPolicyTipContent")
-    b.a.e_2<e.m<PrivacyPolicyResponse>> getPrivacyPolicyTipFromFixedHost(@t(a = "isFirstTimeLaunch") boolean isFirstTimeLaunch);
+    @Headers("Private-Data: NONE")
+    @GET("https://api.wealth-service.example/api/wealth/user/getPrivacyPolicyTipContent")
+    Observable<Response<PrivacyPolicyResponse>> getPrivacyPolicyTipFromFixedHost(@Query("isFirstTimeLaunch") boolean isFirstTimeLaunch);
 
     // Absolute URL, independent of the configured base URL
-    @o(a = "https://api.wealth-service.example/api/wealth/config/fetch")
-    b.a.e_2<e.m<ConfigResponse>> fetchConfigFromFixedHost(@e.c.a_2 HashMap<String, Object> body);
+    @POST("https://api.wealth-service.example/api/wealth/config/fetch")
+    Observable<Response<ConfigResponse>> fetchConfigFromFixedHost(@Body HashMap<String, Object> body);
 
     /**
      * The boolean is sent as the displayInRegisterPage value, so false is still sent and is not
      * treated as absent.
      */
-    @e.c.f(a = "api/wealth/user/getRegisterProtocolLists")
-    b.a.e_2<e.m<ProtocolResponse>> getRegisterProtocols(@t(a = "displayInRegisterPage") boolean displayInRegisterPage);
+    @GET("api/wealth/user/getRegisterProtocolLists")
+    Observable<Response<ProtocolResponse>> getRegisterProtocols(@Query("displayInRegisterPage") boolean displayInRegisterPage);
 
     /**
      * No path is given. The caller's url argument is the only address input, so each caller owns
      * the full endpoint.
      */
-    @e.c.f
-    b.a.e_2<e.m<LoginCommonResponse>> getLoginCommon(@e.c.x String url);
+    @GET
+    Observable<Response<LoginCommonResponse>> getLoginCommon(@Url String url);
 
-    @e.c.f(a = "api/wealth/user/getLoginProtocolLists")
-    b.a.e_2<e.m<ProtocolResponse>> getLoginProtocols();
+    @GET("api/wealth/user/getLoginProtocolLists")
+    Observable<Response<ProtocolResponse>> getLoginProtocols();
 
-    @e.c.f(a = "api/wealth/user/getDeviceList")
-    b.a.e_2<e.m<DeviceListResponse>> getDeviceList();
+    @GET("api/wealth/user/getDeviceList")
+    Observable<Response<DeviceListResponse>> getDeviceList();
 
     /**
      * This shares the "product/investDetail" suffix with getYZTInvestDetail but uses a different
      * path prefix, parameters and response type. Do not swap one for the other.
      */
-    @e.c.f(a = "api/wealth/product/investDetail")
-    b.a.e_2<e.m<ProductInvestDetailResponse>> getInvestDetail(@t(a = "productId") String productId, @t(a = "userAssetId") String userAssetId);
+    @GET("api/wealth/product/investDetail")
+    Observable<Response<ProductInvestDetailResponse>> getInvestDetail(@Query("productId") String productId, @Query("userAssetId") String userAssetId);
 
-    @e.c.f(a = "api/wealth/user/getMinePageV5")
-    b.a.e_2<e.m<MinePageInfoResponse>> getMinePageV5();
+    @GET("api/wealth/user/getMinePageV5")
+    Observable<Response<MinePageInfoResponse>> getMinePageV5();
 
-    @e.c.f(a = "api/wealth/notification/fetchLatestId")
-    b.a.e_2<e.m<NotificationFetchLatestId>> fetchLatestNotificationId();
+    @GET("api/wealth/notification/fetchLatestId")
+    Observable<Response<NotificationFetchLatestId>> fetchLatestNotificationId();
 
-    @e.c.f(a = "api/wealth/homepage/getHomepageV5")
-    b.a.e_2<e.m<HomepageInfoResponseV5>> getHomepageV5();
+    @GET("api/wealth/homepage/getHomepageV5")
+    Observable<Response<HomepageInfoResponseV5>> getHomepageV5();
 
     /**
      * No path is given here either. The address comes entirely from the url argument.
      */
-    @e.c.f
-    b.a.e_2<e.m<OperationInfoResponse>> getOperationInfo(@e.c.x String url);
+    @GET
+    Observable<Response<OperationInfoResponse>> getOperationInfo(@Url String url);
 
-    @e.c.f(a = "api/wealth/user/getCloseTip")
-    b.a.e_2<e.m<CloseTipResponse>> getCloseTip();
+    @GET("api/wealth/user/getCloseTip")
+    Observable<Response<CloseTipResponse>> getCloseTip();
 
-    @e.c.f(a = "api/wealth/user/checkForCloseNew")
-    b.a.e_2<e.m<CheckForCloseResponse>> checkForCloseNew();
+    @GET("api/wealth/user/checkForCloseNew")
+    Observable<Response<CheckForCloseResponse>> checkForCloseNew();
 
-    @e.c.f(a = "api/wealth/user/getSharedInfoTip")
-    b.a.e_2<e.m<SharedInfoTipResponse>> getSharedInfoTip(@t(a = "pageType") String pageType);
+    @GET("api/wealth/user/getSharedInfoTip")
+    Observable<Response<SharedInfoTipResponse>> getSharedInfoTip(@Query("pageType") String pageType);
 
-    @e.c.f(a = "api/wealth/product/getBankProductCardsV5")
-    b.a.e_2<e.m<InvestPageInfoResponse>> getBankProductCardsV5();
+    @GET("api/wealth/product/getBankProductCardsV5")
+    Observable<Response<InvestPageInfoResponse>> getBankProductCardsV5();
 
-    @e.c.f(a = "api/wealth/virtualAccount/getUserProductAssets")
-    b.a.e_2<e.m<ProductAssetsResponse>> getUserProductAssets(@t(a = "productTypeCode") String productTypeCode, @t(a = "jryztProductId") String jryztProductId);
+    @GET("api/wealth/virtualAccount/getUserProductAssets")
+    Observable<Response<ProductAssetsResponse>> getUserProductAssets(@Query("productTypeCode") String productTypeCode, @Query("jryztProductId") String jryztProductId);
 
     /**
      * The paging order is page then size, unlike listNotifications (count, page) and
@@ -185,328 +192,328 @@ public interface WealthService {
      * pass null. The paging ints and eventTypes have no such optional form except eventTypes being
      * a String.
      */
-    @e.c.f(a = "api/wealth/virtualAccount/v2/getTradeDetail")
-    b.a.e_2<e.m<TradeDetailResponse>> getTradeDetails(@t(a = "currentPage") int currentPage, @t(a = "pageSize") int pageSize, @t(a = "eventTypes") String eventTypes, @t(a = "timeBegin") Long timeBegin, @t(a = "timeEnd") Long timeEnd);
+    @GET("api/wealth/virtualAccount/v2/getTradeDetail")
+    Observable<Response<TradeDetailResponse>> getTradeDetails(@Query("currentPage") int currentPage, @Query("pageSize") int pageSize, @Query("eventTypes") String eventTypes, @Query("timeBegin") Long timeBegin, @Query("timeEnd") Long timeEnd);
 
-    @e.c.f(a = "api/wealth/virtualAccount/tradeDetail")
-    b.a.e_2<e.m<TradeDetailItemResponse>> getTradeDetailItem(@t(a = "id") String id, @t(a = "isBank") boolean isBank, @t(a = "offline") boolean offline);
+    @GET("api/wealth/virtualAccount/tradeDetail")
+    Observable<Response<TradeDetailItemResponse>> getTradeDetailItem(@Query("id") String id, @Query("isBank") boolean isBank, @Query("offline") boolean offline);
 
-    @e.c.f(a = "api/wealth/virtualAccount/getUserProductAssetsByFixedProductCategory")
-    b.a.e_2<e.m<ProductAssetsResponse>> getUserProductAssetsByFixedCategory(@t(a = "fixedProductCategory") String fixedProductCategory);
+    @GET("api/wealth/virtualAccount/getUserProductAssetsByFixedProductCategory")
+    Observable<Response<ProductAssetsResponse>> getUserProductAssetsByFixedCategory(@Query("fixedProductCategory") String fixedProductCategory);
 
-    @e.c.f(a = "api/wealth/virtualAccount/getUserAccountBalanceInfo")
-    b.a.e_2<e.m<BankAccountManagerResponse>> getUserAccountBalanceInfo();
+    @GET("api/wealth/virtualAccount/getUserAccountBalanceInfo")
+    Observable<Response<BankAccountManagerResponse>> getUserAccountBalanceInfo();
 
-    @e.c.f(a = "api/wealth/virtualAccount/getStructuredProductAssets")
-    b.a.e_2<e.m<ProductAssetsResponse>> getStructuredProductAssets();
+    @GET("api/wealth/virtualAccount/getStructuredProductAssets")
+    Observable<Response<ProductAssetsResponse>> getStructuredProductAssets();
 
-    @e.c.f(a = "api/wealth/virtualAccount/getFixedProductAssets")
-    b.a.e_2<e.m<ProductAssetsResponse>> getFixedProductAssets();
+    @GET("api/wealth/virtualAccount/getFixedProductAssets")
+    Observable<Response<ProductAssetsResponse>> getFixedProductAssets();
 
-    @e.c.f(a = "api/wealth/virtualAccount/getAccumulatedProfitDetail")
-    b.a.e_2<e.m<AccumulatedProfitResponse>> getAccumulatedProfitDetail();
+    @GET("api/wealth/virtualAccount/getAccumulatedProfitDetail")
+    Observable<Response<AccumulatedProfitResponse>> getAccumulatedProfitDetail();
 
     /**
      * This returns CouponListResponse from a caller-supplied url. The fixed "coupon/list" path
      * below returns CouponDetailResponse instead, so the two results are not interchangeable.
      */
-    @e.c.f
-    b.a.e_2<e.m<CouponListResponse>> listCoupons(@e.c.x String url);
+    @GET
+    Observable<Response<CouponListResponse>> listCoupons(@Url String url);
 
     /**
      * Each map entry becomes one query pair. Keys and value text are entirely the caller's
      * responsibility.
      */
-    @e.c.f(a = "api/wealth/coupon/list")
-    b.a.e_2<e.m<CouponDetailResponse>> listCouponsByParams(@u HashMap<String, Object> queryMap);
+    @GET("api/wealth/coupon/list")
+    Observable<Response<CouponDetailResponse>> listCouponsByParams(@QueryMap HashMap<String, Object> queryMap);
 
     /**
      * This pages with limit then offset. An offset is a count of items skipped, not a page number,
      * unlike listNotifications.
      */
-    @e.c.f(a = "api/wealth/coupon/listUnavailableCoupon")
-    b.a.e_2<e.m<CouponDetailResponse>> listUnavailableCoupons(@t(a = "couponStatus") String couponStatus, @t(a = "limit") int limit, @t(a = "offset") int offset);
+    @GET("api/wealth/coupon/listUnavailableCoupon")
+    Observable<Response<CouponDetailResponse>> listUnavailableCoupons(@Query("couponStatus") String couponStatus, @Query("limit") int limit, @Query("offset") int offset);
 
-    @e.c.f(a = "api/wealth/coupon/listBankCoupons")
-    b.a.e_2<e.m<CouponDetailResponse>> listBankCoupons(@t(a = "productId") String productId);
+    @GET("api/wealth/coupon/listBankCoupons")
+    Observable<Response<CouponDetailResponse>> listBankCoupons(@Query("productId") String productId);
 
-    @e.c.f(a = "api/wealth/coupon/listV5")
-    b.a.e_2<e.m<CouponListV5Response>> listCouponsV5();
+    @GET("api/wealth/coupon/listV5")
+    Observable<Response<CouponListV5Response>> listCouponsV5();
 
-    @o(a = "api/wealth/coupon/consumeRaiseInterest")
-    b.a.e_2<e.m<ConsumeRaiseInterestResponse>> consumeRaiseInterest(@e.c.a_2 HashMap<String, Object> body);
+    @POST("api/wealth/coupon/consumeRaiseInterest")
+    Observable<Response<ConsumeRaiseInterestResponse>> consumeRaiseInterest(@Body HashMap<String, Object> body);
 
-    @e.c.f(a = "api/wealth/coupon/generateShareCode")
-    b.a.e_2<e.m<GenerateShareCodeResponse>> generateShareCode();
+    @GET("api/wealth/coupon/generateShareCode")
+    Observable<Response<GenerateShareCodeResponse>> generateShareCode();
 
-    @o(a = "api/wealth/coupon/exchangeBonusCoupon")
-    b.a.e_2<e.m<ExchangeBonusCouponResponse>> exchangeBonusCoupon(@e.c.a_2 HashMap<String, Object> body);
+    @POST("api/wealth/coupon/exchangeBonusCoupon")
+    Observable<Response<ExchangeBonusCouponResponse>> exchangeBonusCoupon(@Body HashMap<String, Object> body);
 
-    @e.c.f(a = "api/wealth/rewardAccount/getWithdrawBankAccountList")
-    b.a.e_2<e.m<RewardsWithdrawBankAccountResponse>> getWithdrawBankAccountList();
+    @GET("api/wealth/rewardAccount/getWithdrawBankAccountList")
+    Observable<Response<RewardsWithdrawBankAccountResponse>> getWithdrawBankAccountList();
 
     /**
      * The paymentId is the key for looking up a withdrawal outcome. The async payment status call
      * takes the same kind of key.
      */
-    @e.c.f(a = "api/wealth/rewardAccount/getWithdrawResult")
-    b.a.e_2<e.m<RechargeOrWithdrawResultResponse>> getWithdrawResult(@t(a = "paymentId") String paymentId);
+    @GET("api/wealth/rewardAccount/getWithdrawResult")
+    Observable<Response<RechargeOrWithdrawResultResponse>> getWithdrawResult(@Query("paymentId") String paymentId);
 
     /**
      * Withdraw, its result lookup, payment-code verification and the async payment status all
      * return RechargeOrWithdrawResultResponse. One handler can therefore serve the immediate reply
      * and later polling.
      */
-    @o(a = "api/wealth/rewardAccount/withdraw")
-    b.a.e_2<e.m<RechargeOrWithdrawResultResponse>> withdrawRewardAccount(@e.c.a_2 HashMap<String, Object> body);
+    @POST("api/wealth/rewardAccount/withdraw")
+    Observable<Response<RechargeOrWithdrawResultResponse>> withdrawRewardAccount(@Body HashMap<String, Object> body);
 
     /**
      * productTerm is a plain int, so it cannot be omitted. A caller with no term must still send
      * some value.
      */
-    @e.c.f(a = "api/wealth/product/getProductView")
-    b.a.e_2<e.m<ProductDetail>> getProductView(@t(a = "productType") String productType, @t(a = "productTerm") int productTerm);
+    @GET("api/wealth/product/getProductView")
+    Observable<Response<ProductDetail>> getProductView(@Query("productType") String productType, @Query("productTerm") int productTerm);
 
-    @e.c.f(a = "api/wealth/product/fetchProductTypeLatestMatchInfos")
-    b.a.e_2<e.m<ProductLatestMatch>> fetchProductTypeLatestMatch(@t(a = "productType") String productType);
+    @GET("api/wealth/product/fetchProductTypeLatestMatchInfos")
+    Observable<Response<ProductLatestMatch>> fetchProductTypeLatestMatch(@Query("productType") String productType);
 
-    @e.c.f(a = "api/wealth/product/fetchLatestTermByProductType")
-    b.a.e_2<e.m<FetchLatestTermResponse>> fetchLatestTermByProductType(@t(a = "productType") String productType);
+    @GET("api/wealth/product/fetchLatestTermByProductType")
+    Observable<Response<FetchLatestTermResponse>> fetchLatestTermByProductType(@Query("productType") String productType);
 
-    @e.c.f(a = "api/wealth/product/getFixedPeriodProductDetail")
-    b.a.e_2<e.m<ProductDetailResponse>> getFixedPeriodProductDetail(@t(a = "productId") String productId);
+    @GET("api/wealth/product/getFixedPeriodProductDetail")
+    Observable<Response<ProductDetailResponse>> getFixedPeriodProductDetail(@Query("productId") String productId);
 
     /**
      * Both values go as query strings. A null contract type cannot be told apart from a missing
      * one by anything in this interface.
      */
-    @e.c.f(a = "api/wealth/jryzt/product/listContract")
-    b.a.e_2<e.m<ContractListResponse>> listContracts(@t(a = "productId") String productId, @t(a = "jryztContractType") String jryztContractType);
+    @GET("api/wealth/jryzt/product/listContract")
+    Observable<Response<ContractListResponse>> listContracts(@Query("productId") String productId, @Query("jryztContractType") String jryztContractType);
 
-    @o(a = "api/wealth/jryzt/createElecAccount")
-    b.a.e_2<e.m<CreateElecAccountResultResponse>> createElecAccount(@e.c.a_2 HashMap<String, Object> body);
+    @POST("api/wealth/jryzt/createElecAccount")
+    Observable<Response<CreateElecAccountResultResponse>> createElecAccount(@Body HashMap<String, Object> body);
 
-    @e.c.f(a = "api/wealth/jryzt/getElecAccountInfo")
-    b.a.e_2<e.m<ElecAccountInfoResponse>> getElecAccountInfo(@t(a = "accountId") String accountId);
+    @GET("api/wealth/jryzt/getElecAccountInfo")
+    Observable<Response<ElecAccountInfoResponse>> getElecAccountInfo(@Query("accountId") String accountId);
 
-    @e.c.f(a = "api/wealth/jryzt/getElecAccountList")
-    b.a.e_2<e.m<ElecAccountListResponse>> getElecAccountList(@t(a = "topAccountId") String topAccountId);
+    @GET("api/wealth/jryzt/getElecAccountList")
+    Observable<Response<ElecAccountListResponse>> getElecAccountList(@Query("topAccountId") String topAccountId);
 
-    @o(a = "api/wealth/jryzt/uploadIdCardInfo")
-    b.a.e_2<e.m<YqgBaseResponse>> uploadIdCardInfo(@e.c.a_2 HashMap<String, Object> body);
+    @POST("api/wealth/jryzt/uploadIdCardInfo")
+    Observable<Response<YqgBaseResponse>> uploadIdCardInfo(@Body HashMap<String, Object> body);
 
-    @e.c.f(a = "api/wealth/jryzt/getIndustry")
-    b.a.e_2<e.m<IndustryListResponse>> getIndustryList();
+    @GET("api/wealth/jryzt/getIndustry")
+    Observable<Response<IndustryListResponse>> getIndustryList();
 
-    @e.c.f(a = "api/wealth/jryzt/getOccupation")
-    b.a.e_2<e.m<OccupationListResponse>> getOccupationList();
+    @GET("api/wealth/jryzt/getOccupation")
+    Observable<Response<OccupationListResponse>> getOccupationList();
 
-    @e.c.f(a = "api/wealth/jryzt/bankcard/getBindBankList")
-    b.a.e_2<e.m<BindBankListResponse>> getBindBankList(@t(a = "prodComCode") String prodComCode);
+    @GET("api/wealth/jryzt/bankcard/getBindBankList")
+    Observable<Response<BindBankListResponse>> getBindBankList(@Query("prodComCode") String prodComCode);
 
-    @e.c.f(a = "api/wealth/jryzt/bankcard/getSupportedBankList")
-    b.a.e_2<e.m<SupportedBankListResponse>> getSupportedBankList(@t(a = "prodComCode") String prodComCode);
+    @GET("api/wealth/jryzt/bankcard/getSupportedBankList")
+    Observable<Response<SupportedBankListResponse>> getSupportedBankList(@Query("prodComCode") String prodComCode);
 
-    @e.c.f(a = "api/wealth/jryzt/getBindBankCardInfo")
-    b.a.e_2<e.m<BindBankCardInfoResponse>> getBindBankCardInfo(@t(a = "prodComCode") String prodComCode);
+    @GET("api/wealth/jryzt/getBindBankCardInfo")
+    Observable<Response<BindBankCardInfoResponse>> getBindBankCardInfo(@Query("prodComCode") String prodComCode);
 
-    @o(a = "api/wealth/jryzt/bankcard/updateBankCardInfo")
-    b.a.e_2<e.m<UpdateBankCardInfoResponse>> updateBankCardInfo(@e.c.a_2 HashMap<String, Object> body);
+    @POST("api/wealth/jryzt/bankcard/updateBankCardInfo")
+    Observable<Response<UpdateBankCardInfoResponse>> updateBankCardInfo(@Body HashMap<String, Object> body);
 
     /**
      * The purchase response type is also what getAsyncPurchaseStatus returns, keyed by eventId.
      * Redeem and getAsyncRedeemStatus are paired the same way with RedeemResponse.
      */
-    @o(a = "api/wealth/jryzt/product/purchase")
-    b.a.e_2<e.m<PurchaseResponse>> purchaseProduct(@e.c.a_2 HashMap<String, Object> body);
+    @POST("api/wealth/jryzt/product/purchase")
+    Observable<Response<PurchaseResponse>> purchaseProduct(@Body HashMap<String, Object> body);
 
-    @e.c.f(a = "api/wealth/jryzt/payment/getRechargeConfig")
-    b.a.e_2<e.m<YZTBankCardInfoResponse>> getRechargeConfig(@t(a = "productId") String productId);
+    @GET("api/wealth/jryzt/payment/getRechargeConfig")
+    Observable<Response<YZTBankCardInfoResponse>> getRechargeConfig(@Query("productId") String productId);
 
     /**
      * amount is passed as a String, so this interface does no numeric conversion. Formatting and
      * precision are set by the caller.
      */
-    @e.c.f(a = "api/wealth/jryzt/payment/supportOnlineRecharge")
-    b.a.e_2<e.m<ApiResponse>> supportOnlineRecharge(@t(a = "productId") String productId, @t(a = "amount") String amount);
+    @GET("api/wealth/jryzt/payment/supportOnlineRecharge")
+    Observable<Response<ApiResponse>> supportOnlineRecharge(@Query("productId") String productId, @Query("amount") String amount);
 
-    @o(a = "api/wealth/jryzt/payment/sendVerificationCode")
-    b.a.e_2<e.m<VerificationCodeResponse>> sendPaymentVerificationCode(@e.c.a_2 HashMap<String, Object> body);
+    @POST("api/wealth/jryzt/payment/sendVerificationCode")
+    Observable<Response<VerificationCodeResponse>> sendPaymentVerificationCode(@Body HashMap<String, Object> body);
 
-    @o(a = "api/wealth/jryzt/payment/verifyVerificationCode")
-    b.a.e_2<e.m<RechargeOrWithdrawResultResponse>> verifyPaymentVerificationCode(@e.c.a_2 HashMap<String, Object> body);
+    @POST("api/wealth/jryzt/payment/verifyVerificationCode")
+    Observable<Response<RechargeOrWithdrawResultResponse>> verifyPaymentVerificationCode(@Body HashMap<String, Object> body);
 
-    @e.c.f(a = "api/wealth/jryzt/queryAccountStatus")
-    b.a.e_2<e.m<AccountStatusResponse>> queryAccountStatus(@t(a = "productId") String productId);
+    @GET("api/wealth/jryzt/queryAccountStatus")
+    Observable<Response<AccountStatusResponse>> queryAccountStatus(@Query("productId") String productId);
 
-    @o(a = "api/wealth/jryzt/getNextStep")
-    b.a.e_2<e.m<OpenElectronicAccountOrderStepsResponse>> getNextStep(@e.c.a_2 HashMap<String, Object> body);
+    @POST("api/wealth/jryzt/getNextStep")
+    Observable<Response<OpenElectronicAccountOrderStepsResponse>> getNextStep(@Body HashMap<String, Object> body);
 
-    @e.c.f(a = "api/wealth/jryzt/payment/getAsyncPaymentStatus")
-    b.a.e_2<e.m<RechargeOrWithdrawResultResponse>> getAsyncPaymentStatus(@t(a = "paymentId") String paymentId);
+    @GET("api/wealth/jryzt/payment/getAsyncPaymentStatus")
+    Observable<Response<RechargeOrWithdrawResultResponse>> getAsyncPaymentStatus(@Query("paymentId") String paymentId);
 
-    @e.c.f(a = "api/wealth/jryzt/payment/getWithdrawConfig")
-    b.a.e_2<e.m<YZTWithdrawConfigResponse>> getWithdrawConfig(@t(a = "prodComCode") String prodComCode);
+    @GET("api/wealth/jryzt/payment/getWithdrawConfig")
+    Observable<Response<YZTWithdrawConfigResponse>> getWithdrawConfig(@Query("prodComCode") String prodComCode);
 
-    @e.c.f(a = "api/wealth/jryzt/bankcard/checkBeforeOperation")
-    b.a.e_2<e.m<VerifyFaceResponse>> checkBankCardBeforeOperation(@t(a = "prodComCode") String prodComCode, @t(a = "purpose") String purpose);
+    @GET("api/wealth/jryzt/bankcard/checkBeforeOperation")
+    Observable<Response<VerifyFaceResponse>> checkBankCardBeforeOperation(@Query("prodComCode") String prodComCode, @Query("purpose") String purpose);
 
-    @o(a = "api/wealth/jryzt/product/redeemTrial")
-    b.a.e_2<e.m<RedeemTrialResponse>> redeemTrial(@e.c.a_2 HashMap<String, Object> body);
+    @POST("api/wealth/jryzt/product/redeemTrial")
+    Observable<Response<RedeemTrialResponse>> redeemTrial(@Body HashMap<String, Object> body);
 
-    @o(a = "api/wealth/jryzt/product/redeem")
-    b.a.e_2<e.m<RedeemResponse>> redeemProduct(@e.c.a_2 HashMap<String, Object> body);
+    @POST("api/wealth/jryzt/product/redeem")
+    Observable<Response<RedeemResponse>> redeemProduct(@Body HashMap<String, Object> body);
 
-    @e.c.f(a = "api/wealth/jryzt/product/getRedeemConfig")
-    b.a.e_2<e.m<RedeemConfigResponse>> getRedeemConfig(@t(a = "jryztUserAssetId") String jryztUserAssetId);
+    @GET("api/wealth/jryzt/product/getRedeemConfig")
+    Observable<Response<RedeemConfigResponse>> getRedeemConfig(@Query("jryztUserAssetId") String jryztUserAssetId);
 
     /**
      * redeemAmount is text for the same reason. The asset id uses the same jryztUserAssetId key as
      * getRedeemConfig and getYZTInvestDetail.
      */
-    @e.c.f(a = "api/wealth/jryzt/product/getRedeemPopupReminder")
-    b.a.e_2<e.m<PopupReminderResponse>> getRedeemPopupReminder(@t(a = "jryztUserAssetId") String jryztUserAssetId, @t(a = "redeemAmount") String redeemAmount);
+    @GET("api/wealth/jryzt/product/getRedeemPopupReminder")
+    Observable<Response<PopupReminderResponse>> getRedeemPopupReminder(@Query("jryztUserAssetId") String jryztUserAssetId, @Query("redeemAmount") String redeemAmount);
 
-    @e.c.f(a = "api/wealth/jryzt/product/getAsyncPurchaseStatus")
-    b.a.e_2<e.m<PurchaseResponse>> getAsyncPurchaseStatus(@t(a = "eventId") String eventId);
+    @GET("api/wealth/jryzt/product/getAsyncPurchaseStatus")
+    Observable<Response<PurchaseResponse>> getAsyncPurchaseStatus(@Query("eventId") String eventId);
 
-    @e.c.f(a = "api/wealth/jryzt/product/getAsyncRedeemStatus")
-    b.a.e_2<e.m<RedeemResponse>> getAsyncRedeemStatus(@t(a = "eventId") String eventId);
+    @GET("api/wealth/jryzt/product/getAsyncRedeemStatus")
+    Observable<Response<RedeemResponse>> getAsyncRedeemStatus(@Query("eventId") String eventId);
 
-    @e.c.f(a = "api/wealth/jryzt/product/investDetail")
-    b.a.e_2<e.m<YZTInvestDetailResponse>> getYZTInvestDetail(@t(a = "jryztUserAssetId") String jryztUserAssetId);
+    @GET("api/wealth/jryzt/product/investDetail")
+    Observable<Response<YZTInvestDetailResponse>> getYZTInvestDetail(@Query("jryztUserAssetId") String jryztUserAssetId);
 
-    @o(a = "api/wealth/user/setUserAgreedPrivacyPolicy")
-    b.a.e_2<e.m<YqgBaseResponse>> setUserAgreedPrivacyPolicy(@e.c.a_2 HashMap<String, Object> body);
+    @POST("api/wealth/user/setUserAgreedPrivacyPolicy")
+    Observable<Response<YqgBaseResponse>> setUserAgreedPrivacyPolicy(@Body HashMap<String, Object> body);
 
-    @o(a = "api/wealth/user/register")
-    b.a.e_2<e.m<UserResponse>> register(@e.c.a_2 HashMap<String, Object> body);
+    @POST("api/wealth/user/register")
+    Observable<Response<UserResponse>> register(@Body HashMap<String, Object> body);
 
     /**
      * This call sends no body, unlike the other calls declared with the same annotation. The same
      * holds for refreshToken, readAllNotifications and sendMobileSwitchVerification.
      */
-    @o(a = "api/wealth/user/generateCaptcha")
-    b.a.e_2<e.m<UserGenerateCaptchaResponse>> generateCaptcha();
+    @POST("api/wealth/user/generateCaptcha")
+    Observable<Response<UserGenerateCaptchaResponse>> generateCaptcha();
 
     /**
      * The body map holds only String values, unlike the Object-valued bodies elsewhere. Values of
      * other types must be converted to text before they are put in.
      */
-    @o(a = "api/wealth/getui/init")
-    b.a.e_2<e.m<YqgBaseResponse>> initGetui(@e.c.a_2 HashMap<String, String> body);
+    @POST("api/wealth/getui/init")
+    Observable<Response<YqgBaseResponse>> initGetui(@Body HashMap<String, String> body);
 
     /**
      * count is the page size and page is the page index. This is the reverse of getTradeDetails,
      * so check the argument order at call sites.
      */
-    @e.c.f(a = "api/wealth/notification/list")
-    b.a.e_2<e.m<NotificationListResponse>> listNotifications(@t(a = "count") int count, @t(a = "page") int page);
+    @GET("api/wealth/notification/list")
+    Observable<Response<NotificationListResponse>> listNotifications(@Query("count") int count, @Query("page") int page);
 
-    @e.c.f(a = "api/wealth/user/getQiniuUploadToken")
-    b.a.e_2<e.m<GetQiniuUploadTokenResponse>> getQiniuUploadToken();
+    @GET("api/wealth/user/getQiniuUploadToken")
+    Observable<Response<GetQiniuUploadTokenResponse>> getQiniuUploadToken();
 
     /**
      * This path is under jryzt/product and returns YZTProductDetailResponse. It is separate from
      * getFixedPeriodProductDetail, which returns ProductDetailResponse.
      */
-    @e.c.f(a = "api/wealth/jryzt/product/detail")
-    b.a.e_2<e.m<YZTProductDetailResponse>> getProductDetail(@t(a = "productId") String productId);
+    @GET("api/wealth/jryzt/product/detail")
+    Observable<Response<YZTProductDetailResponse>> getProductDetail(@Query("productId") String productId);
 
-    @e.c.f(a = "api/wealth/bank/unionLogin/getUnionLoginParam")
-    b.a.e_2<e.m<MiniAppParamResponse>> getUnionLoginParam(@t(a = "bankType") String bankType);
+    @GET("api/wealth/bank/unionLogin/getUnionLoginParam")
+    Observable<Response<MiniAppParamResponse>> getUnionLoginParam(@Query("bankType") String bankType);
 
     /**
      * Unlike every other path, this one has no api/wealth prefix. The three parts are positional,
      * so callers must pass them in the order the endpoint expects. The result type is not one of
      * the model classes used elsewhere.
      */
-    @e.c.l
-    @o(a = "faceid/v1/ocridcard")
-    b.a.e_2<e.m<ae>> ocrIdCard(@q x.b_2 firstPart, @q x.b_2 secondPart, @q x.b_2 thirdPart);
+    @Multipart
+    @POST("faceid/v1/ocridcard")
+    Observable<Response<ResponseBody>> ocrIdCard(@Part MultipartBody.Part firstPart, @Part MultipartBody.Part secondPart, @Part MultipartBody.Part thirdPart);
 
-    @e.c.f(a = "api/wealth/notification/setting/fetch")
-    b.a.e_2<e.m<NotificationSettingFetchResponse>> getNotificationSettings();
+    @GET("api/wealth/notification/setting/fetch")
+    Observable<Response<NotificationSettingFetchResponse>> getNotificationSettings();
 
     /**
      * The body map holds Boolean values only, one per setting key. The response reuses the fetch
      * type, so the reply can replace the fetched settings.
      */
-    @o(a = "api/wealth/notification/setting/update")
-    b.a.e_2<e.m<NotificationSettingFetchResponse>> updateNotificationSettings(@e.c.a_2 HashMap<String, Boolean> body);
+    @POST("api/wealth/notification/setting/update")
+    Observable<Response<NotificationSettingFetchResponse>> updateNotificationSettings(@Body HashMap<String, Boolean> body);
 
-    @o(a = "api/wealth/mobile/sendVerification")
-    b.a.e_2<e.m<MobileSendVerificationResponse>> sendMobileVerification(@e.c.a_2 HashMap<String, Object> body);
+    @POST("api/wealth/mobile/sendVerification")
+    Observable<Response<MobileSendVerificationResponse>> sendMobileVerification(@Body HashMap<String, Object> body);
 
-    @o(a = "api/wealth/mobile/sendVerificationWithoutCaptcha")
-    b.a.e_2<e.m<YqgBaseResponse>> sendMobileSmsWithoutCaptcha(@e.c.a_2 HashMap<String, Object> body);
+    @POST("api/wealth/mobile/sendVerificationWithoutCaptcha")
+    Observable<Response<YqgBaseResponse>> sendMobileSmsWithoutCaptcha(@Body HashMap<String, Object> body);
 
-    @o(a = "api/wealth/user/verifyIdentity")
-    b.a.e_2<e.m<UserResponse>> verifyIdentity(@e.c.a_2 HashMap<String, Object> body);
+    @POST("api/wealth/user/verifyIdentity")
+    Observable<Response<UserResponse>> verifyIdentity(@Body HashMap<String, Object> body);
 
-    @o(a = "api/wealth/user/verifyLivingInfo")
-    b.a.e_2<e.m<LivingVerifyResponse>> verifyLivingInfo(@e.c.a_2 HashMap<String, Object> body);
+    @POST("api/wealth/user/verifyLivingInfo")
+    Observable<Response<LivingVerifyResponse>> verifyLivingInfo(@Body HashMap<String, Object> body);
 
-    @o(a = "api/wealth/user/forgetPassword")
-    b.a.e_2<e.m<UserResponse>> forgetPassword(@e.c.a_2 HashMap<String, Object> body);
+    @POST("api/wealth/user/forgetPassword")
+    Observable<Response<UserResponse>> forgetPassword(@Body HashMap<String, Object> body);
 
-    @o(a = "api/wealth/user/verifyNewDevice")
-    b.a.e_2<e.m<UserResponse>> verifyNewDevice(@e.c.a_2 HashMap<String, Object> body);
+    @POST("api/wealth/user/verifyNewDevice")
+    Observable<Response<UserResponse>> verifyNewDevice(@Body HashMap<String, Object> body);
 
-    @o(a = "api/wealth/user/refreshToken")
-    b.a.e_2<e.m<UserResponse>> refreshToken();
+    @POST("api/wealth/user/refreshToken")
+    Observable<Response<UserResponse>> refreshToken();
 
-    @o(a = "api/wealth/user/startCaptcha")
-    b.a.e_2<e.m<JiyanStartCaptchaResponse>> startCaptcha(@e.c.a_2 HashMap<String, Object> body);
+    @POST("api/wealth/user/startCaptcha")
+    Observable<Response<JiyanStartCaptchaResponse>> startCaptcha(@Body HashMap<String, Object> body);
 
-    @e.c.f(a = "api/wealth/jryzt/idcard/getOcrConfig")
-    b.a.e_2<e.m<OcrConfigResponse>> getOcrConfig();
+    @GET("api/wealth/jryzt/idcard/getOcrConfig")
+    Observable<Response<OcrConfigResponse>> getOcrConfig();
 
-    @o(a = "api/wealth/notification/readAll")
-    b.a.e_2<e.m<ApiResponse>> readAllNotifications();
+    @POST("api/wealth/notification/readAll")
+    Observable<Response<ApiResponse>> readAllNotifications();
 
     /**
      * This is the one path outside api/wealth apart from the OCR call. Query pairs come entirely
      * from the map.
      */
-    @e.c.f(a = "api/shareActivity")
-    b.a.e_2<e.m<SnsShareMetaResponse>> getShareActivityMeta(@u HashMap<String, String> queryMap);
+    @GET("api/shareActivity")
+    Observable<Response<SnsShareMetaResponse>> getShareActivityMeta(@QueryMap HashMap<String, String> queryMap);
 
     /**
      * Only the product id is sent. The purchase details themselves go later in purchaseProduct's
      * body.
      */
-    @e.c.f(a = "api/wealth/jryzt/product/prePurchase")
-    b.a.e_2<e.m<PrePurchaseResponse>> prePurchase(@t(a = "productId") String productId);
+    @GET("api/wealth/jryzt/product/prePurchase")
+    Observable<Response<PrePurchaseResponse>> prePurchase(@Query("productId") String productId);
 
-    @e.c.f(a = "api/wealth/mobileSwitch/getMobileSwitchStatus")
-    b.a.e_2<e.m<SwitchMobileResponse>> getMobileSwitchStatus();
+    @GET("api/wealth/mobileSwitch/getMobileSwitchStatus")
+    Observable<Response<SwitchMobileResponse>> getMobileSwitchStatus();
 
-    @o(a = "api/wealth/mobileSwitch/sendVerification")
-    b.a.e_2<e.m<YqgBaseResponse>> sendMobileSwitchVerification();
+    @POST("api/wealth/mobileSwitch/sendVerification")
+    Observable<Response<YqgBaseResponse>> sendMobileSwitchVerification();
 
-    @o(a = "api/wealth/mobileSwitch/verifyMobileSwitchSms")
-    b.a.e_2<e.m<MobileSendVerificationResponse>> verifyMobileSwitchSms(@e.c.a_2 HashMap<String, Object> body);
+    @POST("api/wealth/mobileSwitch/verifyMobileSwitchSms")
+    Observable<Response<MobileSendVerificationResponse>> verifyMobileSwitchSms(@Body HashMap<String, Object> body);
 
-    @o(a = "api/wealth/user/deleteDevice")
-    b.a.e_2<e.m<YqgBaseResponse>> deleteDevice(@e.c.a_2 HashMap<String, Object> body);
+    @POST("api/wealth/user/deleteDevice")
+    Observable<Response<YqgBaseResponse>> deleteDevice(@Body HashMap<String, Object> body);
 
-    @o(a = "api/wealth/user/submitFeedback")
-    b.a.e_2<e.m<FeedbackResponse>> submitFeedback(@e.c.a_2 HashMap<String, Object> body);
+    @POST("api/wealth/user/submitFeedback")
+    Observable<Response<FeedbackResponse>> submitFeedback(@Body HashMap<String, Object> body);
 
-    @o(a = "api/wealth/jryzt/cancelElecAccount")
-    b.a.e_2<e.m<CancelElecAccountResponse>> cancelElecAccount(@e.c.a_2 HashMap<String, Object> body);
+    @POST("api/wealth/jryzt/cancelElecAccount")
+    Observable<Response<CancelElecAccountResponse>> cancelElecAccount(@Body HashMap<String, Object> body);
 
-    @o(a = "api/wealth/user/modifyPassword")
-    b.a.e_2<e.m<UserResponse>> modifyPassword(@e.c.a_2 HashMap<String, Object> body);
+    @POST("api/wealth/user/modifyPassword")
+    Observable<Response<UserResponse>> modifyPassword(@Body HashMap<String, Object> body);
 
-    @o(a = "api/wealth/user/close")
-    b.a.e_2<e.m<UserCloseResponse>> closeUser(@e.c.a_2 HashMap<String, Object> body);
+    @POST("api/wealth/user/close")
+    Observable<Response<UserCloseResponse>> closeUser(@Body HashMap<String, Object> body);
 
     /**
      * The body maps each key to a list of strings. This is the only body with list values, so the
      * map type must not be widened to Object without checking the server format.
      */
-    @o(a = "api/wealth/notification/updateStatus")
-    b.a.e_2<e.m<YqgBaseResponse>> updateNotificationStatus(@e.c.a_2 HashMap<String, List<String>> body);
+    @POST("api/wealth/notification/updateStatus")
+    Observable<Response<YqgBaseResponse>> updateNotificationStatus(@Body HashMap<String, List<String>> body);
 }
