@@ -1,6 +1,6 @@
 package com.lanvano.yqg.models;
 
-import com.google.a.a.b_2;
+import com.google.gson.annotations.JsonAdapter;
 import com.lanvano.yqg.utilities.jsonadapter.multistyle.MultiStyle;
 import com.lanvano.yqg.utilities.jsonadapter.multistyle.MultiStyleJsonDeserializer;
 
@@ -8,7 +8,7 @@ import com.lanvano.yqg.utilities.jsonadapter.multistyle.MultiStyleJsonDeserializ
  * The style classes are listed in the order MineUserCardInfo, MineAssetCardInfo,
  * MineSettingCardInfo, with "type" as the style key.
  */
-@b_2(a = MultiStyleJsonDeserializer.class)
+@JsonAdapter(MultiStyleJsonDeserializer.class)
 @MultiStyle(enabled = false, styleClasses = {MineUserCardInfo.class, MineAssetCardInfo.class, MineSettingCardInfo.class}, styleKey = "type")
 public interface MineInfoComponents {
 }
