@@ -2,7 +2,7 @@ package com.lanvano.yqg.common.security;
 
 import android.content.Context;
 
-import com.google.a.Gson;
+import com.google.gson.Gson;
 import com.lanvano.supertoolkit.device.DeviceIdProvider;
 
 /**

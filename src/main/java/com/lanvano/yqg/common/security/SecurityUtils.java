@@ -3,7 +3,7 @@ package com.lanvano.yqg.common.security;
 import android.content.Context;
 import android.os.Build;
 
-import com.google.a.Gson;
+import com.google.gson.Gson;
 import com.lanvano.yqg.common.AppConstants;
 import com.lanvano.yqg.utilities.DeviceIdHelper;
 
