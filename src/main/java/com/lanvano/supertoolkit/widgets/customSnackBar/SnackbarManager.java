@@ -91,6 +91,14 @@ public class SnackbarManager {
         }
     }
 
+    public void onShown(SnackbarCallback callback) {
+        synchronized(lock) {
+            if (isCurrent(callback)) {
+                scheduleTimeoutLocked(current);
+            }
+        }
+    }
+
     public void onDismissed(SnackbarCallback callback) {
         synchronized(lock) {
             if (isCurrent(callback)) {

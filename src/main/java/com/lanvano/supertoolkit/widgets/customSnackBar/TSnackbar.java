@@ -60,7 +60,7 @@ public final class TSnackbar {
         }
 
         @Override
-        public void onDismissedWithReason(int reason) {
+        public void onDismissed(int reason) {
             // The reason travels in arg1 and reaches hideSnackbar as the event.
             handler.sendMessage(handler.obtainMessage(1, reason, 0, TSnackbar.this));
         }
