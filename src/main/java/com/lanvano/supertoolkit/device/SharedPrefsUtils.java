@@ -26,6 +26,17 @@ public class SharedPrefsUtils {
     }
 
 
+    public static String getString(Context context, String key, String defValue){
+        return getString2(context, key, defValue);
+    }
+    public static int getInt(Context context, String key, int defValue){
+        return getInt2(context, key, defValue);
+    }
+    public static boolean getBoolean(Context context, String key, boolean defValue){
+        return getBoolean2(context, key, defValue);
+    }
+
+
     /**
      * The Long is boxed from a primitive getLong result, so it is never null.
      */
