@@ -518,17 +518,17 @@ final class UserApi {
         comps.add(m("type", "USER", "memberImgUrl", r.abs("static/member.png"), "memberActionUrl", r.abs("web/doc/newbie"),
                 "totalBalances", total, "accumulatedProfit", profit));
         List<Object> assets = new ArrayList<>();
-        assets.add(m("title", "持有资产(元)", "iconUrl", r.abs("static/icon/asset.png"), "actionUrl", "yqg://productAssets",
+        assets.add(m("title", "持有资产(元)", "iconUrl", r.abs("static/icon/asset.png"), "actionUrl", r.abs("web/doc/help"),
                 "amount", holdings, "gridType", "HOLDING", "needToVerifyIdentity", false));
-        assets.add(m("title", "电子账户余额(元)", "iconUrl", r.abs("static/icon/balance.png"), "actionUrl", "yqg://bankAccountManager",
+        assets.add(m("title", "电子账户余额(元)", "iconUrl", r.abs("static/icon/balance.png"), "actionUrl", r.abs("web/doc/help"),
                 "amount", balance, "gridType", "BALANCE", "needToVerifyIdentity", true));
         comps.add(m("type", "ASSET", "assets", assets));
         List<Object> settings = new ArrayList<>();
-        settings.add(m("settingType", "COUPON", "title", "优惠券", "desc", coupons, "actionUrl", "yqg://couponList"));
-        settings.add(m("settingType", "REWARD", "title", "奖励金", "desc", reward, "actionUrl", "yqg://rewardsWithdraw"));
-        settings.add(m("settingType", "TRADE", "title", "交易记录", "desc", "", "actionUrl", "yqg://tradeDetail"));
-        settings.add(m("settingType", "SECURITY", "title", "账户与安全", "desc", "", "actionUrl", "yqg://accountSecurity"));
-        settings.add(m("settingType", "GENERAL", "title", "通用设置", "desc", "", "actionUrl", "yqg://generalSetting"));
+        settings.add(m("settingType", "COUPON", "title", "优惠券", "desc", coupons, "actionUrl", r.abs("web/doc/help")));
+        settings.add(m("settingType", "REWARD", "title", "奖励金", "desc", reward, "actionUrl", r.abs("web/doc/help")));
+        settings.add(m("settingType", "TRADE", "title", "交易记录", "desc", "", "actionUrl", r.abs("web/doc/help")));
+        settings.add(m("settingType", "SECURITY", "title", "账户与安全", "desc", "", "actionUrl", r.abs("web/doc/help")));
+        settings.add(m("settingType", "GENERAL", "title", "通用设置", "desc", "", "actionUrl", r.abs("web/doc/help")));
         comps.add(m("type", "SETTING", "settings", settings));
         return m("components", comps);
     }
