@@ -39,6 +39,16 @@ public final class UrlConfig implements com.lanvano.bananalibrary.infrastructure
     }
 
     @Override
+    public void setApiHost(String host) throws MalformedURLException {
+        apiUrl = new URL(host);
+    }
+
+    @Override
+    public void setWebHost(String host) throws MalformedURLException {
+        appwebUrl = new URL(host);
+    }
+
+    @Override
     public URL getBaseUrl() {
         return apiUrl;
     }

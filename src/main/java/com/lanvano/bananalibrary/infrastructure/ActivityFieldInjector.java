@@ -10,5 +10,9 @@ public final class ActivityFieldInjector {
 
   public static void setAppSettings(BaseActivity instance, AppSettings appSettings) {
     instance.appSettings = appSettings;
+    if (appSettings instanceof AppGlobal) {
+      instance.appGlobal = (AppGlobal) appSettings;
+      instance.appState = (AppGlobal) appSettings;
+    }
   }
 }

@@ -40,6 +40,13 @@ public abstract class BaseActivity extends AppCompatActivity {
 	 */
 	public AppSettings appSettings;
 
+	/**
+	 * The same settings object when it is an AppGlobal (set with appSettings), under the names the
+	 * app screens use.
+	 */
+	public AppGlobal appGlobal;
+	public AppGlobal appState;
+
 	protected Toolbar toolbar;
 	protected TextView toolbarTitle;
 	protected ImageView toolbarRightIcon;

@@ -16,4 +16,6 @@ public interface UrlConfig {
     void setBaseUrl(String spec) throws MalformedURLException;
     URL getApiUrl();
     void setApiUrl(String spec) throws MalformedURLException;
+    void setApiHost(String host) throws MalformedURLException;
+    void setWebHost(String host) throws MalformedURLException;
 }

@@ -79,11 +79,11 @@ public abstract class YqgBaseActivity extends BaseActivity implements RequestCal
 
     public UserSession userSession;
 
-    public a.a_2<PermissionHelper> permissionHelper;
-    protected a.a_2<InputChecker> inputChecker;
+    public dagger.Lazy<PermissionHelper> permissionHelper;
+    protected dagger.Lazy<InputChecker> inputChecker;
     public LazyApiService apiService;
 
-    protected b.a.b.a_2 disposables2 = new b.a.b.a_2();
+    protected io.reactivex.disposables.CompositeDisposable disposables2 = new io.reactivex.disposables.CompositeDisposable();
     private LaunchIllustration launchIllustration;
 
     private PopupWindow networkTimeoutPopup;
@@ -148,13 +148,13 @@ public abstract class YqgBaseActivity extends BaseActivity implements RequestCal
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Permission results go only to the permission helper; super is not called.
-        permissionHelper.c().onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+        permissionHelper.get().onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        permissionHelper.c().onActivityResult(this, requestCode, resultCode, data);
+        permissionHelper.get().onActivityResult(this, requestCode, resultCode, data);
     }
 
     /**
@@ -226,7 +226,7 @@ public abstract class YqgBaseActivity extends BaseActivity implements RequestCal
         }
 
         // Pending subscriptions are disposed before super.onDestroy.
-        disposables2.c();
+        disposables2.clear();
         super.onDestroy();
     }
 
@@ -236,7 +236,7 @@ public abstract class YqgBaseActivity extends BaseActivity implements RequestCal
      * @return true for valid inputs.
      */
     protected boolean areInputsValid() {
-        return inputChecker.c().allItemsAreValid(this);
+        return inputChecker.get().allItemsAreValid(this);
     }
 
     public void openUri(String uri) {
@@ -272,7 +272,7 @@ public abstract class YqgBaseActivity extends BaseActivity implements RequestCal
      * 检查token失效
      */
     private void fetchUserInfo() {
-        apiService.refreshToken().a(new ErrorStatusCallback<UserResponse>(this) {
+        apiService.refreshToken().subscribe(new ErrorStatusCallback<UserResponse>(this) {
             @Override
             public void onSuccess(UserResponse body) {
                 userSession.refresh(body, true);
@@ -295,7 +295,7 @@ public abstract class YqgBaseActivity extends BaseActivity implements RequestCal
         payload.put("channelName", appSettings.userId);
 
         // The same payload is sent to both the config request and the backup config request.
-        apiService.fetchConfig(payload).a(apiService.fetchBackupConfig(payload)).a(
+        apiService.fetchConfig(payload).onErrorResumeNext(apiService.fetchBackupConfig(payload)).subscribe(
                 new ErrorStatusCallback<ConfigResponse>(this) {
                     @Override
                     public void onSuccess(final ConfigResponse configResponse) {
@@ -305,7 +305,7 @@ public abstract class YqgBaseActivity extends BaseActivity implements RequestCal
     }
 
     protected void loadUserInfo() {
-        apiService.fetchUser().a(new ErrorStatusCallback<UserResponse>(YqgBaseActivity.this) {
+        apiService.fetchUser().subscribe(new ErrorStatusCallback<UserResponse>(YqgBaseActivity.this) {
 
             @Override
             public void onSuccess(final UserResponse userResponse) {
@@ -520,7 +520,7 @@ public abstract class YqgBaseActivity extends BaseActivity implements RequestCal
         GestureLockHelper.setGestureDialog(this, false);
         SharedPrefsUtils.putBoolean(this, "showAssetMask", false);
         // The login-state event is posted before userSession is cleared.
-        org.greenrobot.eventbus.c_2.a().c(new UserLoginStateChangedEvent(true));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new UserLoginStateChangedEvent(true));
 
         if (userSession != null) {
             userSession.clear();
@@ -606,8 +606,8 @@ public abstract class YqgBaseActivity extends BaseActivity implements RequestCal
     }
 
     @Override
-    public void onStart2(b.a.b.b_2 disposable) {
-        disposables2.a(disposable);
+    public void onStart2(io.reactivex.disposables.Disposable disposable) {
+        disposables2.add(disposable);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.a.e_2;
+import com.google.gson.Gson;
 import com.lanvano.bananalibrary.infrastructure.AppLogger;
 import com.lanvano.bananalibrary.infrastructure.AppSettings;
 import com.lanvano.yqg.common.YqgApplication;
@@ -20,7 +20,7 @@ public class YqgBaseFragment extends Fragment {
 
     public AppSettings networkService;
 
-    public e_2 toolbar;
+    public Gson toolbar;
 
     public LazyApiService apiService;
 

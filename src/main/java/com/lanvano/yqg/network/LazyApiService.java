@@ -77,6 +77,7 @@ import com.lanvano.bananalibrary.infrastructure.AppSettings;
 import com.lanvano.bananalibrary.network.LazyService;
 import com.lanvano.bananalibrary.network.ServiceHolder;
 import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
 import retrofit2.Response;
 import java.util.HashMap;
 import java.util.List;
@@ -683,5 +684,27 @@ public final class LazyApiService implements WealthService {
     @Override
     public Observable<Response<PrivacyPolicyResponse>> getPrivacyPolicyTipFromFixedHost(boolean isRegister) {
         return serviceFactory.getService().getPrivacyPolicyTipFromFixedHost(isRegister);
+    }
+
+    /**
+     * The privacy policy text from the configured host.
+     */
+    public Observable<Response<PrivacyPolicyResponse>> fetchPrivacyPolicy(boolean isFirstTimeLaunch) {
+        return getPrivacyPolicyTip(isFirstTimeLaunch);
+    }
+
+    /**
+     * Falls back to the fixed host when the configured host cannot be reached.
+     */
+    public ObservableTransformer<Response<PrivacyPolicyResponse>, Response<PrivacyPolicyResponse>> privacyPolicyTransformer(final boolean isFirstTimeLaunch) {
+        return upstream -> upstream.onErrorResumeNext(getPrivacyPolicyTipFromFixedHost(isFirstTimeLaunch));
+    }
+
+    public Observable<Response<ConfigResponse>> fetchBackupConfig(HashMap<String, Object> data) {
+        return fetchConfigFromFixedHost(data);
+    }
+
+    public Observable<Response<YqgBaseResponse>> registerPushClient(HashMap<String, String> map) {
+        return initGetui(map);
     }
 }

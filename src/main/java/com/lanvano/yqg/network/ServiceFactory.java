@@ -32,9 +32,9 @@ public final class ServiceFactory
           Provider<LazyService<WealthService>> callback,
           Provider<ServiceHolder<WealthService>> listener) {
     LazyApiService instance = create();
-    ServiceInjector.injectInfrastructure(instance, infrastructure.get());
-    ServiceInjector.injectCallbacks(instance, callback.get());
-    ServiceInjector.injectListeners(instance, listener.get());
+    LazyApiServiceInjector.injectInfrastructure(instance, infrastructure.get());
+    LazyApiServiceInjector.injectCallbacks(instance, callback.get());
+    LazyApiServiceInjector.injectListeners(instance, listener.get());
     return instance;
   }
 

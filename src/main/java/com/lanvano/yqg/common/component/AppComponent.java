@@ -36,17 +36,17 @@ import com.lanvano.yqg.network.SecurityInterceptorFactory;
 import com.lanvano.yqg.network.ServiceFactory;
 import com.lanvano.yqg.network.WealthService;
 
-import a.a.a_2;
-import a.a.d_2;
-import okhttp3.m;
-import okhttp3.v;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import okhttp3.CookieJar;
+import okhttp3.Interceptor;
 
 /**
  * Can only be built through Builder, because the constructor is private. Fields assigned in
  * initialize are never reassigned anywhere else in this class.
  */
 public final class AppComponent implements AppInjector {
-    private javax.a.a_2<UserSession> userSessionProvider;
+    private javax.inject.Provider<UserSession> userSessionProvider;
 
     private AppModule appModule;
 
@@ -56,15 +56,15 @@ public final class AppComponent implements AppInjector {
 
     private LoggingModule loggingModule;
 
-    private javax.a.a_2<AppSettings> infrastructureProvider;
+    private javax.inject.Provider<AppSettings> infrastructureProvider;
 
-    private javax.a.a_2<v[]> interceptorsProvider;
+    private javax.inject.Provider<Interceptor[]> interceptorsProvider;
 
-    private javax.a.a_2<v[]> networkInterceptorsProvider;
+    private javax.inject.Provider<Interceptor[]> networkInterceptorsProvider;
 
-    private javax.a.a_2<m> clientProvider;
+    private javax.inject.Provider<CookieJar> clientProvider;
 
-    private javax.a.a_2<HttpClientHolder> retrofitProvider;
+    private javax.inject.Provider<HttpClientHolder> retrofitProvider;
 
     /**
      * Called each time a session service is built. Each call starts from its own
@@ -74,7 +74,7 @@ public final class AppComponent implements AppInjector {
         return injectListeners(LazyServiceProvider.createEmpty());
     }
 
-    private javax.a.a_2<ServiceHolder<WealthService>> listenerProvider;
+    private javax.inject.Provider<ServiceHolder<WealthService>> listenerProvider;
 
     /**
      * Called on every activity or fragment injection, so ServiceFactory.create() runs each time
@@ -90,12 +90,12 @@ public final class AppComponent implements AppInjector {
      */
     private void initialize(final Builder builder) {
 
-        this.gsonProvider = a_2.a(GsonModule.provide(builder.appModule));
+        this.gsonProvider = DoubleCheck.provider(GsonModule.provide(builder.appModule));
 
-        this.infrastructureProvider = a_2.a(InfrastructureModule.provide(builder.commonModule));
+        this.infrastructureProvider = DoubleCheck.provider(InfrastructureModule.provide(builder.commonModule));
 
-        this.userSessionProvider = a_2
-                .a(UserSessionModule.provide(builder.networkModule));
+        this.userSessionProvider = DoubleCheck
+                .provider(UserSessionModule.provide(builder.networkModule));
 
         this.sessionModule = SessionModule.provide(builder.commonModule);
 
@@ -103,8 +103,8 @@ public final class AppComponent implements AppInjector {
 
         this.appModule = builder.appModule;
 
-        this.interceptorsProvider = a_2
-                .a(InterceptorsModule.provide(builder.appModule));
+        this.interceptorsProvider = DoubleCheck
+                .provider(InterceptorsModule.provide(builder.appModule));
 
         // Needs infrastructureProvider and gsonProvider from the lines above. The same pair also
         // feeds cookieModule.
@@ -114,23 +114,23 @@ public final class AppComponent implements AppInjector {
 
         // Must come after both interceptor factories, because it takes their results as arguments.
         this.networkInterceptorsProvider =
-                a_2.a(NetworkInterceptorsModule.provide(builder.appModule,
+                DoubleCheck.provider(NetworkInterceptorsModule.provide(builder.appModule,
                         cacheInterceptorModule, cookieModule, infrastructureProvider));
 
         this.loggingModule = LoggingModule.provide(builder.appModule);
 
-        this.clientProvider = a_2
-                .a(ClientModule.provide(builder.appModule, infrastructureProvider));
+        this.clientProvider = DoubleCheck
+                .provider(ClientModule.provide(builder.appModule, infrastructureProvider));
 
         // Must come after all five fields it takes: interceptorsProvider, infrastructureProvider,
         // networkInterceptorsProvider, loggingModule and clientProvider.
-        this.retrofitProvider = a_2
-                .a(HttpClientFactory2.create(interceptorsProvider,
+        this.retrofitProvider = DoubleCheck
+                .provider(HttpClientFactory2.create(interceptorsProvider,
                         infrastructureProvider,
                         networkInterceptorsProvider, loggingModule, clientProvider));
 
-        this.listenerProvider = a_2
-                .a(ListenerModule.provide(builder.appModule));
+        this.listenerProvider = DoubleCheck
+                .provider(ListenerModule.provide(builder.appModule));
 
     }
 
@@ -161,7 +161,7 @@ public final class AppComponent implements AppInjector {
 
     private CacheModule cacheModule;
 
-    private javax.a.a_2<com.google.a.e_2> gsonProvider;
+    private javax.inject.Provider<com.google.gson.Gson> gsonProvider;
 
     /**
      * Reads appModule and retrofitProvider, so it only works after initialize has run. The
@@ -169,16 +169,16 @@ public final class AppComponent implements AppInjector {
      */
     private LazyService<WealthService> injectListeners(
             LazyService<WealthService> instance) {
-        ServiceInjector.setConfig(instance, infrastructureProvider.c());
+        ServiceInjector.setConfig(instance, infrastructureProvider.get());
         ServiceInjector.setServiceClass(instance, ServiceClassModule.provide(appModule));
-        ServiceInjector.setOptions(instance, retrofitProvider.c());
+        ServiceInjector.setOptions(instance, retrofitProvider.get());
         return instance;
     }
 
     private LazyApiService injectSessionListeners(LazyApiService instance) {
-        LazyApiServiceInjector.injectInfrastructure(instance, infrastructureProvider.c());
+        LazyApiServiceInjector.injectInfrastructure(instance, infrastructureProvider.get());
         LazyApiServiceInjector.injectCallbacks(instance, buildListenerProvider());
-        LazyApiServiceInjector.injectListeners(instance, listenerProvider.c());
+        LazyApiServiceInjector.injectListeners(instance, listenerProvider.get());
         return instance;
     }
 
@@ -187,24 +187,24 @@ public final class AppComponent implements AppInjector {
      * helpers. A fresh API service is built for each activity.
      */
     private YqgBaseActivity injectActivityMembers2(YqgBaseActivity instance) {
-        ActivityFieldInjector.setDisposables(instance, gsonProvider.c());
-        ActivityFieldInjector.setAppSettings(instance, infrastructureProvider.c());
-        ActivityFieldSetters.setUserSession(instance, userSessionProvider.c());
-        ActivityFieldSetters.setPermissionHelper(instance, a_2.b(sessionModule));
-        ActivityFieldSetters.setCacheHelper(instance, a_2.b(cacheModule));
+        ActivityFieldInjector.setDisposables(instance, gsonProvider.get());
+        ActivityFieldInjector.setAppSettings(instance, infrastructureProvider.get());
+        ActivityFieldSetters.setUserSession(instance, userSessionProvider.get());
+        ActivityFieldSetters.setPermissionHelper(instance, DoubleCheck.lazy(sessionModule));
+        ActivityFieldSetters.setCacheHelper(instance, DoubleCheck.lazy(cacheModule));
         ActivityFieldSetters.setApiService(instance, buildSessionProvider());
         return instance;
     }
 
     private YqgApplication injectApplicationMembers(YqgApplication instance) {
-        AppInfrastructureBinder.setInfrastructure(instance, infrastructureProvider.c());
+        AppInfrastructureBinder.setInfrastructure(instance, infrastructureProvider.get());
         return instance;
     }
 
     private YqgBaseFragment injectFragmentMembers(YqgBaseFragment instance) {
-        FragmentFieldSetters.setFragmentUserSession(instance, userSessionProvider.c());
-        FragmentFieldSetters.setFragmentBananaHelper(instance, infrastructureProvider.c());
-        FragmentFieldSetters.setFragmentGson(instance, gsonProvider.c());
+        FragmentFieldSetters.setFragmentUserSession(instance, userSessionProvider.get());
+        FragmentFieldSetters.setFragmentBananaHelper(instance, infrastructureProvider.get());
+        FragmentFieldSetters.setFragmentGson(instance, gsonProvider.get());
         FragmentFieldSetters.setFragmentApiService(instance, buildSessionProvider());
         return instance;
     }
@@ -239,7 +239,7 @@ public final class AppComponent implements AppInjector {
         }
 
         public Builder setCommonModule(CommonModule commonModule) {
-            this.commonModule = d_2.a(commonModule);
+            this.commonModule = Preconditions.checkNotNull(commonModule);
             return this;
         }
     }

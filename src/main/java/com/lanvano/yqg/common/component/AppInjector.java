@@ -13,4 +13,12 @@ public interface AppInjector {
     void injectApplication(YqgApplication application);
 
     void injectFragment(YqgBaseFragment fragment);
+
+    default void inject(YqgBaseActivity activity) {
+        injectActivity(activity);
+    }
+
+    default void inject(YqgBaseFragment fragment) {
+        injectFragment(fragment);
+    }
 }

@@ -4,10 +4,10 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import b.a.b.a_2;
-import b.a.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import c.f.b.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lanvano.supertoolkit.device.SharedPrefsUtils;
 import com.lanvano.yqg.base.YqgBaseActivity;
@@ -17,7 +17,7 @@ import com.lanvano.yqg.models.response.UserResponse;
 
 public final class HomeCommonViewModel extends ViewModel {
 
-    private final a_2 disposables = new a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Fields are typed read-only for callers but are always built as MutableLiveData. asMutable
@@ -52,39 +52,39 @@ public final class HomeCommonViewModel extends ViewModel {
     }
 
     public final void checkNewNotification(final YqgBaseActivity activity) {
-        l.c(activity, "activity");
-        b_2 disposable = activity.apiService.fetchLatestNotificationId()
-                .a(it -> {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Disposable disposable = activity.apiService.fetchLatestNotificationId()
+                .subscribe(it -> {
                     // On this early return, or in the error handler, the flag keeps its last
                     // value, which is null before the first result.
-                    if (!it.c()) return;
-                    NotificationFetchLatestId latest = (NotificationFetchLatestId) it.d();
+                    if (!it.isSuccessful()) return;
+                    NotificationFetchLatestId latest = (NotificationFetchLatestId) it.body();
                     String latestId = latest == null ? null : latest.body;
                     // A missing saved id reads as "", and the check below then reports a new
                     // notification whatever the latest id is.
                     String savedId = SharedPrefsUtils.getString(activity,
-                            l.a(
+                            Intrinsics.stringPlus(
                                     activity.userSession.mobileNumber,
                                     (Object) "lastNotificationId"),
                             "");
-                    l.a((Object) savedId, "savedId");
+                    Intrinsics.checkNotNullExpressionValue((Object) savedId, "savedId");
                     // New when nothing was saved yet or the latest id differs from the saved one
                     asMutable(getHasNewNotification())
                             .setValue(savedId.length() == 0 ||
-                                    !l.a((Object) latestId, (Object) savedId));
+                                    !Intrinsics.areEqual((Object) latestId, (Object) savedId));
                 }, it -> {
-                    l.c(it, "it");
+                    Intrinsics.checkNotNullParameter(it, "it");
                     it.printStackTrace();
                 });
         // The callbacks capture activity. The subscription is registered in disposables, which
         // onCleared handles.
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     protected void onCleared() {
         super.onCleared();
-        disposables.c();
+        disposables.clear();
     }
 
     /**

@@ -273,6 +273,27 @@ public class ConfirmDialog extends AlertDialog {
     }
 
     /**
+     * The same listeners under the names that the builder callers use.
+     */
+    public interface ConfirmDialogCancelListener extends CancelClickListener {
+        void onCancel(ConfirmDialog dialog);
+
+        @Override
+        default void cancelClick(ConfirmDialog dialog) {
+            onCancel(dialog);
+        }
+    }
+
+    public interface ConfirmDialogConfirmListener extends ConfirmClickListener {
+        void onConfirm(ConfirmDialog dialog);
+
+        @Override
+        default void confirmClick(ConfirmDialog dialog) {
+            onConfirm(dialog);
+        }
+    }
+
+    /**
      * A hidden input, or one not on screen, counts as empty, so callers can check this without
      * knowing whether the input was enabled.
      */
@@ -342,6 +363,10 @@ public class ConfirmDialog extends AlertDialog {
             return this;
         }
 
+        public Builder setSpannableContent(SpannableStringBuilder content) {
+            return setContent(content);
+        }
+
         public Builder setCancelText(String cancelText) {
             this.cancelText = cancelText;
             return this;
@@ -392,6 +417,33 @@ public class ConfirmDialog extends AlertDialog {
 
         public ConfirmDialog build() {
             return new ConfirmDialog(this);
+        }
+    }
+
+    /**
+     * The Builder under the name that its callers use; the options they set first keep this type.
+     */
+    public static class ConfirmDialogBuilder extends Builder {
+        public ConfirmDialogBuilder(Context context) {
+            super(context);
+        }
+
+        @Override
+        public ConfirmDialogBuilder setCancelable2(boolean cancelable) {
+            super.setCancelable2(cancelable);
+            return this;
+        }
+
+        @Override
+        public ConfirmDialogBuilder setCanceledOnTouchOutside2(boolean canceledOnTouchOutside) {
+            super.setCanceledOnTouchOutside2(canceledOnTouchOutside);
+            return this;
+        }
+
+        @Override
+        public ConfirmDialogBuilder setContentGravity(int contentGravity) {
+            super.setContentGravity(contentGravity);
+            return this;
         }
     }
 }

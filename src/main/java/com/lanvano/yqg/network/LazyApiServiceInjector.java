@@ -8,7 +8,7 @@ import com.lanvano.bananalibrary.network.ServiceHolder;
  * Sets LazyApiService fields directly. The target field names differ from the argument names, so
  * check both when renaming.
  */
-public final class ServiceInjector
+public final class LazyApiServiceInjector
 {
   public static void injectInfrastructure(LazyApiService instance, AppSettings infrastructure) {
     instance.networkComponent = infrastructure;

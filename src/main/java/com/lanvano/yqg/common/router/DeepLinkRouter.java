@@ -1,0 +1,40 @@
+package com.lanvano.yqg.common.router;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.lanvano.bananalibrary.infrastructure.AppLogger;
+
+/**
+ * Opens an in-app link (yqg://...) by handing it to Android as a VIEW intent limited to this
+ * app's package; the screens that take a link declare it in the manifest.
+ */
+public final class DeepLinkRouter {
+
+    private DeepLinkRouter() {
+    }
+
+    public static void route(Context context, String url) {
+        open(context, url, false);
+    }
+
+    /**
+     * @param needToVerifyIdentity passed on to the opened screen as the extra of the same name
+     */
+    public static void open(Context context, String url, boolean needToVerifyIdentity) {
+        if (context == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.setPackage(context.getPackageName());
+        intent.putExtra("needToVerifyIdentity", needToVerifyIdentity);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            AppLogger.getInstance().error("No screen for link: " + url);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.lanvano.yqg.utilities;
+
+import android.content.Context;
+
+import java.io.File;
+
+/**
+ * Clears the app's cache folders (internal and, when present, external).
+ */
+public final class DataCleaner {
+
+    private DataCleaner() {
+    }
+
+    public static void clearCache(Context context) {
+        deleteContents(context.getCacheDir());
+        deleteContents(context.getExternalCacheDir());
+    }
+
+    private static void deleteContents(File dir) {
+        if (dir == null) {
+            return;
+        }
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            if (file.isDirectory()) {
+                deleteContents(file);
+            }
+            file.delete();
+        }
+    }
+}
