@@ -14,7 +14,6 @@ import kotlinx.android.synthetic.main.layout_splash.*
 
 class SplashActivity : YqgBaseActivity() {
 
-    companion object
 
     // setContentView must run first, because the following steps reach views from
     // R.layout.layout_splash.

@@ -43,6 +43,10 @@ public final class SplashFragment extends Fragment {
         imageView.setImageResource(R.drawable.splash_page_one);
     }
 
+    public static SplashFragment newInstance(int pagePosition) {
+        return companion.newInstance(pagePosition);
+    }
+
     public static final class Companion {
         private Companion() {
         }

@@ -174,7 +174,7 @@ class ScreenShotListenManager private constructor(private val context: Context) 
         if (TextUtils.isEmpty(path)) return false
         SCREENSHOT_KEYWORDS.forEach {
             // Matching ignores case, so "Screenshot_01.png" matches "screenshot".
-            val lowerPath = path!!.toLowerCase()
+            val lowerPath = path!!.lowercase()
             if (lowerPath.contains(it)) return true
         }
         return false
