@@ -97,10 +97,10 @@ public final class LazyApiService implements WealthService {
      * effect on the next request. The field is public and never assigned here, so it has to be set
      * before the first call, or that call fails with a NullPointerException.
      */
-    public ServiceHolder<WealthService> serviceFactory;
+    public LazyService<WealthService> serviceFactory;
 
     // Used only for the multipart upload request
-    public LazyService<WealthService> serviceHolder;
+    public ServiceHolder<WealthService> serviceHolder;
 
     /**
      * Each method below passes its arguments unchanged to the service method of the same name and

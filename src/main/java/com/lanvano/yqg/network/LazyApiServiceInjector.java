@@ -15,10 +15,10 @@ public final class LazyApiServiceInjector
   }
 
   public static void injectCallbacks(LazyApiService instance, LazyService<WealthService> callback) {
-    instance.serviceHolder = callback;
+    instance.serviceFactory = callback;
   }
 
   public static void injectListeners(LazyApiService instance, ServiceHolder<WealthService> listener) {
-    instance.serviceFactory = listener;
+    instance.serviceHolder = listener;
   }
 }
