@@ -1,13 +1,13 @@
 package com.lanvano.granule.inject;
 
-import c.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // 本质是一个Class
 public final class ClassQualifier extends ValueQualifier<Class<?>> {
 
     public ClassQualifier(Class<?> value) {
         super(value);
-        Intrinsics.c(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
     }
 
     /**
@@ -16,7 +16,7 @@ public final class ClassQualifier extends ValueQualifier<Class<?>> {
     @Override
     public String toString() {
         String simpleName = ((Class) getValue()).getSimpleName();
-        Intrinsics.a((Object)simpleName, "value.simpleName");
+        Intrinsics.checkNotNullExpressionValue((Object)simpleName, "value.simpleName");
         return simpleName;
     }
 }

@@ -1,6 +1,6 @@
 package com.lanvano.granule.inject;
 
-import c.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs two qualifiers in order. Both take part in equality, so (A, B) and (B, A) are different
@@ -15,8 +15,8 @@ public final class CompositeQualifier implements Qualifier {
     private final Qualifier inner;
 
     public CompositeQualifier(Qualifier outer, Qualifier inner) {
-        Intrinsics.c(outer, "outer");
-        Intrinsics.c(inner, "inner");
+        Intrinsics.checkNotNullParameter(outer, "outer");
+        Intrinsics.checkNotNullParameter(inner, "inner");
         this.outer = outer;
         this.inner = inner;
     }
@@ -33,10 +33,10 @@ public final class CompositeQualifier implements Qualifier {
     public String toString() {
         StringBuilder sb = new StringBuilder();
         // When both parts are UnQualified, this prints "[]".
-        if (Intrinsics.a(getInner(), UnQualified.INSTANCE) && Intrinsics.a(getOuter(), UnQualified.INSTANCE)) {
+        if (Intrinsics.areEqual(getInner(), UnQualified.INSTANCE) && Intrinsics.areEqual(getOuter(), UnQualified.INSTANCE)) {
             sb.append("[]");
-        } else if (Intrinsics.a(getInner(), UnQualified.INSTANCE) || Intrinsics.a(getOuter(), UnQualified.INSTANCE)) {
-            if (!Intrinsics.a(getInner(), UnQualified.INSTANCE)) {
+        } else if (Intrinsics.areEqual(getInner(), UnQualified.INSTANCE) || Intrinsics.areEqual(getOuter(), UnQualified.INSTANCE)) {
+            if (!Intrinsics.areEqual(getInner(), UnQualified.INSTANCE)) {
                 sb.append(getInner());
             } else {
                 sb.append(getOuter());
@@ -48,7 +48,7 @@ public final class CompositeQualifier implements Qualifier {
         }
         String s = sb.toString();
 
-        Intrinsics.a((Object)s, "StringBuilder().apply(builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue((Object)s, "StringBuilder().apply(builderAction).toString()");
         return s;
     }
 
@@ -67,10 +67,10 @@ public final class CompositeQualifier implements Qualifier {
         }
         CompositeQualifier compositeQualifier = (CompositeQualifier)other;
         // Compares outer parts first, then inner parts.
-        if (!Intrinsics.a(outer, compositeQualifier.outer)) {
+        if (!Intrinsics.areEqual(outer, compositeQualifier.outer)) {
             return false;
         }
-        if (!Intrinsics.a(inner, compositeQualifier.inner)) {
+        if (!Intrinsics.areEqual(inner, compositeQualifier.inner)) {
             return false;
         }
         return true;

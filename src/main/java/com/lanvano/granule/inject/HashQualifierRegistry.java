@@ -1,11 +1,11 @@
 package com.lanvano.granule.inject;
 
-import c.a.ArraysKt;
-import c.f.a.Function1;
-import c.f.b.Intrinsics;
-import c.f.b.Lambda;
-import c.f.b.TypeIntrinsics;
-import c.k.SequencesKt;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.TypeIntrinsics;
+import kotlin.sequences.SequencesKt;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -20,7 +20,7 @@ public class HashQualifierRegistry implements QualifierRegistry {
 
     @Override
     public void register(DefinitionInfo<?> info) {  // 注册定义信息
-        Intrinsics.c(info, "info");
+        Intrinsics.checkNotNullParameter(info, "info");
         final Class<?> primaryType = info.getPrimaryType();
         final Qualifier qualifier = info.getQualifier();
         final Function1<Scope, ?> definition = info.getDefinition();
@@ -36,7 +36,7 @@ public class HashQualifierRegistry implements QualifierRegistry {
             }
 
             public final Qualifier qualify(Class<?> it) {
-                Intrinsics.c(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 return (Qualifier)HashQualifierRegistry.this.qualify(it, qualifier);
             }
 
@@ -47,7 +47,7 @@ public class HashQualifierRegistry implements QualifierRegistry {
         }
 
         // The definition is stored once under each key produced by QualifyFunction.
-        Iterator iterator = SequencesKt.c(SequencesKt.a(ArraysKt.d(info.getSecondaryTypes()), primaryType), (Function1) new QualifyFunction(qualifier)).iterator();
+        Iterator iterator = SequencesKt.map(SequencesKt.plus(ArraysKt.asSequence(info.getSecondaryTypes()), primaryType), (Function1) new QualifyFunction(qualifier)).iterator();
         while (iterator.hasNext()) {
             Qualifier key = (Qualifier) iterator.next();
             // put runs before the check, so when this throws the new definition has already
@@ -63,17 +63,17 @@ public class HashQualifierRegistry implements QualifierRegistry {
      * the same way to match.
      */
     public <T> Qualifier qualify(Class<T> type, Qualifier customized) {
-        Intrinsics.c(type, "type");
-        Intrinsics.c(customized, "customized");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(customized, "customized");
         return (Qualifier) QualifierKt.combine((Qualifier) new ClassQualifier(type), customized);
     }
 
 
     @Override
     public <T> Function1<Scope, T> getFactory(Qualifier qualifier) {
-        Intrinsics.c(qualifier, "qualifier");
+        Intrinsics.checkNotNullParameter(qualifier, "qualifier");
         Object factory = factories.get(qualifier);
-        return (Function1)(TypeIntrinsics.a(factory, 1) ? factory : null);
+        return (Function1)(TypeIntrinsics.isFunctionOfArity(factory, 1) ? factory : null);
     }
 
 }

@@ -1,7 +1,7 @@
 package com.lanvano.granule.inject;
 
-import c.f.a.Function1;
-import c.f.b.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Registry that keeps nothing: register discards the definition and getFactory always returns
@@ -17,12 +17,12 @@ public final class NoQualifierRegistry implements QualifierRegistry {
 
     @Override
     public void register(DefinitionInfo<?> info) {
-        Intrinsics.c(info, "info");
+        Intrinsics.checkNotNullParameter(info, "info");
     }
 
     @Override
     public <T> Function1<Scope, T> getFactory(Qualifier qualifier) {
-        Intrinsics.c(qualifier, "qualifier");
+        Intrinsics.checkNotNullParameter(qualifier, "qualifier");
         return null;
     }
 

@@ -1,6 +1,6 @@
 package com.lanvano.granule.inject;
 
-import c.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface Qualifier {
 
@@ -13,8 +13,8 @@ public interface Qualifier {
      */
     public final class Combiner {
         public static Qualifier combine(Qualifier receiver, Qualifier other) {  // 合并多个限定符
-            Intrinsics.c(receiver, "this");
-            Intrinsics.c(other, "other");
+            Intrinsics.checkNotNullParameter(receiver, "this");
+            Intrinsics.checkNotNullParameter(other, "other");
             // An identity test is enough, because UnQualified has a private constructor and a
             // single instance.
             if (other == (Qualifier) UnQualified.INSTANCE) {

@@ -1,6 +1,6 @@
 package com.lanvano.granule.inject;
 
-import c.f.a.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Maps qualifiers to factories that build a value from a Scope.

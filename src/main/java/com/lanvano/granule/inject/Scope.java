@@ -1,13 +1,13 @@
 package com.lanvano.granule.inject;
 
-import c.Unit;
-import c.f.a.Function1;
-import c.f.b.Intrinsics;
-import c.f.b.Lambda;
-import c.f.b.a.KMappedMarker;
-import c.j.KProperty;
-import c.k.Sequence;
-import c.k.SequencesKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.reflect.KProperty;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 
 import java.util.Iterator;
 
@@ -44,7 +44,7 @@ public class Scope {
      * Checks only this scope's registry; parents are not consulted here.
      */
     public <T> Function1<Scope, T> resolve(Qualifier qualifier) {
-        Intrinsics.c(qualifier, "qualifier");
+        Intrinsics.checkNotNullParameter(qualifier, "qualifier");
         return registry.getFactory(qualifier);
     }
 
@@ -74,7 +74,7 @@ public class Scope {
 
             public Scope nextScope() {
                 Scope scope = current;
-                Intrinsics.a(scope);
+                Intrinsics.checkNotNull(scope);
                 current = Scope.getParent(scope);
                 return scope;
             }
@@ -84,7 +84,7 @@ public class Scope {
                 throw new UnsupportedOperationException("Operation is not supported for read-only collection");
             }
         }
-        return SequencesKt.a((Iterator) new AncestorIterator());
+        return SequencesKt.asSequence((Iterator) new AncestorIterator());
     }
 
     public static final Scope getParent(Scope scope) {
@@ -103,14 +103,14 @@ public class Scope {
         }
 
         public final void set(Scope it) {
-            Intrinsics.c(it, "it");
+            Intrinsics.checkNotNullParameter(it, "it");
             ScopeDelegate.setScope(this.delegate, it);
         }
 
         @Override
         public Object invoke(Object o) {
             set((Scope)o);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -126,7 +126,7 @@ public class Scope {
         }
 
         public final Function1 lookup(Scope it) {
-            Intrinsics.c(it, "it");
+            Intrinsics.checkNotNullParameter(it, "it");
             return it.resolve(ScopeDelegate.getQualifier(this.delegate));
         }
 
@@ -149,16 +149,16 @@ public class Scope {
 
         private final Qualifier qualifier;
 
-        public ScopeDelegate(Class<T> t, Qualifier qualifier) {
-            Intrinsics.c(t, "t");
-            Intrinsics.c(qualifier, "qualifier");
+        public ScopeDelegate(Class<?> t, Qualifier qualifier) {
+            Intrinsics.checkNotNullParameter(t, "t");
+            Intrinsics.checkNotNullParameter(qualifier, "qualifier");
 
             // Builds the same key shape as HashQualifierRegistry.qualify: class first, then the
             // custom qualifier.
             this.qualifier = QualifierKt.combine((Qualifier) new ClassQualifier(t), qualifier);
 
             // 在结构上，获取从内到外的作用域，取第一个找到的factory
-            Iterator iterator = SequencesKt.c(SequencesKt.d(Scope.this.getAncestors(), (Function1) new ScopeSetter(this)), (Function1) new FactoryLookup(this)).iterator();
+            Iterator iterator = SequencesKt.map(SequencesKt.onEach(Scope.this.getAncestors(), (Function1) new ScopeSetter(this)), (Function1) new FactoryLookup(this)).iterator();
             // The first non-null factory wins. A factory that is a Marker is kept only if scope,
             // the last scope recorded, is the scope that created this delegate.
             Function1 found = null;
@@ -186,14 +186,21 @@ public class Scope {
          * is cached here.
          */
         public T getValue(Object thisRef, KProperty<?> property) {
-            Intrinsics.c(property, "property");
+            Intrinsics.checkNotNullParameter(property, "property");
+            return get();
+        }
+
+        /**
+         * The value itself, for callers that hold the delegate rather than delegate to it.
+         */
+        public T get() {
             Function1 fn = factory;
             if (fn == null) {
                 return null;
             }
             // The factory receives the scope where it was found, not the scope that asked for it.
             Scope target = scope;
-            Intrinsics.a(target);
+            Intrinsics.checkNotNull(target);
             return (T) fn.invoke(target);
         }
     }

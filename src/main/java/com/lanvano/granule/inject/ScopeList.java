@@ -9,7 +9,7 @@ import java.util.List;
 public class ScopeList {
     private final List<DefinitionInfo<?>> scopes = new ArrayList<>();
 
-    public final List<DefinitionInfo<?>> getScopes() {
+    public final List<DefinitionInfo<?>> getDefinitions() {
         return scopes;
     }
 }

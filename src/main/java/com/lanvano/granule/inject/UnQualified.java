@@ -1,6 +1,6 @@
 package com.lanvano.granule.inject;
 
-import c.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Neutral qualifier, and the single instance is compared by identity in Combiner.
@@ -14,7 +14,7 @@ public final class UnQualified implements Qualifier {
 
     @Override
     public Qualifier combine(Qualifier other) {
-        Intrinsics.c(other, "other");
+        Intrinsics.checkNotNullParameter(other, "other");
         return other;
     }
 

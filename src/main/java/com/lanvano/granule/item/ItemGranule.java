@@ -4,9 +4,9 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import c.Unit;
-import c.f.a.Function0;
-import c.f.a.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import com.lanvano.granule.scope.GranuleComponent;
 
 /**
@@ -50,7 +50,7 @@ public class ItemGranule<V extends View> extends GranuleComponent {
   /**
    * 与 setOnBind 相同, 设置 onRender 时执行的动作。
    */
-  public final void setAction(@NonNull Function0<Unit> action) {
+  public final void onUpdate(@NonNull Function0<Unit> action) {
     onBind = action;
   }
 }

@@ -2,14 +2,14 @@ package com.lanvano.granule.item;
 
 import androidx.annotation.NonNull;
 
-import c.Unit;
-import c.f.a.Function0;
-import c.f.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared do-nothing action with no side effects.
  */
-final class NoOpAction extends Lambda implements Function0<Unit> {
+final class NoOpAction extends Lambda<Unit> implements Function0<Unit> {
 
   public static final NoOpAction INSTANCE = new NoOpAction();
 

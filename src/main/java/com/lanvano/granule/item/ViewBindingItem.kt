@@ -23,7 +23,7 @@ open class ViewBindingItem<T : ViewBinding> : ItemView<View> {
         }
 
         // BindingFactory 由编译插件为子类生成
-        if (this !is BindingFactory<*>) {
+        if (this !is BindingFactory) {
             throw ClassCastException("请确保开启granule编译插件")
         }
 
@@ -32,13 +32,13 @@ open class ViewBindingItem<T : ViewBinding> : ItemView<View> {
         // No root yet: inflate under parentView and store root and binding back into the scope.
         if (rootView == null) {
             val parentView = scope.parentView
-            newBinding = (this as BindingFactory<*>).createBinding(parentView.context, parentView)
+            newBinding = (this as BindingFactory).createBinding(parentView.context, parentView)
             scope.rootView = newBinding.root
             scope.binding = newBinding
         } else {
             // Existing root must have a ViewGroup parent; a detached root fails this cast.
             scope.parentView = rootView.parent as ViewGroup
-            newBinding = (this as BindingFactory<*>).bindView(rootView)
+            newBinding = (this as BindingFactory).bindView(rootView)
         }
         @Suppress("UNCHECKED_CAST")
         binding = newBinding as T

@@ -43,8 +43,8 @@ final class DecorationScope implements ItemDecoration, DrawScope {
     }
 
     @Override
-    public void divider(int i, int i2, float f, int i3) {
-        ItemDecoration.DefaultImpls.divider(this, i, i2, f, i3);
+    public void horizontalLine(int i, int i2, float f, int i3) {
+        ItemDecoration.DefaultImpls.horizontalLine(this, i, i2, f, i3);
     }
 
     @Override
@@ -53,18 +53,18 @@ final class DecorationScope implements ItemDecoration, DrawScope {
     }
 
     @Override
-    public boolean matches(int i) {
-        return ItemDecoration.DefaultImpls.matches(this, i);
+    public boolean isFirstItem(int i) {
+        return ItemDecoration.DefaultImpls.isFirstItem(this, i);
     }
 
     @Override
-    public int dp(int i) {
-        return ItemDecoration.DefaultImpls.dp(this, i);
+    public int getDimensionOffset(int i) {
+        return ItemDecoration.DefaultImpls.getDimensionOffset(this, i);
     }
 
     @Override
-    public int sp(int i) {
-        return ItemDecoration.DefaultImpls.sp(this, i);
+    public int getColor(int i) {
+        return ItemDecoration.DefaultImpls.getColor(this, i);
     }
 
     @Override
@@ -192,8 +192,8 @@ final class DecorationScope implements ItemDecoration, DrawScope {
             return;
         }
         setHolder(viewHolder);
-        setParentConfig(getViewHolder().getGranuleAdapter());
-        setScope(getViewHolder().getGranule());
+        setParentConfig(getViewHolder().getGranule());
+        setScope(getViewHolder().getGranuleAdapter());
         setItemView(view);
         // Resetting before the callback keeps the previous item's offsets, size and callbacks from
         // leaking in. Width and height stay 0 because bounds are unknown during layout.
@@ -224,8 +224,8 @@ final class DecorationScope implements ItemDecoration, DrawScope {
             return;
         }
         setHolder(viewHolder);
-        setParentConfig(getViewHolder().getGranuleAdapter());
-        setScope(getViewHolder().getGranule());
+        setParentConfig(getViewHolder().getGranule());
+        setScope(getViewHolder().getGranuleAdapter());
         setItemView(view);
         this.canvas = canvas;
         this.position = i;
@@ -263,8 +263,8 @@ final class DecorationScope implements ItemDecoration, DrawScope {
             return;
         }
         setHolder(viewHolder);
-        setParentConfig(getViewHolder().getGranuleAdapter());
-        setScope(getViewHolder().getGranule());
+        setParentConfig(getViewHolder().getGranule());
+        setScope(getViewHolder().getGranuleAdapter());
         setItemView(view);
         this.canvas = canvas;
         this.position = i;

@@ -7,8 +7,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.Unit;
-import c.f.a.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class GranuleDecoration extends RecyclerView.ItemDecoration {
 
@@ -35,7 +35,7 @@ public final class GranuleDecoration extends RecyclerView.ItemDecoration {
     int size = parent.getChildCount();
     // i is the index among attached children, not the adapter position.
     for (int i = 0; i < size; i++){
-      host.drawBehind(canvas, parent.getChildAt(i), i);
+      host.draw(canvas, parent.getChildAt(i), i);
     }
   }
 

@@ -87,7 +87,7 @@ public interface ItemDecoration extends ScopeProvider {
     void horizontalLine(int marginLeft, int marginRight, float strokeWidth, int color);
 
 
-    public static final class ItemDecorationKt {
+    public static final class DefaultImpls {
         /**
          * True only at position 0, whatever the receiver.
          */

@@ -62,6 +62,10 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ViewHolder
         this(null, new ItemProvider());
     }
 
+    public ModuleAdapter(Scope globalScope) {
+        this(globalScope, new ItemProvider());
+    }
+
     public ModuleAdapter(Scope globalScope, ItemProvider itemProvider) {
         this.itemProvider = itemProvider;
         this.registry = new ModuleScope(globalScope);
@@ -149,7 +153,7 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ViewHolder
         // The component's scope must be an ItemScope. The holder is registered on it so the
         // granule can reach its holder.
         ModuleAdapter.ViewHolder holder = new ModuleAdapter.ViewHolder(component);
-        ((ItemScope)component.getGranuleScope()).setHolder(holder);
+        ((ItemScope)component.getGranuleScope()).setViewHolder(holder);
         // ItemCallback granules get onAttach once, at creation.
         if (((Object)holder.getGranule()) instanceof ItemCallback) {
             ((ItemCallback)holder.getGranule()).onAttach(holder);
@@ -304,10 +308,10 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ViewHolder
     public final ModuleAdapter addModule(ScopeList module) {
         if (module instanceof ModuleBuilder) {
             ModuleBuilder moduleBuilder = (ModuleBuilder) module;
-            moduleBuilder.setAdapter(this);
-            registry.setDefinitions(moduleBuilder.getItems());
+            moduleBuilder.attachAdapter(this);
+            registry.registerAll(moduleBuilder.getItems());
         }
-        for (DefinitionInfo definitionInfo : module.getScopes()) {
+        for (DefinitionInfo definitionInfo : module.getDefinitions()) {
             registry.getRegistry().register(definitionInfo);
         }
 

@@ -1,8 +1,8 @@
 package com.lanvano.granule.scope;
 
-import c.Unit;
-import c.f.a.Function1;
-import c.f.b.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports whether any tracked value differs from the one tracked at the same position on the
@@ -54,13 +54,13 @@ public final class ChangeTracker {
     private int depth;
 
     public ChangeTracker(Function1<? super ChangeTracker, Unit> checker) {
-        Intrinsics.c(checker, "checker");
+        Intrinsics.checkNotNullParameter(checker, "checker");
         this.checker = (Function1<ChangeTracker, Unit>) checker;
     }
 
     public final <T> Unit track(T value) {
         this.record(value);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -71,7 +71,7 @@ public final class ChangeTracker {
         stack.ensureCapacity(depth + 1);
         // Once a difference is found, later values are not compared, but they are still stored.
         if (!changed) {
-            if (!Intrinsics.a(value, stack.get(depth))) {
+            if (!Intrinsics.areEqual(value, stack.get(depth))) {
                 changed = true;
             }
         }

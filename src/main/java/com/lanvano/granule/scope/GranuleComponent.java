@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
 
-import c.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lanvano.granule.callback.ScopedCallback;
 import com.lanvano.granule.inject.Scope;
@@ -53,16 +53,16 @@ public abstract class GranuleComponent implements ScopedCallback, ScopeProvider 
 
     public View getRootView() {
         View view = scope.getRootView();
-        Intrinsics.a(view);
+        Intrinsics.checkNotNull(view);
         return view;
     }
 
     /**
      * Taken from the parent view, so the scope's parent view must be set before this is called.
      */
-    protected final Context getContext2() {
+    protected final Context getContext() {
         Context context = getParentView().getContext();
-        Intrinsics.a(context);
+        Intrinsics.checkNotNull(context);
         return context;
     }
 
@@ -90,7 +90,7 @@ public abstract class GranuleComponent implements ScopedCallback, ScopeProvider 
         // cached one.
         View rootView = scope.getRootView();
         if (rootView == null) {
-            binding = (T) ((BindingFactory)this).createBinding(getContext2(), getParentView());
+            binding = (T) ((BindingFactory)this).createBinding(getContext(), getParentView());
             scope.setRootView(binding.getRoot());
             scope.setBinding(binding);
         } else {

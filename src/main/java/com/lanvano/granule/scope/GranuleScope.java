@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
 
-import c.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lanvano.granule.inject.QualifierRegistry;
 import com.lanvano.granule.inject.Scope;
@@ -44,17 +44,17 @@ public class GranuleScope extends Scope {
         if (granuleManager != null) {
             return granuleManager;
         }
-        Intrinsics.b("granuleManager");
+        Intrinsics.throwUninitializedPropertyAccessException("granuleManager");
         return null;
     }
 
     public final void setGranuleManager(GranuleManager granuleManager) {
-        Intrinsics.c(granuleManager, "<set-?>");
+        Intrinsics.checkNotNullParameter(granuleManager, "<set-?>");
         this.granuleManager = granuleManager;
     }
 
     public final void setParentView(ViewGroup parentView) {
-        Intrinsics.c(parentView, "<set-?>");
+        Intrinsics.checkNotNullParameter(parentView, "<set-?>");
         this.parentView = parentView;
     }
 
@@ -67,7 +67,7 @@ public class GranuleScope extends Scope {
         if (viewGroup != null) {
             return viewGroup;
         }
-        Intrinsics.b("parentView");
+        Intrinsics.throwUninitializedPropertyAccessException("parentView");
         return null;
     }
 

@@ -1,6 +1,6 @@
 package com.lanvano.granule.scope;
 
-import c.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable holder for a Renderer, which starts as the value passed to the constructor.
@@ -24,7 +24,7 @@ public class RendererHolder {
     private Renderer renderer;
 
     public RendererHolder(Renderer renderer) {
-        Intrinsics.c(renderer, "renderer");
+        Intrinsics.checkNotNullParameter(renderer, "renderer");
         this.renderer = renderer;
     }
 
@@ -36,7 +36,7 @@ public class RendererHolder {
      * Replaces the renderer for everyone who holds this RendererHolder.
      */
     public final void setRenderer(Renderer renderer) {
-        Intrinsics.c(renderer, "<set-?>");
+        Intrinsics.checkNotNullParameter(renderer, "<set-?>");
         this.renderer = renderer;
     }
 }

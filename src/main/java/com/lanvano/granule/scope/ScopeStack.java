@@ -1,6 +1,6 @@
 package com.lanvano.granule.scope;
 
-import c.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lanvano.granule.inject.Scope;
 
@@ -22,21 +22,21 @@ public final class ScopeStack {
     /**
      * Returns null when the stack is empty, which GranuleComponent reports as a missing scope.
      */
-    public final Scope peek() {
+    public static Scope peek() {
         return stack.peek();
     }
 
-    public final void push(Scope scope) {
-        Intrinsics.c(scope, "scope");
+    public static void push(Scope scope) {
+        Intrinsics.checkNotNullParameter(scope, "scope");
         stack.push(scope);
     }
 
     /**
      * Popping an empty LinkedList throws NoSuchElementException.
      */
-    public final Scope pop() {
+    public static Scope pop() {
         Object pop = stack.pop();
-        Intrinsics.a(pop, "stack.pop()");
+        Intrinsics.checkNotNullExpressionValue(pop, "stack.pop()");
         return (Scope)pop;
     }
 }

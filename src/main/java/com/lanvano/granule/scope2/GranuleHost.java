@@ -12,7 +12,6 @@ import com.lanvano.granule.inject.ScopedQualifier;
 import com.lanvano.granule.inject.UnQualified;
 import com.lanvano.granule.scope.GranuleComponent;
 import com.lanvano.granule.scope.RendererHolder;
-import com.lanvano.granule.scope.ViewScope;
 
 public final class GranuleHost implements RendererHolder.Renderer {
 
@@ -53,12 +52,24 @@ public final class GranuleHost implements RendererHolder.Renderer {
     return scopeRegistry;
   }
 
+  public final View getItemView() {
+    return itemView;
+  }
+
   public final void setItemView(@NonNull View itemView) {
     this.itemView = itemView;
   }
 
+  public final ViewGroup getParentView() {
+    return parentView;
+  }
+
   public final void setParentView(@NonNull ViewGroup parentView) {
     this.parentView = parentView;
+  }
+
+  public final ViewBinding getBinding() {
+    return binding;
   }
 
   public final void setBinding(@NonNull ViewBinding binding) {
@@ -79,7 +90,7 @@ public final class GranuleHost implements RendererHolder.Renderer {
   /**
    * Call after the setters: any field that is still unset goes to the resolver as null.
    */
-  public final @NonNull ViewScope createResolver(@NonNull Class<?> granuleType) {
+  public final @NonNull com.lanvano.granule.scope.GranuleScope createScope(@NonNull Class<?> granuleType) {
     ResolverScope resolverScope = new ResolverScope(
         this,
         granuleType,

@@ -7,7 +7,8 @@ import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import com.lanvano.granule.inject.Qualifier
 import com.lanvano.granule.rv.GranuleId
-import com.lanvano.granule.rv.binding.RecyclerGranuleRenderer
+import com.lanvano.granule.rv.binding.GranuleStore as RecyclerGranuleRenderer
+import com.lanvano.granule.scope2.GranuleScope as HostScope
 import com.lanvano.granule.scope.GranuleComponent
 import com.lanvano.granule.scope.GranuleScope
 import com.lanvano.granule.scope.RendererHolder
@@ -67,7 +68,7 @@ class GranuleManager(
     }
 
     private var updated = false
-    fun addGranule(granule: GranuleComponent) = GranuleUpdater.updateIfNeeded(this, granule)
+    override fun update(granule: GranuleComponent) = GranuleUpdater.Companion.updateIfNeeded(this, granule)
 
     fun attachContainer(containerView: ViewGroup, script: ScopeRoot.() -> Unit): Updatable =
         ContainerSlot(
@@ -122,7 +123,7 @@ class GranuleManager(
             }
             // Runs for retained granules too; updateIfNeeded decides.
             granule?.let {
-                addGranule(it)
+                update(it)
             }
         }
 
@@ -139,14 +140,14 @@ class GranuleManager(
         private fun computeIndex(): Int {
             // Reset so a script choosing nothing reports the no-granule id, not the previous
             // slot's.
-            recyclerPool.currentGranule = GranuleId.NoGranuleId
+            recyclerPool.currentGranule = GranuleId.NoGranuleId.INSTANCE
             renderer.renderer = recyclerPool
             renderer.renderScript()
             return recyclerPool.currentGranule.id
         }
 
         fun render() {
-            renderer.renderer = RendererHolder.DEFAULT
+            renderer.renderer = RendererHolder.Renderer.DEFAULT
             renderer.renderScript()
         }
     }
@@ -175,14 +176,14 @@ class GranuleManager(
                     slotManager.granule = null
                     // The resolver stays on ScopeStack while factory runs, so its lookups resolve
                     // in this slot.
-                    slotManager.createResolver(typeOfGranule).apply(ScopeStack::push)
+                    slotManager.createScope(typeOfGranule).apply(ScopeStack::push)
                     slotManager.granule = factory(slotManager.parentScope)
                     ScopeStack.pop()
                     slotManager.granule!!
                 }.also {
                     granule = it
                 }
-                addGranule(granule1)
+                update(granule1)
             }
         }.also {
             slots.add(it)

@@ -6,6 +6,8 @@ import com.lanvano.granule.scope.GranuleComponent;
 
 public interface GranuleUpdater {
 
+  void update(@NonNull GranuleComponent granule);
+
   final class Companion {
     /**
      * ScopeOwner 仅在校验通过时渲染, 其余直接渲染。

@@ -3,14 +3,13 @@ package com.lanvano.granule.scope2;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c.f.a.Function1;
+import kotlin.jvm.functions.Function1;
 import com.lanvano.granule.inject.HashQualifierRegistry;
 import com.lanvano.granule.inject.NoQualifierRegistry;
 import com.lanvano.granule.inject.Qualifier;
 import com.lanvano.granule.inject.Scope;
-import com.lanvano.granule.scope.ViewScope;
 
-public final class ResolverScope extends ViewScope {
+public final class ResolverScope extends com.lanvano.granule.scope.GranuleScope {
 
   final @NonNull GranuleHost host;
   final @NonNull Class<?> cls;
@@ -19,7 +18,7 @@ public final class ResolverScope extends ViewScope {
   ResolverScope(
       @NonNull GranuleHost host,
       @NonNull Class<?> cls,
-      @NonNull GranuleScope parentScope, 
+      @NonNull com.lanvano.granule.scope2.GranuleScope parentScope, 
       @NonNull NoQualifierRegistry registry
   ) {
     super(parentScope, registry);

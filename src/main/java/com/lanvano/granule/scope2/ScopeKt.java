@@ -2,8 +2,8 @@ package com.lanvano.granule.scope2;
 
 import androidx.annotation.NonNull;
 
-import c.Unit;
-import c.f.a.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import com.lanvano.granule.scope.GranuleComponent;
 
 public final class ScopeKt {

@@ -8,6 +8,6 @@ import com.lanvano.granule.scope.RendererHolder;
 public final class ScopeRoot extends RendererHolder {
 
   public ScopeRoot() {
-    super(null);
+    super(Renderer.DEFAULT);
   }
 }

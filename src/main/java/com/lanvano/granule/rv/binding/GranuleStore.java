@@ -31,7 +31,7 @@ public final class GranuleStore implements RendererHolder.Renderer {
     }
 
     public final void setCurrentGranule(GranuleId currentGranule) {
-        Intrinsics.c(currentGranule, "<set-?>");
+        Intrinsics.checkNotNullParameter(currentGranule, "<set-?>");
         this.currentGranule = currentGranule;
     }
 
@@ -40,7 +40,7 @@ public final class GranuleStore implements RendererHolder.Renderer {
     }
 
     public final <T extends GranuleComponent> void selectGranule(Class<T> granuleType, Object key) {
-        Intrinsics.c(granuleType, "granuleType");
+        Intrinsics.checkNotNullParameter(granuleType, "granuleType");
         lookupRecord.setKey(key);
         lookupRecord.setGranuleClass(granuleType);
         // Hits a stored record when key and class are equal. For a GranuleKey probe this relies on
@@ -78,7 +78,7 @@ public final class GranuleStore implements RendererHolder.Renderer {
     public final <T extends GranuleComponent> void selectGranuleByIndex(Class<T> granuleType,
                                                                         int index,
                                                                         Object key) {
-        Intrinsics.c(granuleType, "granuleType");
+        Intrinsics.checkNotNullParameter(granuleType, "granuleType");
 
         lookupKey.setIndex(index);
         lookupKey.setValue(key);
@@ -107,7 +107,7 @@ public final class GranuleStore implements RendererHolder.Renderer {
         }
 
         public void setGranuleClass(Class<? extends GranuleComponent> granuleClass) {
-            Intrinsics.c(granuleClass, "<set-?>");
+            Intrinsics.checkNotNullParameter(granuleClass, "<set-?>");
             this.granuleClass = granuleClass;
         }
 
@@ -144,7 +144,7 @@ public final class GranuleStore implements RendererHolder.Renderer {
         }
 
         public GranuleRecord(int id, Object key, Class<? extends GranuleComponent> granuleClass) {
-            Intrinsics.c(granuleClass, "granuleClass");
+            Intrinsics.checkNotNullParameter(granuleClass, "granuleClass");
 
             index = id;
             this.key = key;

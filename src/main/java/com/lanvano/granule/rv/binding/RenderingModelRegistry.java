@@ -61,7 +61,7 @@ public final class RenderingModelRegistry {
          * Returns the class unchanged after the null check.
          */
         public static <T> Class<T> of(Class<T> clazz) {
-            Intrinsics.c(clazz, "clazz");
+            Intrinsics.checkNotNullParameter(clazz, "clazz");
             return clazz;
         }
 

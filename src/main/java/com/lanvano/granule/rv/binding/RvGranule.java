@@ -10,7 +10,7 @@ public final class RvGranule extends RendererHolder {
     private int slot = -1;
 
     public RvGranule() {
-        super();
+        super(Renderer.DEFAULT);
     }
 
     public final int getSlot() {

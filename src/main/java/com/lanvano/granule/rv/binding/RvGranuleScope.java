@@ -49,7 +49,7 @@ public final class RvGranuleScope implements RendererHolder.Renderer {
     }
 
     public final void setParentView(ViewGroup parentView) {
-        Intrinsics.c(parentView, "parentView");
+        Intrinsics.checkNotNullParameter(parentView, "parentView");
         this.parentView = parentView;
     }
 
@@ -58,7 +58,7 @@ public final class RvGranuleScope implements RendererHolder.Renderer {
      * reach resolvers already made.
      */
     public final ItemScope createScope(Class<?> granuleType) {
-        Intrinsics.c(granuleType, "granuleType");
+        Intrinsics.checkNotNullParameter(granuleType, "granuleType");
         RvScopeResolver resolver = new RvScopeResolver(this, granuleType, getAdapterScope(), NoQualifierRegistry.INSTANCE);
         resolver.setParentView(this.parentView);
         return resolver;

@@ -77,7 +77,7 @@ public abstract class ModuleBuilder extends ScopeList {
         }
         // The qualifier combines ItemModel with the given one, so resolving it in a position scope
         // yields the element at that position.
-        getItems().add(new DefinitionInfo(Object.class, QualifierKt.combine(BuiltinQualifier.ItemModel, qualifier), toScopeDefinition(new ListWrapper(function0)), null, 8, null));
+        getItems().add(new DefinitionInfo(Object.class, QualifierKt.combine(BuiltinQualifier.ItemModel, qualifier), toScopeDefinition(new ListWrapper(function0))));
     }
 
     public static void itemModel$default(ModuleBuilder moduleBuilder, Qualifier qualifier, Function1 function1, int i, Object obj) {
@@ -97,7 +97,7 @@ public abstract class ModuleBuilder extends ScopeList {
         if (qualifier == UnQualified.INSTANCE) {
             getAdapter().getItemProvider().setItemGetter(function1);
         }
-        getItems().add(new DefinitionInfo(Object.class, QualifierKt.combine(BuiltinQualifier.ItemModel, qualifier), toScopeDefinition(new ModelWrapper(function1)), null, 8, null));
+        getItems().add(new DefinitionInfo(Object.class, QualifierKt.combine(BuiltinQualifier.ItemModel, qualifier), toScopeDefinition(new ModelWrapper(function1))));
     }
 
     public final void attachAdapter(ModuleAdapter moduleAdapter) {

@@ -24,7 +24,7 @@ public final class ModuleScope extends Scope {
     }
 
     public ModuleScope(Scope scope) {
-        super(scope, null, 2, null);
+        super(scope, null);
     }
 
     public final HashQualifierRegistry getDefinitions() {
@@ -35,7 +35,7 @@ public final class ModuleScope extends Scope {
         Intrinsics.checkNotNullParameter(list, "list");
         for (DefinitionInfo<?> definitionInfo : list) {
             // Definitions are registered in list order.
-            getDefinitions().register$lib_release(definitionInfo);
+            getDefinitions().register(definitionInfo);
         }
     }
 
