@@ -75,7 +75,7 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ViewHolder
     public RvGranule renderDsl;
 
     /**
-     * Throws until withScript or withRenderByPosition has set renderDsl. One of them must run
+     * Throws until withScript or renderByModel has set renderDsl. One of them must run
      * before RecyclerView asks for view types.
      */
     public final RvGranule getRenderDsl() {
@@ -113,7 +113,7 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ViewHolder
     /**
      * The registry script runs once, here, and the model map is captured at this point.
      */
-    public final ModuleAdapter withRenderByPosition(Function2<? super RenderingModelRegistry, ? super ItemProvider, Unit> script) {
+    public final ModuleAdapter renderByModel(Function2<? super RenderingModelRegistry, ? super ItemProvider, Unit> script) {
         RenderingModelRegistry registry = new RenderingModelRegistry();
         script.invoke(registry, itemProvider);
         final HashMap<Class<?>, Pair<Class<GranuleComponent>, Function1<ModuleScope, GranuleComponent>>> modelMap = registry.getModels();
