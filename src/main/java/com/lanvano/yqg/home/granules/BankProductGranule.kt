@@ -7,6 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBinding
+import com.lanvano.granule.inject.inject
+import com.lanvano.granule.inject.itemModel
 import com.lanvano.granule.scope.BindingFactory
 import com.lanvano.granule.scope.GranuleComponent
 import com.lanvano.supertoolkit.widgets.ToastUtils
@@ -19,15 +21,15 @@ import com.lanvano.yqg.widgets.dialog.HomeDialogHelper
 import com.umeng.analytics.MobclickAgent
 
 class BankProductGranule : GranuleComponent(), BindingFactory {
-    private val binding = binding<ItemBankProductBinding>()
+    private val binding = getBinding<ItemBankProductBinding>()
 
     private val model: HomeBankProductInfo by itemModel()
 
     // 处理和弹窗协议的交互
-    private val dialogHelper: HomeDialogHelper = granuleParent()
+    private val dialogHelper: HomeDialogHelper = inject()
 
     // 获取上级 Activity 上的 loginState 用于数据分析
-    private val activity: YqgBaseActivity = granuleParent()
+    private val activity: YqgBaseActivity = inject()
 
     init {
         rootView.setOnClickListener {

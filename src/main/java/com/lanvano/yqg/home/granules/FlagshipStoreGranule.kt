@@ -5,6 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
+import com.lanvano.granule.inject.inject
+import com.lanvano.granule.inject.itemModel
 import com.lanvano.granule.scope.BindingFactory
 import com.lanvano.granule.scope.GranuleComponent
 import com.lanvano.supertoolkit.widgets.ToastUtils
@@ -21,10 +23,10 @@ import com.umeng.analytics.MobclickAgent
 class FlagshipStoreGranule : GranuleComponent(), BindingFactory {
 
     private val binding: ItemFlagshipStroeBinding = getBinding<ItemFlagshipStroeBinding>()
-    private val model by fromParent<HomeFlagshipInfo>()
-    private val activity = fromAncestors<YqgBaseActivity>()
-    private val dialogHelper = fromAncestors<HomeDialogHelper>()
-    private val dataManager = fromAncestors<YqgDataManager>()
+    private val model by itemModel<HomeFlagshipInfo>()
+    private val activity = inject<YqgBaseActivity>()
+    private val dialogHelper = inject<HomeDialogHelper>()
+    private val dataManager = inject<YqgDataManager>()
 
     init {
         rootView.setOnClickListener(this::handleClick)

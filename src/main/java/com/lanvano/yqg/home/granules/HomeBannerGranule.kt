@@ -23,14 +23,15 @@ import com.lanvano.granule.scope.BindingFactory
 import com.lanvano.granule.scope.GranuleComponent
 import com.lanvano.granule.scope.ScopeStack
 import com.lanvano.granule.rv.ModuleAdapter
-import com.lanvano.granule.rv.render.GranuleRenderer
-import com.lanvano.granule.rv.render.MultiGranuleRenderer
-import com.lanvano.granule.rv.script.RenderScript
-import com.lanvano.granule.scope.BuiltInQualifier.ItemModel
-import com.lanvano.granule.scope.inject
-import com.lanvano.granule.scope.lazyInject
-import com.lanvano.granule.view.ViewGranule
-import com.lanvano.granule.view.granuleOf
+import com.lanvano.granule.rv.binding.RvGranuleScope as GranuleRenderer
+import com.lanvano.granule.rv.binding.GranuleStore as MultiGranuleRenderer
+import com.lanvano.granule.rv.module.ModuleBuilder
+import com.lanvano.granule.rv.renderByPosition
+import com.lanvano.granule.inject.UnQualified
+import com.lanvano.granule.inject.inject
+import com.lanvano.granule.inject.itemModel
+import com.lanvano.granule.item.ItemGranule as ViewGranule
+import com.lanvano.granule.item.granuleOf
 import com.lanvano.supertoolkit.widgets.FastClickChecker
 import com.lanvano.yqg.base.YqgBaseActivity
 import com.lanvano.yqg.databinding.LayoutHomeBannerBinding
@@ -49,8 +50,8 @@ class HomeBannerGranule(
     outerAutoPlayFactor: List<AutoPlayFactor>
 ) : GranuleComponent(), LifecycleObserver, BindingFactory {
 
-    private val model: HomeBannerInfos by lazyInject(ItemModel)
-    private val binding = viewBinding as LayoutHomeBannerBinding
+    private val model: HomeBannerInfos by itemModel()
+    private val binding = getBinding<LayoutHomeBannerBinding>()
     private val activity: YqgBaseActivity = inject()
     private val dialogHelper: HomeDialogHelper = inject()
     private val lifecycleOwner: LifecycleOwner = inject()
@@ -202,25 +203,23 @@ class HomeBannerGranule(
                     renderer.granule = null
                     val itemScope = renderer.createScope(ViewGranule::class.java)
                     ScopeStack.push(itemScope)
-                    renderer.prepare()
                     renderer.granule = imageGranule()
                     ScopeStack.pop()
                 }
                 is MultiGranuleRenderer -> {
-                    renderer.select(ViewGranule::class.java, 0, null)
+                    renderer.selectGranuleByIndex(ViewGranule::class.java, 0, null)
                 }
             }
         }
         // 添加渲染流程脚本
-        adapter.setRenderScript(object : RenderScript() {
-            override fun onBuild() {
-                adapter.clearModules()
+        adapter.addModule(object : ModuleBuilder() {
+            override fun build() {
                 // Maps a virtual position to a real banner: with 3 banners, position 500001 shows
                 // banner 0.
-                bindModels { position -> banners[position % banners.size] }
+                itemModel(UnQualified.INSTANCE) { position: Int -> banners[position % banners.size] }
             }
         })
-        binding.viewPager.adapter = adapter.itemCount {
+        binding.viewPager.adapter = adapter.withItemCount {
             // 多于1张图片则开始循环播放，否则不循环播放
             if (banners.size > 1) {
                 // A large virtual count lets the pager scroll in either direction for a long time
@@ -357,14 +356,14 @@ class HomeBannerGranule(
     }
 
     private fun imageGranule(): ViewGranule<ImageView> =
-        granuleOf(ImageView(context)) {
-            val model by lazyInject<BannerActivity>(ItemModel)
-            view.scaleType = ImageView.ScaleType.CENTER_CROP
-            view.layoutParams = ViewGroup.LayoutParams(
+        ImageView(context).granuleOf {
+            val model by itemModel<BannerActivity>()
+            rootView.scaleType = ImageView.ScaleType.CENTER_CROP
+            rootView.layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
-            view.setOnClickListener {
+            rootView.setOnClickListener {
                 // Rapid repeat clicks are dropped before any event is logged.
                 if (FastClickChecker.isFastClick()) return@setOnClickListener
                 MobclickAgent.onEvent(
@@ -377,8 +376,8 @@ class HomeBannerGranule(
                 if (!dialogHelper.isPolicyAgreed) return@setOnClickListener
                 activity.openUri(model.actionUrl)
             }
-            doOnRender {
-                view.loadImage(model.imageUrl)
+            onUpdate {
+                rootView.loadImage(model.imageUrl)
             }
         }
 

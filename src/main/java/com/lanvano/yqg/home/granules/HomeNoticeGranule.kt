@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBinding
-import com.lanvano.granule.inject.singleton
+import com.lanvano.granule.inject.inject
 import com.lanvano.granule.scope.BindingFactory
 import com.lanvano.granule.scope.GranuleComponent
 import com.lanvano.bananalibrary.infrastructure.ApplicationGlobal
@@ -24,10 +24,10 @@ import kotlin.time.Duration.Companion.milliseconds
 class HomeNoticeGranule: GranuleComponent(), BindingFactory {
 
     private var lastDay: Long = 0
-    private val binding = bindingOf<ItemHomeNoticeBinding>()
-    private val activity: YqgBaseActivity = singleton()
-    private val dataManager: YqgDataManager = singleton()
-    private val appGlobal: ApplicationGlobal = singleton()
+    private val binding = getBinding<ItemHomeNoticeBinding>()
+    private val activity: YqgBaseActivity = inject()
+    private val dataManager: YqgDataManager = inject()
+    private val appGlobal: ApplicationGlobal = inject()
 
     override fun onRender() {
         // The notice is requested at most once per day

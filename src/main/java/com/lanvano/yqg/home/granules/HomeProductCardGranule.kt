@@ -11,10 +11,12 @@ import com.lanvano.granule.scope.BindingFactory
 import com.lanvano.granule.scope.GranuleComponent
 import com.lanvano.granule.inject.BuiltinQualifier
 import com.lanvano.granule.inject.UnQualified
-import com.lanvano.granule.di.plus
-import com.lanvano.granule.di.requireEqualExtra
+import com.lanvano.granule.inject.combine
+import com.lanvano.granule.inject.inject
 import com.lanvano.granule.rv.ModuleAdapter
 import com.lanvano.granule.rv.addGranuleDecoration
+import com.lanvano.granule.rv.register
+import com.lanvano.granule.rv.renderByModel
 import com.lanvano.granule.rv.module.ListModule
 import com.lanvano.supertoolkit.device.SharedPrefsUtils
 import com.lanvano.supertoolkit.widgets.ToastUtils
@@ -32,19 +34,19 @@ import com.umeng.analytics.MobclickAgent
 class HomeProductCardGranule : GranuleComponent(), BindingFactory {
     private val binding = getBinding<ItemHomeProductCardBinding>()
     // The card's data is provided by the item-model scope
-    private val model: HomeProductCardInfo by com.lanvano.granule.inject.ScopeDelegate<HomeProductCardInfo>(
+    private val model: HomeProductCardInfo by scope.ScopeDelegate<HomeProductCardInfo>(
         Any::class.java,
-        BuiltinQualifier.ItemModel + UnQualified
+        combine(BuiltinQualifier.ItemModel, UnQualified.INSTANCE)
     )
     private val productAdapter = ListModule<HomeProductCardComponents>()
-    private val activity = requireEqualExtra<YqgBaseActivity>()
-    private val homeDialogHelper = requireEqualExtra<HomeDialogHelper>()
+    private val activity = inject<YqgBaseActivity>()
+    private val homeDialogHelper = inject<HomeDialogHelper>()
 
     init {
         binding.moreButton.setOnClickListener { onMoreClick(it) }
         binding.contentList.apply {
             isNestedScrollingEnabled = false
-            layoutManager = LinearLayoutManager(context2)
+            layoutManager = LinearLayoutManager(context)
             // The model class of each product item selects the granule that renders it.
             adapter = ModuleAdapter(scope)
                 .addModule(productAdapter)
@@ -54,7 +56,7 @@ class HomeProductCardGranule : GranuleComponent(), BindingFactory {
                     register<HomeImageInfo, ImageGranule> { ImageGranule() }
                 }
             addGranuleDecoration {
-                createDrawable(height = 1f, color = getColor(R.color.yqg_dividing_line_color))
+                horizontalLine(0, 0, 1f, getColor(R.color.yqg_dividing_line_color))
             }
         }
     }
@@ -81,9 +83,9 @@ class HomeProductCardGranule : GranuleComponent(), BindingFactory {
         // This is the visibility that takes effect for the more group: it shows only when a more
         // action URL is present and the hideInvestTab preference is false, which is its default.
         binding.groupMore.isVisible =
-            !model.moreActionUrl.isNullOrEmpty() && !SharedPrefsUtils.getBoolean2(context2, "hideInvestTab", false)
+            !model.moreActionUrl.isNullOrEmpty() && !SharedPrefsUtils.getBoolean2(context, "hideInvestTab", false)
         //内容
-        productAdapter.data = model.products?.toList()
+        productAdapter.setData(model.products?.toList())
     }
 
     /**

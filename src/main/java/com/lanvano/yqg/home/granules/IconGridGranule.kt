@@ -14,6 +14,7 @@ import com.lanvano.granule.inject.combine
 import com.lanvano.granule.item.ItemGranule
 import com.lanvano.granule.item.granuleOf
 import com.lanvano.granule.rv.ModuleAdapter
+import com.lanvano.granule.rv.renderByPosition
 import com.lanvano.granule.rv.binding.GranuleStore
 import com.lanvano.granule.rv.binding.RvGranuleScope
 import com.lanvano.granule.rv.module.ListModule
@@ -28,9 +29,9 @@ import com.lanvano.yqg.widgets.HomePageItemView
 
 class IconGridGranule : GranuleComponent() {
 
-    private val model: HomeIconInfos by scope.Injected<HomeIconInfos>(
+    private val model: HomeIconInfos by scope.ScopeDelegate<HomeIconInfos>(
         Any::class.java,
-        combine(BuiltinQualifier.ItemModel, UnQualified)
+        combine(BuiltinQualifier.ItemModel, UnQualified.INSTANCE)
     )
 
     private val iconList = ListModule<HomepageIconInfo>()
@@ -49,15 +50,14 @@ class IconGridGranule : GranuleComponent() {
         adapter = ModuleAdapter(granuleScope)
             .addModule(iconList)
             .renderByPosition {
-                val granuleHolder = holder
-                if (granuleHolder is RvGranuleScope<*>) {
+                val granuleHolder = renderer
+                if (granuleHolder is RvGranuleScope) {
                     // The old granule is dropped before the new one is built, so the holder never
                     // keeps the previous item's granule.
                     granuleHolder.granule = null
                     val itemScope = granuleHolder.createScope(ItemGranule::class.java)
                     // the item granule is built while its scope is the current one
                     ScopeStack.push(itemScope)
-                    granuleHolder.resetScope()
                     granuleHolder.granule = createItemGranule()
                     // Popping restores the outer scope, so later granules are not built inside
                     // this item's scope.
@@ -89,30 +89,30 @@ class IconGridGranule : GranuleComponent() {
     override fun onRender() {
         // A null icon list is passed as null; otherwise toList gives the module its own list of
         // the icons.
-        iconList.data(model.homepageIconVOs?.toList())
+        iconList.setData(model.homepageIconVOs?.toList())
     }
 
     private fun createItemGranule(): ItemGranule<HomePageItemView> {
         return HomePageItemView(context).granuleOf {
-            val model: HomepageIconInfo by scope.Injected<HomepageIconInfo>(
+            val model: HomepageIconInfo by scope.ScopeDelegate<HomepageIconInfo>(
                 Any::class.java,
-                combine(BuiltinQualifier.ItemModel, UnQualified)
+                combine(BuiltinQualifier.ItemModel, UnQualified.INSTANCE)
             )
             // resolve the activity from the nearest scope that provides it
             val activity: YqgBaseActivity = run {
                 val startScope = scope
-                val combined = combine(ClassQualifier(YqgBaseActivity::class.java), UnQualified)
+                val combined = combine(ClassQualifier(YqgBaseActivity::class.java), UnQualified.INSTANCE)
                 var resolvedScope: Scope? = null
                 // If no scope in the hierarchy provides the activity, casting null to the non-null
                 // type throws; a local provider is accepted only from the starting scope.
-                startScope.hierarchy
+                startScope.ancestors
                     .onEach { resolvedScope = it }
-                    .map { it.findProvider<YqgBaseActivity>(combined) }
+                    .map { it.resolve<YqgBaseActivity>(combined) }
                     .firstOrNull { it != null }
-                    ?.takeUnless { it is Scope.LocalProvider && startScope !== resolvedScope }
+                    ?.takeUnless { it is Scope.Marker && startScope !== resolvedScope }
                     ?.invoke(resolvedScope!!) as YqgBaseActivity
             }
-            render {
+            onUpdate {
                 getRootView().bindIcon(activity, model)
                 getRootView().setImageUrl(model.imageUrl)
                 getRootView().setItemTitle(model.name)

@@ -12,7 +12,7 @@ import com.lanvano.granule.inject.UnQualified
 import com.lanvano.granule.inject.combine
 import com.lanvano.granule.scope.ChangeTracker
 import com.lanvano.granule.scope.GranuleComponent
-import com.lanvano.granule.tracking.ChangeTrackable
+import com.lanvano.granule.scope2.ScopeOwner
 import com.lanvano.supertoolkit.log.ScreenUtils
 import com.lanvano.supertoolkit.widgets.ToastUtils
 import com.lanvano.yqg.base.YqgBaseActivity
@@ -21,26 +21,26 @@ import com.lanvano.yqg.models.HomeImageInfo
 import com.lanvano.yqg.widgets.dialog.HomeDialogHelper
 import com.umeng.analytics.MobclickAgent
 
-class ImageGranule : GranuleComponent(), ChangeTrackable {
+class ImageGranule : GranuleComponent(), ScopeOwner {
     val imageView = createImageView()
 
-    private val model: HomeImageInfo by scope.Injected<HomeImageInfo>(
+    private val model: HomeImageInfo by scope.ScopeDelegate<HomeImageInfo>(
         Any::class.java,
-        combine(BuiltinQualifier.ItemModel, UnQualified)
+        combine(BuiltinQualifier.ItemModel, UnQualified.INSTANCE)
     )
 
     // resolved from the nearest scope that provides it
     private val activity: YqgBaseActivity = run {
         val startScope = scope
-        val combined = combine(ClassQualifier(YqgBaseActivity::class.java), UnQualified)
+        val combined = combine(ClassQualifier(YqgBaseActivity::class.java), UnQualified.INSTANCE)
         var resolvedScope: Scope? = null
         // This lookup runs once, at construction, so the provider must already be registered; if
         // none is found, the cast throws.
-        startScope.hierarchy
+        startScope.ancestors
             .onEach { resolvedScope = it }
-            .map { it.findProvider<YqgBaseActivity>(combined) }
+            .map { it.resolve<YqgBaseActivity>(combined) }
             .firstOrNull { it != null }
-            ?.takeUnless { it is Scope.LocalProvider && startScope !== resolvedScope }
+            ?.takeUnless { it is Scope.Marker && startScope !== resolvedScope }
             ?.invoke(resolvedScope!!) as YqgBaseActivity
     }
 
@@ -50,13 +50,13 @@ class ImageGranule : GranuleComponent(), ChangeTrackable {
      */
     private val dialogHelper: HomeDialogHelper = run {
         val startScope = scope
-        val combined = combine(ClassQualifier(HomeDialogHelper::class.java), UnQualified)
+        val combined = combine(ClassQualifier(HomeDialogHelper::class.java), UnQualified.INSTANCE)
         var resolvedScope: Scope? = null
-        startScope.hierarchy
+        startScope.ancestors
             .onEach { resolvedScope = it }
-            .map { it.findProvider<HomeDialogHelper>(combined) }
+            .map { it.resolve<HomeDialogHelper>(combined) }
             .firstOrNull { it != null }
-            ?.takeUnless { it is Scope.LocalProvider && startScope !== resolvedScope }
+            ?.takeUnless { it is Scope.Marker && startScope !== resolvedScope }
             ?.invoke(resolvedScope!!) as HomeDialogHelper
     }
 
@@ -64,9 +64,11 @@ class ImageGranule : GranuleComponent(), ChangeTrackable {
      * Only srcUrl is tracked; id and targetUrl are read when the image is clicked, not when it is
      * rendered.
      */
-    override val changeTracker: ChangeTracker = ChangeTracker {
-        track(model.srcUrl)
+    private val changeTracker: ChangeTracker = ChangeTracker {
+        it.track(model.srcUrl)
     }
+
+    override fun getScope3() = changeTracker
 
     override fun getRootView(): View {
         return imageView

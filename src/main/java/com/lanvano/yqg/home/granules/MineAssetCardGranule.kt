@@ -10,17 +10,18 @@ import androidx.viewbinding.ViewBinding
 import com.lanvano.granule.inject.BuiltinQualifier
 import com.lanvano.granule.inject.UnQualified
 import com.lanvano.granule.inject.combine
+import com.lanvano.granule.inject.inject
 import com.lanvano.granule.item.ItemGranule
 import com.lanvano.granule.item.ViewBindingItem
 import com.lanvano.granule.item.granuleOf
 import com.lanvano.granule.rv.ModuleAdapter
-import com.lanvano.granule.rv.binding.GranuleStore
-import com.lanvano.granule.rv.binding.RvGranuleScope
+import com.lanvano.granule.rv.granule
+import com.lanvano.granule.rv.renderByPosition
 import com.lanvano.granule.rv.module.ListModule
 import com.lanvano.granule.scope.BindingFactory
 import com.lanvano.granule.scope.ChangeTracker
 import com.lanvano.granule.scope.GranuleComponent
-import com.lanvano.granule.tracking.ChangeTrackable
+import com.lanvano.granule.scope2.ScopeOwner
 import com.lanvano.supertoolkit.widgets.ToastUtils
 import com.lanvano.yqg.base.YqgBaseActivity
 import com.lanvano.yqg.common.auth.DeepLinkRouter
@@ -32,21 +33,24 @@ import com.lanvano.yqg.models.MineAssetCardInfo
 import com.lanvano.yqg.models.MineAssetInfo
 import com.lanvano.yqg.widgets.createRecyclerView
 
-class MineAssetCardGranule : GranuleComponent(), ChangeTrackable {
-    override val rootView: RecyclerView = createRecyclerView(context)
-    private val model: MineAssetCardInfo by scope.Delegate(Any::class.java, combine(BuiltinQualifier.ItemModel, UnQualified))
+class MineAssetCardGranule : GranuleComponent(), ScopeOwner {
+    private val recyclerView: RecyclerView = createRecyclerView(context)
+    override fun getRootView(): RecyclerView = recyclerView
+    private val model: MineAssetCardInfo by scope.ScopeDelegate<MineAssetCardInfo>(Any::class.java, combine(BuiltinQualifier.ItemModel, UnQualified.INSTANCE))
     private val assetList: ListModule<MineAssetInfo> = ListModule()
-    private val visibilityHandler: MinePageAmountVisibilityHandler = scope.resolve()
+    private val visibilityHandler: MinePageAmountVisibilityHandler = inject()
 
     // Every asset's displayed fields plus the amount visibility decide when to re-render
-    override val changeTracker = ChangeTracker {
+    private val changeTracker = ChangeTracker { tracker ->
         model.assets.orEmpty().asSequence().filterNotNull().forEach {
-            track(it.title)
-            track(it.amount)
-            track(it.iconUrl)
-            track(visibilityHandler.isAmountHidden())
+            tracker.track(it.title)
+            tracker.track(it.amount)
+            tracker.track(it.iconUrl)
+            tracker.track(visibilityHandler.isAmountHidden())
         }
     }
+
+    override fun getScope3() = changeTracker
 
     init {
         rootView.adapter = ModuleAdapter()
@@ -54,17 +58,14 @@ class MineAssetCardGranule : GranuleComponent(), ChangeTrackable {
             .renderByPosition {
                 // A fresh asset granule is built when rendering through an RvGranuleScope; a
                 // GranuleStore picks an already registered one.
-                when (val renderer = renderer) {
-                    is RvGranuleScope -> renderer.selectGranule<ItemGranule<*>> { assetGranule }
-                    is GranuleStore -> renderer.selectGranule<ItemGranule<*>>()
-                }
+                granule { assetGranule }
             }
     }
 
     override fun onRender() {
         // toList hands the module a snapshot, so later changes to model.assets show only after the
         // next render.
-        assetList.setItems(model.assets?.toList())
+        assetList.setData(model.assets?.toList())
     }
 
     /**
@@ -76,7 +77,7 @@ class MineAssetCardGranule : GranuleComponent(), ChangeTrackable {
             val viewFactory = MineAssetsViewFactory()
             return granuleOf(viewFactory) {
                 val binding = viewFactory.binding
-                val model: MineAssetInfo by scope.Delegate(Any::class.java, combine(BuiltinQualifier.ItemModel, UnQualified))
+                val model: MineAssetInfo by scope.ScopeDelegate<MineAssetInfo>(Any::class.java, combine(BuiltinQualifier.ItemModel, UnQualified.INSTANCE))
                 binding.root.setOnClickListener {
                     // Taps in quick succession are dropped so the target is not opened twice.
                     if (ToastUtils.isFastDoubleClick()) {
@@ -98,7 +99,7 @@ class MineAssetCardGranule : GranuleComponent(), ChangeTrackable {
                     (this@MineAssetCardGranule.context as? YqgBaseActivity)?.openWebPage(url.orEmpty())
                 }
 
-                onRender {
+                onUpdate {
                     binding.title.text = model.title
                     binding.amount.text = if (visibilityHandler.isAmountHidden()) {
                         "****"

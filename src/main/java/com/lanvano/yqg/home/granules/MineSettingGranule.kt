@@ -13,6 +13,8 @@ import com.lanvano.granule.item.ItemGranule
 import com.lanvano.granule.item.ViewBindingItem
 import com.lanvano.granule.item.granuleOf
 import com.lanvano.granule.rv.ModuleAdapter
+import com.lanvano.granule.rv.granule
+import com.lanvano.granule.rv.renderByPosition
 import com.lanvano.granule.rv.module.ListModule
 import com.lanvano.granule.scope.BindingFactory
 import com.lanvano.granule.scope.GranuleComponent
@@ -56,11 +58,11 @@ class MineSettingGranule : GranuleComponent() {
 
     override fun onRender() {
         // A null settings value is passed through as null rather than as an empty list.
-        settingsList.bindData(model.settings?.toList())
+        settingsList.setData(model.settings?.toList())
     }
 
-    override val rootView: View
-        get() = recyclerView
+    override fun getRootView(): View =
+        recyclerView
 
     private fun reportEvent(settingInfo: MineSettingInfo) {
         // Setting types without an entry in SETTING_EVENT_IDS are not reported, but the click
@@ -95,7 +97,7 @@ class MineSettingGranule : GranuleComponent() {
                 // A null action URL is passed on as an empty string; such rows also show no arrow.
                 activity.handleUrl(model.actionUrl.orEmpty())
             }
-            onBind {
+            onUpdate {
                 val settingType = model.settingType
                 binding.title.text = model.title
                 // The coupon color is only used when there is real coupon text, not for the "无可用"

@@ -9,6 +9,7 @@ import androidx.viewbinding.ViewBinding
 import com.lanvano.granule.inject.BuiltinQualifier
 import com.lanvano.granule.inject.UnQualified
 import com.lanvano.granule.inject.combine
+import com.lanvano.granule.inject.inject
 import com.lanvano.granule.scope.BindingFactory
 import com.lanvano.granule.scope.GranuleComponent
 import com.lanvano.supertoolkit.widgets.FastClickUtils
@@ -25,13 +26,13 @@ class MineUserCardItem : GranuleComponent(), BindingFactory {
     /**
      * This cast holds only because createBinding and bindView both return ItemMineUserCardBinding.
      */
-    private val binding = getBinding() as ItemMineUserCardBinding
-    private val model: MineUserCardInfo by com.lanvano.granule.inject.ScopeDelegate<MineUserCardInfo>(
+    private val binding = getBinding<ItemMineUserCardBinding>()
+    private val model: MineUserCardInfo by scope.ScopeDelegate<MineUserCardInfo>(
         Any::class.java,
-        combine(BuiltinQualifier.ItemModel, UnQualified)
+        combine(BuiltinQualifier.ItemModel, UnQualified.INSTANCE)
     )
-    private val activity: YqgBaseActivity by scope.inject(UnQualified)
-    private val amountVisibilityHandler: MinePageAmountVisibilityHandler = scope.get(UnQualified)
+    private val activity: YqgBaseActivity = inject()
+    private val amountVisibilityHandler: MinePageAmountVisibilityHandler = inject()
 
     init {
         binding.root.clipToOutline = true
