@@ -55,8 +55,8 @@ class FlagshipStoreGranule : GranuleComponent(), BindingFactory {
     override fun onRender() {
         with(binding) {
             ivIcon.load(model.logoUrl.orEmpty())
-            bankName.text = model.name
-            bankDesc.text = model.description
+            tvBankName.text = model.name
+            tvBankDesc.text = model.description
             val cornerUrl = model.cornerLabelImageUrl
             val visible = !cornerUrl.isNullOrEmpty()
             ivActivityLabel.visibility = if(visible) View.VISIBLE else View.GONE

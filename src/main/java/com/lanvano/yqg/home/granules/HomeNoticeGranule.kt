@@ -69,10 +69,10 @@ class HomeNoticeGranule: GranuleComponent(), BindingFactory {
             if (bean.isLoginShow && !TextAssetUtils.isLogin(activity)) {
                 return
             }
-            title.text = bean.title?.takeIf { it.isNotEmpty() } ?: "平台公告"
-            desc.text = bean.description
+            tvTitle.text = bean.title?.takeIf { it.isNotEmpty() } ?: "平台公告"
+            tvDesc.text = bean.description
             btnJump.isVisible = !bean.url.isNullOrEmpty()
-            content.setOnClickListener {
+            clContent.setOnClickListener {
                 if (ToastUtils.isFastClick()) return@setOnClickListener
                 if (!bean.url.isNullOrEmpty()) {
                     MobclickAgent.onEvent(

@@ -43,8 +43,8 @@ class HomeProductCardGranule : GranuleComponent(), BindingFactory {
     private val homeDialogHelper = inject<HomeDialogHelper>()
 
     init {
-        binding.moreButton.setOnClickListener { onMoreClick(it) }
-        binding.contentList.apply {
+        binding.btnMore.setOnClickListener { onMoreClick(it) }
+        binding.rvContent.apply {
             isNestedScrollingEnabled = false
             layoutManager = LinearLayoutManager(context)
             // The model class of each product item selects the granule that renders it.
@@ -79,7 +79,7 @@ class HomeProductCardGranule : GranuleComponent(), BindingFactory {
         binding.viewDivider.isVisible = model.title.isNullOrEmpty().not()
         binding.tvGroupTitle.text = model.title
         // A null or empty label falls back to the default "更多" text.
-        binding.moreText.text = model.more.orEmpty().ifEmpty { "更多" }
+        binding.tvMore.text = model.more.orEmpty().ifEmpty { "更多" }
         // This is the visibility that takes effect for the more group: it shows only when a more
         // action URL is present and the hideInvestTab preference is false, which is its default.
         binding.groupMore.isVisible =

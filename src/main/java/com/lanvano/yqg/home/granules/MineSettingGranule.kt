@@ -99,7 +99,7 @@ class MineSettingGranule : GranuleComponent() {
             }
             onUpdate {
                 val settingType = model.settingType
-                binding.title.text = model.title
+                binding.tvTitle.text = model.title
                 // The coupon color is only used when there is real coupon text, not for the "无可用"
                 // fallback.
                 val contentColor = if (settingType == "COUPON" && !model.desc.isNullOrEmpty()) {
@@ -109,8 +109,8 @@ class MineSettingGranule : GranuleComponent() {
                 }
                 // Color and visibility are set on every bind in both branches, because recycled
                 // rows would otherwise keep the coupon color or badge of a previous item.
-                binding.content.setTextColor(ContextCompat.getColor(this@MineSettingGranule.context, contentColor))
-                binding.content.text = when (settingType){
+                binding.tvContent.setTextColor(ContextCompat.getColor(this@MineSettingGranule.context, contentColor))
+                binding.tvContent.text = when (settingType){
                     "COUPON" -> {
                         val content = model.desc
                         if (!content.isNullOrEmpty()) {

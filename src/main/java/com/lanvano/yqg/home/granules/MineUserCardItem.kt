@@ -37,18 +37,18 @@ class MineUserCardItem : GranuleComponent(), BindingFactory {
     init {
         binding.root.clipToOutline = true
         binding.ivMember.setOnClickListener { onMemberClick(it) }
-        binding.eyeIcon.setOnClickListener { onToggleAmountClick(it) }
-        binding.incomeButton.setOnClickListener { onTotalReturnClick(it) }
+        binding.ivEye.setOnClickListener { onToggleAmountClick(it) }
+        binding.btnIncome.setOnClickListener { onTotalReturnClick(it) }
     }
 
     override fun onRender() {
         // true while the amounts are masked
         val hidden = amountVisibilityHandler.handleBack()
         // Masking takes precedence; otherwise a null balance shows as "0.00".
-        binding.amount.text = if (hidden) "****" else model.totalBalances ?: "0.00"
-        binding.incomeAmount.text = if (hidden) "****" else model.accumulatedProfit ?: "0.00"
+        binding.tvAmount.text = if (hidden) "****" else model.totalBalances ?: "0.00"
+        binding.tvIncomeAmount.text = if (hidden) "****" else model.accumulatedProfit ?: "0.00"
         // Selected means the amounts are shown, the inverse of hidden.
-        binding.eyeIcon.isSelected = !hidden
+        binding.ivEye.isSelected = !hidden
         binding.ivMember.load(model.memberImgUrl ?: "")
     }
 
@@ -64,7 +64,7 @@ class MineUserCardItem : GranuleComponent(), BindingFactory {
         amountVisibilityHandler.reset()
         // Re-reads the state after reset so the eye icon matches whatever state the handler now
         // reports.
-        binding.eyeIcon.isSelected = !amountVisibilityHandler.handleBack()
+        binding.ivEye.isSelected = !amountVisibilityHandler.handleBack()
     }
 
     private fun onTotalReturnClick(view: View) {
