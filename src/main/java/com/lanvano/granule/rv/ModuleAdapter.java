@@ -30,6 +30,7 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -60,6 +61,13 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ViewHolder
      */
     public ModuleAdapter() {
         this(null, new ItemProvider());
+    }
+
+    /**
+     * Default-argument bridge: when bit 1 of i is set, a new ItemProvider is used.
+     */
+    public ModuleAdapter(Scope globalScope, ItemProvider itemProvider, int i, DefaultConstructorMarker marker) {
+        this(globalScope, (i & 2) != 0 ? new ItemProvider() : itemProvider);
     }
 
     public ModuleAdapter(Scope globalScope) {
