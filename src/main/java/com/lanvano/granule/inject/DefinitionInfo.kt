@@ -1,6 +1,6 @@
 package com.lanvano.granule.inject
 
-internal class DefinitionInfo<T>(
+class DefinitionInfo<T>(
     val primaryType: Class<*>,
     val qualifier: Qualifier,
     val definition: Scope.() -> T,

@@ -18,6 +18,6 @@ fun <T : View> createItemFromView(itemView: T, initializer: ItemGranule<T>.() ->
     createItem(ItemView.create(itemView), initializer)
 
 /** The same two builders, named after what they make: from a view factory, or from a built view. */
-fun <T : View> granuleOf(viewFactory: ItemView<T>, initializer: ItemGranule<T>.() -> Unit) = createItem(viewFactory, initializer)
+fun <T : View> ItemView<T>.granuleOf(initializer: ItemGranule<T>.() -> Unit) = createItem(this, initializer)
 
 fun <T : View> T.granuleOf(initializer: ItemGranule<T>.() -> Unit) = createItemFromView(this, initializer)

@@ -75,7 +75,7 @@ class MineAssetCardGranule : GranuleComponent(), ScopeOwner {
     private val assetGranule: ItemGranule<View>
         get() {
             val viewFactory = MineAssetsViewFactory()
-            return granuleOf(viewFactory) {
+            return viewFactory.granuleOf {
                 val binding = viewFactory.binding
                 val model: MineAssetInfo by scope.ScopeDelegate<MineAssetInfo>(Any::class.java, combine(BuiltinQualifier.ItemModel, UnQualified.INSTANCE))
                 binding.root.setOnClickListener {

@@ -86,7 +86,7 @@ class MineSettingGranule : GranuleComponent() {
 
             override fun bindView(view: View): ItemMineSettingBinding = ItemMineSettingBinding.bind(view)
         }
-        return granuleOf(viewFactory) {
+        return viewFactory.granuleOf {
             val binding = viewFactory.binding
             val model: MineSettingInfo by itemModel()
             binding.root.setOnClickListener {
