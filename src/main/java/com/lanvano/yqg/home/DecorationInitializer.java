@@ -22,7 +22,7 @@ final class DecorationInitializer extends Lambda implements Function1<ItemDecora
     @Override
     public Unit invoke(ItemDecoration addGranuleDecoration) {
         // Only the last offset is given; mask 7 leaves the first three at their defaults.
-        ItemDecoration.DefaultImpls.drawBehind$default(addGranuleDecoration, 0, 0, 0, addGranuleDecoration.getDimensionOffset(R.dimen.dp12), 7, null);
+        ItemDecoration.DefaultImpls.space(addGranuleDecoration, 0, 0, 0, addGranuleDecoration.getDimensionOffset(R.dimen.dp12));
         return Unit.INSTANCE;
     }
 }

@@ -12,24 +12,23 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import com.lanvano.bananalibrary.infrastructure.AppGlobal
 import com.lanvano.granule.scope.ScopeStack
-import com.lanvano.granule.core.ViewFactory
-import com.lanvano.granule.di.DefaultDefinitionType
-import com.lanvano.granule.di.ProviderDefinition
-import com.lanvano.granule.di.Scope
-import com.lanvano.granule.scope2.GranuleUpdater
-import com.lanvano.granule.host.RootGranuleHost
-import com.lanvano.granule.host.ViewSlot
-import com.lanvano.granule.host.module
-import com.lanvano.granule.host.viewGranules
+import com.lanvano.granule.scope.BindingFactory
+import com.lanvano.granule.inject.DefinitionInfo
+import com.lanvano.granule.inject.Scope
+import com.lanvano.granule.inject.UnQualified
+import com.lanvano.granule.scope2.Updatable
+import com.lanvano.granule.scope2.GranuleManager
+import com.lanvano.granule.scope2.GranuleHost
+import com.lanvano.granule.scope2.ScopeKt
 import com.lanvano.granule.rv.ModuleAdapter
 import com.lanvano.granule.rv.addGranuleDecoration
-import com.lanvano.granule.rv.list.ItemScope
 import com.lanvano.granule.rv.module.ListModule
-import com.lanvano.granule.rv.render.RecyclerSlot
-import com.lanvano.granule.rv.render.RenderByModelScope
-import com.lanvano.granule.view.ViewBindingFactory
-import com.lanvano.granule.view.ViewGranule
-import com.lanvano.granule.view.granuleOf
+import com.lanvano.granule.rv.binding.GranuleStore
+import com.lanvano.granule.rv.register
+import com.lanvano.granule.rv.renderByModel
+import com.lanvano.granule.item.ViewBindingItem
+import com.lanvano.granule.item.ItemGranule as ViewGranule
+import com.lanvano.granule.item.granuleOf
 import com.lanvano.supertoolkit.widgets.FastClickChecker
 import com.lanvano.yqg.R
 import com.lanvano.yqg.base.YqgBaseActivity
@@ -39,8 +38,8 @@ import com.lanvano.yqg.databinding.ItemHomeLoginEntranceBinding
 import com.lanvano.yqg.databinding.LayoutFragmentHomeV2Binding
 import com.lanvano.yqg.databinding.LayoutNetworkErrorBinding
 import com.lanvano.yqg.home.granules.HomeBannerGranule
-import com.lanvano.yqg.home.granules.HomeIconGranule
-import com.lanvano.yqg.home.granules.HomeImageGranule
+import com.lanvano.yqg.home.granules.IconGridGranule
+import com.lanvano.yqg.home.granules.ImageGranule
 import com.lanvano.yqg.home.granules.HomeNoticeGranule
 import com.lanvano.yqg.home.granules.HomeProductCardGranule
 import com.lanvano.yqg.home.viewmodels.HomeCommonViewModel
@@ -63,8 +62,8 @@ class HomeFragment : com.lanvano.yqg.base.YqgBaseFragment() {
     private lateinit var binding: LayoutFragmentHomeV2Binding
     private val viewModel: HomeCommonViewModel by activityViewModels()
 
-    private var granuleHost = RootGranuleHost()
-    private lateinit var bottomLoginEntranceUpdater: GranuleUpdater
+    private var granuleHost = GranuleManager()
+    private lateinit var bottomLoginEntranceUpdater: Updatable
 
     private var homepageInfo: HomepageInfoV5? = null
     private var refreshAction: (() -> Unit)? = null
@@ -98,54 +97,54 @@ class HomeFragment : com.lanvano.yqg.base.YqgBaseFragment() {
         setupKefuButton()
 
         // Shows the network error view when there is no homepage content, the component list otherwise
-        granuleHost.container(binding.flContainer) {
+        granuleHost.attachContainer(binding.flContainer) {
             // hasComponents is false for a null response, null components or an empty list, so
             // even a successful response with no components shows the network error view.
             if (!hasComponents(homepageInfo)) {
-                val slot = slot()
-                if (slot is ViewSlot) {
+                val slot = renderer
+                if (slot is GranuleHost) {
                     slot.setGranule(null)
                     // The old granule is detached before reset so the new one is not built on top
                     // of it.
-                    val scope = slot.findScope(ViewGranule::class.java)
+                    val scope = slot.createScope(ViewGranule::class.java)
                     // The new granule is created while its scope is the current one
                     ScopeStack.push(scope as Scope)
-                    slot.reset()
+                    slot.clear()
                     slot.setGranule(getNetworkErrorGranule())
                     ScopeStack.pop()
-                } else if (slot is RecyclerSlot) {
+                } else if (slot is GranuleStore) {
                     if (ViewGranule::class.java == ViewGranule::class.java) {
-                        slot.bind(ViewGranule::class.java, 0, null)
+                        slot.selectGranuleByIndex(ViewGranule::class.java, 0, null)
                     } else {
-                        slot.bind(ViewGranule::class.java, null)
+                        slot.selectGranule(ViewGranule::class.java, null)
                     }
                 }
             } else {
-                val slot = slot()
-                if (slot is ViewSlot) {
+                val slot = renderer
+                if (slot is GranuleHost) {
                     slot.setGranule(null)
-                    val scope = slot.findScope(ViewGranule::class.java)
+                    val scope = slot.createScope(ViewGranule::class.java)
                     ScopeStack.push(scope as Scope)
-                    slot.reset()
+                    slot.clear()
                     slot.setGranule(getComponentsGranule())
                     ScopeStack.pop()
-                } else if (slot is RecyclerSlot) {
+                } else if (slot is GranuleStore) {
                     if (ViewGranule::class.java == ViewGranule::class.java) {
-                        slot.bind(ViewGranule::class.java, 1, null)
+                        slot.selectGranuleByIndex(ViewGranule::class.java, 1, null)
                     } else {
-                        slot.bind(ViewGranule::class.java, null)
+                        slot.selectGranule(ViewGranule::class.java, null)
                     }
                 }
             }
         }
 
-        granuleHost.viewGranules().granule(null, binding.viewNotice, HomeNoticeGranule::class.java) {
+        granuleHost.attachView(null, binding.viewNotice, HomeNoticeGranule::class.java) {
             HomeNoticeGranule()
         }
 
         // The updater is kept so onResume can refresh login-entrance visibility without rebuilding
         // the whole host.
-        bottomLoginEntranceUpdater = granuleHost.viewGranules().granule(
+        bottomLoginEntranceUpdater = granuleHost.attachView(
             null,
             binding.viewLoginEntrance,
             ViewGranule::class.java
@@ -154,17 +153,17 @@ class HomeFragment : com.lanvano.yqg.base.YqgBaseFragment() {
         // Values are captured into locals here, so each provider returns the activity, routes,
         // global, view lifecycle owner and dialog manager that were current when the view was
         // created.
-        granuleHost.module {
+        ScopeKt.configure(granuleHost) {
             val activity = hostActivity
-            definitions().add(ProviderDefinition(YqgBaseActivity::class.java, DefaultDefinitionType, { activity }))
+            it.definitions.add(DefinitionInfo(YqgBaseActivity::class.java, UnQualified.INSTANCE, { activity }))
             val routes = apiRoutes
-            definitions().add(ProviderDefinition(ApiRoutes::class.java, DefaultDefinitionType, { routes }))
+            it.definitions.add(DefinitionInfo(ApiRoutes::class.java, UnQualified.INSTANCE, { routes }))
             val global = appGlobal
-            definitions().add(ProviderDefinition(AppGlobal::class.java, DefaultDefinitionType, { global }))
+            it.definitions.add(DefinitionInfo(AppGlobal::class.java, UnQualified.INSTANCE, { global }))
             val lifecycleOwner = viewLifecycleOwner
-            definitions().add(ProviderDefinition(LifecycleOwner::class.java, DefaultDefinitionType, { lifecycleOwner }))
+            it.definitions.add(DefinitionInfo(LifecycleOwner::class.java, UnQualified.INSTANCE, { lifecycleOwner }))
             val dialogManager = popUpDialog
-            definitions().add(ProviderDefinition(DialogManager::class.java, DefaultDefinitionType, { dialogManager }))
+            it.definitions.add(DefinitionInfo(DialogManager::class.java, UnQualified.INSTANCE, { dialogManager }))
         }
     }
 
@@ -219,39 +218,35 @@ class HomeFragment : com.lanvano.yqg.base.YqgBaseFragment() {
             it.overScrollMode = RecyclerView.OVER_SCROLL_NEVER
 
             it.addGranuleDecoration {
-                setOffset(bottom = dimen(R.dimen.dp12))
+                space(0, 0, 0, getDimensionOffset(R.dimen.dp12))
             }
         }
         return view.granuleOf {
             val listModule = ListModule<HomeInfoComponents>()
-            hostView().adapter = ModuleAdapter(scope())
+            rootView.adapter = ModuleAdapter(scope)
                 .addModule(listModule)
                 .renderByModel {
                     // Every banner shares the fragment's single autoPlayFactor, so onHiddenChanged
                     // pauses and resumes auto-play on all banners at once.
-                    val bannerFactory: ItemScope.() -> HomeBannerGranule = {
+                    val bannerFactory: () -> HomeBannerGranule = {
                         HomeBannerGranule(mutableListOf(autoPlayFactor))
                     }
-                    factories()[RenderByModelScope.modelKey(HomeBannerInfos::class.java)] =
-                        HomeBannerGranule::class.java to bannerFactory
+                    register<HomeBannerInfos, HomeBannerGranule>(bannerFactory)
 
-                    val iconFactory: ItemScope.() -> HomeIconGranule = { HomeIconGranule() }
-                    factories()[RenderByModelScope.modelKey(HomeIconInfos::class.java)] =
-                        HomeIconGranule::class.java to iconFactory
+                    val iconFactory: () -> IconGridGranule = { IconGridGranule() }
+                    register<HomeIconInfos, IconGridGranule>(iconFactory)
 
-                    val productCardFactory: ItemScope.() -> HomeProductCardGranule = { HomeProductCardGranule() }
-                    factories()[RenderByModelScope.modelKey(HomeProductCardInfo::class.java)] =
-                        HomeProductCardGranule::class.java to productCardFactory
+                    val productCardFactory: () -> HomeProductCardGranule = { HomeProductCardGranule() }
+                    register<HomeProductCardInfo, HomeProductCardGranule>(productCardFactory)
 
-                    val imageFactory: ItemScope.() -> HomeImageGranule = { HomeImageGranule() }
-                    factories()[RenderByModelScope.modelKey(HomeImageInfo::class.java)] =
-                        HomeImageGranule::class.java to imageFactory
+                    val imageFactory: () -> ImageGranule = { ImageGranule() }
+                    register<HomeImageInfo, ImageGranule>(imageFactory)
                 }
 
             // refreshAction is set only once the component list is built; until then scrollToTop
             // does nothing and returns null.
             refreshAction = {
-                hostView().smoothScrollToPosition(0)
+                rootView.smoothScrollToPosition(0)
             }
 
             onUpdate {
@@ -267,7 +262,7 @@ class HomeFragment : com.lanvano.yqg.base.YqgBaseFragment() {
                         is HomeImageInfo -> !it.srcUrl.isNullOrEmpty()
                     }
                 }.toList()
-                listModule.update(itemList)
+                listModule.setData(itemList)
             }
         }
     }
@@ -369,7 +364,7 @@ class HomeFragment : com.lanvano.yqg.base.YqgBaseFragment() {
         ViewGranule<View> {
             val viewFactory = LoginEntranceViewFactory()
             return viewFactory.granuleOf {
-                val binding = viewFactory.requireBinding()
+                val binding = viewFactory.binding
 
                 binding.bottomLoginEntrance.setOnClickListener(View.OnClickListener {
                     if (FastClickChecker.isFastClick()) {
@@ -398,7 +393,7 @@ class HomeFragment : com.lanvano.yqg.base.YqgBaseFragment() {
         ViewGranule<View> {
             val viewFactory = NetworkErrorViewFactory()
             return viewFactory.granuleOf {
-                viewFactory.requireBinding().retryButton.setOnClickListener {
+                viewFactory.binding.retryButton.setOnClickListener {
                     // Retry follows the same path as onResume: loading dialog first, dismissed
                     // when the request finishes.
                     hostActivity.showLoadingDialog()
@@ -410,22 +405,22 @@ class HomeFragment : com.lanvano.yqg.base.YqgBaseFragment() {
     /**
      * Inflate and bind both create the same binding type that requireBinding returns.
      */
-    private class NetworkErrorViewFactory : ViewBindingFactory<LayoutNetworkErrorBinding>(), ViewFactory {
-        override fun inflate(context: Context, container: ViewGroup?): ViewBinding {
+    private class NetworkErrorViewFactory : ViewBindingItem<LayoutNetworkErrorBinding>(), BindingFactory {
+        override fun createBinding(context: Context, container: ViewGroup?): ViewBinding {
             return LayoutNetworkErrorBinding.inflate(LayoutInflater.from(context), container, false)
         }
 
-        override fun bind(view: View): ViewBinding {
+        override fun bindView(view: View): ViewBinding {
             return LayoutNetworkErrorBinding.bind(view)
         }
     }
 
-    private class LoginEntranceViewFactory : ViewBindingFactory<ItemHomeLoginEntranceBinding>(), ViewFactory {
-        override fun inflate(context: Context, container: ViewGroup?): ViewBinding {
+    private class LoginEntranceViewFactory : ViewBindingItem<ItemHomeLoginEntranceBinding>(), BindingFactory {
+        override fun createBinding(context: Context, container: ViewGroup?): ViewBinding {
             return ItemHomeLoginEntranceBinding.inflate(LayoutInflater.from(context), container, false)
         }
 
-        override fun bind(view: View): ViewBinding {
+        override fun bindView(view: View): ViewBinding {
             return ItemHomeLoginEntranceBinding.bind(view)
         }
     }

@@ -16,19 +16,24 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lanvano.granule.item.ItemGranule
 import com.lanvano.granule.item.createItemFromView
 import com.lanvano.granule.rv.ModuleAdapter
-import com.lanvano.granule.rv.addDecoration
+import com.lanvano.granule.rv.addGranuleDecoration
+import com.lanvano.granule.rv.granule
+import com.lanvano.granule.rv.register
+import com.lanvano.granule.rv.renderByModel
+import com.lanvano.granule.rv.renderByPosition
 import com.lanvano.granule.rv.module.ListModule
+import com.lanvano.granule.rv.module.positioned
+import com.lanvano.granule.rv.module.provide
 import com.lanvano.granule.rv.module.withProviders
 import com.lanvano.granule.inject.BuiltinQualifier
-import com.lanvano.granule.scope.inject
-import com.lanvano.granule.scope.itemModel
+import com.lanvano.granule.inject.itemModel
 import com.lanvano.granule.scope.provideValue
 import com.lanvano.supertoolkit.log.ScreenUtils
 import com.lanvano.yqg.R
 import com.lanvano.yqg.base.YqgBaseFragment
 import com.lanvano.yqg.databinding.LayoutInvestFragmentV2Binding
 import com.lanvano.yqg.home.granules.BankProductGranule
-import com.lanvano.yqg.home.granules.FlagshipGranule
+import com.lanvano.yqg.home.granules.FlagshipStoreGranule
 import com.lanvano.yqg.home.granules.ImageGranule
 import com.lanvano.yqg.home.viewmodels.HomeCommonViewModel
 import com.lanvano.yqg.models.HomeBankProductInfo
@@ -63,13 +68,13 @@ class InvestFragment : YqgBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.rvTitleGroup.adapter = ModuleAdapter().addModule(tabTitles).withProviders {
             provide(BuiltinQualifier.Position, positioned { position })
-        }.withRenderByPosition {
+        }.renderByPosition {
             granule { tabGranule() }
         }
         binding.rvTitleGroup.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
-        binding.rvTitleGroup.addDecoration {
-            if (!isFirst(position)) {
-                offset(dimen(R.dimen.dp20))
+        binding.rvTitleGroup.addGranuleDecoration {
+            if (!isFirstItem(position)) {
+                space(getDimensionOffset(R.dimen.dp20), 0, 0, 0)
             }
         }
         // Without an item animator, the rebinds on a tab switch restyle the titles in place
@@ -79,12 +84,12 @@ class InvestFragment : YqgBaseFragment() {
         binding.rvCardList.layoutManager = LinearLayoutManager(binding.rvCardList.context)
         binding.rvCardList.adapter = ModuleAdapter().addModule(productCards).withProviders {
             provideValue(mainPageDialog)
-        }.withRenderByPosition {
+        }.renderByPosition {
             // Keyed by the card so that each card keeps its own granule
-            granule(it.getItem(position).hashCode()) { productGranule() }
+            granule(it.getItem(slot).hashCode()) { productGranule() }
         }
-        binding.rvCardList.addDecoration {
-            offset(bottom = dimen(R.dimen.dp12))
+        binding.rvCardList.addGranuleDecoration {
+            space(0, 0, 0, getDimensionOffset(R.dimen.dp12))
         }
         binding.srlRefreshContainer.setColorSchemeResources(R.color.yqg_text_high_light_color)
         binding.srlRefreshContainer.setOnRefreshListener { loadData() }
@@ -144,9 +149,9 @@ class InvestFragment : YqgBaseFragment() {
             // Clamping keeps excludeIndex in range when a tab chosen earlier no longer exists in a
             // shorter response.
             currentIndex = currentIndex.coerceAtMost(validSize - 1)
-            tabTitles.addAll(tabs.take(validSize))
+            tabTitles.setData(tabs.take(validSize))
             // The selected tab's card goes first and the other cards follow in their usual order.
-            productCards.addAll(excludeIndex(products, currentIndex))
+            productCards.setData(excludeIndex(products, currentIndex))
         } else {
             binding.errorLayout.llNetworkError.visibility = View.VISIBLE
             binding.llContent.visibility = View.GONE
@@ -185,7 +190,7 @@ class InvestFragment : YqgBaseFragment() {
                 adapter.notifyItemChanged(currentIndex)
             }
             binding.rvTitleGroup.smoothScrollToPosition(currentIndex)
-            productCards.addAll(excludeIndex(products, indexInData))
+            productCards.setData(excludeIndex(products, indexInData))
             binding.rvCardList.scrollToPosition(0)
         }
     }
@@ -195,8 +200,8 @@ class InvestFragment : YqgBaseFragment() {
             val titleText: String by itemModel()
             // This is the adapter position supplied by the provider on the title adapter, and it
             // matches the index into products.
-            val position: Int by inject(BuiltinQualifier.Position)
-            val tvFast = view
+            val position: Int by scope.ScopeDelegate<Int>(Any::class.java, BuiltinQualifier.Position)
+            val tvFast = rootView
             tvFast.layoutParams = ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ScreenUtils.dp(tvFast.context, 55)
@@ -215,7 +220,7 @@ class InvestFragment : YqgBaseFragment() {
             onUpdate {
                 // The selected style is worked out from currentIndex only when the item is bound,
                 // so a change of currentIndex needs a rebind to show.
-                updateTab(view, titleText, position == currentIndex)
+                updateTab(rootView, titleText, position == currentIndex)
             }
         }
     }
@@ -239,22 +244,22 @@ class InvestFragment : YqgBaseFragment() {
         return createItemFromView(createRecyclerView(context)) {
             val model: InvestProductCardInfo by itemModel()
             val childModule = ListModule<HomeProductCardComponents>()
-            val rvProducts = view
+            val rvProducts = rootView
             // The child adapter shares this granule's scope, so nested granules can inject
             // baseActivity and apiService.
             val adapter = ModuleAdapter(getScope()).addModule(childModule).withProviders {
                 provideValue(baseActivity)
                 provideValue(apiService)
             }
-            rvProducts.adapter = adapter.withRenderByModel {
-                bind<HomeBankProductInfo, BankProductGranule> { BankProductGranule() }
-                bind<HomeFlagshipInfo, FlagshipGranule> { FlagshipGranule() }
-                bind<HomeImageInfo, ImageGranule> { ImageGranule() }
+            rvProducts.adapter = adapter.renderByModel {
+                register<HomeBankProductInfo, BankProductGranule> { BankProductGranule() }
+                register<HomeFlagshipInfo, FlagshipStoreGranule> { FlagshipStoreGranule() }
+                register<HomeImageInfo, ImageGranule> { ImageGranule() }
             }
             onUpdate {
                 // The nested list is refilled from the card model on every update. A card with no
                 // products gives an empty list.
-                childModule.addAll(model.products?.toList() ?: emptyList())
+                childModule.setData(model.products?.toList() ?: emptyList())
             }
         }
     }

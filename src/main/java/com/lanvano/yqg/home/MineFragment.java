@@ -15,24 +15,24 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvano.granule.inject.DefinitionInfo;
-import com.lanvano.granule.inject.InjectModule;
+import com.lanvano.granule.inject.ScopeList;
 import com.lanvano.granule.inject.Qualifier;
 import com.lanvano.granule.inject.Scope;
 import com.lanvano.granule.inject.UnQualified;
 import com.lanvano.granule.item.ItemGranule;
 import com.lanvano.granule.item.ItemGranuleKt;
-import com.lanvano.granule.item.ViewFactory;
+import com.lanvano.granule.item.ItemView;
 import com.lanvano.granule.rv.GranuleDecorationsKt;
 import com.lanvano.granule.rv.ModuleAdapter;
-import com.lanvano.granule.rv.binding.RecyclerGranuleHost;
+import com.lanvano.granule.rv.binding.GranuleStore;
 import com.lanvano.granule.rv.module.ListModule;
 import com.lanvano.granule.scope.GranuleScope;
 import com.lanvano.granule.scope.ScopeStack;
 import com.lanvano.granule.scope.RendererHolder;
-import com.lanvano.granule.scope2.ContainerScope;
+import com.lanvano.granule.scope2.ScopeRoot;
 import com.lanvano.granule.scope2.GranuleHost;
 import com.lanvano.granule.scope2.GranuleManager;
-import com.lanvano.granule.scope2.ModuleRegistry;
+import com.lanvano.granule.scope2.RegistrationList;
 import com.lanvano.granule.scope2.ScopeKt;
 import com.lanvano.supertoolkit.device.SharedPrefsUtils;
 import com.lanvano.supertoolkit.widgets.ToastUtils;
@@ -96,7 +96,7 @@ public final class MineFragment extends YqgBaseFragment implements PageHandler {
 
     public MineFragment() {
         super();
-        this.granuleContainer = new GranuleManager(null, 1, null);
+        this.granuleContainer = new GranuleManager();
         this.commonViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(HomeCommonViewModel.class), new ActivityViewModelStoreProvider(this), new ActivityViewModelFactoryProvider(this));
     }
 
@@ -194,53 +194,53 @@ public final class MineFragment extends YqgBaseFragment implements PageHandler {
         FrameLayout frameLayout = binding.flContainer;
 
         // Shows the network error view while the page info has no components, otherwise the card list.
-        final class ContainerInitializer extends Lambda implements Function1<ContainerScope, Unit> {
+        final class ContainerInitializer extends Lambda implements Function1<ScopeRoot, Unit> {
 
             ContainerInitializer() {
                 super(1);
             }
 
             @Override
-            public Unit invoke(ContainerScope container) {
+            public Unit invoke(ScopeRoot container) {
                 MineFragment fragment = MineFragment.this;
                 // No usable components selects the error view with its retry button; otherwise the
                 // card list is shown.
                 if (!MineFragment.hasComponentsFor(fragment, MineFragment.getMinePageInfo(fragment))) {
-                    RendererHolder holder = container.getHost();
+                    RendererHolder.Renderer holder = container.getRenderer();
                     if (holder instanceof GranuleHost) {
                         GranuleHost host = (GranuleHost) holder;
                         // Push and pop must stay paired. The replacement granule is created while
                         // the new scope is on top of the stack.
                         host.setGranule(null);
                         GranuleScope granuleScope = host.createScope(ItemGranule.class);
-                        ScopeStack.Companion.push((Scope) granuleScope);
+                        ScopeStack.push((Scope) granuleScope);
                         host.clear();
                         host.setGranule(MineFragment.getNetworkErrorGranule(fragment));
-                        ScopeStack.Companion.pop();
-                    } else if (holder instanceof RecyclerGranuleHost) {
+                        ScopeStack.pop();
+                    } else if (holder instanceof GranuleStore) {
                         // A recycler host renders index 0 for the error view and index 1 for the
                         // list.
                         if (Intrinsics.areEqual(ItemGranule.class, ItemGranule.class)) {
-                            ((RecyclerGranuleHost) holder).render(ItemGranule.class, 0, null);
+                            ((GranuleStore) holder).selectGranuleByIndex(ItemGranule.class, 0, null);
                         } else {
-                            ((RecyclerGranuleHost) holder).render(ItemGranule.class, null);
+                            ((GranuleStore) holder).selectGranule(ItemGranule.class, null);
                         }
                     }
                 } else {
-                    RendererHolder holder = container.getHost();
+                    RendererHolder.Renderer holder = container.getRenderer();
                     if (holder instanceof GranuleHost) {
                         GranuleHost host = (GranuleHost) holder;
                         host.setGranule(null);
                         GranuleScope granuleScope = host.createScope(ItemGranule.class);
-                        ScopeStack.Companion.push((Scope) granuleScope);
+                        ScopeStack.push((Scope) granuleScope);
                         host.clear();
                         host.setGranule(MineFragment.getListGranule(fragment));
-                        ScopeStack.Companion.pop();
-                    } else if (holder instanceof RecyclerGranuleHost) {
+                        ScopeStack.pop();
+                    } else if (holder instanceof GranuleStore) {
                         if (Intrinsics.areEqual(ItemGranule.class, ItemGranule.class)) {
-                            ((RecyclerGranuleHost) holder).render(ItemGranule.class, 1, null);
+                            ((GranuleStore) holder).selectGranuleByIndex(ItemGranule.class, 1, null);
                         } else {
-                            ((RecyclerGranuleHost) holder).render(ItemGranule.class, null);
+                            ((GranuleStore) holder).selectGranule(ItemGranule.class, null);
                         }
                     }
                 }
@@ -252,22 +252,22 @@ public final class MineFragment extends YqgBaseFragment implements PageHandler {
         granuleManager.attachContainer((ViewGroup) frameLayout, new ContainerInitializer());
 
         // Makes the host activity and this page available to the granules.
-        final class ModuleInitializer extends Lambda implements Function1<ModuleRegistry, Unit> {
+        final class ModuleInitializer extends Lambda implements Function1<RegistrationList, Unit> {
 
             ModuleInitializer() {
                 super(1);
             }
 
             @Override
-            public Unit invoke(ModuleRegistry module) {
+            public Unit invoke(RegistrationList module) {
                 // Granules that ask for YqgBaseActivity receive this exact instance, whatever it
                 // is at configuration time.
                 YqgBaseActivity activity = MineFragment.this.hostActivity;
                 Qualifier activityQualifier = (Qualifier) UnQualified.INSTANCE;
-                InjectModule definitions = (InjectModule) module;
+                ScopeList definitions = (ScopeList) module;
                 Class activityType = YqgBaseActivity.class;
                 Function1 activityFactory = new ProvidedValueFactory(activity);
-                DefinitionInfo activityDefinition = new DefinitionInfo<>(activityType, activityQualifier, activityFactory, null, 8, null);
+                DefinitionInfo activityDefinition = new DefinitionInfo<>(activityType, activityQualifier, activityFactory);
                 ((Collection) definitions.getDefinitions()).add(activityDefinition);
                 // Registering the fragment itself as PageHandler lets granules reach handleBack
                 // and reset.
@@ -275,7 +275,7 @@ public final class MineFragment extends YqgBaseFragment implements PageHandler {
                 MineFragment fragment = MineFragment.this;
                 Qualifier handlerQualifier = (Qualifier) UnQualified.INSTANCE;
                 Function1 handlerFactory = new ProvidedValueFactory2(fragment);
-                DefinitionInfo handlerDefinition = new DefinitionInfo<>(handlerType, handlerQualifier, handlerFactory, null, 8, null);
+                DefinitionInfo handlerDefinition = new DefinitionInfo<>(handlerType, handlerQualifier, handlerFactory);
                 ((Collection) definitions.getDefinitions()).add(handlerDefinition);
                 return Unit.INSTANCE;
             }
@@ -396,7 +396,7 @@ public final class MineFragment extends YqgBaseFragment implements PageHandler {
                 ListModule<MineInfoComponents> listModule = new ListModule<>(null, 1, null);
                 granule.getRootView()
                         .setAdapter(new ModuleAdapter((Scope) granule.getScope(), null, 2, null)
-                        .addModule((InjectModule) listModule).renderByModel(CardModuleRenderer.INSTANCE));
+                        .addModule((ScopeList) listModule).renderByModel(CardModuleRenderer.INSTANCE));
                 // Points the scroll-to-top callback at this granule's list.
                 MineFragment.setOnRefreshCallback(MineFragment.this, new ScrollToTopAction(granule));
                 // Runs on each granule update to reload the list from the latest minePageInfo.
@@ -449,6 +449,6 @@ public final class MineFragment extends YqgBaseFragment implements PageHandler {
      */
     private final ItemGranule<View> createNetworkErrorGranule() {
         NetworkErrorViewFactory networkErrorViewFactory = new NetworkErrorViewFactory();
-        return ItemGranuleKt.granuleOf((ViewFactory) networkErrorViewFactory, new NetworkErrorBinder(networkErrorViewFactory, this));
+        return ItemGranuleKt.granuleOf((ItemView) networkErrorViewFactory, new NetworkErrorBinder(networkErrorViewFactory, this));
     }
 }
