@@ -30,6 +30,7 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -62,6 +63,17 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ViewHolder
         this(null, new ItemProvider());
     }
 
+    /**
+     * Default-argument bridge: when bit 1 of i is set, a new ItemProvider is used.
+     */
+    public ModuleAdapter(Scope globalScope, ItemProvider itemProvider, int i, DefaultConstructorMarker marker) {
+        this(globalScope, (i & 2) != 0 ? new ItemProvider() : itemProvider);
+    }
+
+    public ModuleAdapter(Scope globalScope) {
+        this(globalScope, new ItemProvider());
+    }
+
     public ModuleAdapter(Scope globalScope, ItemProvider itemProvider) {
         this.itemProvider = itemProvider;
         this.registry = new ModuleScope(globalScope);
@@ -71,7 +83,7 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ViewHolder
     public RvGranule renderDsl;
 
     /**
-     * Throws until withScript or withRenderByPosition has set renderDsl. One of them must run
+     * Throws until withScript or renderByModel has set renderDsl. One of them must run
      * before RecyclerView asks for view types.
      */
     public final RvGranule getRenderDsl() {
@@ -109,7 +121,7 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ViewHolder
     /**
      * The registry script runs once, here, and the model map is captured at this point.
      */
-    public final ModuleAdapter withRenderByPosition(Function2<? super RenderingModelRegistry, ? super ItemProvider, Unit> script) {
+    public final ModuleAdapter renderByModel(Function2<? super RenderingModelRegistry, ? super ItemProvider, Unit> script) {
         RenderingModelRegistry registry = new RenderingModelRegistry();
         script.invoke(registry, itemProvider);
         final HashMap<Class<?>, Pair<Class<GranuleComponent>, Function1<ModuleScope, GranuleComponent>>> modelMap = registry.getModels();
@@ -149,7 +161,7 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ViewHolder
         // The component's scope must be an ItemScope. The holder is registered on it so the
         // granule can reach its holder.
         ModuleAdapter.ViewHolder holder = new ModuleAdapter.ViewHolder(component);
-        ((ItemScope)component.getGranuleScope()).setHolder(holder);
+        ((ItemScope)component.getGranuleScope()).setViewHolder(holder);
         // ItemCallback granules get onAttach once, at creation.
         if (((Object)holder.getGranule()) instanceof ItemCallback) {
             ((ItemCallback)holder.getGranule()).onAttach(holder);
@@ -304,10 +316,10 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ViewHolder
     public final ModuleAdapter addModule(ScopeList module) {
         if (module instanceof ModuleBuilder) {
             ModuleBuilder moduleBuilder = (ModuleBuilder) module;
-            moduleBuilder.setAdapter(this);
-            registry.setDefinitions(moduleBuilder.getItems());
+            moduleBuilder.attachAdapter(this);
+            registry.registerAll(moduleBuilder.getItems());
         }
-        for (DefinitionInfo definitionInfo : module.getScopes()) {
+        for (DefinitionInfo definitionInfo : module.getDefinitions()) {
             registry.getRegistry().register(definitionInfo);
         }
 
