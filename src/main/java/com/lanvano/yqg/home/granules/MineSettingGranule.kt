@@ -13,6 +13,8 @@ import com.lanvano.granule.item.ItemGranule
 import com.lanvano.granule.item.ViewBindingItem
 import com.lanvano.granule.item.granuleOf
 import com.lanvano.granule.rv.ModuleAdapter
+import com.lanvano.granule.rv.granule
+import com.lanvano.granule.rv.renderByPosition
 import com.lanvano.granule.rv.module.ListModule
 import com.lanvano.granule.scope.BindingFactory
 import com.lanvano.granule.scope.GranuleComponent
@@ -56,11 +58,11 @@ class MineSettingGranule : GranuleComponent() {
 
     override fun onRender() {
         // A null settings value is passed through as null rather than as an empty list.
-        settingsList.bindData(model.settings?.toList())
+        settingsList.setData(model.settings?.toList())
     }
 
-    override val rootView: View
-        get() = recyclerView
+    override fun getRootView(): View =
+        recyclerView
 
     private fun reportEvent(settingInfo: MineSettingInfo) {
         // Setting types without an entry in SETTING_EVENT_IDS are not reported, but the click
@@ -95,9 +97,9 @@ class MineSettingGranule : GranuleComponent() {
                 // A null action URL is passed on as an empty string; such rows also show no arrow.
                 activity.handleUrl(model.actionUrl.orEmpty())
             }
-            onBind {
+            onUpdate {
                 val settingType = model.settingType
-                binding.title.text = model.title
+                binding.tvTitle.text = model.title
                 // The coupon color is only used when there is real coupon text, not for the "无可用"
                 // fallback.
                 val contentColor = if (settingType == "COUPON" && !model.desc.isNullOrEmpty()) {
@@ -107,8 +109,8 @@ class MineSettingGranule : GranuleComponent() {
                 }
                 // Color and visibility are set on every bind in both branches, because recycled
                 // rows would otherwise keep the coupon color or badge of a previous item.
-                binding.content.setTextColor(ContextCompat.getColor(this@MineSettingGranule.context, contentColor))
-                binding.content.text = when (settingType){
+                binding.tvContent.setTextColor(ContextCompat.getColor(this@MineSettingGranule.context, contentColor))
+                binding.tvContent.text = when (settingType){
                     "COUPON" -> {
                         val content = model.desc
                         if (!content.isNullOrEmpty()) {

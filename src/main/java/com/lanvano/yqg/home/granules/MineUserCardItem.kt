@@ -9,6 +9,7 @@ import androidx.viewbinding.ViewBinding
 import com.lanvano.granule.inject.BuiltinQualifier
 import com.lanvano.granule.inject.UnQualified
 import com.lanvano.granule.inject.combine
+import com.lanvano.granule.inject.inject
 import com.lanvano.granule.scope.BindingFactory
 import com.lanvano.granule.scope.GranuleComponent
 import com.lanvano.supertoolkit.widgets.FastClickUtils
@@ -25,29 +26,29 @@ class MineUserCardItem : GranuleComponent(), BindingFactory {
     /**
      * This cast holds only because createBinding and bindView both return ItemMineUserCardBinding.
      */
-    private val binding = getBinding() as ItemMineUserCardBinding
-    private val model: MineUserCardInfo by com.lanvano.granule.inject.ScopeDelegate<MineUserCardInfo>(
+    private val binding = getBinding<ItemMineUserCardBinding>()
+    private val model: MineUserCardInfo by scope.ScopeDelegate<MineUserCardInfo>(
         Any::class.java,
-        combine(BuiltinQualifier.ItemModel, UnQualified)
+        combine(BuiltinQualifier.ItemModel, UnQualified.INSTANCE)
     )
-    private val activity: YqgBaseActivity by scope.inject(UnQualified)
-    private val amountVisibilityHandler: MinePageAmountVisibilityHandler = scope.get(UnQualified)
+    private val activity: YqgBaseActivity = inject()
+    private val amountVisibilityHandler: MinePageAmountVisibilityHandler = inject()
 
     init {
         binding.root.clipToOutline = true
         binding.ivMember.setOnClickListener { onMemberClick(it) }
-        binding.eyeIcon.setOnClickListener { onToggleAmountClick(it) }
-        binding.incomeButton.setOnClickListener { onTotalReturnClick(it) }
+        binding.ivEye.setOnClickListener { onToggleAmountClick(it) }
+        binding.btnIncome.setOnClickListener { onTotalReturnClick(it) }
     }
 
     override fun onRender() {
         // true while the amounts are masked
         val hidden = amountVisibilityHandler.handleBack()
         // Masking takes precedence; otherwise a null balance shows as "0.00".
-        binding.amount.text = if (hidden) "****" else model.totalBalances ?: "0.00"
-        binding.incomeAmount.text = if (hidden) "****" else model.accumulatedProfit ?: "0.00"
+        binding.tvAmount.text = if (hidden) "****" else model.totalBalances ?: "0.00"
+        binding.tvIncomeAmount.text = if (hidden) "****" else model.accumulatedProfit ?: "0.00"
         // Selected means the amounts are shown, the inverse of hidden.
-        binding.eyeIcon.isSelected = !hidden
+        binding.ivEye.isSelected = !hidden
         binding.ivMember.load(model.memberImgUrl ?: "")
     }
 
@@ -63,7 +64,7 @@ class MineUserCardItem : GranuleComponent(), BindingFactory {
         amountVisibilityHandler.reset()
         // Re-reads the state after reset so the eye icon matches whatever state the handler now
         // reports.
-        binding.eyeIcon.isSelected = !amountVisibilityHandler.handleBack()
+        binding.ivEye.isSelected = !amountVisibilityHandler.handleBack()
     }
 
     private fun onTotalReturnClick(view: View) {
