@@ -52,6 +52,7 @@ public abstract class ApiSubscriber<T extends BaseResponse> implements Observer 
             T errorResponse = (T) clazz.newInstance();
             errorResponse.setJsonData(response);
             onFailure(throwable, (T) errorResponse.dealError(throwable));
+            onFinish();
             return;
         } catch (IllegalAccessException e1) {
             e1.printStackTrace();
@@ -59,7 +60,7 @@ public abstract class ApiSubscriber<T extends BaseResponse> implements Observer 
             e1.printStackTrace();
         }
         onFailure(throwable, null);
-
+        onFinish();
     }
 
     /**
@@ -85,6 +86,13 @@ public abstract class ApiSubscriber<T extends BaseResponse> implements Observer 
         } else {
             onFailure(null, response);
         }
+        onFinish();
+    }
+
+    /**
+     * Runs after onSuccess or onFailure, whichever came.
+     */
+    public void onFinish() {
     }
 
     public abstract void onSuccess(T response);

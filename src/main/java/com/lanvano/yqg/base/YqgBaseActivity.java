@@ -304,7 +304,7 @@ public abstract class YqgBaseActivity extends BaseActivity implements RequestCal
                 });
     }
 
-    protected void loadUserInfo() {
+    public void loadUserInfo() {
         apiService.fetchUser().subscribe(new ErrorStatusCallback<UserResponse>(YqgBaseActivity.this) {
 
             @Override
@@ -507,6 +507,14 @@ public abstract class YqgBaseActivity extends BaseActivity implements RequestCal
 
     public boolean isLoggedIn() {
         return userSession != null && userSession.isLoggedIn;
+    }
+
+    /**
+     * A changed privacy policy is shown only to users who agreed to an earlier one; until then the
+     * first-launch consent dialog stands for it.
+     */
+    public boolean shouldShowPrivacyPolicy() {
+        return SharedPrefsUtils.getBoolean2(this, "policyHasShow", false);
     }
 
     public boolean isUserVerified() {

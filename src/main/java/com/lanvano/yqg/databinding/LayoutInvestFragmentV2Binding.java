@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
@@ -65,7 +66,7 @@ public final class LayoutInvestFragmentV2Binding implements ViewBinding {
    */
   @NonNull
   public static LayoutInvestFragmentV2Binding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with false still applies the parent's layout params, and the returned view is
     // the inflated root rather than parent.
     View root = inflater.inflate(R.layout.layout_invest_fragment_v2, parent, false);

@@ -5,32 +5,31 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import com.lanvano.bananalibrary.infrastructure.AppGlobal
 import com.lanvano.granule.scope.ScopeStack
-import com.lanvano.granule.core.ViewFactory
-import com.lanvano.granule.di.DefaultDefinitionType
-import com.lanvano.granule.di.ProviderDefinition
-import com.lanvano.granule.di.Scope
-import com.lanvano.granule.scope2.GranuleUpdater
-import com.lanvano.granule.host.RootGranuleHost
-import com.lanvano.granule.host.ViewSlot
-import com.lanvano.granule.host.module
-import com.lanvano.granule.host.viewGranules
+import com.lanvano.granule.scope.BindingFactory as ViewFactory
+import com.lanvano.granule.inject.UnQualified
+import com.lanvano.granule.inject.DefinitionInfo as ProviderDefinition
+import com.lanvano.granule.inject.Scope
+import com.lanvano.granule.scope2.Updatable as GranuleUpdater
+import com.lanvano.granule.scope2.GranuleManager as RootGranuleHost
+import com.lanvano.granule.scope2.GranuleHost as ViewSlot
+import com.lanvano.granule.scope2.ScopeKt
+import com.lanvano.granule.rv.renderByModel
 import com.lanvano.granule.rv.ModuleAdapter
 import com.lanvano.granule.rv.addGranuleDecoration
-import com.lanvano.granule.rv.list.ItemScope
+import com.lanvano.granule.rv.register
 import com.lanvano.granule.rv.module.ListModule
-import com.lanvano.granule.rv.render.RecyclerSlot
-import com.lanvano.granule.rv.render.RenderByModelScope
-import com.lanvano.granule.view.ViewBindingFactory
-import com.lanvano.granule.view.ViewGranule
-import com.lanvano.granule.view.granuleOf
-import com.lanvano.supertoolkit.widgets.FastClickChecker
+import com.lanvano.granule.rv.binding.GranuleStore as RecyclerSlot
+import com.lanvano.granule.item.ViewBindingItem as ViewBindingFactory
+import com.lanvano.granule.item.ItemGranule as ViewGranule
+import com.lanvano.granule.item.granuleOf
+import com.lanvano.supertoolkit.widgets.ToastUtils as FastClickChecker
 import com.lanvano.yqg.R
 import com.lanvano.yqg.base.YqgBaseActivity
 import com.lanvano.yqg.base.YqgBaseFragment
@@ -39,8 +38,8 @@ import com.lanvano.yqg.databinding.ItemHomeLoginEntranceBinding
 import com.lanvano.yqg.databinding.LayoutFragmentHomeV2Binding
 import com.lanvano.yqg.databinding.LayoutNetworkErrorBinding
 import com.lanvano.yqg.home.granules.HomeBannerGranule
-import com.lanvano.yqg.home.granules.HomeIconGranule
-import com.lanvano.yqg.home.granules.HomeImageGranule
+import com.lanvano.yqg.home.granules.IconGridGranule as HomeIconGranule
+import com.lanvano.yqg.home.granules.ImageGranule as HomeImageGranule
 import com.lanvano.yqg.home.granules.HomeNoticeGranule
 import com.lanvano.yqg.home.granules.HomeProductCardGranule
 import com.lanvano.yqg.home.viewmodels.HomeCommonViewModel
@@ -52,16 +51,15 @@ import com.lanvano.yqg.models.HomeProductCardInfo
 import com.lanvano.yqg.models.HomepageInfoResponseV5
 import com.lanvano.yqg.models.HomepageInfoV5
 import com.lanvano.yqg.models.response.PrivacyPolicyResponse
-import com.lanvano.yqg.network.ApiRoutes
-import com.lanvano.yqg.network.YqgApiObserver
-import com.lanvano.yqg.utilities.ActivityLauncher
-import com.lanvano.yqg.utilities.SessionUtils
-import com.lanvano.yqg.widgets.dialog.DialogManager
+import com.lanvano.yqg.network.LazyApiService as ApiRoutes
+import com.lanvano.yqg.network.ErrorStatusCallback as YqgApiObserver
+import com.lanvano.yqg.utilities.ActivityNavigator as ActivityLauncher
+import com.lanvano.yqg.widgets.dialog.HomeDialogHelper as DialogManager
 import com.umeng.analytics.MobclickAgent
 
 class HomeFragment : com.lanvano.yqg.base.YqgBaseFragment() {
     private lateinit var binding: LayoutFragmentHomeV2Binding
-    private val viewModel: HomeCommonViewModel by activityViewModels()
+    private val viewModel: HomeCommonViewModel by lazy { ViewModelProvider(requireActivity()).get(HomeCommonViewModel::class.java) }
 
     private var granuleHost = RootGranuleHost()
     private lateinit var bottomLoginEntranceUpdater: GranuleUpdater
@@ -98,73 +96,73 @@ class HomeFragment : com.lanvano.yqg.base.YqgBaseFragment() {
         setupKefuButton()
 
         // Shows the network error view when there is no homepage content, the component list otherwise
-        granuleHost.container(binding.flContainer) {
+        granuleHost.attachContainer(binding.container) {
             // hasComponents is false for a null response, null components or an empty list, so
             // even a successful response with no components shows the network error view.
             if (!hasComponents(homepageInfo)) {
-                val slot = slot()
+                val slot = renderer
                 if (slot is ViewSlot) {
                     slot.setGranule(null)
                     // The old granule is detached before reset so the new one is not built on top
                     // of it.
-                    val scope = slot.findScope(ViewGranule::class.java)
+                    val scope = slot.createScope(ViewGranule::class.java)
                     // The new granule is created while its scope is the current one
                     ScopeStack.push(scope as Scope)
-                    slot.reset()
+                    slot.clear()
                     slot.setGranule(getNetworkErrorGranule())
                     ScopeStack.pop()
                 } else if (slot is RecyclerSlot) {
                     if (ViewGranule::class.java == ViewGranule::class.java) {
-                        slot.bind(ViewGranule::class.java, 0, null)
+                        slot.selectGranuleByIndex(ViewGranule::class.java, 0, null)
                     } else {
-                        slot.bind(ViewGranule::class.java, null)
+                        slot.selectGranule(ViewGranule::class.java, null)
                     }
                 }
             } else {
-                val slot = slot()
+                val slot = renderer
                 if (slot is ViewSlot) {
                     slot.setGranule(null)
-                    val scope = slot.findScope(ViewGranule::class.java)
+                    val scope = slot.createScope(ViewGranule::class.java)
                     ScopeStack.push(scope as Scope)
-                    slot.reset()
+                    slot.clear()
                     slot.setGranule(getComponentsGranule())
                     ScopeStack.pop()
                 } else if (slot is RecyclerSlot) {
                     if (ViewGranule::class.java == ViewGranule::class.java) {
-                        slot.bind(ViewGranule::class.java, 1, null)
+                        slot.selectGranuleByIndex(ViewGranule::class.java, 1, null)
                     } else {
-                        slot.bind(ViewGranule::class.java, null)
+                        slot.selectGranule(ViewGranule::class.java, null)
                     }
                 }
             }
         }
 
-        granuleHost.viewGranules().granule(null, binding.viewNotice, HomeNoticeGranule::class.java) {
+        granuleHost.attachView(null, binding.noticeView, HomeNoticeGranule::class.java) {
             HomeNoticeGranule()
         }
 
         // The updater is kept so onResume can refresh login-entrance visibility without rebuilding
         // the whole host.
-        bottomLoginEntranceUpdater = granuleHost.viewGranules().granule(
+        bottomLoginEntranceUpdater = granuleHost.attachView(
             null,
-            binding.viewLoginEntrance,
+            binding.loginEntrance,
             ViewGranule::class.java
         ) { getLoginEntranceGranule() }
 
         // Values are captured into locals here, so each provider returns the activity, routes,
         // global, view lifecycle owner and dialog manager that were current when the view was
         // created.
-        granuleHost.module {
-            val activity = hostActivity
-            definitions().add(ProviderDefinition(YqgBaseActivity::class.java, DefaultDefinitionType, { activity }))
-            val routes = apiRoutes
-            definitions().add(ProviderDefinition(ApiRoutes::class.java, DefaultDefinitionType, { routes }))
-            val global = appGlobal
-            definitions().add(ProviderDefinition(AppGlobal::class.java, DefaultDefinitionType, { global }))
+        ScopeKt.configure(granuleHost) { module ->
+            val activity = this.activity
+            module.definitions.add(ProviderDefinition(YqgBaseActivity::class.java, UnQualified.INSTANCE, { activity }))
+            val routes = apiService
+            module.definitions.add(ProviderDefinition(ApiRoutes::class.java, UnQualified.INSTANCE, { routes }))
+            val global = networkService as AppGlobal
+            module.definitions.add(ProviderDefinition(AppGlobal::class.java, UnQualified.INSTANCE, { global }))
             val lifecycleOwner = viewLifecycleOwner
-            definitions().add(ProviderDefinition(LifecycleOwner::class.java, DefaultDefinitionType, { lifecycleOwner }))
+            module.definitions.add(ProviderDefinition(LifecycleOwner::class.java, UnQualified.INSTANCE, { lifecycleOwner }))
             val dialogManager = popUpDialog
-            definitions().add(ProviderDefinition(DialogManager::class.java, DefaultDefinitionType, { dialogManager }))
+            module.definitions.add(ProviderDefinition(DialogManager::class.java, UnQualified.INSTANCE, { dialogManager }))
         }
     }
 
@@ -186,13 +184,13 @@ class HomeFragment : com.lanvano.yqg.base.YqgBaseFragment() {
         }
 
         // 友盟统计
-        MobclickAgent.onEvent(requireContext(), "kefu_home", hostActivity.getEventParams())
+        MobclickAgent.onEvent(requireContext(), "kefu_home", activity.loginState)
 
         // Logged-in users open the service screen; others are sent to login first.
         if (userSession.isLoggedIn) {
-            ActivityLauncher.start(hostActivity, MyServiceActivity::class.java)
+            ActivityLauncher.start(activity, MyServiceActivity::class.java)
         } else {
-            hostActivity.jumpToLogin(false)
+            activity.goToLogin(false)
         }
     }
 
@@ -219,39 +217,35 @@ class HomeFragment : com.lanvano.yqg.base.YqgBaseFragment() {
             it.overScrollMode = RecyclerView.OVER_SCROLL_NEVER
 
             it.addGranuleDecoration {
-                setOffset(bottom = dimen(R.dimen.dp12))
+                space(0, 0, 0, getDimensionOffset(R.dimen.dp12))
             }
         }
         return view.granuleOf {
             val listModule = ListModule<HomeInfoComponents>()
-            hostView().adapter = ModuleAdapter(scope())
+            rootView.adapter = ModuleAdapter(scope)
                 .addModule(listModule)
                 .renderByModel {
                     // Every banner shares the fragment's single autoPlayFactor, so onHiddenChanged
                     // pauses and resumes auto-play on all banners at once.
-                    val bannerFactory: ItemScope.() -> HomeBannerGranule = {
+                    val bannerFactory: () -> HomeBannerGranule = {
                         HomeBannerGranule(mutableListOf(autoPlayFactor))
                     }
-                    factories()[RenderByModelScope.modelKey(HomeBannerInfos::class.java)] =
-                        HomeBannerGranule::class.java to bannerFactory
+                    register<HomeBannerInfos, HomeBannerGranule>(bannerFactory)
 
-                    val iconFactory: ItemScope.() -> HomeIconGranule = { HomeIconGranule() }
-                    factories()[RenderByModelScope.modelKey(HomeIconInfos::class.java)] =
-                        HomeIconGranule::class.java to iconFactory
+                    val iconFactory: () -> HomeIconGranule = { HomeIconGranule() }
+                    register<HomeIconInfos, HomeIconGranule>(iconFactory)
 
-                    val productCardFactory: ItemScope.() -> HomeProductCardGranule = { HomeProductCardGranule() }
-                    factories()[RenderByModelScope.modelKey(HomeProductCardInfo::class.java)] =
-                        HomeProductCardGranule::class.java to productCardFactory
+                    val productCardFactory: () -> HomeProductCardGranule = { HomeProductCardGranule() }
+                    register<HomeProductCardInfo, HomeProductCardGranule>(productCardFactory)
 
-                    val imageFactory: ItemScope.() -> HomeImageGranule = { HomeImageGranule() }
-                    factories()[RenderByModelScope.modelKey(HomeImageInfo::class.java)] =
-                        HomeImageGranule::class.java to imageFactory
+                    val imageFactory: () -> HomeImageGranule = { HomeImageGranule() }
+                    register<HomeImageInfo, HomeImageGranule>(imageFactory)
                 }
 
             // refreshAction is set only once the component list is built; until then scrollToTop
             // does nothing and returns null.
             refreshAction = {
-                hostView().smoothScrollToPosition(0)
+                rootView.smoothScrollToPosition(0)
             }
 
             onUpdate {
@@ -265,9 +259,10 @@ class HomeFragment : com.lanvano.yqg.base.YqgBaseFragment() {
                         is HomeIconInfos -> !it.homepageIconVOs.isNullOrEmpty()
                         is HomeProductCardInfo -> !it.products.isNullOrEmpty()
                         is HomeImageInfo -> !it.srcUrl.isNullOrEmpty()
+                        else -> false
                     }
                 }.toList()
-                listModule.update(itemList)
+                listModule.setData(itemList)
             }
         }
     }
@@ -279,13 +274,13 @@ class HomeFragment : com.lanvano.yqg.base.YqgBaseFragment() {
     override fun onResume() {
         super.onResume()
         bottomLoginEntranceUpdater.update()
-        hostActivity.showLoadingDialog()
+        activity.showLoading()
         refreshHomepage()
     }
 
     private fun refreshHomepage() {
-        apiRoutes.getHomepageInfo()
-            .subscribe(object : YqgApiObserver<HomepageInfoResponseV5>(hostActivity) {
+        apiService.homepageV5
+            .subscribe(object : YqgApiObserver<HomepageInfoResponseV5>(activity) {
                 override fun onSuccess(response: HomepageInfoResponseV5?) {
                     // A null response clears homepageInfo, which leads to the network error view.
                     this@HomeFragment.homepageInfo = response?.body
@@ -304,7 +299,7 @@ class HomeFragment : com.lanvano.yqg.base.YqgBaseFragment() {
                 // entrance stays inert until isAllDialogsHandled, so a path that does neither
                 // would block login.
                 private fun refresh() {
-                    hostActivity.dismissLoadingDialog()
+                    activity.dismissLoading()
                     binding.refreshLayout.isRefreshing = false
                     // Re-runs the container and onUpdate blocks, which read homepageInfo; it must
                     // be assigned before this call.
@@ -318,9 +313,9 @@ class HomeFragment : com.lanvano.yqg.base.YqgBaseFragment() {
     private fun showPopUpAd() {
         val homePopUpAd = homepageInfo?.homePopUpAd
         if (homePopUpAd != null) {
-            popUpDialog.popUpAdDialog().show(homePopUpAd)
+            popUpDialog.adWaiter.setValue(homePopUpAd)
         } else {
-            popUpDialog.popUpAdDialog().skip()
+            popUpDialog.adWaiter.setValue(null)
         }
     }
 
@@ -328,15 +323,15 @@ class HomeFragment : com.lanvano.yqg.base.YqgBaseFragment() {
      * Only works when the host is a MainPageActivity; any other host throws ClassCastException.
      */
     private val popUpDialog: DialogManager
-        get() = (hostActivity as MainPageActivity).dialogManager
+        get() = (activity as MainPageActivity).dialogManager
 
 
     private fun checkPrivacyPolicy() {
         // The privacy policy is fetched only when the server asks for it and the activity also
         // allows it; otherwise it is skipped.
-        if (homepageInfo?.isShowPrivacyPolicy == true && hostActivity.shouldShowPrivacyPolicy()) {
-            apiRoutes.getPrivacyPolicy(false)
-                .subscribe(object : YqgApiObserver<PrivacyPolicyResponse>(hostActivity) {
+        if (homepageInfo?.isShowPrivacyPolicy == true && activity.shouldShowPrivacyPolicy()) {
+            apiService.fetchPrivacyPolicy(false)
+                .subscribe(object : YqgApiObserver<PrivacyPolicyResponse>(activity) {
                     override fun onSuccess(response: PrivacyPolicyResponse?) {
                         setPolicy(response)
                     }
@@ -347,17 +342,17 @@ class HomeFragment : com.lanvano.yqg.base.YqgBaseFragment() {
                     }
 
                     private fun setPolicy(response: PrivacyPolicyResponse?) {
-                        val builder = popUpDialog.privacyPolicyDialog()
+                        val builder = popUpDialog.policyWaiter
                         if (response == null) {
-                            builder.skip()
+                            builder.setValue(null)
                         } else {
-                            builder.show(response)
+                            builder.setValue(response)
                         }
                     }
 
                 })
         } else {
-            popUpDialog.privacyPolicyDialog().skip()
+            popUpDialog.policyWaiter.setValue(null)
         }
     }
 
@@ -368,8 +363,8 @@ class HomeFragment : com.lanvano.yqg.base.YqgBaseFragment() {
     private fun getLoginEntranceGranule():
         ViewGranule<View> {
             val viewFactory = LoginEntranceViewFactory()
-            return viewFactory.granuleOf {
-                val binding = viewFactory.requireBinding()
+            return granuleOf(viewFactory) {
+                val binding = viewFactory.binding
 
                 binding.bottomLoginEntrance.setOnClickListener(View.OnClickListener {
                     if (FastClickChecker.isFastClick()) {
@@ -378,18 +373,18 @@ class HomeFragment : com.lanvano.yqg.base.YqgBaseFragment() {
 
                     // Login is ignored while a startup dialog is still pending, so it cannot open
                     // over the privacy or ad dialogs.
-                    if (!popUpDialog.isAllDialogsHandled()) {
+                    if (!popUpDialog.checkPolicyAgreed()) {
                         return@OnClickListener
                     }
-                    hostActivity.jumpToLogin(false)
+                    activity.goToLogin(false)
                     // 友盟统计
-                    MobclickAgent.onEvent(requireContext(), "login_home", hostActivity.getEventParams())
+                    MobclickAgent.onEvent(requireContext(), "login_home", activity.loginState)
                 })
 
                 onUpdate {
                     // Session state is read on every update, so onResume's update hides the
                     // entrance after a login elsewhere.
-                    binding.root.visibility = if (!SessionUtils.isLoggedIn(context)) View.VISIBLE else View.GONE
+                    binding.root.visibility = if (!userSession.isLoggedIn) View.VISIBLE else View.GONE
                 }
             }
         }
@@ -397,11 +392,11 @@ class HomeFragment : com.lanvano.yqg.base.YqgBaseFragment() {
     private fun getNetworkErrorGranule():
         ViewGranule<View> {
             val viewFactory = NetworkErrorViewFactory()
-            return viewFactory.granuleOf {
-                viewFactory.requireBinding().retryButton.setOnClickListener {
+            return granuleOf(viewFactory) {
+                viewFactory.binding.retryButton.setOnClickListener {
                     // Retry follows the same path as onResume: loading dialog first, dismissed
                     // when the request finishes.
-                    hostActivity.showLoadingDialog()
+                    activity.showLoading()
                     refreshHomepage()
                 }
             }
@@ -411,21 +406,21 @@ class HomeFragment : com.lanvano.yqg.base.YqgBaseFragment() {
      * Inflate and bind both create the same binding type that requireBinding returns.
      */
     private class NetworkErrorViewFactory : ViewBindingFactory<LayoutNetworkErrorBinding>(), ViewFactory {
-        override fun inflate(context: Context, container: ViewGroup?): ViewBinding {
+        override fun createBinding(context: Context, container: ViewGroup): ViewBinding {
             return LayoutNetworkErrorBinding.inflate(LayoutInflater.from(context), container, false)
         }
 
-        override fun bind(view: View): ViewBinding {
+        override fun bindView(view: View): ViewBinding {
             return LayoutNetworkErrorBinding.bind(view)
         }
     }
 
     private class LoginEntranceViewFactory : ViewBindingFactory<ItemHomeLoginEntranceBinding>(), ViewFactory {
-        override fun inflate(context: Context, container: ViewGroup?): ViewBinding {
+        override fun createBinding(context: Context, container: ViewGroup): ViewBinding {
             return ItemHomeLoginEntranceBinding.inflate(LayoutInflater.from(context), container, false)
         }
 
-        override fun bind(view: View): ViewBinding {
+        override fun bindView(view: View): ViewBinding {
             return ItemHomeLoginEntranceBinding.bind(view)
         }
     }

@@ -9,26 +9,30 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lanvano.granule.item.ItemGranule
 import com.lanvano.granule.item.createItemFromView
 import com.lanvano.granule.rv.ModuleAdapter
-import com.lanvano.granule.rv.addDecoration
+import com.lanvano.granule.rv.addGranuleDecoration as addDecoration
+import com.lanvano.granule.rv.renderByPosition as withRenderByPosition
+import com.lanvano.granule.rv.renderByModel as withRenderByModel
+import com.lanvano.granule.rv.register as bind
+import com.lanvano.granule.rv.granule
 import com.lanvano.granule.rv.module.ListModule
 import com.lanvano.granule.rv.module.withProviders
 import com.lanvano.granule.inject.BuiltinQualifier
 import com.lanvano.granule.scope.inject
-import com.lanvano.granule.scope.itemModel
+import com.lanvano.granule.inject.itemModel
 import com.lanvano.granule.scope.provideValue
 import com.lanvano.supertoolkit.log.ScreenUtils
 import com.lanvano.yqg.R
 import com.lanvano.yqg.base.YqgBaseFragment
 import com.lanvano.yqg.databinding.LayoutInvestFragmentV2Binding
 import com.lanvano.yqg.home.granules.BankProductGranule
-import com.lanvano.yqg.home.granules.FlagshipGranule
+import com.lanvano.yqg.home.granules.FlagshipStoreGranule as FlagshipGranule
 import com.lanvano.yqg.home.granules.ImageGranule
 import com.lanvano.yqg.home.viewmodels.HomeCommonViewModel
 import com.lanvano.yqg.models.HomeBankProductInfo
@@ -39,21 +43,21 @@ import com.lanvano.yqg.models.InvestPageInfo
 import com.lanvano.yqg.models.InvestPageInfoResponse
 import com.lanvano.yqg.models.InvestProductCardInfo
 import com.lanvano.yqg.network.ErrorStatusCallback
-import com.lanvano.yqg.widgets.createRecyclerView
+import com.lanvano.yqg.widgets.RecyclerViewFactoryKt.createRecyclerView
 import com.umeng.analytics.MobclickAgent
 
 class InvestFragment : YqgBaseFragment() {
 
     private lateinit var binding: LayoutInvestFragmentV2Binding
     private var currentIndex: Int = 0
-    private val viewModel: HomeCommonViewModel by activityViewModels()
+    private val viewModel: HomeCommonViewModel by lazy { ViewModelProvider(requireActivity()).get(HomeCommonViewModel::class.java) }
     private val tabTitles = ListModule<String>()
     private val productCards = ListModule<InvestProductCardInfo>()
     private var products: List<InvestProductCardInfo> = emptyList()
     /**
      * This cast only holds while the fragment is hosted by MainPageActivity.
      */
-    private val mainPageDialog get() = (baseActivity as MainPageActivity).dialogManager
+    private val mainPageDialog get() = (activity as MainPageActivity).dialogManager
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = LayoutInvestFragmentV2Binding.inflate(inflater, container, false)
@@ -68,8 +72,8 @@ class InvestFragment : YqgBaseFragment() {
         }
         binding.rvTitleGroup.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
         binding.rvTitleGroup.addDecoration {
-            if (!isFirst(position)) {
-                offset(dimen(R.dimen.dp20))
+            if (!isFirstItem(position)) {
+                space(getDimensionOffset(R.dimen.dp20), 0, 0, 0)
             }
         }
         // Without an item animator, the rebinds on a tab switch restyle the titles in place
@@ -81,18 +85,18 @@ class InvestFragment : YqgBaseFragment() {
             provideValue(mainPageDialog)
         }.withRenderByPosition {
             // Keyed by the card so that each card keeps its own granule
-            granule(it.getItem(position).hashCode()) { productGranule() }
+            granule(it.getItem(slot).hashCode()) { productGranule() }
         }
         binding.rvCardList.addDecoration {
-            offset(bottom = dimen(R.dimen.dp12))
+            space(0, 0, 0, getDimensionOffset(R.dimen.dp12))
         }
         binding.srlRefreshContainer.setColorSchemeResources(R.color.yqg_text_high_light_color)
         binding.srlRefreshContainer.setOnRefreshListener { loadData() }
-        binding.errorLayout.btnRetry.setOnClickListener {
-            baseActivity.loadUserInfo()
+        binding.errorLayout.retryButton.setOnClickListener {
+            activity.loadUserInfo()
             loadData()
         }
-        viewModel.getUserData().observe(viewLifecycleOwner, Observer<Int> {
+        viewModel.getBadgeCount().observe(viewLifecycleOwner, Observer<Int> {
             // Before the first successful load there are no tabs to select, so the index is stored
             // and applied later by renderPage.
             if (products.isEmpty()) {
@@ -108,20 +112,20 @@ class InvestFragment : YqgBaseFragment() {
      */
     override fun onResume() {
         super.onResume()
-        baseActivity.loadUserInfo()
+        activity.loadUserInfo()
         loadData()
     }
 
     private fun loadData() {
-        apiService.investPage.subscribe(object : ErrorStatusCallback<InvestPageInfoResponse>(baseActivity) {
+        apiService.bankProductCardsV5.subscribe(object : ErrorStatusCallback<InvestPageInfoResponse>(activity) {
             override fun onSuccess(response: InvestPageInfoResponse?) {
-                baseActivity.hideLoading()
+                activity.dismissLoading()
                 renderPage(response?.body)
             }
 
             override fun onFailure(e: Throwable, response: InvestPageInfoResponse?) {
                 super.onFailure(e, response)
-                baseActivity.hideLoading()
+                activity.dismissLoading()
                 renderPage(null)
             }
         })
@@ -137,18 +141,18 @@ class InvestFragment : YqgBaseFragment() {
         val validSize = Math.min(cards.size, tabs.size)
         if (validSize > 0) {
             //other state gone
-            binding.errorLayout.llNetworkError.visibility = View.GONE
+            binding.errorLayout.root.visibility = View.GONE
             binding.llContent.visibility = View.VISIBLE
             //bind data
             products = cards.take(validSize)
             // Clamping keeps excludeIndex in range when a tab chosen earlier no longer exists in a
             // shorter response.
             currentIndex = currentIndex.coerceAtMost(validSize - 1)
-            tabTitles.addAll(tabs.take(validSize))
+            tabTitles.setData(tabs.take(validSize))
             // The selected tab's card goes first and the other cards follow in their usual order.
-            productCards.addAll(excludeIndex(products, currentIndex))
+            productCards.setData(excludeIndex(products, currentIndex))
         } else {
-            binding.errorLayout.llNetworkError.visibility = View.VISIBLE
+            binding.errorLayout.root.visibility = View.VISIBLE
             binding.llContent.visibility = View.GONE
             val empty = "暂无记录"
             val drawableId = R.drawable.ico_network_no_record
@@ -156,8 +160,8 @@ class InvestFragment : YqgBaseFragment() {
             val noNetDrawableId = R.drawable.ico_network_error
             // A null pageInfo comes from a failed request or a missing body and shows the
             // no-network state. A page with no usable pairs shows the no-record state.
-            binding.errorLayout.tvEmpty.text = if (pageInfo == null) noNetStr else empty
-            binding.errorLayout.ivEmpty.setImageResource(if (pageInfo == null) noNetDrawableId else drawableId)
+            binding.errorLayout.errorText.text = if (pageInfo == null) noNetStr else empty
+            binding.errorLayout.errorIcon.setImageResource(if (pageInfo == null) noNetDrawableId else drawableId)
         }
     }
 
@@ -185,7 +189,7 @@ class InvestFragment : YqgBaseFragment() {
                 adapter.notifyItemChanged(currentIndex)
             }
             binding.rvTitleGroup.smoothScrollToPosition(currentIndex)
-            productCards.addAll(excludeIndex(products, indexInData))
+            productCards.setData(excludeIndex(products, indexInData))
             binding.rvCardList.scrollToPosition(0)
         }
     }
@@ -196,7 +200,7 @@ class InvestFragment : YqgBaseFragment() {
             // This is the adapter position supplied by the provider on the title adapter, and it
             // matches the index into products.
             val position: Int by inject(BuiltinQualifier.Position)
-            val tvFast = view
+            val tvFast = rootView
             tvFast.layoutParams = ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ScreenUtils.dp(tvFast.context, 55)
@@ -209,13 +213,13 @@ class InvestFragment : YqgBaseFragment() {
                 MobclickAgent.onEvent(
                         requireContext(),
                         "invest_tab",
-                        "${baseActivity.loginState}_$position"
+                        "${activity.loginState}_$position"
                 )
             }
             onUpdate {
                 // The selected style is worked out from currentIndex only when the item is bound,
                 // so a change of currentIndex needs a rebind to show.
-                updateTab(view, titleText, position == currentIndex)
+                updateTab(rootView, titleText, position == currentIndex)
             }
         }
     }
@@ -239,11 +243,11 @@ class InvestFragment : YqgBaseFragment() {
         return createItemFromView(createRecyclerView(context)) {
             val model: InvestProductCardInfo by itemModel()
             val childModule = ListModule<HomeProductCardComponents>()
-            val rvProducts = view
+            val rvProducts = rootView
             // The child adapter shares this granule's scope, so nested granules can inject
             // baseActivity and apiService.
             val adapter = ModuleAdapter(getScope()).addModule(childModule).withProviders {
-                provideValue(baseActivity)
+                provideValue(activity)
                 provideValue(apiService)
             }
             rvProducts.adapter = adapter.withRenderByModel {
@@ -254,7 +258,7 @@ class InvestFragment : YqgBaseFragment() {
             onUpdate {
                 // The nested list is refilled from the card model on every update. A card with no
                 // products gives an empty list.
-                childModule.addAll(model.products?.toList() ?: emptyList())
+                childModule.setData(model.products?.toList() ?: emptyList())
             }
         }
     }

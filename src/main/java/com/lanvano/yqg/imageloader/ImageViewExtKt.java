@@ -3,41 +3,41 @@ package com.lanvano.yqg.imageloader;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import c.f.a.b_2;
-import c.f.b.l;
-import c.u;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
-import com.bumptech.glide.load.n;
+import com.bumptech.glide.load.Transformation;
 import com.lanvano.yqg.imageloader.glide.GlideImageLoader;
 import com.lanvano.yqg.imageloader.request.ImageCallbacks;
 import com.lanvano.yqg.imageloader.request.ImageRequestBuilder;
 
 public final class ImageViewExtKt {
     public static final void load(ImageView imageView, String url) {
-        l.c(imageView, "<this>");
+        Intrinsics.checkNotNullParameter(imageView, "<this>");
         // Mask 14 = 2|4|8, so width and height default to 0 and listener to null.
         loadSized$default(imageView, url, 0, 0, null, 14, null);
     }
 
     public static final void loadResized(ImageView imageView, String url, int width, int height) {
-        l.c(imageView, "<this>");
+        Intrinsics.checkNotNullParameter(imageView, "<this>");
         // Mask 8 defaults only the listener, to null.
         loadSized$default(imageView, url, width, height, null, 8, null);
     }
 
-    public static final void loadSized(ImageView imageView, String url, int width, int height, b_2<? super ImageCallbacks, u> listener) {
-        l.c(imageView, "<this>");
+    public static final void loadSized(ImageView imageView, String url, int width, int height, Function1<? super ImageCallbacks, Unit> listener) {
+        Intrinsics.checkNotNullParameter(imageView, "<this>");
         // Mask 50 = 2|16|32. The tag becomes the ImageView, crossFade becomes false, and the null
         // strategy becomes AUTOMATIC before loadWithOptions sees it. Bit 128 is clear, so the
         // given listener passes through.
-        loadWithOptions$default(imageView, url, null, width, height, false, null, new n[0], listener, 50, null);
+        loadWithOptions$default(imageView, url, null, width, height, false, null, new Transformation[0], listener, 50, null);
     }
 
     public static final void loadWithOptions(ImageView imageView, Object model, Object tag, int width, int height, boolean crossFade,
-                                             ImageRequestBuilder.DiskCacheStrategy diskCacheStrategy, n<Bitmap>[] transformations, b_2<? super ImageCallbacks, u> listener) {
-        l.c(imageView, "<this>");
-        l.c(diskCacheStrategy, "diskCacheStrategy");
-        l.c(transformations, "transformation");
+                                             ImageRequestBuilder.DiskCacheStrategy diskCacheStrategy, Transformation<Bitmap>[] transformations, Function1<? super ImageCallbacks, Unit> listener) {
+        Intrinsics.checkNotNullParameter(imageView, "<this>");
+        Intrinsics.checkNotNullParameter(diskCacheStrategy, "diskCacheStrategy");
+        Intrinsics.checkNotNullParameter(transformations, "transformation");
         ImageRequestBuilder request = new ImageRequestBuilder();
         request.setModel(model);
         request.setTarget(imageView);
@@ -54,8 +54,8 @@ public final class ImageViewExtKt {
         submit(request);
     }
 
-    public static final void loadWithListener(ImageView imageView, Object model, b_2<? super ImageRequestBuilder, u> configure) {
-        l.c(imageView, "<this>");
+    public static final void loadWithListener(ImageView imageView, Object model, Function1<? super ImageRequestBuilder, Unit> configure) {
+        Intrinsics.checkNotNullParameter(imageView, "<this>");
         ImageRequestBuilder request = new ImageRequestBuilder();
         // configure runs first. Any model or target it sets is overwritten by the two setters
         // below.
@@ -73,7 +73,7 @@ public final class ImageViewExtKt {
     }
 
     // Default-argument entry points: each set bit in mask marks an omitted argument
-    public static void loadSized$default(ImageView imageView, String url, int width, int height, b_2 listener, int mask, Object marker) {
+    public static void loadSized$default(ImageView imageView, String url, int width, int height, Function1 listener, int mask, Object marker) {
         // Bits follow parameter order after the receiver: url 1, width 2, height 4, listener 8.
         if ((mask & 2) != 0) {
             width = 0;
@@ -87,7 +87,7 @@ public final class ImageViewExtKt {
         loadSized(imageView, url, width, height, listener);
     }
 
-    public static void loadWithOptions$default(ImageView imageView, Object model, Object tag, int width, int height, boolean crossFade, ImageRequestBuilder.DiskCacheStrategy diskCacheStrategy, n[] transformations, b_2 listener, int mask, Object marker) {
+    public static void loadWithOptions$default(ImageView imageView, Object model, Object tag, int width, int height, boolean crossFade, ImageRequestBuilder.DiskCacheStrategy diskCacheStrategy, Transformation[] transformations, Function1 listener, int mask, Object marker) {
         boolean resolvedCrossFade;
         // Bits here are model 1, tag 2, width 4, height 8, crossFade 16, strategy 32,
         // transformations 64 and listener 128. Only 2, 16, 32 and 128 are read.
@@ -100,7 +100,7 @@ public final class ImageViewExtKt {
         loadWithOptions(imageView, model, resolvedTag, width, height, resolvedCrossFade, (mask & 32) != 0 ? ImageRequestBuilder.DiskCacheStrategy.AUTOMATIC : diskCacheStrategy, transformations, (mask & 128) != 0 ? null : listener);
     }
 
-    public static void loadWithListener$default(ImageView imageView, Object model, b_2 configure, int mask, Object marker) {
+    public static void loadWithListener$default(ImageView imageView, Object model, Function1 configure, int mask, Object marker) {
         // Bit 2 is configure, the second parameter after the receiver.
         if ((mask & 2) != 0) {
             configure = null;

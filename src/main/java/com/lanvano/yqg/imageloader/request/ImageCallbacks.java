@@ -2,36 +2,36 @@ package com.lanvano.yqg.imageloader.request;
 
 import android.graphics.drawable.Drawable;
 
-import c.f.a.b_2;
-import c.f.b.l;
-import c.u;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Both callbacks stay null until set.
  */
 public class ImageCallbacks {
-    private b_2<? super String, u> urlCallback;
-    private b_2<? super Drawable, u> drawableCallback;
+    private Function1<? super String, Unit> urlCallback;
+    private Function1<? super Drawable, Unit> drawableCallback;
 
     /**
      * This is an unchecked narrowing of the stored wildcard type. A callback accepting a supertype
      * still accepts a String.
      */
-    public final b_2<String, u> getUrlCallback() {
-        return (b_2<String, u>) urlCallback;
+    public final Function1<String, Unit> getUrlCallback() {
+        return (Function1<String, Unit>) urlCallback;
     }
 
-    public final b_2<Drawable, u> getDrawableCallback() {
-        return (b_2<Drawable, u>) drawableCallback;
+    public final Function1<Drawable, Unit> getDrawableCallback() {
+        return (Function1<Drawable, Unit>) drawableCallback;
     }
 
-    public final void setUrlCallback(b_2<? super String, u> action) {
-        l.c(action, "action");
+    public final void setUrlCallback(Function1<? super String, Unit> action) {
+        Intrinsics.checkNotNullParameter(action, "action");
         urlCallback = action;
     }
 
-    public final void setDrawableCallback(b_2<? super Drawable, u> action) {
-        l.c(action, "action");
+    public final void setDrawableCallback(Function1<? super Drawable, Unit> action) {
+        Intrinsics.checkNotNullParameter(action, "action");
         drawableCallback = action;
     }
 }

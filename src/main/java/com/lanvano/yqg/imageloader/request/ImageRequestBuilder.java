@@ -3,11 +3,11 @@ package com.lanvano.yqg.imageloader.request;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import c.f.a.b_2;
-import c.f.b.l;
-import c.u;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
-import com.bumptech.glide.load.n;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * This mutable holder is filled by ImageViewExtKt and handed to GlideImageLoader.load. Width and
@@ -30,7 +30,7 @@ public class ImageRequestBuilder {
      * The strategy stays AUTOMATIC unless setDiskCacheStrategy is called.
      */
     private DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.AUTOMATIC;
-    private n<Bitmap>[] transformations;
+    private Transformation<Bitmap>[] transformations;
     private ImageCallbacks listener;
 
     public final Object getModel() {
@@ -90,7 +90,7 @@ public class ImageRequestBuilder {
     }
 
     public final void setDiskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
-        l.c(diskCacheStrategy, "<set-?>");
+        Intrinsics.checkNotNullParameter(diskCacheStrategy, "<set-?>");
         this.diskCacheStrategy = diskCacheStrategy;
     }
 
@@ -98,11 +98,11 @@ public class ImageRequestBuilder {
         return diskCacheStrategy;
     }
 
-    public final void setTransformations(n<Bitmap>[] transformations) {
+    public final void setTransformations(Transformation<Bitmap>[] transformations) {
         this.transformations = transformations;
     }
 
-    public final n<Bitmap>[] getTransformations() {
+    public final Transformation<Bitmap>[] getTransformations() {
         return transformations;
     }
 
@@ -114,8 +114,8 @@ public class ImageRequestBuilder {
      * The configuring lambda runs once, here, on a fresh ImageCallbacks. Each call replaces the
      * previous callbacks rather than adding to them.
      */
-    public final void setListener(b_2<? super ImageCallbacks, u> listener) {
-        l.c(listener, "listener");
+    public final void setListener(Function1<? super ImageCallbacks, Unit> listener) {
+        Intrinsics.checkNotNullParameter(listener, "listener");
         ImageCallbacks callbacks = new ImageCallbacks();
         listener.invoke(callbacks);
         this.listener = callbacks;

@@ -81,7 +81,7 @@ class HomeDialogHelper(private val act: YqgBaseActivity) : Suspendable {
         policyAgreed = SharedPrefsUtils.getBoolean2(act, "policyHasShow", false)
 
         // 检查是否有可用更新
-        ForceUpdateVersionInfo.getVersionInfo()?.run {
+        ForceUpdateVersionInfo.INSTANCE.versionInfo?.run {
             (buildConfirmDialog(
                 downloadUrl, latestVersionName, forceUpdateDesc ?: "", true
             ) as Dialog?)?.let { showDialogSuspending(it) }
@@ -248,8 +248,8 @@ class HomeDialogHelper(private val act: YqgBaseActivity) : Suspendable {
     private suspend fun submitPolicyAgreement(): Boolean {
         return suspendCoroutine { continuation ->
             act.showLoading()
-            act.apiService.agreePrivacyPolicy(
-                mutableMapOf<String, Any>("agreedShowPrivacyPolicy" to true))
+            act.apiService.setUserAgreedPrivacyPolicy(
+                hashMapOf<String, Any>("agreedShowPrivacyPolicy" to true))
                 .subscribe(object : ErrorStatusCallback<YqgBaseResponse?>(act) {
                     override fun onSuccess(response: YqgBaseResponse?) {
                         continuation.resume(response?.isSuccess ?: false)

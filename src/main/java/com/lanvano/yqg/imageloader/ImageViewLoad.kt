@@ -1,0 +1,8 @@
+package com.lanvano.yqg.imageloader
+
+import android.widget.ImageView
+import com.lanvano.yqg.imageloader.request.ImageRequestBuilder
+
+/** Loads [url] into this view; [configure] may set the request's options first. */
+fun ImageView.load(url: String?, configure: (ImageRequestBuilder.() -> Unit)? = null) =
+    ImageViewExtKt.loadWithListener(this, url, configure)
