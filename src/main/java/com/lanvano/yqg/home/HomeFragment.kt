@@ -5,31 +5,31 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.ViewModelProvider
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import com.lanvano.bananalibrary.infrastructure.AppGlobal
 import com.lanvano.granule.scope.ScopeStack
-import com.lanvano.granule.scope.BindingFactory as ViewFactory
-import com.lanvano.granule.inject.UnQualified
-import com.lanvano.granule.inject.DefinitionInfo as ProviderDefinition
+import com.lanvano.granule.scope.BindingFactory
+import com.lanvano.granule.inject.DefinitionInfo
 import com.lanvano.granule.inject.Scope
-import com.lanvano.granule.scope2.Updatable as GranuleUpdater
-import com.lanvano.granule.scope2.GranuleManager as RootGranuleHost
-import com.lanvano.granule.scope2.GranuleHost as ViewSlot
+import com.lanvano.granule.inject.UnQualified
+import com.lanvano.granule.scope2.Updatable
+import com.lanvano.granule.scope2.GranuleManager
+import com.lanvano.granule.scope2.GranuleHost
 import com.lanvano.granule.scope2.ScopeKt
-import com.lanvano.granule.rv.renderByModel
 import com.lanvano.granule.rv.ModuleAdapter
 import com.lanvano.granule.rv.addGranuleDecoration
-import com.lanvano.granule.rv.register
 import com.lanvano.granule.rv.module.ListModule
-import com.lanvano.granule.rv.binding.GranuleStore as RecyclerSlot
-import com.lanvano.granule.item.ViewBindingItem as ViewBindingFactory
+import com.lanvano.granule.rv.binding.GranuleStore
+import com.lanvano.granule.rv.register
+import com.lanvano.granule.rv.renderByModel
+import com.lanvano.granule.item.ViewBindingItem
 import com.lanvano.granule.item.ItemGranule as ViewGranule
 import com.lanvano.granule.item.granuleOf
-import com.lanvano.supertoolkit.widgets.ToastUtils as FastClickChecker
+import com.lanvano.supertoolkit.widgets.FastClickChecker
 import com.lanvano.yqg.R
 import com.lanvano.yqg.base.YqgBaseActivity
 import com.lanvano.yqg.base.YqgBaseFragment
@@ -38,8 +38,8 @@ import com.lanvano.yqg.databinding.ItemHomeLoginEntranceBinding
 import com.lanvano.yqg.databinding.LayoutFragmentHomeV2Binding
 import com.lanvano.yqg.databinding.LayoutNetworkErrorBinding
 import com.lanvano.yqg.home.granules.HomeBannerGranule
-import com.lanvano.yqg.home.granules.IconGridGranule as HomeIconGranule
-import com.lanvano.yqg.home.granules.ImageGranule as HomeImageGranule
+import com.lanvano.yqg.home.granules.IconGridGranule
+import com.lanvano.yqg.home.granules.ImageGranule
 import com.lanvano.yqg.home.granules.HomeNoticeGranule
 import com.lanvano.yqg.home.granules.HomeProductCardGranule
 import com.lanvano.yqg.home.viewmodels.HomeCommonViewModel
@@ -51,18 +51,19 @@ import com.lanvano.yqg.models.HomeProductCardInfo
 import com.lanvano.yqg.models.HomepageInfoResponseV5
 import com.lanvano.yqg.models.HomepageInfoV5
 import com.lanvano.yqg.models.response.PrivacyPolicyResponse
-import com.lanvano.yqg.network.LazyApiService as ApiRoutes
-import com.lanvano.yqg.network.ErrorStatusCallback as YqgApiObserver
-import com.lanvano.yqg.utilities.ActivityNavigator as ActivityLauncher
-import com.lanvano.yqg.widgets.dialog.HomeDialogHelper as DialogManager
+import com.lanvano.yqg.network.ApiRoutes
+import com.lanvano.yqg.network.YqgApiObserver
+import com.lanvano.yqg.utilities.ActivityLauncher
+import com.lanvano.yqg.utilities.SessionUtils
+import com.lanvano.yqg.widgets.dialog.DialogManager
 import com.umeng.analytics.MobclickAgent
 
 class HomeFragment : com.lanvano.yqg.base.YqgBaseFragment() {
     private lateinit var binding: LayoutFragmentHomeV2Binding
-    private val viewModel: HomeCommonViewModel by lazy { ViewModelProvider(requireActivity()).get(HomeCommonViewModel::class.java) }
+    private val viewModel: HomeCommonViewModel by activityViewModels()
 
-    private var granuleHost = RootGranuleHost()
-    private lateinit var bottomLoginEntranceUpdater: GranuleUpdater
+    private var granuleHost = GranuleManager()
+    private lateinit var bottomLoginEntranceUpdater: Updatable
 
     private var homepageInfo: HomepageInfoV5? = null
     private var refreshAction: (() -> Unit)? = null
@@ -96,12 +97,12 @@ class HomeFragment : com.lanvano.yqg.base.YqgBaseFragment() {
         setupKefuButton()
 
         // Shows the network error view when there is no homepage content, the component list otherwise
-        granuleHost.attachContainer(binding.container) {
+        granuleHost.attachContainer(binding.flContainer) {
             // hasComponents is false for a null response, null components or an empty list, so
             // even a successful response with no components shows the network error view.
             if (!hasComponents(homepageInfo)) {
                 val slot = renderer
-                if (slot is ViewSlot) {
+                if (slot is GranuleHost) {
                     slot.setGranule(null)
                     // The old granule is detached before reset so the new one is not built on top
                     // of it.
@@ -111,7 +112,7 @@ class HomeFragment : com.lanvano.yqg.base.YqgBaseFragment() {
                     slot.clear()
                     slot.setGranule(getNetworkErrorGranule())
                     ScopeStack.pop()
-                } else if (slot is RecyclerSlot) {
+                } else if (slot is GranuleStore) {
                     if (ViewGranule::class.java == ViewGranule::class.java) {
                         slot.selectGranuleByIndex(ViewGranule::class.java, 0, null)
                     } else {
@@ -120,14 +121,14 @@ class HomeFragment : com.lanvano.yqg.base.YqgBaseFragment() {
                 }
             } else {
                 val slot = renderer
-                if (slot is ViewSlot) {
+                if (slot is GranuleHost) {
                     slot.setGranule(null)
                     val scope = slot.createScope(ViewGranule::class.java)
                     ScopeStack.push(scope as Scope)
                     slot.clear()
                     slot.setGranule(getComponentsGranule())
                     ScopeStack.pop()
-                } else if (slot is RecyclerSlot) {
+                } else if (slot is GranuleStore) {
                     if (ViewGranule::class.java == ViewGranule::class.java) {
                         slot.selectGranuleByIndex(ViewGranule::class.java, 1, null)
                     } else {
@@ -137,7 +138,7 @@ class HomeFragment : com.lanvano.yqg.base.YqgBaseFragment() {
             }
         }
 
-        granuleHost.attachView(null, binding.noticeView, HomeNoticeGranule::class.java) {
+        granuleHost.attachView(null, binding.viewNotice, HomeNoticeGranule::class.java) {
             HomeNoticeGranule()
         }
 
@@ -145,24 +146,24 @@ class HomeFragment : com.lanvano.yqg.base.YqgBaseFragment() {
         // the whole host.
         bottomLoginEntranceUpdater = granuleHost.attachView(
             null,
-            binding.loginEntrance,
+            binding.viewLoginEntrance,
             ViewGranule::class.java
         ) { getLoginEntranceGranule() }
 
         // Values are captured into locals here, so each provider returns the activity, routes,
         // global, view lifecycle owner and dialog manager that were current when the view was
         // created.
-        ScopeKt.configure(granuleHost) { module ->
-            val activity = this.activity
-            module.definitions.add(ProviderDefinition(YqgBaseActivity::class.java, UnQualified.INSTANCE, { activity }))
-            val routes = apiService
-            module.definitions.add(ProviderDefinition(ApiRoutes::class.java, UnQualified.INSTANCE, { routes }))
-            val global = networkService as AppGlobal
-            module.definitions.add(ProviderDefinition(AppGlobal::class.java, UnQualified.INSTANCE, { global }))
+        ScopeKt.configure(granuleHost) {
+            val activity = hostActivity
+            it.definitions.add(DefinitionInfo(YqgBaseActivity::class.java, UnQualified.INSTANCE, { activity }))
+            val routes = apiRoutes
+            it.definitions.add(DefinitionInfo(ApiRoutes::class.java, UnQualified.INSTANCE, { routes }))
+            val global = appGlobal
+            it.definitions.add(DefinitionInfo(AppGlobal::class.java, UnQualified.INSTANCE, { global }))
             val lifecycleOwner = viewLifecycleOwner
-            module.definitions.add(ProviderDefinition(LifecycleOwner::class.java, UnQualified.INSTANCE, { lifecycleOwner }))
+            it.definitions.add(DefinitionInfo(LifecycleOwner::class.java, UnQualified.INSTANCE, { lifecycleOwner }))
             val dialogManager = popUpDialog
-            module.definitions.add(ProviderDefinition(DialogManager::class.java, UnQualified.INSTANCE, { dialogManager }))
+            it.definitions.add(DefinitionInfo(DialogManager::class.java, UnQualified.INSTANCE, { dialogManager }))
         }
     }
 
@@ -184,13 +185,13 @@ class HomeFragment : com.lanvano.yqg.base.YqgBaseFragment() {
         }
 
         // 友盟统计
-        MobclickAgent.onEvent(requireContext(), "kefu_home", activity.loginState)
+        MobclickAgent.onEvent(requireContext(), "kefu_home", hostActivity.getEventParams())
 
         // Logged-in users open the service screen; others are sent to login first.
         if (userSession.isLoggedIn) {
-            ActivityLauncher.start(activity, MyServiceActivity::class.java)
+            ActivityLauncher.start(hostActivity, MyServiceActivity::class.java)
         } else {
-            activity.goToLogin(false)
+            hostActivity.jumpToLogin(false)
         }
     }
 
@@ -232,14 +233,14 @@ class HomeFragment : com.lanvano.yqg.base.YqgBaseFragment() {
                     }
                     register<HomeBannerInfos, HomeBannerGranule>(bannerFactory)
 
-                    val iconFactory: () -> HomeIconGranule = { HomeIconGranule() }
-                    register<HomeIconInfos, HomeIconGranule>(iconFactory)
+                    val iconFactory: () -> IconGridGranule = { IconGridGranule() }
+                    register<HomeIconInfos, IconGridGranule>(iconFactory)
 
                     val productCardFactory: () -> HomeProductCardGranule = { HomeProductCardGranule() }
                     register<HomeProductCardInfo, HomeProductCardGranule>(productCardFactory)
 
-                    val imageFactory: () -> HomeImageGranule = { HomeImageGranule() }
-                    register<HomeImageInfo, HomeImageGranule>(imageFactory)
+                    val imageFactory: () -> ImageGranule = { ImageGranule() }
+                    register<HomeImageInfo, ImageGranule>(imageFactory)
                 }
 
             // refreshAction is set only once the component list is built; until then scrollToTop
@@ -259,7 +260,6 @@ class HomeFragment : com.lanvano.yqg.base.YqgBaseFragment() {
                         is HomeIconInfos -> !it.homepageIconVOs.isNullOrEmpty()
                         is HomeProductCardInfo -> !it.products.isNullOrEmpty()
                         is HomeImageInfo -> !it.srcUrl.isNullOrEmpty()
-                        else -> false
                     }
                 }.toList()
                 listModule.setData(itemList)
@@ -274,13 +274,13 @@ class HomeFragment : com.lanvano.yqg.base.YqgBaseFragment() {
     override fun onResume() {
         super.onResume()
         bottomLoginEntranceUpdater.update()
-        activity.showLoading()
+        hostActivity.showLoadingDialog()
         refreshHomepage()
     }
 
     private fun refreshHomepage() {
-        apiService.homepageV5
-            .subscribe(object : YqgApiObserver<HomepageInfoResponseV5>(activity) {
+        apiRoutes.getHomepageInfo()
+            .subscribe(object : YqgApiObserver<HomepageInfoResponseV5>(hostActivity) {
                 override fun onSuccess(response: HomepageInfoResponseV5?) {
                     // A null response clears homepageInfo, which leads to the network error view.
                     this@HomeFragment.homepageInfo = response?.body
@@ -299,7 +299,7 @@ class HomeFragment : com.lanvano.yqg.base.YqgBaseFragment() {
                 // entrance stays inert until isAllDialogsHandled, so a path that does neither
                 // would block login.
                 private fun refresh() {
-                    activity.dismissLoading()
+                    hostActivity.dismissLoadingDialog()
                     binding.refreshLayout.isRefreshing = false
                     // Re-runs the container and onUpdate blocks, which read homepageInfo; it must
                     // be assigned before this call.
@@ -313,9 +313,9 @@ class HomeFragment : com.lanvano.yqg.base.YqgBaseFragment() {
     private fun showPopUpAd() {
         val homePopUpAd = homepageInfo?.homePopUpAd
         if (homePopUpAd != null) {
-            popUpDialog.adWaiter.setValue(homePopUpAd)
+            popUpDialog.popUpAdDialog().show(homePopUpAd)
         } else {
-            popUpDialog.adWaiter.setValue(null)
+            popUpDialog.popUpAdDialog().skip()
         }
     }
 
@@ -323,15 +323,15 @@ class HomeFragment : com.lanvano.yqg.base.YqgBaseFragment() {
      * Only works when the host is a MainPageActivity; any other host throws ClassCastException.
      */
     private val popUpDialog: DialogManager
-        get() = (activity as MainPageActivity).dialogManager
+        get() = (hostActivity as MainPageActivity).dialogManager
 
 
     private fun checkPrivacyPolicy() {
         // The privacy policy is fetched only when the server asks for it and the activity also
         // allows it; otherwise it is skipped.
-        if (homepageInfo?.isShowPrivacyPolicy == true && activity.shouldShowPrivacyPolicy()) {
-            apiService.fetchPrivacyPolicy(false)
-                .subscribe(object : YqgApiObserver<PrivacyPolicyResponse>(activity) {
+        if (homepageInfo?.isShowPrivacyPolicy == true && hostActivity.shouldShowPrivacyPolicy()) {
+            apiRoutes.getPrivacyPolicy(false)
+                .subscribe(object : YqgApiObserver<PrivacyPolicyResponse>(hostActivity) {
                     override fun onSuccess(response: PrivacyPolicyResponse?) {
                         setPolicy(response)
                     }
@@ -342,17 +342,17 @@ class HomeFragment : com.lanvano.yqg.base.YqgBaseFragment() {
                     }
 
                     private fun setPolicy(response: PrivacyPolicyResponse?) {
-                        val builder = popUpDialog.policyWaiter
+                        val builder = popUpDialog.privacyPolicyDialog()
                         if (response == null) {
-                            builder.setValue(null)
+                            builder.skip()
                         } else {
-                            builder.setValue(response)
+                            builder.show(response)
                         }
                     }
 
                 })
         } else {
-            popUpDialog.policyWaiter.setValue(null)
+            popUpDialog.privacyPolicyDialog().skip()
         }
     }
 
@@ -363,7 +363,7 @@ class HomeFragment : com.lanvano.yqg.base.YqgBaseFragment() {
     private fun getLoginEntranceGranule():
         ViewGranule<View> {
             val viewFactory = LoginEntranceViewFactory()
-            return granuleOf(viewFactory) {
+            return viewFactory.granuleOf {
                 val binding = viewFactory.binding
 
                 binding.bottomLoginEntrance.setOnClickListener(View.OnClickListener {
@@ -373,18 +373,18 @@ class HomeFragment : com.lanvano.yqg.base.YqgBaseFragment() {
 
                     // Login is ignored while a startup dialog is still pending, so it cannot open
                     // over the privacy or ad dialogs.
-                    if (!popUpDialog.checkPolicyAgreed()) {
+                    if (!popUpDialog.isAllDialogsHandled()) {
                         return@OnClickListener
                     }
-                    activity.goToLogin(false)
+                    hostActivity.jumpToLogin(false)
                     // 友盟统计
-                    MobclickAgent.onEvent(requireContext(), "login_home", activity.loginState)
+                    MobclickAgent.onEvent(requireContext(), "login_home", hostActivity.getEventParams())
                 })
 
                 onUpdate {
                     // Session state is read on every update, so onResume's update hides the
                     // entrance after a login elsewhere.
-                    binding.root.visibility = if (!userSession.isLoggedIn) View.VISIBLE else View.GONE
+                    binding.root.visibility = if (!SessionUtils.isLoggedIn(context)) View.VISIBLE else View.GONE
                 }
             }
         }
@@ -392,11 +392,11 @@ class HomeFragment : com.lanvano.yqg.base.YqgBaseFragment() {
     private fun getNetworkErrorGranule():
         ViewGranule<View> {
             val viewFactory = NetworkErrorViewFactory()
-            return granuleOf(viewFactory) {
+            return viewFactory.granuleOf {
                 viewFactory.binding.retryButton.setOnClickListener {
                     // Retry follows the same path as onResume: loading dialog first, dismissed
                     // when the request finishes.
-                    activity.showLoading()
+                    hostActivity.showLoadingDialog()
                     refreshHomepage()
                 }
             }
@@ -405,8 +405,8 @@ class HomeFragment : com.lanvano.yqg.base.YqgBaseFragment() {
     /**
      * Inflate and bind both create the same binding type that requireBinding returns.
      */
-    private class NetworkErrorViewFactory : ViewBindingFactory<LayoutNetworkErrorBinding>(), ViewFactory {
-        override fun createBinding(context: Context, container: ViewGroup): ViewBinding {
+    private class NetworkErrorViewFactory : ViewBindingItem<LayoutNetworkErrorBinding>(), BindingFactory {
+        override fun createBinding(context: Context, container: ViewGroup?): ViewBinding {
             return LayoutNetworkErrorBinding.inflate(LayoutInflater.from(context), container, false)
         }
 
@@ -415,8 +415,8 @@ class HomeFragment : com.lanvano.yqg.base.YqgBaseFragment() {
         }
     }
 
-    private class LoginEntranceViewFactory : ViewBindingFactory<ItemHomeLoginEntranceBinding>(), ViewFactory {
-        override fun createBinding(context: Context, container: ViewGroup): ViewBinding {
+    private class LoginEntranceViewFactory : ViewBindingItem<ItemHomeLoginEntranceBinding>(), BindingFactory {
+        override fun createBinding(context: Context, container: ViewGroup?): ViewBinding {
             return ItemHomeLoginEntranceBinding.inflate(LayoutInflater.from(context), container, false)
         }
 

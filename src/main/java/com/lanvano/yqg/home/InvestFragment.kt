@@ -9,22 +9,23 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.ViewModelProvider
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lanvano.granule.item.ItemGranule
 import com.lanvano.granule.item.createItemFromView
 import com.lanvano.granule.rv.ModuleAdapter
-import com.lanvano.granule.rv.addGranuleDecoration as addDecoration
-import com.lanvano.granule.rv.renderByPosition as withRenderByPosition
-import com.lanvano.granule.rv.renderByModel as withRenderByModel
-import com.lanvano.granule.rv.register as bind
+import com.lanvano.granule.rv.addGranuleDecoration
 import com.lanvano.granule.rv.granule
+import com.lanvano.granule.rv.register
+import com.lanvano.granule.rv.renderByModel
+import com.lanvano.granule.rv.renderByPosition
 import com.lanvano.granule.rv.module.ListModule
+import com.lanvano.granule.rv.module.positioned
+import com.lanvano.granule.rv.module.provide
 import com.lanvano.granule.rv.module.withProviders
 import com.lanvano.granule.inject.BuiltinQualifier
-import com.lanvano.granule.scope.inject
 import com.lanvano.granule.inject.itemModel
 import com.lanvano.granule.scope.provideValue
 import com.lanvano.supertoolkit.log.ScreenUtils
@@ -32,7 +33,7 @@ import com.lanvano.yqg.R
 import com.lanvano.yqg.base.YqgBaseFragment
 import com.lanvano.yqg.databinding.LayoutInvestFragmentV2Binding
 import com.lanvano.yqg.home.granules.BankProductGranule
-import com.lanvano.yqg.home.granules.FlagshipStoreGranule as FlagshipGranule
+import com.lanvano.yqg.home.granules.FlagshipStoreGranule
 import com.lanvano.yqg.home.granules.ImageGranule
 import com.lanvano.yqg.home.viewmodels.HomeCommonViewModel
 import com.lanvano.yqg.models.HomeBankProductInfo
@@ -43,21 +44,21 @@ import com.lanvano.yqg.models.InvestPageInfo
 import com.lanvano.yqg.models.InvestPageInfoResponse
 import com.lanvano.yqg.models.InvestProductCardInfo
 import com.lanvano.yqg.network.ErrorStatusCallback
-import com.lanvano.yqg.widgets.RecyclerViewFactoryKt.createRecyclerView
+import com.lanvano.yqg.widgets.createRecyclerView
 import com.umeng.analytics.MobclickAgent
 
 class InvestFragment : YqgBaseFragment() {
 
     private lateinit var binding: LayoutInvestFragmentV2Binding
     private var currentIndex: Int = 0
-    private val viewModel: HomeCommonViewModel by lazy { ViewModelProvider(requireActivity()).get(HomeCommonViewModel::class.java) }
+    private val viewModel: HomeCommonViewModel by activityViewModels()
     private val tabTitles = ListModule<String>()
     private val productCards = ListModule<InvestProductCardInfo>()
     private var products: List<InvestProductCardInfo> = emptyList()
     /**
      * This cast only holds while the fragment is hosted by MainPageActivity.
      */
-    private val mainPageDialog get() = (activity as MainPageActivity).dialogManager
+    private val mainPageDialog get() = (baseActivity as MainPageActivity).dialogManager
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = LayoutInvestFragmentV2Binding.inflate(inflater, container, false)
@@ -67,11 +68,11 @@ class InvestFragment : YqgBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.rvTitleGroup.adapter = ModuleAdapter().addModule(tabTitles).withProviders {
             provide(BuiltinQualifier.Position, positioned { position })
-        }.withRenderByPosition {
+        }.renderByPosition {
             granule { tabGranule() }
         }
         binding.rvTitleGroup.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
-        binding.rvTitleGroup.addDecoration {
+        binding.rvTitleGroup.addGranuleDecoration {
             if (!isFirstItem(position)) {
                 space(getDimensionOffset(R.dimen.dp20), 0, 0, 0)
             }
@@ -83,20 +84,20 @@ class InvestFragment : YqgBaseFragment() {
         binding.rvCardList.layoutManager = LinearLayoutManager(binding.rvCardList.context)
         binding.rvCardList.adapter = ModuleAdapter().addModule(productCards).withProviders {
             provideValue(mainPageDialog)
-        }.withRenderByPosition {
+        }.renderByPosition {
             // Keyed by the card so that each card keeps its own granule
             granule(it.getItem(slot).hashCode()) { productGranule() }
         }
-        binding.rvCardList.addDecoration {
+        binding.rvCardList.addGranuleDecoration {
             space(0, 0, 0, getDimensionOffset(R.dimen.dp12))
         }
         binding.srlRefreshContainer.setColorSchemeResources(R.color.yqg_text_high_light_color)
         binding.srlRefreshContainer.setOnRefreshListener { loadData() }
-        binding.errorLayout.retryButton.setOnClickListener {
-            activity.loadUserInfo()
+        binding.errorLayout.btnRetry.setOnClickListener {
+            baseActivity.loadUserInfo()
             loadData()
         }
-        viewModel.getBadgeCount().observe(viewLifecycleOwner, Observer<Int> {
+        viewModel.getUserData().observe(viewLifecycleOwner, Observer<Int> {
             // Before the first successful load there are no tabs to select, so the index is stored
             // and applied later by renderPage.
             if (products.isEmpty()) {
@@ -112,20 +113,20 @@ class InvestFragment : YqgBaseFragment() {
      */
     override fun onResume() {
         super.onResume()
-        activity.loadUserInfo()
+        baseActivity.loadUserInfo()
         loadData()
     }
 
     private fun loadData() {
-        apiService.bankProductCardsV5.subscribe(object : ErrorStatusCallback<InvestPageInfoResponse>(activity) {
+        apiService.investPage.subscribe(object : ErrorStatusCallback<InvestPageInfoResponse>(baseActivity) {
             override fun onSuccess(response: InvestPageInfoResponse?) {
-                activity.dismissLoading()
+                baseActivity.hideLoading()
                 renderPage(response?.body)
             }
 
             override fun onFailure(e: Throwable, response: InvestPageInfoResponse?) {
                 super.onFailure(e, response)
-                activity.dismissLoading()
+                baseActivity.hideLoading()
                 renderPage(null)
             }
         })
@@ -141,7 +142,7 @@ class InvestFragment : YqgBaseFragment() {
         val validSize = Math.min(cards.size, tabs.size)
         if (validSize > 0) {
             //other state gone
-            binding.errorLayout.root.visibility = View.GONE
+            binding.errorLayout.llNetworkError.visibility = View.GONE
             binding.llContent.visibility = View.VISIBLE
             //bind data
             products = cards.take(validSize)
@@ -152,7 +153,7 @@ class InvestFragment : YqgBaseFragment() {
             // The selected tab's card goes first and the other cards follow in their usual order.
             productCards.setData(excludeIndex(products, currentIndex))
         } else {
-            binding.errorLayout.root.visibility = View.VISIBLE
+            binding.errorLayout.llNetworkError.visibility = View.VISIBLE
             binding.llContent.visibility = View.GONE
             val empty = "暂无记录"
             val drawableId = R.drawable.ico_network_no_record
@@ -160,8 +161,8 @@ class InvestFragment : YqgBaseFragment() {
             val noNetDrawableId = R.drawable.ico_network_error
             // A null pageInfo comes from a failed request or a missing body and shows the
             // no-network state. A page with no usable pairs shows the no-record state.
-            binding.errorLayout.errorText.text = if (pageInfo == null) noNetStr else empty
-            binding.errorLayout.errorIcon.setImageResource(if (pageInfo == null) noNetDrawableId else drawableId)
+            binding.errorLayout.tvEmpty.text = if (pageInfo == null) noNetStr else empty
+            binding.errorLayout.ivEmpty.setImageResource(if (pageInfo == null) noNetDrawableId else drawableId)
         }
     }
 
@@ -199,7 +200,7 @@ class InvestFragment : YqgBaseFragment() {
             val titleText: String by itemModel()
             // This is the adapter position supplied by the provider on the title adapter, and it
             // matches the index into products.
-            val position: Int by inject(BuiltinQualifier.Position)
+            val position: Int by scope.ScopeDelegate<Int>(Any::class.java, BuiltinQualifier.Position)
             val tvFast = rootView
             tvFast.layoutParams = ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -213,7 +214,7 @@ class InvestFragment : YqgBaseFragment() {
                 MobclickAgent.onEvent(
                         requireContext(),
                         "invest_tab",
-                        "${activity.loginState}_$position"
+                        "${baseActivity.loginState}_$position"
                 )
             }
             onUpdate {
@@ -247,13 +248,13 @@ class InvestFragment : YqgBaseFragment() {
             // The child adapter shares this granule's scope, so nested granules can inject
             // baseActivity and apiService.
             val adapter = ModuleAdapter(getScope()).addModule(childModule).withProviders {
-                provideValue(activity)
+                provideValue(baseActivity)
                 provideValue(apiService)
             }
-            rvProducts.adapter = adapter.withRenderByModel {
-                bind<HomeBankProductInfo, BankProductGranule> { BankProductGranule() }
-                bind<HomeFlagshipInfo, FlagshipGranule> { FlagshipGranule() }
-                bind<HomeImageInfo, ImageGranule> { ImageGranule() }
+            rvProducts.adapter = adapter.renderByModel {
+                register<HomeBankProductInfo, BankProductGranule> { BankProductGranule() }
+                register<HomeFlagshipInfo, FlagshipStoreGranule> { FlagshipStoreGranule() }
+                register<HomeImageInfo, ImageGranule> { ImageGranule() }
             }
             onUpdate {
                 // The nested list is refilled from the card model on every update. A card with no
