@@ -102,7 +102,7 @@ public abstract class YqgBaseActivity extends BaseActivity implements RequestCal
         // base class setup runs.
         YqgApplication.getInstance(this).getAppComponent().inject(this);
         super.onCreate(savedInstanceSate);
-        screenshotObserver = ScreenShotListenManager.Companion.newInstance(this);
+        screenshotObserver = ScreenShotListenManager.Companion.create(this);
         needLockScreen = getIntent().getBooleanExtra("needLockScreen", false);
         // A non-null saved state means the activity is being recreated. The task is then cleared
         // and restarted at MainPageActivity. This activity still finishes its own onCreate.
@@ -245,7 +245,6 @@ public abstract class YqgBaseActivity extends BaseActivity implements RequestCal
         startActivity(intent);
     }
 
-    @Override
     protected void onNavigationClick() {
         onBackPressed();
     }
@@ -337,8 +336,8 @@ public abstract class YqgBaseActivity extends BaseActivity implements RequestCal
         SharedPrefsUtils.putString(this, "appDownloadUrl", configResponse.body.versionInfo.downloadUrl);
         SharedPrefsUtils.putInt(this, "popMaxLimit", configResponse.body.popMaxLimit);
         if (configResponse.body.notificationInfo != null) {
-            SharedPrefsUtils.putInt(this, "noticePeriod", configResponse.body.notificationInfo.noticePeriod);
-            SharedPrefsUtils.putBoolean(this, "noticeInBanner", configResponse.body.notificationInfo.noticeInBanner);
+            SharedPrefsUtils.putLong(this, "noticePeriod", configResponse.body.notificationInfo.noticePeriod);
+            SharedPrefsUtils.putString(this, "noticeInBanner", configResponse.body.notificationInfo.noticeInBanner);
         }
 
         //如果有强制更新的数据
@@ -510,6 +509,17 @@ public abstract class YqgBaseActivity extends BaseActivity implements RequestCal
     }
 
     /**
+     * Whether a click comes too soon after the previous one and should be dropped.
+     */
+    public static boolean isFastClick() {
+        return ToastUtils.isFastClick();
+    }
+
+    public void dismissLoadingDialog() {
+        dismissLoading();
+    }
+
+    /**
      * A changed privacy policy is shown only to users who agreed to an earlier one; until then the
      * first-launch consent dialog stands for it.
      */
@@ -584,7 +594,7 @@ public abstract class YqgBaseActivity extends BaseActivity implements RequestCal
         // and ignored.
         try {
             if (networkTimeoutPopup != null && !networkTimeoutPopup.isShowing()) {
-                networkTimeoutPopup.showAtLocation(findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+                networkTimeoutPopup.showAtLocation((View) findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.lanvano.yqg.R;
@@ -56,7 +57,7 @@ public final class LayoutNetworkErrorBinding implements ViewBinding {
 
   @NonNull
   public static LayoutNetworkErrorBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with false applies its layout params without attaching, so bind receives the
     // inflated view, not parent.
     View root = inflater.inflate(R.layout.layout_network_error, parent, false);

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * A stateless singleton that returns a new MineAssetCardGranule on every call, so rendered rows
  * never share a card.
  */
-final class AssetCardGranuleFactory extends Lambda implements Function1<ModuleScope, MineAssetCardGranule> {
+final class AssetCardGranuleFactory extends Lambda<MineAssetCardGranule> implements Function1<ModuleScope, MineAssetCardGranule> {
 
     public static final AssetCardGranuleFactory INSTANCE = new AssetCardGranuleFactory();
 

@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Lambda;
  * other class get no entry here, so a new card type needs its own put. As map entries, the order
  * of the puts does not matter.
  */
-final class CardModuleRenderer extends Lambda implements Function2<RenderingModelRegistry, ItemProvider, Unit> {
+final class CardModuleRenderer extends Lambda<Unit> implements Function2<RenderingModelRegistry, ItemProvider, Unit> {
 
     public static final CardModuleRenderer INSTANCE = new CardModuleRenderer();
 

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda;
  * Replaces the list module's data with the components of the fragment's latest page info, each
  * time the list granule updates.
  */
-final class ComponentListRefresher extends Lambda implements Function0<Unit> {
+final class ComponentListRefresher extends Lambda<Unit> implements Function0<Unit> {
 
     final ListModule<MineInfoComponents> $listModule;
 
@@ -36,7 +36,7 @@ final class ComponentListRefresher extends Lambda implements Function0<Unit> {
         if (minePageInfo != null) {
             List<MineInfoComponents> components = minePageInfo.getComponents();
             if (components != null) {
-                list = CollectionsKt.c((Iterable) components);
+                list = CollectionsKt.filterNotNull((Iterable) components);
             }
         }
         // Null page info or a null component list yields an empty list, so the module never

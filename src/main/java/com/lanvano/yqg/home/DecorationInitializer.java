@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * A shared singleton applied to every list that createListGranule builds, giving each item a dp12
  * offset drawn behind it.
  */
-final class DecorationInitializer extends Lambda implements Function1<ItemDecoration, Unit> {
+final class DecorationInitializer extends Lambda<Unit> implements Function1<ItemDecoration, Unit> {
 
     public static final DecorationInitializer INSTANCE = new DecorationInitializer();
 

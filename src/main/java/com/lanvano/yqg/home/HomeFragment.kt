@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -29,7 +29,7 @@ import com.lanvano.granule.rv.renderByModel
 import com.lanvano.granule.item.ViewBindingItem
 import com.lanvano.granule.item.ItemGranule as ViewGranule
 import com.lanvano.granule.item.granuleOf
-import com.lanvano.supertoolkit.widgets.FastClickChecker
+import com.lanvano.supertoolkit.widgets.ToastUtils as FastClickChecker
 import com.lanvano.yqg.R
 import com.lanvano.yqg.base.YqgBaseActivity
 import com.lanvano.yqg.base.YqgBaseFragment
@@ -51,16 +51,15 @@ import com.lanvano.yqg.models.HomeProductCardInfo
 import com.lanvano.yqg.models.HomepageInfoResponseV5
 import com.lanvano.yqg.models.HomepageInfoV5
 import com.lanvano.yqg.models.response.PrivacyPolicyResponse
-import com.lanvano.yqg.network.ApiRoutes
-import com.lanvano.yqg.network.YqgApiObserver
-import com.lanvano.yqg.utilities.ActivityLauncher
-import com.lanvano.yqg.utilities.SessionUtils
-import com.lanvano.yqg.widgets.dialog.DialogManager
+import com.lanvano.yqg.network.LazyApiService as ApiRoutes
+import com.lanvano.yqg.network.ErrorStatusCallback as YqgApiObserver
+import com.lanvano.yqg.utilities.ActivityNavigator as ActivityLauncher
+import com.lanvano.yqg.widgets.dialog.HomeDialogHelper as DialogManager
 import com.umeng.analytics.MobclickAgent
 
 class HomeFragment : com.lanvano.yqg.base.YqgBaseFragment() {
     private lateinit var binding: LayoutFragmentHomeV2Binding
-    private val viewModel: HomeCommonViewModel by activityViewModels()
+    private val viewModel: HomeCommonViewModel by lazy { ViewModelProvider(requireActivity()).get(HomeCommonViewModel::class.java) }
 
     private var granuleHost = GranuleManager()
     private lateinit var bottomLoginEntranceUpdater: Updatable
@@ -97,7 +96,7 @@ class HomeFragment : com.lanvano.yqg.base.YqgBaseFragment() {
         setupKefuButton()
 
         // Shows the network error view when there is no homepage content, the component list otherwise
-        granuleHost.attachContainer(binding.flContainer) {
+        granuleHost.attachContainer(binding.container) {
             // hasComponents is false for a null response, null components or an empty list, so
             // even a successful response with no components shows the network error view.
             if (!hasComponents(homepageInfo)) {
@@ -138,7 +137,7 @@ class HomeFragment : com.lanvano.yqg.base.YqgBaseFragment() {
             }
         }
 
-        granuleHost.attachView(null, binding.viewNotice, HomeNoticeGranule::class.java) {
+        granuleHost.attachView(null, binding.noticeView, HomeNoticeGranule::class.java) {
             HomeNoticeGranule()
         }
 
@@ -146,7 +145,7 @@ class HomeFragment : com.lanvano.yqg.base.YqgBaseFragment() {
         // the whole host.
         bottomLoginEntranceUpdater = granuleHost.attachView(
             null,
-            binding.viewLoginEntrance,
+            binding.loginEntrance,
             ViewGranule::class.java
         ) { getLoginEntranceGranule() }
 
@@ -154,11 +153,11 @@ class HomeFragment : com.lanvano.yqg.base.YqgBaseFragment() {
         // global, view lifecycle owner and dialog manager that were current when the view was
         // created.
         ScopeKt.configure(granuleHost) {
-            val activity = hostActivity
+            val activity = this.activity
             it.definitions.add(DefinitionInfo(YqgBaseActivity::class.java, UnQualified.INSTANCE, { activity }))
-            val routes = apiRoutes
+            val routes = apiService
             it.definitions.add(DefinitionInfo(ApiRoutes::class.java, UnQualified.INSTANCE, { routes }))
-            val global = appGlobal
+            val global = networkService as AppGlobal
             it.definitions.add(DefinitionInfo(AppGlobal::class.java, UnQualified.INSTANCE, { global }))
             val lifecycleOwner = viewLifecycleOwner
             it.definitions.add(DefinitionInfo(LifecycleOwner::class.java, UnQualified.INSTANCE, { lifecycleOwner }))
@@ -185,13 +184,13 @@ class HomeFragment : com.lanvano.yqg.base.YqgBaseFragment() {
         }
 
         // 友盟统计
-        MobclickAgent.onEvent(requireContext(), "kefu_home", hostActivity.getEventParams())
+        MobclickAgent.onEvent(requireContext(), "kefu_home", activity.loginState)
 
         // Logged-in users open the service screen; others are sent to login first.
         if (userSession.isLoggedIn) {
-            ActivityLauncher.start(hostActivity, MyServiceActivity::class.java)
+            ActivityLauncher.start(activity, MyServiceActivity::class.java)
         } else {
-            hostActivity.jumpToLogin(false)
+            activity.goToLogin(false)
         }
     }
 
@@ -260,6 +259,7 @@ class HomeFragment : com.lanvano.yqg.base.YqgBaseFragment() {
                         is HomeIconInfos -> !it.homepageIconVOs.isNullOrEmpty()
                         is HomeProductCardInfo -> !it.products.isNullOrEmpty()
                         is HomeImageInfo -> !it.srcUrl.isNullOrEmpty()
+                        else -> false
                     }
                 }.toList()
                 listModule.setData(itemList)
@@ -274,13 +274,13 @@ class HomeFragment : com.lanvano.yqg.base.YqgBaseFragment() {
     override fun onResume() {
         super.onResume()
         bottomLoginEntranceUpdater.update()
-        hostActivity.showLoadingDialog()
+        activity.showLoading()
         refreshHomepage()
     }
 
     private fun refreshHomepage() {
-        apiRoutes.getHomepageInfo()
-            .subscribe(object : YqgApiObserver<HomepageInfoResponseV5>(hostActivity) {
+        apiService.homepageV5
+            .subscribe(object : YqgApiObserver<HomepageInfoResponseV5>(activity) {
                 override fun onSuccess(response: HomepageInfoResponseV5?) {
                     // A null response clears homepageInfo, which leads to the network error view.
                     this@HomeFragment.homepageInfo = response?.body
@@ -299,7 +299,7 @@ class HomeFragment : com.lanvano.yqg.base.YqgBaseFragment() {
                 // entrance stays inert until isAllDialogsHandled, so a path that does neither
                 // would block login.
                 private fun refresh() {
-                    hostActivity.dismissLoadingDialog()
+                    activity.dismissLoading()
                     binding.refreshLayout.isRefreshing = false
                     // Re-runs the container and onUpdate blocks, which read homepageInfo; it must
                     // be assigned before this call.
@@ -313,9 +313,9 @@ class HomeFragment : com.lanvano.yqg.base.YqgBaseFragment() {
     private fun showPopUpAd() {
         val homePopUpAd = homepageInfo?.homePopUpAd
         if (homePopUpAd != null) {
-            popUpDialog.popUpAdDialog().show(homePopUpAd)
+            popUpDialog.adWaiter.setValue(homePopUpAd)
         } else {
-            popUpDialog.popUpAdDialog().skip()
+            popUpDialog.adWaiter.setValue(null)
         }
     }
 
@@ -323,15 +323,15 @@ class HomeFragment : com.lanvano.yqg.base.YqgBaseFragment() {
      * Only works when the host is a MainPageActivity; any other host throws ClassCastException.
      */
     private val popUpDialog: DialogManager
-        get() = (hostActivity as MainPageActivity).dialogManager
+        get() = (activity as MainPageActivity).dialogManager
 
 
     private fun checkPrivacyPolicy() {
         // The privacy policy is fetched only when the server asks for it and the activity also
         // allows it; otherwise it is skipped.
-        if (homepageInfo?.isShowPrivacyPolicy == true && hostActivity.shouldShowPrivacyPolicy()) {
-            apiRoutes.getPrivacyPolicy(false)
-                .subscribe(object : YqgApiObserver<PrivacyPolicyResponse>(hostActivity) {
+        if (homepageInfo?.isShowPrivacyPolicy == true && activity.shouldShowPrivacyPolicy()) {
+            apiService.fetchPrivacyPolicy(false)
+                .subscribe(object : YqgApiObserver<PrivacyPolicyResponse>(activity) {
                     override fun onSuccess(response: PrivacyPolicyResponse?) {
                         setPolicy(response)
                     }
@@ -342,17 +342,17 @@ class HomeFragment : com.lanvano.yqg.base.YqgBaseFragment() {
                     }
 
                     private fun setPolicy(response: PrivacyPolicyResponse?) {
-                        val builder = popUpDialog.privacyPolicyDialog()
+                        val builder = popUpDialog.policyWaiter
                         if (response == null) {
-                            builder.skip()
+                            builder.setValue(null)
                         } else {
-                            builder.show(response)
+                            builder.setValue(response)
                         }
                     }
 
                 })
         } else {
-            popUpDialog.privacyPolicyDialog().skip()
+            popUpDialog.policyWaiter.setValue(null)
         }
     }
 
@@ -373,18 +373,18 @@ class HomeFragment : com.lanvano.yqg.base.YqgBaseFragment() {
 
                     // Login is ignored while a startup dialog is still pending, so it cannot open
                     // over the privacy or ad dialogs.
-                    if (!popUpDialog.isAllDialogsHandled()) {
+                    if (!popUpDialog.checkPolicyAgreed()) {
                         return@OnClickListener
                     }
-                    hostActivity.jumpToLogin(false)
+                    activity.goToLogin(false)
                     // 友盟统计
-                    MobclickAgent.onEvent(requireContext(), "login_home", hostActivity.getEventParams())
+                    MobclickAgent.onEvent(requireContext(), "login_home", activity.loginState)
                 })
 
                 onUpdate {
                     // Session state is read on every update, so onResume's update hides the
                     // entrance after a login elsewhere.
-                    binding.root.visibility = if (!SessionUtils.isLoggedIn(context)) View.VISIBLE else View.GONE
+                    binding.root.visibility = if (!userSession.isLoggedIn) View.VISIBLE else View.GONE
                 }
             }
         }
@@ -396,7 +396,7 @@ class HomeFragment : com.lanvano.yqg.base.YqgBaseFragment() {
                 viewFactory.binding.retryButton.setOnClickListener {
                     // Retry follows the same path as onResume: loading dialog first, dismissed
                     // when the request finishes.
-                    hostActivity.showLoadingDialog()
+                    activity.showLoading()
                     refreshHomepage()
                 }
             }

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -44,21 +44,21 @@ import com.lanvano.yqg.models.InvestPageInfo
 import com.lanvano.yqg.models.InvestPageInfoResponse
 import com.lanvano.yqg.models.InvestProductCardInfo
 import com.lanvano.yqg.network.ErrorStatusCallback
-import com.lanvano.yqg.widgets.createRecyclerView
+import com.lanvano.yqg.widgets.RecyclerViewFactoryKt.createRecyclerView
 import com.umeng.analytics.MobclickAgent
 
 class InvestFragment : YqgBaseFragment() {
 
     private lateinit var binding: LayoutInvestFragmentV2Binding
     private var currentIndex: Int = 0
-    private val viewModel: HomeCommonViewModel by activityViewModels()
+    private val viewModel: HomeCommonViewModel by lazy { ViewModelProvider(requireActivity()).get(HomeCommonViewModel::class.java) }
     private val tabTitles = ListModule<String>()
     private val productCards = ListModule<InvestProductCardInfo>()
     private var products: List<InvestProductCardInfo> = emptyList()
     /**
      * This cast only holds while the fragment is hosted by MainPageActivity.
      */
-    private val mainPageDialog get() = (baseActivity as MainPageActivity).dialogManager
+    private val mainPageDialog get() = (activity as MainPageActivity).dialogManager
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = LayoutInvestFragmentV2Binding.inflate(inflater, container, false)
@@ -93,11 +93,11 @@ class InvestFragment : YqgBaseFragment() {
         }
         binding.srlRefreshContainer.setColorSchemeResources(R.color.yqg_text_high_light_color)
         binding.srlRefreshContainer.setOnRefreshListener { loadData() }
-        binding.errorLayout.btnRetry.setOnClickListener {
-            baseActivity.loadUserInfo()
+        binding.errorLayout.retryButton.setOnClickListener {
+            activity.loadUserInfo()
             loadData()
         }
-        viewModel.getUserData().observe(viewLifecycleOwner, Observer<Int> {
+        viewModel.getBadgeCount().observe(viewLifecycleOwner, Observer<Int> {
             // Before the first successful load there are no tabs to select, so the index is stored
             // and applied later by renderPage.
             if (products.isEmpty()) {
@@ -113,20 +113,20 @@ class InvestFragment : YqgBaseFragment() {
      */
     override fun onResume() {
         super.onResume()
-        baseActivity.loadUserInfo()
+        activity.loadUserInfo()
         loadData()
     }
 
     private fun loadData() {
-        apiService.investPage.subscribe(object : ErrorStatusCallback<InvestPageInfoResponse>(baseActivity) {
+        apiService.bankProductCardsV5.subscribe(object : ErrorStatusCallback<InvestPageInfoResponse>(activity) {
             override fun onSuccess(response: InvestPageInfoResponse?) {
-                baseActivity.hideLoading()
+                activity.dismissLoading()
                 renderPage(response?.body)
             }
 
             override fun onFailure(e: Throwable, response: InvestPageInfoResponse?) {
                 super.onFailure(e, response)
-                baseActivity.hideLoading()
+                activity.dismissLoading()
                 renderPage(null)
             }
         })
@@ -142,7 +142,7 @@ class InvestFragment : YqgBaseFragment() {
         val validSize = Math.min(cards.size, tabs.size)
         if (validSize > 0) {
             //other state gone
-            binding.errorLayout.llNetworkError.visibility = View.GONE
+            binding.errorLayout.root.visibility = View.GONE
             binding.llContent.visibility = View.VISIBLE
             //bind data
             products = cards.take(validSize)
@@ -153,7 +153,7 @@ class InvestFragment : YqgBaseFragment() {
             // The selected tab's card goes first and the other cards follow in their usual order.
             productCards.setData(excludeIndex(products, currentIndex))
         } else {
-            binding.errorLayout.llNetworkError.visibility = View.VISIBLE
+            binding.errorLayout.root.visibility = View.VISIBLE
             binding.llContent.visibility = View.GONE
             val empty = "暂无记录"
             val drawableId = R.drawable.ico_network_no_record
@@ -161,8 +161,8 @@ class InvestFragment : YqgBaseFragment() {
             val noNetDrawableId = R.drawable.ico_network_error
             // A null pageInfo comes from a failed request or a missing body and shows the
             // no-network state. A page with no usable pairs shows the no-record state.
-            binding.errorLayout.tvEmpty.text = if (pageInfo == null) noNetStr else empty
-            binding.errorLayout.ivEmpty.setImageResource(if (pageInfo == null) noNetDrawableId else drawableId)
+            binding.errorLayout.errorText.text = if (pageInfo == null) noNetStr else empty
+            binding.errorLayout.errorIcon.setImageResource(if (pageInfo == null) noNetDrawableId else drawableId)
         }
     }
 
@@ -214,7 +214,7 @@ class InvestFragment : YqgBaseFragment() {
                 MobclickAgent.onEvent(
                         requireContext(),
                         "invest_tab",
-                        "${baseActivity.loginState}_$position"
+                        "${activity.loginState}_$position"
                 )
             }
             onUpdate {
@@ -248,7 +248,7 @@ class InvestFragment : YqgBaseFragment() {
             // The child adapter shares this granule's scope, so nested granules can inject
             // baseActivity and apiService.
             val adapter = ModuleAdapter(getScope()).addModule(childModule).withProviders {
-                provideValue(baseActivity)
+                provideValue(activity)
                 provideValue(apiService)
             }
             rvProducts.adapter = adapter.renderByModel {

@@ -267,7 +267,7 @@ public final class LaunchPageActivity extends YqgBaseActivity {
         final LaunchPageActivity activity = this;
         // On success the countdown and image are shown and the timer starts. On failure main opens
         // at once.
-        ImageViewExtKt.loadImage((ImageView)this.findViewById(R.id.ivIllustration), illustration.imageUrl, 0, 0, new Function1() {
+        ImageViewExtKt.loadSized$default((ImageView)this.findViewById(R.id.ivIllustration), illustration.imageUrl, 0, 0, new Function1() {
             public Object invoke(Object callbacks) {
                 this.configure((ImageCallbacks)callbacks);
                 return Unit.INSTANCE;

@@ -87,7 +87,7 @@ public class MainPageActivity extends YqgBaseActivity {
         goToRelogin();
         hideInvestTab = SharedPrefsUtils.getBoolean(this, "hideInvestTab", false);
 
-        dialogManager.init();
+        dialogManager.showDialog();
 
         ButterKnife.bind(this);
 
@@ -217,7 +217,7 @@ public class MainPageActivity extends YqgBaseActivity {
     protected void onResume() {
         super.onResume();
 
-        if (TextAssetUtils.hasUserToken(this)) {
+        if (!TextUtils.isEmpty(TextAssetUtils.getUserToken(this))) {
             loadUserInfo();
 
             homeViewModel.checkNewNotification(this);

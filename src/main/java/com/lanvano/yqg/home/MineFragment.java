@@ -10,7 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelProvider;
+import kotlin.LazyKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -97,7 +98,7 @@ public final class MineFragment extends YqgBaseFragment implements PageHandler {
     public MineFragment() {
         super();
         this.granuleContainer = new GranuleManager();
-        this.commonViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(HomeCommonViewModel.class), new ActivityViewModelStoreProvider(this), new ActivityViewModelFactoryProvider(this));
+        this.commonViewModel$delegate = LazyKt.lazy(() -> new ViewModelProvider(new ActivityViewModelStoreProvider(this).invoke(), new ActivityViewModelFactoryProvider(this).invoke()).get(HomeCommonViewModel.class));
     }
 
     /**
@@ -178,7 +179,7 @@ public final class MineFragment extends YqgBaseFragment implements PageHandler {
         // Not attached to the container here; the fragment manager attaches the returned root.
         LayoutFragmentMineV2Binding inflate = LayoutFragmentMineV2Binding.inflate(inflater, container, false);
         this.binding = inflate;
-        ConstraintLayout root = inflate.getRoot();
+        ConstraintLayout root = inflate.getRootLayout();
         return root;
     }
 
@@ -191,10 +192,10 @@ public final class MineFragment extends YqgBaseFragment implements PageHandler {
         setupRefresh();
         observeViewModel();
         GranuleManager granuleManager = this.granuleContainer;
-        FrameLayout frameLayout = binding.flContainer;
+        FrameLayout frameLayout = binding.container;
 
         // Shows the network error view while the page info has no components, otherwise the card list.
-        final class ContainerInitializer extends Lambda implements Function1<ScopeRoot, Unit> {
+        final class ContainerInitializer extends Lambda<Unit> implements Function1<ScopeRoot, Unit> {
 
             ContainerInitializer() {
                 super(1);
@@ -252,7 +253,7 @@ public final class MineFragment extends YqgBaseFragment implements PageHandler {
         granuleManager.attachContainer((ViewGroup) frameLayout, new ContainerInitializer());
 
         // Makes the host activity and this page available to the granules.
-        final class ModuleInitializer extends Lambda implements Function1<RegistrationList, Unit> {
+        final class ModuleInitializer extends Lambda<Unit> implements Function1<RegistrationList, Unit> {
 
             ModuleInitializer() {
                 super(1);
@@ -262,7 +263,7 @@ public final class MineFragment extends YqgBaseFragment implements PageHandler {
             public Unit invoke(RegistrationList module) {
                 // Granules that ask for YqgBaseActivity receive this exact instance, whatever it
                 // is at configuration time.
-                YqgBaseActivity activity = MineFragment.this.hostActivity;
+                YqgBaseActivity activity = MineFragment.this.activity;
                 Qualifier activityQualifier = (Qualifier) UnQualified.INSTANCE;
                 ScopeList definitions = (ScopeList) module;
                 Class activityType = YqgBaseActivity.class;
@@ -320,8 +321,8 @@ public final class MineFragment extends YqgBaseFragment implements PageHandler {
         if (ToastUtils.isFastDoubleClick() || this$0.userSession.isUserVerified) {
             return;
         }
-        MobclickAgent.onEvent(this$0.hostActivity, "mine_page_verify_identity");
-        YqgBaseActivity activity = this$0.hostActivity;
+        MobclickAgent.onEvent(this$0.activity, "mine_page_verify_identity");
+        YqgBaseActivity activity = this$0.activity;
         if (activity != null) {
             ActivityNavigator.navigate(activity, CertificationActivity.class, new Pair[0]);
         }
@@ -342,8 +343,8 @@ public final class MineFragment extends YqgBaseFragment implements PageHandler {
         // The icon is reset on tap, before the notification screen opens, without waiting for the
         // view model.
         this_with.messageButton.setImageResource(R.drawable.ico_notification_none);
-        MobclickAgent.onEvent(this$0.requireContext(), "assets_messages", this$0.hostActivity.getLoginState());
-        YqgBaseActivity activity = this$0.hostActivity;
+        MobclickAgent.onEvent(this$0.requireContext(), "assets_messages", this$0.activity.getLoginState());
+        YqgBaseActivity activity = this$0.activity;
         if (activity != null) {
             ActivityNavigator.navigate(activity, NotificationActivity.class, new Pair[0]);
         }
@@ -353,8 +354,8 @@ public final class MineFragment extends YqgBaseFragment implements PageHandler {
         if (ToastUtils.isFastDoubleClick()) {
             return;
         }
-        MobclickAgent.onEvent(this$0.requireContext(), "kefu_mine", this$0.hostActivity.getLoginState());
-        YqgBaseActivity activity = this$0.hostActivity;
+        MobclickAgent.onEvent(this$0.requireContext(), "kefu_mine", this$0.activity.getLoginState());
+        YqgBaseActivity activity = this$0.activity;
         ActivityNavigator.navigate(activity, MyServiceActivity.class, new Pair[0]);
     }
 
@@ -385,7 +386,7 @@ public final class MineFragment extends YqgBaseFragment implements PageHandler {
         recyclerView.setOverScrollMode(2);
         GranuleDecorationsKt.addGranuleDecoration(recyclerView, DecorationInitializer.INSTANCE);
 
-        final class ListGranuleInitializer extends Lambda implements Function1<ItemGranule<RecyclerView>, Unit> {
+        final class ListGranuleInitializer extends Lambda<Unit> implements Function1<ItemGranule<RecyclerView>, Unit> {
 
             ListGranuleInitializer() {
                 super(1);
@@ -412,14 +413,14 @@ public final class MineFragment extends YqgBaseFragment implements PageHandler {
         super.onResume();
         // Every resume shows the loader and refetches; the callback dismisses the loader on
         // success and on failure.
-        this.hostActivity.showLoading();
+        this.activity.showLoading();
         fetchMinePage();
     }
 
     private final void fetchMinePage() {
         // The callback stores the result and then updates the container, which picks the error
         // view or the list.
-        this.apiService.getMinePageInfo().a(new MinePageInfoCallback(this, this.hostActivity));
+        this.apiService.getMinePageV5().subscribe(new MinePageInfoCallback(this, this.activity));
     }
 
     @Override

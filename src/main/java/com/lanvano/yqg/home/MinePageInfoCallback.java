@@ -39,7 +39,7 @@ public final class MinePageInfoCallback extends ErrorStatusCallback<MinePageInfo
      * the list.
      */
     private final void finishRefresh() {
-        this.this$0.hostActivity.dismissLoading();
+        this.this$0.activity.dismissLoading();
         LayoutFragmentMineV2Binding binding = MineFragment.getBinding(this.this$0);
         binding.refreshLayout.setRefreshing(false);
         MineFragment.getGranuleContainer(this.this$0).update();

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Wires the retry button each time the error granule is set up. The binding is read from the
  * factory passed to granuleOf, so both must be that same factory instance.
  */
-public final class NetworkErrorBinder extends Lambda implements Function1<ItemGranule<View>, Unit> {
+public final class NetworkErrorBinder extends Lambda<Unit> implements Function1<ItemGranule<View>, Unit> {
 
     final MineFragment this$0;
 

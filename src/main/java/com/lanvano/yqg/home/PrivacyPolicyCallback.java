@@ -17,7 +17,7 @@ public final class PrivacyPolicyCallback extends ErrorStatusCallback<PrivacyPoli
     }
 
     @Override
-    protected void onError(Throwable error, PrivacyPolicyResponse body) {
+    protected void onFailure(Throwable error, PrivacyPolicyResponse body) {
         LaunchPageActivity.onPolicyFetchFailed(this.activity);
     }
 

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Returns the captured value on every call, ignoring the scope, so every lookup gets the same
  * instance.
  */
-public final class ProvidedValueFactory extends Lambda implements Function1<Scope, Object> {
+public final class ProvidedValueFactory extends Lambda<Object> implements Function1<Scope, Object> {
 
     final Object $value;
 

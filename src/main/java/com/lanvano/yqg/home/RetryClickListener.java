@@ -15,7 +15,7 @@ final class RetryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.this$0.hostActivity.showLoading();
+        this.this$0.activity.showLoading();
         MineFragment.refreshPage(this.this$0);
     }
 }

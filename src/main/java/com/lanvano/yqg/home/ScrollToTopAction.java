@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Smoothly scrolls the captured list back to position 0. MineFragment holds it as its refresh
  * callback and runs it from invokeOnRefreshCallback.
  */
-final class ScrollToTopAction extends Lambda implements Function0<Unit> {
+final class ScrollToTopAction extends Lambda<Unit> implements Function0<Unit> {
 
     final ItemGranule<RecyclerView> $this_granuleOf;
 

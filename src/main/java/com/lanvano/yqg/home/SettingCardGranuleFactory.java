@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * A stateless singleton that returns a new MineSettingGranule on every call, so rendered rows
  * never share a card.
  */
-final class SettingCardGranuleFactory extends Lambda implements Function1<ModuleScope, MineSettingGranule> {
+final class SettingCardGranuleFactory extends Lambda<MineSettingGranule> implements Function1<ModuleScope, MineSettingGranule> {
 
     public static final SettingCardGranuleFactory INSTANCE = new SettingCardGranuleFactory();
 

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * A stateless singleton that returns a new MineUserCardItem on every call, so rendered rows never
  * share a card.
  */
-final class UserCardGranuleFactory extends Lambda implements Function1<ModuleScope, MineUserCardItem> {
+final class UserCardGranuleFactory extends Lambda<MineUserCardItem> implements Function1<ModuleScope, MineUserCardItem> {
 
     public static final UserCardGranuleFactory INSTANCE = new UserCardGranuleFactory();
 

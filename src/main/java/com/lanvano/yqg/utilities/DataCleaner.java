@@ -17,6 +17,15 @@ public final class DataCleaner {
         deleteContents(context.getExternalCacheDir());
     }
 
+    /**
+     * The folder for the app's temporary files: the external cache when there is one, else the
+     * internal cache.
+     */
+    public static File getCacheDirectory(Context context) {
+        File external = context.getExternalCacheDir();
+        return external != null ? external : context.getCacheDir();
+    }
+
     private static void deleteContents(File dir) {
         if (dir == null) {
             return;

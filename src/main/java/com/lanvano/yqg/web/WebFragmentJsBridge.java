@@ -6,7 +6,7 @@ import android.webkit.JavascriptInterface;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.a.r;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.Gson;
 import com.lanvano.bananalibrary.infrastructure.AppLogger;
 import com.lanvano.supertoolkit.device.SharedPrefsUtils;
@@ -57,6 +57,7 @@ public abstract class WebFragmentJsBridge {
             return ((WebPageFragment) fragment).isLogin();
         } else {
             AppLogger.getInstance().error("此 fragment 不支持 isLogin 调用");
+            return false;
         }
         return false;
     }
@@ -284,14 +285,14 @@ public abstract class WebFragmentJsBridge {
             PackName packName = null;
             try {
                 packName = new Gson().fromJson(jsonObject, PackName.class);
-            } catch (r e) {
+            } catch (JsonSyntaxException e) {
                 e.printStackTrace();
                 AppLogger.getInstance().error(e.getMessage());
             }
             if (packName == null || TextUtils.isEmpty(packName.getAppId())) {
                 return;
             }
-            ((WebPageFragment) fragment).activity.openApp(packName.getAppId());
+            ((WebPageFragment) fragment).activity.openAppStore(packName.getAppId());
 
 
         } else {
@@ -409,7 +410,7 @@ public abstract class WebFragmentJsBridge {
         EventTrackingBean webTrackingParams = null;
         try {
             webTrackingParams = new Gson().fromJson(jsonString, EventTrackingBean.class);
-        } catch (r e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
         if (webTrackingParams == null) {

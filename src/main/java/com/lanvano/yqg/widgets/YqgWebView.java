@@ -197,7 +197,7 @@ public class YqgWebView extends WebView implements View.OnLongClickListener {
                 }
 
                 if (isAccountStatePage(url)) {
-                    activity.refreshAccountInfo();
+                    activity.loadUserInfo();
                 }
 
                 if (!SecurityUtils.isYqgDomain(pageUrl) && SecurityUtils.isYqgDomain(url)) {
@@ -295,7 +295,7 @@ public class YqgWebView extends WebView implements View.OnLongClickListener {
         String userToken = "userToken" + "=" + TextAssetUtils.getUserToken(activity);
 
         if (SecurityUtils.isYqgDomain(url)) {
-            CookieStore.init(activity.getApplicationContext());
+            CookieStore.getInstance(activity.getApplicationContext());
             for (Cookie cookie : CookieStore.getCookies()) {
                 if ("userToken".equals(cookie.name())) {
                     continue;
@@ -378,7 +378,7 @@ public class YqgWebView extends WebView implements View.OnLongClickListener {
         private FileChooserCallback fileChooserCallback;
 
         public CustomChromeClient() {
-            permissionHelper = activity.permissionHelper.getHelper();
+            permissionHelper = activity.permissionHelper.get();
             fileChooserCallback = new FileChooserHandler(activity);
         }
 

@@ -136,7 +136,7 @@ public final class OaidHelper implements IIdentifierListener {
             idsMap.put("VAID", vaid);
             idsMap.put("AAID", aaid);
             idsMap.put("UDID", "");
-            deviceIds = new Gson().a(idsMap);
+            deviceIds = new Gson().toJson(idsMap);
             AppLogger.getInstance().debug("Miit device id is " + deviceIds);
         }
     }

@@ -61,7 +61,7 @@ public class WxShareHelper {
             }
 
             @Override
-            public void a(Drawable placeholder) {
+            public void onLoadCleared(Drawable placeholder) {
 
             }
         });

@@ -116,7 +116,7 @@ public class FileChooserHandler implements FileChooserCallback{
 
   private void checkCameraPermission(int fileChooseMode) {
     // With camera already granted, the explanation dialog is skipped.
-    if (activity.permissionHelper.getHelper().hasGrantedPermission(activity, Manifest.permission.CAMERA)) {
+    if (activity.permissionHelper.get().hasGrantedPermission(activity, Manifest.permission.CAMERA)) {
       launchCameraForMode(fileChooseMode);
     } else {
       showPermissionTips(fileChooseMode);
@@ -124,7 +124,7 @@ public class FileChooserHandler implements FileChooserCallback{
   }
 
   private void requestCameraPermission(int fileChooseMode) {
-    activity.permissionHelper.getHelper().requestPermissions(activity, new PermissionHelper.CallBack() {
+    activity.permissionHelper.get().requestPermissions(activity, new PermissionHelper.CallBack() {
       @Override
       public void granted(String permission) {
         launchCameraForMode(fileChooseMode);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import c.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lanvano.yqg.R;
 import com.lanvano.yqg.utilities.MoneyFormatter;
@@ -30,9 +30,9 @@ public final class BalanceTipsDialog extends AlertDialog {
      */
     public BalanceTipsDialog(Context context, BigDecimal availableBalance, BigDecimal freezeBalance) {
         super(context);
-        Intrinsics.c(context, "context");
-        Intrinsics.c(availableBalance, "availableBalance");
-        Intrinsics.c(freezeBalance, "freezeBalance");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(availableBalance, "availableBalance");
+        Intrinsics.checkNotNullParameter(freezeBalance, "freezeBalance");
 
         this.availableBalance = availableBalance;
         this.freezeBalance = freezeBalance;
@@ -51,10 +51,10 @@ public final class BalanceTipsDialog extends AlertDialog {
      */
     private final void updateTexts() {
         ((TextView) this.findViewById(R.id.tvAvailableBalance)).setText((CharSequence)
-                Intrinsics.a("可用余额：", (Object)MoneyFormatter.format(availableBalance,2)));
+                Intrinsics.stringPlus("可用余额：", (Object)MoneyFormatter.format(availableBalance,2)));
 
         ((TextView) this.findViewById(R.id.tvFreezeBalance)).setText((CharSequence)
-                Intrinsics.a("冻结余额：", (Object)MoneyFormatter.format(freezeBalance,2)));
+                Intrinsics.stringPlus("冻结余额：", (Object)MoneyFormatter.format(freezeBalance,2)));
 
     }
 
@@ -86,8 +86,8 @@ public final class BalanceTipsDialog extends AlertDialog {
      * Call only after onCreate, because updateTexts looks up views from the layout set there.
      */
     public final void updateBalances(BigDecimal availableBalance, BigDecimal freezeBalance) {
-        Intrinsics.c(availableBalance, "availableBalance");
-        Intrinsics.c(freezeBalance, "freezeBalance");
+        Intrinsics.checkNotNullParameter(availableBalance, "availableBalance");
+        Intrinsics.checkNotNullParameter(freezeBalance, "freezeBalance");
         this.availableBalance = availableBalance;
         this.freezeBalance = freezeBalance;
         this.updateTexts();

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import c.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lanvano.yqg.R;
 
@@ -22,8 +22,8 @@ public final class CommonTipsDialog extends AlertDialog {
      */
     public CommonTipsDialog(Context context, String tips) {
         super(context);
-        Intrinsics.c(context, "context");
-        Intrinsics.c(tips, "tips");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(tips, "tips");
 
         this.tips = tips;
     }

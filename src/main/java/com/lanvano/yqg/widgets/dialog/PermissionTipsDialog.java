@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import c.l.g;
 
 import com.lanvano.yqg.R;
 import com.lanvano.yqg.models.PermissionTips;
@@ -106,7 +105,7 @@ public final class PermissionTipsDialog extends AlertDialog {
     // Strips the '#' markers and renders each #...# section bold in a dark color
     private final void setHighlightedText(TextView target, String text) {
         SpannableStringBuilder spannable = new SpannableStringBuilder(
-                g.a(text, "#", "", false, 4, (Object) null));
+                text.replace("#", ""));
 
         // The span offsets below assume two things: the displayed text is the input with every '#'
         // removed, and '#' marks appear only in pairs.

@@ -22,7 +22,7 @@ import butterknife.OnClick;
 
 import com.lanvano.supertoolkit.widgets.ToastUtils;
 import com.lanvano.yqg.R;
-import com.lanvano.yqg.widgets.VerCodeInputView;
+import com.lanvano.yqg.widgets.CodeInputView;
 
 /**
  * 底部短信验证码输入弹窗
@@ -46,7 +46,7 @@ public class SmsCodeDialog extends AlertDialog {
     ImageView ivClose;
 
     @BindView(R.id.input)
-    VerCodeInputView codeInputView;
+    CodeInputView codeInputView;
 
     private boolean showCloseIcon = true;
 
@@ -131,7 +131,7 @@ public class SmsCodeDialog extends AlertDialog {
      */
     private void setupViews() {
         // codeLength is read only after initInput has set up the input.
-        codeInputView.initInput();
+        codeInputView.clear();
         // The listener is registered before requestFocus, so the first focus gain already asks for
         // the keyboard.
         codeInputView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -144,7 +144,7 @@ public class SmsCodeDialog extends AlertDialog {
             }
         });
         codeInputView.requestFocus();
-        codeLength = codeInputView.getInputLength();
+        codeLength = codeInputView.getCodeLength();
 
 
 
@@ -184,7 +184,7 @@ public class SmsCodeDialog extends AlertDialog {
         if (ToastUtils.isFastClick()) {
             return;
         }
-        code = codeInputView.getEditContent();
+        code = codeInputView.getString();
         // The code must be exactly codeLength characters. With a length of 6, "12345" shows the
         // hint toast and the dialog stays open.
         if (TextUtils.isEmpty(code) || code.length() != codeLength) {

@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.lanvano.yqg.R;
-import com.lanvano.yqg.widgets.VerCodeInputView;
+import com.lanvano.yqg.widgets.CodeInputView;
 
 /**
  * Binds the views and clicks of SmsCodeDialog. Each findRequired call throws if the layout lacks
@@ -43,7 +43,7 @@ public class SmsCodeDialog_ViewBinding implements Unbinder {
         target.confirmDialog();
       }
     });
-    target.codeInputView = Utils.findRequiredViewAsType(source, R.id.input, "field 'codeInputView'", VerCodeInputView.class);
+    target.codeInputView = Utils.findRequiredViewAsType(source, R.id.input, "field 'codeInputView'", CodeInputView.class);
     // The close view likewise backs both the ivClose field and the closeDialog click.
     view = Utils.findRequiredView(source, R.id.iv_close, "field 'ivClose' and method 'closeDialog'");
     target.ivClose = Utils.castView(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
