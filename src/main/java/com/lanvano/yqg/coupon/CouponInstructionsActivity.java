@@ -6,10 +6,10 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.Lazy;
-import c.LazyKt;
-import c.f.a.Function0;
-import c.f.b.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import com.lanvano.yqg.R;
 import com.lanvano.yqg.adapters.CouponInstructionsAdapter;
@@ -92,9 +92,9 @@ public final class CouponInstructionsActivity extends YqgBaseActivity {
      */
     private void fetchInstructions() {
         StringBuilder sb = new StringBuilder();
-        sb.append(ServerConfig.INSTANCE.getBaseUrl());
+        sb.append(appSettings.urlConfig.getBaseUrl());
         sb.append("/mayuri/api/web-cms/general-config/YQG.DATA.MOBILE.COUPON");
-        ApiService.getGeneralConfig(sb.toString()).a(new InstructionsCallback(this));
+        apiService.listCoupons(sb.toString()).subscribe(new InstructionsCallback(this));
     }
 
     private void setupRecyclerView() {

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import c.Pair;
-import c.f.b.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lanvano.yqg.R;
 import com.lanvano.yqg.base.YqgBaseActivity;
@@ -38,7 +38,7 @@ public abstract class CouponListActivity extends YqgBaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        Intrinsics.c(menu, "menu");
+        Intrinsics.checkNotNullParameter(menu, "menu");
         getMenuInflater().inflate(R.menu.menu_title, menu);
         // Skips setting the first item's icon when the menu is empty.
         if (menu.size() > 0) {
@@ -50,7 +50,7 @@ public abstract class CouponListActivity extends YqgBaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        Intrinsics.c(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         // Only the title item opens the instructions screen; other items get the default handling.
         if (item.getItemId() != R.id.it_title) {
             return super.onOptionsItemSelected(item);

@@ -11,11 +11,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import c.Lazy;
-import c.LazyKt;
-import c.f.a.Function0;
-import c.f.b.Intrinsics;
-import c.f.b.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lanvano.bananalibrary.common.SimpleFragmentPagerAdapter;
@@ -105,7 +105,7 @@ public final class CouponListCurrentActivity extends CouponListActivity {
     }
 
     static final void onPastCouponClick(CouponListCurrentActivity couponListCurrentActivity, View view) {
-        Intrinsics.c(couponListCurrentActivity, "this$0");
+        Intrinsics.checkNotNullParameter(couponListCurrentActivity, "this$0");
         // Ignores rapid repeat taps so only one past-coupon screen opens.
         if (ToastUtils.isFastDoubleClick()) {
             return;
@@ -115,7 +115,7 @@ public final class CouponListCurrentActivity extends CouponListActivity {
 
     private final void requestCouponList() {
         showLoading();
-        ApiService.getCouponListV5().a(new CurrentCouponsCallback(this));
+        apiService.listCouponsV5().subscribe(new CurrentCouponsCallback(this));
     }
 
     /**
@@ -124,13 +124,13 @@ public final class CouponListCurrentActivity extends CouponListActivity {
      */
     private final void bindTabs(CouponListV5Response couponListV5Response) {
         ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(R.id.content);
-        Intrinsics.a((Object) constraintLayout, "content");
+        Intrinsics.checkNotNullExpressionValue((Object) constraintLayout, "content");
         // 0 is View.VISIBLE and 8 is View.GONE.
         constraintLayout.setVisibility(
                 !CollectionUtils.isEmptyOrNull((Collection) couponListV5Response.getBody()) ? 0 : 8
         );
         ConstraintLayout constraintLayout2 = (ConstraintLayout) findViewById(R.id.cl_no_more);
-        Intrinsics.a((Object) constraintLayout2, "cl_no_more");
+        Intrinsics.checkNotNullExpressionValue((Object) constraintLayout2, "cl_no_more");
         constraintLayout2.setVisibility(
                 !CollectionUtils.isEmptyOrNull(
                         (Collection) couponListV5Response.getBody()

@@ -85,7 +85,7 @@ class CouponListFragment : YqgBaseFragment(), CouponAdapter.OnCouponItemListener
     }
 
     private fun requestRaiseInterest(couponId: String) {
-        val hashMap = hashMapOf("couponId" to couponId)
+        val hashMap = hashMapOf<String, Any>("couponId" to couponId)
         val call = apiService.consumeRaiseInterest(hashMap)
         call.subscribe(object : ErrorStatusCallback<ConsumeRaiseInterestResponse>(activity) {
             override fun onSuccess(response: ConsumeRaiseInterestResponse) {
@@ -101,8 +101,8 @@ class CouponListFragment : YqgBaseFragment(), CouponAdapter.OnCouponItemListener
     private fun requestCouponPage() {
         // Paging is offset-based with a page size of 10. The offset is the count already loaded,
         // so after two full pages the next request asks for offset 20.
-        val hashMap = hashMapOf("limit" to 10, "offset" to couponDetails.size, "couponType" to couponType.charCode)
-        val call = apiService.couponPage(hashMap)
+        val hashMap = hashMapOf<String, Any>("limit" to 10, "offset" to couponDetails.size, "couponType" to couponType.charCode)
+        val call = apiService.listCouponsByParams(hashMap)
         call.subscribe(object : ErrorStatusCallback<CouponDetailResponse>(activity) {
             override fun onSuccess(response: CouponDetailResponse) {
                 appendCouponPage(response)
@@ -119,7 +119,7 @@ class CouponListFragment : YqgBaseFragment(), CouponAdapter.OnCouponItemListener
 
     private fun requestPastCouponPage() {
         // Past coupons page the same way, filtered by the status name instead of the type code.
-        val call = apiService.pastCouponPage(couponStatus.name, 10, couponDetails.size)
+        val call = apiService.listUnavailableCoupons(couponStatus.name, 10, couponDetails.size)
         call.subscribe(object : ErrorStatusCallback<CouponDetailResponse>(activity) {
             override fun onSuccess(response: CouponDetailResponse) {
                 appendMappedCouponPage(response)
@@ -248,7 +248,7 @@ class CouponListFragment : YqgBaseFragment(), CouponAdapter.OnCouponItemListener
     }
 
     private fun exchangeBonusCoupon(couponId: String, position: Int) {
-        val hashMap = hashMapOf("couponToUserId" to couponId)
+        val hashMap = hashMapOf<String, Any>("couponToUserId" to couponId)
         val call = apiService.exchangeBonusCoupon(hashMap)
         call.subscribe(object : ErrorStatusCallback<ExchangeBonusCouponResponse>(activity) {
             override fun onSuccess(response: ExchangeBonusCouponResponse) {

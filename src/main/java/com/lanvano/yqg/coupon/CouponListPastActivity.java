@@ -6,10 +6,10 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import c.Lazy;
-import c.LazyKt;
-import c.f.a.Function0;
-import c.f.b.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lanvano.bananalibrary.common.SimpleFragmentPagerAdapter;
@@ -53,7 +53,7 @@ public final class CouponListPastActivity extends CouponListActivity {
     * Builds the tabs whenever the base class calls fetchUserInfo; nothing is fetched here.
     */
    @Override
-   protected void fetchUserInfo() {
+   protected void setupViews() {
       this.setupPages();
    }
 

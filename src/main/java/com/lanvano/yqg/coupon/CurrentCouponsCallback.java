@@ -1,6 +1,6 @@
 package com.lanvano.yqg.coupon;
 
-import c.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lanvano.yqg.models.response.CouponListV5Response;
 import com.lanvano.yqg.network.ErrorStatusCallback;
@@ -19,7 +19,7 @@ public final class CurrentCouponsCallback extends ErrorStatusCallback<CouponList
 
     @Override
     public void onSuccess(CouponListV5Response couponListV5Response) {
-        Intrinsics.c(couponListV5Response, "result");
+        Intrinsics.checkNotNullParameter(couponListV5Response, "result");
         CouponListCurrentActivity.handleResponse(this.owner, couponListV5Response);
     }
 

@@ -1,6 +1,6 @@
 package com.lanvano.yqg.coupon;
 
-import c.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lanvano.yqg.models.response.CouponListResponse;
 import com.lanvano.yqg.network.ErrorStatusCallback;
@@ -30,7 +30,7 @@ public final class InstructionsCallback extends ErrorStatusCallback<CouponListRe
                 list = body.getData();
             }
         }
-        Intrinsics.a((Object) list);
+        Intrinsics.checkNotNull((Object) list);
         // Items are only ever appended, so a second success would duplicate entries.
         itemsOf.addAll(list);
         CouponInstructionsActivity.adapterOf(this.owner).notifyDataSetChanged();

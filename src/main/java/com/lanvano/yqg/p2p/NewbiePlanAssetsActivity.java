@@ -75,7 +75,7 @@ public class NewbiePlanAssetsActivity extends YqgBaseActivity {
     private void initLifecycleWatcher() {
         // Asks for NEWBIE_PLAN assets with an empty second argument. onFinish closes the loading
         // dialog opened in onCreate.
-        apiService.getProductAssets(ProductCategory.NEWBIE_PLAN.name(), "")
+        apiService.getUserProductAssets(ProductCategory.NEWBIE_PLAN.name(), "")
                 .subscribe(new ErrorStatusCallback<ProductAssetsResponse>(this) {
 
                     @Override

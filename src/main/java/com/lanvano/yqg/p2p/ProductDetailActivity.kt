@@ -125,7 +125,7 @@ class ProductDetailActivity : YqgBaseActivity(), View.OnClickListener {
     }
 
     private fun loadByStructuredType() {
-        apiService.fetchLatestTerm(structuredType).subscribe(LatestTermCallback())
+        apiService.fetchLatestTermByProductType(structuredType).subscribe(LatestTermCallback())
     }
 
     inner class LatestTermCallback : ErrorStatusCallback<FetchLatestTermResponse>(this@ProductDetailActivity) {
@@ -174,7 +174,7 @@ class ProductDetailActivity : YqgBaseActivity(), View.OnClickListener {
         /**
          * A failed product load only dismisses the dialog and leaves the screen open for a retry.
          */
-        override fun onFailure() {
+        override fun onFailure(e: Throwable?, response: ProductDetail?) {
             dismissLoadingDialog()
         }
     }

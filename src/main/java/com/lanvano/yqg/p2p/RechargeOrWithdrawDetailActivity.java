@@ -89,6 +89,20 @@ public class RechargeOrWithdrawDetailActivity  extends YqgBaseActivity {
         handleUnauthorized();
     }
 
+    /**
+     * The container stays hidden until goToRelogin has filled every field.
+     */
+    private void initViews() {
+        clContainer.setVisibility(View.INVISIBLE);
+    }
+
+    /**
+     * Opened at the end of an invest flow, the screen is left through the "完成" item only.
+     */
+    private void initInvestView() {
+        hideNavigationIcon();
+    }
+
     private boolean initLifecycleWatcher() {
         tradeDetailId = getIntent().getStringExtra("tradeDetailId");
         if (tradeDetailId == null) {
@@ -210,7 +224,7 @@ public class RechargeOrWithdrawDetailActivity  extends YqgBaseActivity {
     }
 
     private void handleUnauthorized() {
-        TradeDetailRequest.create(tradeDetailId, isBank, isOffline)
+        apiService.getTradeDetailItem(tradeDetailId, isBank, isOffline)
                 .subscribe(new ErrorStatusCallback<TradeDetailItemResponse>(this) {
                     @Override
                     public void onSuccess(TradeDetailItemResponse response) {
@@ -218,7 +232,7 @@ public class RechargeOrWithdrawDetailActivity  extends YqgBaseActivity {
                     }
                     @Override
                     public void onFinish() {
-                        RechargeOrWithdrawDetailActivity.this.hideLoading();
+                        RechargeOrWithdrawDetailActivity.this.dismissLoading();
                     }
                 });
 

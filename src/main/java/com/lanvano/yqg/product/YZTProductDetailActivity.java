@@ -161,7 +161,7 @@ public class YZTProductDetailActivity extends YqgBaseActivity {
         // Shows the content again if an earlier failure had swapped in the error view.
         goToRelogin();
         showLoadingDialog();
-        apiService.getYZTProductDetail(productId)
+        apiService.getProductDetail(productId)
                 .subscribe(new ErrorStatusCallback<YZTProductDetailResponse>(this) {
                     @Override
                     public void onSuccess(YZTProductDetailResponse response) {
@@ -377,7 +377,7 @@ public class YZTProductDetailActivity extends YqgBaseActivity {
 
     private void showScreenshotSnackbar() {
         showLoadingDialog();
-        apiService.getAccountStatus(productId)
+        apiService.queryAccountStatus(productId)
                 .subscribe(new ErrorStatusCallback<AccountStatusResponse>(this) {
                     @Override
                     public void onSuccess(AccountStatusResponse response) {
@@ -471,12 +471,12 @@ public class YZTProductDetailActivity extends YqgBaseActivity {
         // The loading dialog follows the manager's request start and finish callbacks.
         OpenElectronicAccountManager.Companion.getInstance().open(this, productComCode, productId, new OpenElectronicAccountManager.OpenElectronicAccountCallBack() {
             @Override
-            public void onRequestStart() {
+            public void onBeforeRequest() {
                 showLoadingDialog();
             }
 
             @Override
-            public void onRequestFinish() {
+            public void onNextStepHandled() {
                 dismissLoadingDialog();
             }
         });

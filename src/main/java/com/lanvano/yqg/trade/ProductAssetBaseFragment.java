@@ -77,7 +77,7 @@ public abstract class ProductAssetBaseFragment extends YqgBaseFragment {
         binding.productAssetsList.setLayoutManager(new LinearLayoutManager(activity));
         binding.productAssetsList.setAdapter(listAdapter);
         binding.tradeScreenLayout.setOnClickListener((view) -> onTradeScreenClick(ProductAssetBaseFragment.this, binding, view));
-        binding.emptyLayout.jumpToInvestButton.setOnClickListener((view)-> onJumpToInvestClick(ProductAssetBaseFragment.this , view));
+        binding.emptyLayout.btnJumpToInvest.setOnClickListener((view)-> onJumpToInvestClick(ProductAssetBaseFragment.this , view));
         // Observing with the view lifecycle owner drops the observer when the view is destroyed,
         // so a recreated view does not stack observers.
         getViewModel().getAssetsLiveData().observe(this.getViewLifecycleOwner(), (it) -> updateAssetList(listAdapter, ProductAssetBaseFragment.this, binding, it));
@@ -105,14 +105,14 @@ public abstract class ProductAssetBaseFragment extends YqgBaseFragment {
     listAdapter.setAssets(it);
     listAdapter.notifyDataSetChanged();
     boolean isEmpty = it.isEmpty() ;
-    LinearLayout assetEmptyLayout = fragment.getBinding().emptyLayout.assetEmptyLayout;
+    LinearLayout assetEmptyLayout = fragment.getBinding().emptyLayout.layout;
     assetEmptyLayout.setVisibility(isEmpty ? 0 : 8);
     RecyclerView productAssetsList = binding.productAssetsList;
     productAssetsList.setVisibility(!isEmpty ? 0 : 8);
     FrameLayout containerLayout = binding.containerLayout;
     containerLayout.setVisibility(!isEmpty ? 0 : 8);
     if (isEmpty) {
-      fragment.getBinding().emptyLayout.assetTipsText.setText(fragment.getEmptyTips());
+      fragment.getBinding().emptyLayout.tvAssetTips.setText(fragment.getEmptyTips());
     }
 
   }

@@ -79,7 +79,7 @@ public class ProductAssetsActivity extends YqgBaseActivity {
     initLifecycleWatcher();
     setupViewPager(savedInstanceState);
 
-    onViewsReady();
+    onActivityBound();
   }
 
   private void initLifecycleWatcher() {

@@ -47,14 +47,14 @@ public final class ProductAssetsCurrentFragment extends ProductAssetBaseFragment
         String productTypeCode = productTypeInfo == null ? null : productTypeInfo.productTypeCode;
         FixedProductCategory productCategory = FixedProductCategory.fromName(productTypeCode);
         if (productCategory != null) {
-            getBinding().tvProductCategory.setText(productCategory.title);
+            getBinding().filtrateText.setText(productCategory.title);
         }
 
         // Sort type and checked button are set before the listener is attached. That way this
         // initial check logs no sort event and does not set the sort twice.
         getViewModel().setSortType(1);
-        getBinding().rgSort.check(getBinding().rbLatestFront.getId());
-        getBinding().rgSort.setOnCheckedChangeListener((group, checkId) -> onSortChanged(checkId));
+        getBinding().investSequenceGroup.check(getBinding().latelyFrontButton.getId());
+        getBinding().investSequenceGroup.setOnCheckedChangeListener((group, checkId) -> onSortChanged(checkId));
         return view;
     }
 
@@ -62,18 +62,18 @@ public final class ProductAssetsCurrentFragment extends ProductAssetBaseFragment
     public void onResume() {
         super.onResume();
         // Reloads on every resume, so the list refreshes when returning from a detail page.
-        getViewModel().load(hostActivity);
+        getViewModel().load(activity);
     }
 
     private void showSummary(ProductAssetsSummary summary) {
         LayoutProductAssetsCurrentSummaryBinding summaryBinding;
         // The summary binding is kept in the container's tag, so repeated summary updates reuse
         // one inflated layout instead of adding more children.
-        if (getBinding().flContainer.getTag() instanceof LayoutProductAssetsCurrentSummaryBinding) {
-            summaryBinding = (LayoutProductAssetsCurrentSummaryBinding)getBinding().flContainer.getTag();
+        if (getBinding().containerLayout.getTag() instanceof LayoutProductAssetsCurrentSummaryBinding) {
+            summaryBinding = (LayoutProductAssetsCurrentSummaryBinding)getBinding().containerLayout.getTag();
         } else {
-            summaryBinding = LayoutProductAssetsCurrentSummaryBinding.inflate(getLayoutInflater(), getBinding().flContainer, true);
-            getBinding().flContainer.setTag(summaryBinding);
+            summaryBinding = LayoutProductAssetsCurrentSummaryBinding.inflate(getLayoutInflater(), getBinding().containerLayout, true);
+            getBinding().containerLayout.setTag(summaryBinding);
         }
         // A null summary hides the whole summary block.
         summaryBinding.getRoot().setVisibility(summary == null ? View.GONE : View.VISIBLE);
@@ -89,14 +89,14 @@ public final class ProductAssetsCurrentFragment extends ProductAssetBaseFragment
      */
     private void onSortChanged(int checkedId) {
         int sortInvest;
-        if (checkedId == getBinding().rbInvestFront.getId()) {
+        if (checkedId == getBinding().investFrontButton.getId()) {
             sortInvest = 0;
-        } else if (checkedId == getBinding().rbLatestFront.getId()) {
+        } else if (checkedId == getBinding().latelyFrontButton.getId()) {
             sortInvest = 1;
         } else {
             return;
         }
-        MobclickAgent.onEvent(hostActivity, "assetlist_sort", hostActivity.getLoginState() + "_" + sortInvest);
+        MobclickAgent.onEvent(activity, "assetlist_sort", activity.getLoginState() + "_" + sortInvest);
         getViewModel().setSortType(sortInvest);
     }
 }

@@ -42,14 +42,14 @@ public final class ProductAssetsPastFragment extends ProductAssetBaseFragment {
         String productTypeCode = productTypeInfo == null ? null : productTypeInfo.productTypeCode;
         FixedProductCategory productCategory = FixedProductCategory.fromName(productTypeCode);
         if (productCategory != null) {
-            getBinding().tvProductCategory.setText(productCategory.title);
+            getBinding().filtrateText.setText(productCategory.title);
         }
 
         // Only the latest option stays, relabelled for redemption. Sort code 2 is fixed, and no
         // change listener is registered, so the user cannot change it.
-        getBinding().rbInvestFront.setVisibility(View.GONE);
-        getBinding().rbLatestFront.setText("最近赎回在前");
-        getBinding().rgSort.check(getBinding().rbLatestFront.getId());
+        getBinding().investFrontButton.setVisibility(View.GONE);
+        getBinding().latelyFrontButton.setText("最近赎回在前");
+        getBinding().investSequenceGroup.check(getBinding().latelyFrontButton.getId());
         getViewModel().setSortType(2);
 
         // The sort selector is hidden entirely when the assets shown are not the user's own.
@@ -64,18 +64,18 @@ public final class ProductAssetsPastFragment extends ProductAssetBaseFragment {
     public void onResume() {
         super.onResume();
         // Reloads on every resume so the data matches the latest state.
-        getViewModel().load(hostActivity);
+        getViewModel().load(activity);
     }
 
     private void showSummary(ProductAssetsSummary summary) {
         LayoutProductAssetsPastSummaryBinding summaryBinding;
         // The summary binding is cached in the container tag so each update reuses one inflated
         // layout rather than stacking new ones.
-        if (getBinding().flContainer.getTag() instanceof LayoutProductAssetsPastSummaryBinding) {
-            summaryBinding = (LayoutProductAssetsPastSummaryBinding)getBinding().flContainer.getTag();
+        if (getBinding().containerLayout.getTag() instanceof LayoutProductAssetsPastSummaryBinding) {
+            summaryBinding = (LayoutProductAssetsPastSummaryBinding)getBinding().containerLayout.getTag();
         } else {
-            summaryBinding = LayoutProductAssetsPastSummaryBinding.inflate(getLayoutInflater(), getBinding().flContainer, true);
-            getBinding().flContainer.setTag(summaryBinding);
+            summaryBinding = LayoutProductAssetsPastSummaryBinding.inflate(getLayoutInflater(), getBinding().containerLayout, true);
+            getBinding().containerLayout.setTag(summaryBinding);
         }
         // A null summary hides the block; a non-null one shows it again.
         summaryBinding.getRoot().setVisibility(summary == null ? View.GONE : View.VISIBLE);

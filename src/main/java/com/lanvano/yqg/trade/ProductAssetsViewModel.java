@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.lanvano.bananalibrary.infrastructure.AppLogger;
-import com.lanvano.yqg.api.DataManager;
+import com.lanvano.yqg.network.LazyApiService;
 import com.lanvano.yqg.network.ErrorStatusCallback;
 import com.lanvano.yqg.base.YqgBaseActivity;
 import com.lanvano.yqg.models.FiltrateType;
@@ -36,7 +36,7 @@ import kotlin.comparisons.ComparisonsKt;
 public final class ProductAssetsViewModel extends ViewModel {
 
     private final ProductAssetsActivity.AssetTab subPageType;
-    private final DataManager dataManager;
+    private final LazyApiService dataManager;
     private boolean mineProductAssets;
     private ProductTypeInfo productTypeInfo;
     private String productId;
@@ -47,7 +47,7 @@ public final class ProductAssetsViewModel extends ViewModel {
     private final LiveData<ProductAssetsSummary> summaryLiveData;
     private List<? extends FiltrateType> filtrateTypes;
 
-    public ProductAssetsViewModel(final ProductAssetsActivity.AssetTab subPageType, final DataManager dataManager) {
+    public ProductAssetsViewModel(final ProductAssetsActivity.AssetTab subPageType, final LazyApiService dataManager) {
         super();
         this.subPageType = subPageType;
         this.dataManager = dataManager;
@@ -172,7 +172,7 @@ public final class ProductAssetsViewModel extends ViewModel {
     }
 
     private void fetchByTypeCode(final YqgBaseActivity activity, final String productTypeCode) {
-        dataManager.getProductAssetsByTypeCode(productTypeCode).a(new ErrorStatusCallback<ProductAssetsResponse>(activity) {
+        dataManager.getUserProductAssetsByFixedCategory(productTypeCode).subscribe(new ErrorStatusCallback<ProductAssetsResponse>(activity) {
             @Override
             public void onSuccess(final ProductAssetsResponse productAssetsResponse) {
                 applyBody(productAssetsResponse == null ? null : productAssetsResponse.body);
@@ -187,7 +187,7 @@ public final class ProductAssetsViewModel extends ViewModel {
     }
 
     private void fetchByProductId(final YqgBaseActivity activity, final String productTypeCode, final String productId) {
-        dataManager.getProductAssets(productTypeCode, productId).a(new ErrorStatusCallback<ProductAssetsResponse>(activity) {
+        dataManager.getUserProductAssets(productTypeCode, productId).subscribe(new ErrorStatusCallback<ProductAssetsResponse>(activity) {
             @Override
             public void onSuccess(final ProductAssetsResponse productAssetsResponse) {
                 applyBody(productAssetsResponse == null ? null : productAssetsResponse.body);
@@ -201,7 +201,7 @@ public final class ProductAssetsViewModel extends ViewModel {
     }
 
     private void fetchHoldings(final YqgBaseActivity activity) {
-        dataManager.getHoldingProductAssets().a(new ErrorStatusCallback<ProductAssetsResponse>(activity) {
+        dataManager.getFixedProductAssets().subscribe(new ErrorStatusCallback<ProductAssetsResponse>(activity) {
             @Override
             public void onSuccess(final ProductAssetsResponse productAssetsResponse) {
                 applyBody(productAssetsResponse == null ? null : productAssetsResponse.body);
@@ -215,7 +215,7 @@ public final class ProductAssetsViewModel extends ViewModel {
     }
 
     private void fetchInvestments(final YqgBaseActivity activity) {
-        dataManager.getInvestmentProductAssets().a(new ErrorStatusCallback<ProductAssetsResponse>(activity) {
+        dataManager.getStructuredProductAssets().subscribe(new ErrorStatusCallback<ProductAssetsResponse>(activity) {
             @Override
             public void onSuccess(final ProductAssetsResponse productAssetsResponse) {
                 applyBody(productAssetsResponse == null ? null : productAssetsResponse.body);
@@ -355,9 +355,9 @@ public final class ProductAssetsViewModel extends ViewModel {
 
     public static final class Factory implements ViewModelProvider.Factory {
         private final ProductAssetsActivity.AssetTab subPageType;
-        private final DataManager dataManager;
+        private final LazyApiService dataManager;
 
-        public Factory(final ProductAssetsActivity.AssetTab subPageType, final DataManager dataManager) {
+        public Factory(final ProductAssetsActivity.AssetTab subPageType, final LazyApiService dataManager) {
             super();
             this.subPageType = subPageType;
             this.dataManager = dataManager;

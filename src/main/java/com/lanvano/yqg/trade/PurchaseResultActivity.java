@@ -93,7 +93,7 @@ public class PurchaseResultActivity extends YqgBaseActivity {
             // recorded. Both paths then finish.
             if (tradeStatus == PurchaseResponse.TradeStatus.SUCCESS) {
                 YZTAssetDetailActivity.start(this, purchaseBody.userAssetId, true);
-                EventBus.getDefault().c(new EmptyEvent());
+                EventBus.getDefault().post(new EmptyEvent());
             } else if (tradeStatus == PurchaseResponse.TradeStatus.FAILED) {
                 MobclickAgent.onEvent(this, "invest_fail_btn_finish", productId);
             }
@@ -130,7 +130,7 @@ public class PurchaseResultActivity extends YqgBaseActivity {
             return;
         }
         openCustomerService();
-        MobclickAgent.onEvent(this, "kefu_trade_result", getEventLabel());
+        MobclickAgent.onEvent(this, "kefu_trade_result", getLoginState());
     }
 
     @OnClick(R.id.item_organization_tel)

@@ -149,7 +149,7 @@ public class TradeDetailActivity extends YqgBaseActivity implements SwipeRefresh
     private void loadTradeDetails() {
         // With nothing selected, the type sent is eventType's name. Otherwise it is the joined
         // selection, e.g. "INVEST,FUND,".
-        apiService.fetchTradeDetails(pageIndex, 15, selectedFiltrates.size() == 0 ?
+        apiService.getTradeDetails(pageIndex, 15, selectedFiltrates.size() == 0 ?
                 eventType.name() : buildFiltrateTypes(),
                 !"起始时间".equals(startTime) ? DateUtils2.parseYearMonth(startTime) : 0,
                 !"结束时间".equals(endTime) ? DateUtils2.parseYearMonth(endTime) : 0)
@@ -185,7 +185,7 @@ public class TradeDetailActivity extends YqgBaseActivity implements SwipeRefresh
             if (response.getBody().getTradeDetailList().size() < 15) {
                 //如果数量小于请求的参数limit 则下次不会再触发事件
                 noMoreData = true;
-                adapter.setNoMoreData(true);
+                adapter.setLoading(true);
             }
             // Only a non-empty page advances the index, so after an empty response the next
             // request asks for the same page.
@@ -193,7 +193,7 @@ public class TradeDetailActivity extends YqgBaseActivity implements SwipeRefresh
             adapter.notifyDataSetChanged();
         } else {
             noMoreData = true;
-            adapter.setNoMoreData(true);
+            adapter.setLoading(true);
 
             if (refreshing) {
                 adapter.notifyDataSetChanged();
@@ -347,14 +347,14 @@ public class TradeDetailActivity extends YqgBaseActivity implements SwipeRefresh
                 ToastUtils.show(screenPopup.getContentView(), "开始时间不能大于结束时间");
                 return;
             }
-            MobclickAgent.onEvent(this, "transaction_filter", getAnalyticsLabel());
+            MobclickAgent.onEvent(this, "transaction_filter", getLoginState());
             // Confirming restarts paging at page 1 and replaces the list when the data arrives.
             pageIndex = 1;
             refreshing = true;
             noMoreData = false;
             // this.adapter is the list adapter. The plain adapter in this lambda is the popup's
             // filter adapter.
-            this.adapter.setNoMoreData(false);
+            this.adapter.setLoading(false);
             loadTradeDetails();
             screenPopup.dismiss();
         });

@@ -349,7 +349,7 @@ public class TransferIntoActivity extends YqgBaseActivity {
     //---------------------------------一般计息事件优惠券相关------------------------------
 
     private void loadCouponDetail() {
-        apiService.getAvailableCoupons(productId).subscribe(new ErrorStatusCallback<CouponDetailResponse>(this) {
+        apiService.listBankCoupons(productId).subscribe(new ErrorStatusCallback<CouponDetailResponse>(this) {
             @Override
             public void onSuccess(CouponDetailResponse couponDetailResponse) {
                 onCouponListLoaded(couponDetailResponse.body);
@@ -926,7 +926,7 @@ public class TransferIntoActivity extends YqgBaseActivity {
     private void rechargeForShortfall() {
         // shortfallAmount was set by updateConfirmButton in the same branch that sets investStatus
         // to 0. It has scale 0, so longValue passes the exact whole amount.
-        apiService.preRecharge(productId, shortfallAmount.toString())
+        apiService.supportOnlineRecharge(productId, shortfallAmount.toString())
             .subscribe(new ErrorStatusCallback<ApiResponse>(this) {
                 @Override
                 public void onSuccess(ApiResponse apiResponse) {
@@ -984,7 +984,7 @@ public class TransferIntoActivity extends YqgBaseActivity {
         params.put("prodComCode", prePurchase.prodComCode);
         params.put("productId", productId);
         params.put("tradeAmount", getInputAmount());
-        apiService.sendTradeSmsCode(params)
+        apiService.sendSmsCode(params)
             .subscribe(new ErrorStatusCallback<ApiResponse>(this) {
                 @Override
                 public void onSuccess(ApiResponse apiResponse) {
@@ -1016,9 +1016,9 @@ public class TransferIntoActivity extends YqgBaseActivity {
         String productName = prePurchase.productName;
         String amountStr = MoneyFormatter.formatWithComma(investAmount, 2);
         smsCodeDialog = new SmsCodeDialog.Builder(this)
-            .setMessage("验证码已发送至您尾号" + mobileLastFourDigits + "的手机\n" +
+            .setContent("验证码已发送至您尾号" + mobileLastFourDigits + "的手机\n" +
                 "买入【" + productName + "】" + amountStr + "元")
-            .setOnConfirmListener((smsCodeDialog, smsCode) -> {
+            .setConfirmListener((smsCodeDialog, smsCode) -> {
                 onSmsCodeConfirmed(smsCodeDialog, smsCode);
             })
             .build();
@@ -1045,7 +1045,7 @@ public class TransferIntoActivity extends YqgBaseActivity {
         if (couponApplied && selectedCoupon != null) {
             params.put("couponId", selectedCoupon.id);
         }
-        apiService.purchase(params)
+        apiService.purchaseProduct(params)
             .subscribe(new ErrorStatusCallback<PurchaseResponse>(this) {
                 @Override
                 protected void onFailure(Throwable e, PurchaseResponse purchaseResponse) {
@@ -1053,7 +1053,7 @@ public class TransferIntoActivity extends YqgBaseActivity {
                     // again; other display types use the base handling.
                     if (purchaseResponse.status.displayType == ResponseDisplayType.TOAST) {
                         if (smsCodeDialog != null && smsCodeDialog.isShowing()) {
-                            smsCodeDialog.showError(purchaseResponse.status.detail);
+                            smsCodeDialog.showToast(purchaseResponse.status.detail);
                         } else {
                             ToastUtils.showToast(TransferIntoActivity.this, purchaseResponse.status.detail);
                         }

@@ -71,7 +71,7 @@ public class YZTRechargeActivity extends YqgBaseActivity {
     }
 
     private void loadBankCardInfo() {
-        ApiService.getBankCardInfo(productId).subscribe(new ErrorStatusCallback<YZTBankCardInfoResponse>(this) {
+        apiService.getRechargeConfig(productId).subscribe(new ErrorStatusCallback<YZTBankCardInfoResponse>(this) {
             @Override
             public void onSuccess(YZTBankCardInfoResponse response) {
                 handleBankCardInfo(response);

@@ -284,7 +284,7 @@ public class YZTRechargeFragment extends YqgBaseFragment {
      * Fetches the payment-type contracts for productId.
      */
     final void loadContracts() {
-        apiService.getContractList(productId, YZTContractType.PAYMENT.name()).subscribe(new ErrorStatusCallback<ContractListResponse>(activity) {
+        apiService.listContracts(productId, YZTContractType.PAYMENT.name()).subscribe(new ErrorStatusCallback<ContractListResponse>(activity) {
             @Override
             public void onSuccess(ContractListResponse response) {
                 YZTRechargeFragment.this.showContracts(response.body);
@@ -374,7 +374,7 @@ public class YZTRechargeFragment extends YqgBaseFragment {
         // This is the current field value, either from the arguments or as last parsed by the
         // watcher.
         params.put("amount", amount);
-        apiService.sendRechargeVerificationCode(params).subscribe(new ErrorStatusCallback<VerificationCodeResponse>(activity) {
+        apiService.sendPaymentVerificationCode(params).subscribe(new ErrorStatusCallback<VerificationCodeResponse>(activity) {
             @Override
             public void onSuccess(VerificationCodeResponse response) {
                 YZTRechargeFragment.this.countDownTimer.start();
@@ -470,7 +470,7 @@ public class YZTRechargeFragment extends YqgBaseFragment {
         HashMap<String, Object> params = new HashMap<>();
         params.put("jryztPaymentId", paymentId);
         params.put("verificationCode", verificationCode);
-        apiService.confirmRecharge(params).subscribe(new ErrorStatusCallback<RechargeOrWithdrawResultResponse>(activity) {
+        apiService.verifyPaymentVerificationCode(params).subscribe(new ErrorStatusCallback<RechargeOrWithdrawResultResponse>(activity) {
             @Override
             public void onSuccess(RechargeOrWithdrawResultResponse response) {
                 // With a null body, the only visible effect is the loading being dismissed.

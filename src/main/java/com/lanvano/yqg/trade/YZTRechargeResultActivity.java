@@ -80,7 +80,7 @@ public class YZTRechargeResultActivity extends YqgBaseActivity {
     // Fast-click guard so a double tap cannot post two events before finish() takes effect.
     if (ToastUtils.isFastClick()) return;
 
-    EventBus.getDefault().c(new RechargeResultEvent(true, false));
+    EventBus.getDefault().post(new RechargeResultEvent(true, false));
     finish();
   }
 
@@ -88,7 +88,7 @@ public class YZTRechargeResultActivity extends YqgBaseActivity {
   public void changeBankCard() {
     if (ToastUtils.isFastClick()) return;
     MobclickAgent.onEvent(this,"onlinerecharge_fail_btn_return",productId);
-    EventBus.getDefault().c(new RechargeResultEvent(false, true));
+    EventBus.getDefault().post(new RechargeResultEvent(false, true));
     finish();
   }
 
@@ -96,7 +96,7 @@ public class YZTRechargeResultActivity extends YqgBaseActivity {
   public void retry() {
     if (ToastUtils.isFastClick()) return;
     MobclickAgent.onEvent(this,"onlinerecharge_fail_btn_retry",productId);
-    EventBus.getDefault().c(new RechargeResultEvent(false, false));
+    EventBus.getDefault().post(new RechargeResultEvent(false, false));
     finish();
   }
 

@@ -100,7 +100,7 @@ public class YZTRedeemActivity extends YqgBaseActivity {
   }
 
   private void initLifecycleWatcher() {
-    apiService.fetchRedeemConfig(userAssetId)
+    apiService.getRedeemConfig(userAssetId)
         .subscribe(new ErrorStatusCallback<RedeemConfigResponse>(this) {
           @Override
           public void onSuccess(RedeemConfigResponse response) {
@@ -257,12 +257,12 @@ public class YZTRedeemActivity extends YqgBaseActivity {
   private void startScreenshotListening() {
 
     new ConfirmDialog.Builder(this)
-        .setMessage((CharSequence) String.format("支取后剩余持仓金额不得小于最小留存金额（%s元）",
+        .setContent((CharSequence) String.format("支取后剩余持仓金额不得小于最小留存金额（%s元）",
         MoneyFormatter.format(redeemConfig.minRemainAmount, 2)))
-        .setNegativeText("取消")
-        .setPositiveText("全部支取")
-        .setOnCancelClickListener(dialog -> dismissDialog(dialog))
-        .setOnConfirmClickListener(dialog -> onRedeemAllConfirmed(dialog))
+        .setCancelText("取消")
+        .setConfirmText("全部支取")
+        .setCancelListener(dialog -> dismissDialog(dialog))
+        .setConfirmListener(dialog -> onRedeemAllConfirmed(dialog))
         .build()
         .show();
   }
@@ -287,10 +287,10 @@ public class YZTRedeemActivity extends YqgBaseActivity {
 
     new ConfirmDialog.Builder(this)
         .setTitle("提示")
-        .setRichMessage(buildHighlightText(popupReminder))
-        .setPositiveText("确认")
-        .setNegativeText("取消")
-        .setOnConfirmClickListener((ConfirmDialog.ConfirmClickListener) dialog -> onCouponConfirmed(dialog))
+        .setContent(buildHighlightText(popupReminder))
+        .setConfirmText("确认")
+        .setCancelText("取消")
+        .setConfirmListener((ConfirmDialog.ConfirmClickListener) dialog -> onCouponConfirmed(dialog))
         .build()
         .show();
   }
@@ -314,7 +314,7 @@ public class YZTRedeemActivity extends YqgBaseActivity {
     map.put("redeemAmount", etRedeemAmount.getText().toString().replace(",", ""));
     map.put("jryztUserAssetId", userAssetId);
 
-    apiService.fetchRedeemTrial(map).subscribe(new ErrorStatusCallback<RedeemTrialResponse>(this) {
+    apiService.redeemTrial(map).subscribe(new ErrorStatusCallback<RedeemTrialResponse>(this) {
       @Override
       public void onSuccess(RedeemTrialResponse response) {
         showRedeemTrialDialog(response.body.redeemText);
@@ -331,7 +331,7 @@ public class YZTRedeemActivity extends YqgBaseActivity {
   private void stopScreenshotListening() {
     showLoading();
 
-    apiService.fetchRedeemPopupReminder(userAssetId, etRedeemAmount.getText().toString().replace(",", ""))
+    apiService.getRedeemPopupReminder(userAssetId, etRedeemAmount.getText().toString().replace(",", ""))
         .subscribe(new ErrorStatusCallback<PopupReminderResponse>(this) {
       @Override
       public void onSuccess(PopupReminderResponse response) {
@@ -366,10 +366,10 @@ public class YZTRedeemActivity extends YqgBaseActivity {
 
     new ConfirmDialog.Builder(this)
         .setTitle("提示")
-        .setRichMessage(buildHighlightText(redeemText))
-        .setPositiveText("确认")
-        .setNegativeText("取消")
-        .setOnConfirmClickListener((ConfirmDialog.ConfirmClickListener) dialog -> onRedeemTrialConfirmed(dialog))
+        .setContent(buildHighlightText(redeemText))
+        .setConfirmText("确认")
+        .setCancelText("取消")
+        .setConfirmListener((ConfirmDialog.ConfirmClickListener) dialog -> onRedeemTrialConfirmed(dialog))
         .build()
         .show();
   }
@@ -395,7 +395,7 @@ public class YZTRedeemActivity extends YqgBaseActivity {
       put("extraData", userAssetId);
     }};
 
-    apiService.createTrade(tradePaylaod).subscribe(new ErrorStatusCallback<ApiResponse>(this) {
+    apiService.sendSmsCode(tradePaylaod).subscribe(new ErrorStatusCallback<ApiResponse>(this) {
       @Override
       public void onSuccess(ApiResponse response) {
         showSmsCodeDialog(redeemAmount);
@@ -431,9 +431,9 @@ public class YZTRedeemActivity extends YqgBaseActivity {
         etRedeemAmount.getText().toString().replace(",", "")), 2);
 
     smsCodeDialog = new SmsCodeDialog.Builder(this)
-        .setMessage("验证码已发送至您尾号" + mobileNumber + "的手机\n" +
+        .setContent("验证码已发送至您尾号" + mobileNumber + "的手机\n" +
             "支取【" + productName + "】" + redeemStr + "元")
-        .setOnCodeInputListener((dialog, inputString) -> onSmsCodeEntered(redeemAmount,dialog, inputString))
+        .setConfirmListener((dialog, inputString) -> onSmsCodeEntered(redeemAmount,dialog, inputString))
         .build();
     smsCodeDialog.show();
   }
@@ -456,7 +456,7 @@ public class YZTRedeemActivity extends YqgBaseActivity {
 
     showLoading();
 
-    apiService.redeem(params).subscribe(new ErrorStatusCallback<RedeemResponse>(this) {
+    apiService.redeemProduct(params).subscribe(new ErrorStatusCallback<RedeemResponse>(this) {
       @Override
       public void onSuccess(RedeemResponse response) {
         if (response.body == null) return;

@@ -180,7 +180,7 @@ public final class YZTRewardsWithdrawActivity extends YqgBaseActivity implements
      * 成功之后拿到银行列表
      */
     private void loadBankList() {
-        bankCardService.fetchSupportedBankList("").a(new BankListCallback(this));
+        apiService.getSupportedBankList("").subscribe(new BankListCallback(this));
     }
 
     private void applyBankList(SupportedBankListResponse supportedBankListResponse) {
@@ -222,7 +222,7 @@ public final class YZTRewardsWithdrawActivity extends YqgBaseActivity implements
      * 获取奖励金账户信息
      */
     private void loadBankAccount() {
-        bankCardService.fetchRewardsBankAccount().a(new BankAccountCallback(this));
+        apiService.getWithdrawBankAccountList().subscribe(new BankAccountCallback(this));
     }
 
     /**
@@ -558,7 +558,7 @@ public final class YZTRewardsWithdrawActivity extends YqgBaseActivity implements
             number = Integer.valueOf(0);
         }
         map.put("amount", number);
-        bankCardService.submitRewardsWithdraw(map).a(new ErrorStatusCallback<RechargeOrWithdrawResultResponse>(asCallback()) {
+        apiService.withdrawRewardAccount(map).subscribe(new ErrorStatusCallback<RechargeOrWithdrawResultResponse>(asCallback()) {
             @Override
             public void onFinish() {
                 super.onFinish();

@@ -84,7 +84,7 @@ public class YZTWithdrawActivity extends YqgBaseActivity {
     }
 
     private void initLifecycleWatcher() {
-        apiService.fetchYztWithdrawConfig(prodComCode).subscribe(
+        apiService.getWithdrawConfig(prodComCode).subscribe(
                 new ErrorStatusCallback<YZTWithdrawConfigResponse>(this) {
                     @Override
                     public void onSuccess(YZTWithdrawConfigResponse response) {
@@ -139,7 +139,7 @@ public class YZTWithdrawActivity extends YqgBaseActivity {
 
     @OnClick(R.id.btn_confirm)
     protected void withdrawConfirm() {
-        if (isFastClick()) {
+        if (ToastUtils.isFastClick()) {
             return;
         }
         // Checks run in this order: empty, zero, above balance. Commas are removed before parsing,
@@ -271,7 +271,7 @@ public class YZTWithdrawActivity extends YqgBaseActivity {
         requestMap.put("paymentPurpose", TranType.WITHDRAW);
         requestMap.put("amount", etWithdrawAmount.getText().toString().replace(",", ""));
 
-        apiService.sendYztPaymentVerificationCode(requestMap)
+        apiService.sendPaymentVerificationCode(requestMap)
                 .subscribe(new ErrorStatusCallback<VerificationCodeResponse>(this) {
                     @Override
                     public void onSuccess(VerificationCodeResponse response) {
@@ -311,8 +311,8 @@ public class YZTWithdrawActivity extends YqgBaseActivity {
     private void showScreenshotSnackbar() {
         smsCodeDialog =
                 new SmsCodeDialog.Builder(this)
-                        .setMessage(String.format("验证码已发送至您尾号%s的手机", mobileLastFourDig))
-                        .setOnConfirmListener(new SmsCodeDialog.OnConfirmListener() {
+                        .setContent(String.format("验证码已发送至您尾号%s的手机", mobileLastFourDig))
+                        .setConfirmListener(new SmsCodeDialog.OnConfirmListener() {
                             @Override
                             public void confirmClick(SmsCodeDialog dialog, String smsCode) {
                                 if (TextUtils.isEmpty(smsCode)) {

@@ -93,6 +93,13 @@ public class YZTWithdrawResultActivity extends YqgBaseActivity {
     public void onBackPressed() {
     }
 
+    /**
+     * Back is swallowed here, so the navigation icon goes too; the menu item is the way out.
+     */
+    private void initToolbar() {
+        toolbar.setNavigationIcon(null);
+    }
+
     private void initLifecycleWatcher() {
         ButterKnife.bind(this);
         initToolbar();
@@ -150,7 +157,7 @@ public class YZTWithdrawResultActivity extends YqgBaseActivity {
 
     @OnClick(R.id.item_organization_tel)
     public void clickOrganizationTel() {
-        if (isFastClick()) {
+        if (ToastUtils.isFastClick()) {
             return;
         }
         MobclickAgent

@@ -1,13 +1,13 @@
-package com.lanvano.yqg.yqg.activities;
+package com.lanvano.yqg.trade;
 
-import com.lanvano.yqg.common.api.callback.ActivityApiCallback;
-import com.lanvano.yqg.yqg.models.response.AccumulatedProfitResponse;
+import com.lanvano.yqg.network.ErrorStatusCallback;
+import com.lanvano.yqg.models.response.AccumulatedProfitResponse;
 
 /**
  * Passes a successful response to the activity for rendering and always clears the loading state
  * afterwards.
  */
-public final class AccumulatedProfitObserver extends ActivityApiCallback<AccumulatedProfitResponse> {
+public final class AccumulatedProfitObserver extends ErrorStatusCallback<AccumulatedProfitResponse> {
     final AccumulatedProfitActivity activity;
 
     AccumulatedProfitObserver(AccumulatedProfitActivity activity) {

@@ -1,4 +1,4 @@
-package com.lanvano.yqg.yqg.activities;
+package com.lanvano.yqg.trade;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvano.yqg.R;
-import com.lanvano.yqg.common.YqgBaseActivity;
-import com.lanvano.yqg.yqg.adapters.AccumulatedCategoryProfitAdapter;
-import com.lanvano.yqg.yqg.models.response.AccumulatedProfitResponse;
-import com.lanvano.yqg.yqg.utilities.ViewUtils;
+import com.lanvano.yqg.base.YqgBaseActivity;
+import com.lanvano.yqg.adapters.AccumulatedCategoryProfitAdapter;
+import com.lanvano.yqg.models.response.AccumulatedProfitResponse;
+import com.lanvano.yqg.utilities.ViewUtils;
 
 import java.util.ArrayList;
 
@@ -84,7 +84,7 @@ public final class AccumulatedProfitActivity extends YqgBaseActivity {
     }
 
     private final void loadAccumulatedProfit() {
-        apiService.getAccumulatedProfit().a(new AccumulatedProfitObserver(this));
+        apiService.getAccumulatedProfitDetail().subscribe(new AccumulatedProfitObserver(this));
     }
 
     private final void renderProfits(AccumulatedProfitResponse it) {

@@ -1,6 +1,6 @@
-package com.lanvano.yqg.yqg.activities;
+package com.lanvano.yqg.trade;
 
-import com.lanvano.yqg.yqg.models.response.AccumulatedProfitResponse;
+import com.lanvano.yqg.models.response.AccumulatedProfitResponse;
 
 import java.util.ArrayList;
 
