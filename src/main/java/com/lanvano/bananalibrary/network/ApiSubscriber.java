@@ -24,7 +24,13 @@ public abstract class ApiSubscriber<T extends BaseResponse> implements Observer 
 
     @Override
     public void onComplete() {
+        onFinish();
+    }
 
+    /**
+     * Runs once the request is over: after onSuccess or onFailure, on success and on error alike.
+     */
+    public void onFinish() {
     }
 
     @Override
@@ -52,6 +58,7 @@ public abstract class ApiSubscriber<T extends BaseResponse> implements Observer 
             T errorResponse = (T) clazz.newInstance();
             errorResponse.setJsonData(response);
             onFailure(throwable, (T) errorResponse.dealError(throwable));
+            onFinish();
             return;
         } catch (IllegalAccessException e1) {
             e1.printStackTrace();
@@ -59,7 +66,7 @@ public abstract class ApiSubscriber<T extends BaseResponse> implements Observer 
             e1.printStackTrace();
         }
         onFailure(throwable, null);
-
+        onFinish();
     }
 
     /**

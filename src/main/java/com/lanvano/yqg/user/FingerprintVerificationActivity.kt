@@ -7,7 +7,7 @@ import com.lanvano.supertoolkit.widgets.ToastUtils
 import com.lanvano.yqg.R
 import com.lanvano.yqg.base.YqgBaseActivity
 import com.lanvano.yqg.common.fingerprint.FingerprintException
-import com.lanvano.yqg.common.fingerprint.FingerprintType
+import com.lanvano.yqg.common.fingerprint.FingerprintMode as FingerprintType
 import com.lanvano.yqg.common.fingerprint.FingerprintUtil
 import com.lanvano.yqg.widgets.dialog.FingerprintVerificationDialog
 import com.umeng.analytics.MobclickAgent
@@ -17,7 +17,7 @@ class FingerprintVerificationActivity : YqgBaseActivity() {
     // The intent must carry a FingerprintType under "fingerprintType". The cast throws when this
     // is first read, which happens in onCreate.
     private val fingerprintType by lazy { intent.getSerializableExtra("fingerprintType") as FingerprintType }
-    private val isFingerprintSupported by lazy { FingerprintUtil.isSupported(this) }
+    private val isFingerprintSupported by lazy { FingerprintUtil.isFingerprintSupported(this) }
     private val fingerprintUtil by lazy { FingerprintUtil(this, null, FingerprintCallback()) }
     // ResultDispatcher picks its handler once, from fingerprintType, when it is created.
     private val resultDispatcher by lazy { ResultDispatcher() }
@@ -86,7 +86,7 @@ class FingerprintVerificationActivity : YqgBaseActivity() {
 
     private fun showVerificationDialog() {
         verificationDialog
-                .setCancelListener(object : FingerprintVerificationDialog.CancelListener {
+                .setListener(object : FingerprintVerificationDialog.CancelListener {
                     override fun onCancel(confirmDialog: FingerprintVerificationDialog) {
                         stopScreenshotListening()
                         verificationDialog.dismiss()
@@ -125,7 +125,7 @@ class FingerprintVerificationActivity : YqgBaseActivity() {
 
     // This only reports the message and logs the event. Verification keeps running, so the user
     // can try again.
-    private fun saveHostSuffix(message: String) {
+    private fun saveHostSuffix(message: String?) {
         ToastUtils.show(this, message)
         MobclickAgent.onEvent(this, "fingerprint_verification_fail", loginState)
     }
@@ -143,7 +143,7 @@ class FingerprintVerificationActivity : YqgBaseActivity() {
         setResult(2002)
         // The flag key is built from userSession.mobileNumber, so it must be written before the
         // session is cleared.
-        clearUserSession()
+        userSession.clear()
         finish()
     }
 
@@ -239,7 +239,7 @@ class FingerprintVerificationActivity : YqgBaseActivity() {
             saveHostSuffix(getString(R.string.fingerprint_auth_fail))
         }
 
-        override fun onHelp(message: String) {
+        override fun onHelp(message: String?) {
             saveHostSuffix(message)
 
         }
@@ -252,16 +252,16 @@ class FingerprintVerificationActivity : YqgBaseActivity() {
             }
         }
 
-        override fun onError(errorCode: Int, errorMessage: String) {
+        override fun onError(errorCode: Int, errorMessage: String?) {
             // Lockout ends the flow with a message chosen by type. Error codes other than lockout
             // and cancel are ignored.
-            if (errorCode == FingerprintUtil.errorCodeLockout()) {
+            if (errorCode == FingerprintUtil.ERROR_CODE_LIMIT) {
                 if (fingerprintType == FingerprintType.SETTING) {
                     resultDispatcher.onFailure(getString(R.string.fingerprint_setting_error_limit))
                 } else {
                     resultDispatcher.onFailure(getString(R.string.fingerprint_auth_error_limit))
                 }
-            } else if (errorCode == FingerprintUtil.errorCodeCanceled()) {
+            } else if (errorCode == android.hardware.fingerprint.FingerprintManager.FINGERPRINT_ERROR_CANCELED) {
                 resultDispatcher.onCancel()
             }
         }

@@ -187,14 +187,14 @@ class ForgetPasswordStepTwoActivity : YqgJiyanBaseActivity() {
         captchaKey = response.body
         // The image is addressed by the key returned from generateCaptcha. The same key is sent
         // with the typed code in apiType 3.
-        val url = "${ApiConfig.baseUrl}/api/user/getCaptchaImage/${captchaKey}"
+        val url = "${appSettings.urlConfig.baseUrl}/api/user/getCaptchaImage/${captchaKey}"
         captchaView.loadCaptchaImage(url)
         showCaptchaPopup()
     }
 
     private fun addInputCheckItems() {
         // 输入检查
-        InputCheckManager.getInstance().addCheckItem(
+        inputChecker.get().addCheckItem(
             InputCheckItem(
                 etVerificationCode,
                 InputCheckItem.InputType.VERIFICATION_CODE
@@ -203,14 +203,14 @@ class ForgetPasswordStepTwoActivity : YqgJiyanBaseActivity() {
         // The identity field is checked only when it is visible, which is the same VERIFIED
         // condition used in initViews.
         if (verificationType == UserVerificationType.VERIFIED) {
-            InputCheckManager.getInstance().addCheckItem(
+            inputChecker.get().addCheckItem(
                 InputCheckItem(
                     etIdentity,
                     InputCheckItem.InputType.IDENTITY_NUMBER
                 )
             )
         }
-        InputCheckManager.getInstance().addCheckItem(
+        inputChecker.get().addCheckItem(
             InputCheckItem(
                 etPassword,
                 InputCheckItem.InputType.NEW_PASSWORD
@@ -286,7 +286,7 @@ class ForgetPasswordStepTwoActivity : YqgJiyanBaseActivity() {
                 params["captchaKey"] = captchaKey
             }
         }
-        apiService.sendVerification(params)
+        apiService.sendMobileVerification(params)
             .subscribe(SendVerificationCallback(this))
     }
 
@@ -298,7 +298,7 @@ class ForgetPasswordStepTwoActivity : YqgJiyanBaseActivity() {
         }
 
         override fun onFailure(
-            e: Throwable,
+            e: Throwable?,
             result: MobileSendVerificationResponse
         ) {
             activity.handleSendResponse(result)
@@ -310,7 +310,7 @@ class ForgetPasswordStepTwoActivity : YqgJiyanBaseActivity() {
     }
 
     private fun requestResetPassword() {
-        val params: MutableMap<String, Any?> = HashMap()
+        val params = HashMap<String, Any?>()
         params["mobileNumber"] = mobileNumber?.replace("\\s".toRegex(), "")
         params["verificationCode"] = etVerificationCode.text.toString()
         params["password"] = etPassword.text.toString()
@@ -322,7 +322,7 @@ class ForgetPasswordStepTwoActivity : YqgJiyanBaseActivity() {
             params["identityNumber"] =
                 "\\s".toRegex().replace(etIdentity.text.toString(), "")
         }
-        apiService.resetPassword(params)
+        apiService.forgetPassword(params)
             .subscribe(ResetPasswordCallback(this))
     }
 
@@ -339,7 +339,7 @@ class ForgetPasswordStepTwoActivity : YqgJiyanBaseActivity() {
          * Screen-specific handling runs first, then loading is dismissed, then the base callback's
          * default error handling.
          */
-        override fun onFailure(e1: Throwable, result: UserResponse) {
+        override fun onFailure(e1: Throwable?, result: UserResponse) {
             activity.onResetFailure(result)
             activity.dismissLoading()
             super.onFailure(e1, result)

@@ -117,7 +117,7 @@ class SmsLoginStepOneActivity : YqgJiyanBaseActivity() {
 
     private fun showScreenshotSnackbar() {
         showLoading()
-        UserApi.getLoginProtocol().a(ProtocolCallback(this))
+        apiService.getLoginProtocols().subscribe(ProtocolCallback(this))
     }
 
     private fun stopScreenshotListening() {
@@ -136,14 +136,14 @@ class SmsLoginStepOneActivity : YqgJiyanBaseActivity() {
     }
 
     private fun registerInputCheck() {
-        InputCheckManager.getInstance().addCheckItem(InputCheckItem(
+        inputChecker.get().addCheckItem(InputCheckItem(
                 findViewById(R.id.etPhoneNumber),
                 InputCheckItem.InputType.MOBILE_NUMBER
         ))
     }
 
     private fun fetchCaptcha() {
-        UserApi.generateCaptcha().a(CaptchaCallback(this))
+        apiService.generateCaptcha().subscribe(CaptchaCallback(this))
     }
 
     // type 3 sends the graph captcha, 5 sends the Jiyan verification result, any other type sends neither
@@ -162,7 +162,7 @@ class SmsLoginStepOneActivity : YqgJiyanBaseActivity() {
         val mobileNumber = findViewById<MobileNumberEditText>(R.id.etPhoneNumber).text.toString().replace("\\s".toRegex(), "")
         params["mobileNumber"] = mobileNumber
         params["verificationPurpose"] = MobileVerificationPurposeType.LOGIN.charCode
-        UserApi.sendMobileVerification(params).a(SendSmsCallback(this))
+        apiService.sendMobileVerification(params).subscribe(SendSmsCallback(this))
     }
 
     private fun onCaptchaVerified() {
@@ -286,7 +286,7 @@ class SmsLoginStepOneActivity : YqgJiyanBaseActivity() {
         // The same key builds the image URL and is sent back as "captchaKey" with the typed code,
         // so the two must stay paired.
         captchaKey = response.body
-        captchaView.loadCaptchaImage(ApiConfig.HOST + "/api/user/getCaptchaImage/" + captchaKey)
+        captchaView.loadCaptchaImage(appSettings.urlConfig.baseUrl.toString() + "/api/user/getCaptchaImage/" + captchaKey)
     }
 
     private fun bindProtocol(response: ProtocolResponse?) {

@@ -1,77 +1,71 @@
-package com.lanvano.YqgAndroid.activities;
+package com.lanvano.yqg.user;
 
 import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
-import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
+import android.util.Patterns;
+import android.webkit.URLUtil;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.Spinner;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.j;
 import com.igexin.sdk.PushManager;
-import com.lanvano.YqgAndroid.R;
-import com.lanvano.YqgAndroid.util.ActivityHelper;
-import com.lanvano.YqgAndroid.util.IconView;
-import com.lanvano.YqgAndroid.util.SharedPrefs;
-import com.lanvano.YqgAndroid.util.MoneyFormatter;
-import com.lanvano.YqgAndroid.infrastructure.YqgApplication;
-import com.lanvano.YqgAndroid.infrastructure.YqgBaseActivity;
-import com.lanvano.YqgAndroid.infrastructure.DeviceInfo;
-import com.lanvano.YqgAndroid.infrastructure.AppLogger;
-import com.lanvano.YqgAndroid.infrastructure.RequestSender;
-import com.lanvano.YqgAndroid.infrastructure.RequestType;
-import com.lanvano.YqgAndroid.infrastructure.ToastUtils;
-import com.lanvano.YqgAndroid.models.Bank;
-import com.lanvano.YqgAndroid.models.BankAccount;
-import com.lanvano.YqgAndroid.models.InputCheckItem;
-import com.lanvano.YqgAndroid.models.InputChecker;
-import com.lanvano.YqgAndroid.models.PaymentServiceType;
-import com.lanvano.YqgAndroid.models.ServerType;
-import com.lanvano.YqgAndroid.models.VirtualAccount;
-import com.lanvano.YqgAndroid.models.request.YqgRequest;
-import com.lanvano.YqgAndroid.models.response.BankAccountResponse;
-import com.lanvano.YqgAndroid.models.response.UserResponse;
-import com.lanvano.YqgAndroid.models.response.VirtualAccountResponse;
-import com.lanvano.YqgAndroid.models.response.YqgResponseCode;
-import com.lanvano.YqgAndroid.widgets.titleBar.TitleBarLayout;
+import com.lanvano.yqg.R;
+import com.lanvano.supertoolkit.device.SharedPrefsUtils;
+import com.lanvano.yqg.base.YqgBaseActivity;
+import com.lanvano.yqg.utilities.DeviceIdHelper;
+import com.lanvano.bananalibrary.infrastructure.AppLogger;
+import com.lanvano.supertoolkit.widgets.ToastUtils;
+import com.lanvano.yqg.models.InputCheckItem;
+import com.lanvano.yqg.models.response.UserResponse;
+import com.lanvano.yqg.models.response.YqgBaseResponse;
+import com.lanvano.yqg.models.response.YqgResponseCode;
+import com.lanvano.yqg.network.ErrorStatusCallback;
 import com.tendcloud.appcpa.TalkingDataAppCpa;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.net.MalformedURLException;
-import java.net.URL;
+import java.util.HashMap;
 
 /**
- * Login screen. A successful login runs a fixed chain: login, then virtual account fetch, then
- * bank account fetch, then result 2001 and finish. Any failure after login itself calls logout().
+ * Login screen. A successful login refreshes the session, then result 2001 and finish; a login
+ * from a new device goes on to the SMS check of NewDeviceLoginActivity first.
  */
-public class UserLoginActivity extends YqgBaseActivity implements AdapterView.OnItemSelectedListener {
-    @Bind(R.id.tbl_user_login) TitleBarLayout tblUserLogin;                         //标题栏
-    @Bind(R.id.ll_login_input_wrapper) LinearLayout llLoginInputWrapper;            //“请输入手机号码、请输入密码、请输入服务器IP”容器，左右抖动用
-    @Bind(R.id.ll_custom_ip) LinearLayout llCustomIp;                               //“请输入服务器IP”输入框容器，切换服务器时，确定其是否可见
-    @Bind(R.id.et_phone_number) EditText etPhoneNumber;                             //请输入手机号码
-    @Bind(R.id.et_password) EditText etPassword;                                    //请输入密码
-    @Bind(R.id.et_custom_ip) EditText etCustomIp;                                   //请输入服务器IP
-    @Bind(R.id.tv_forget_password) TextView tvForgetPassword;                       //忘记密码
-    @Bind(R.id.tv_registration) TextView tvRegistration;                            //注册
-    @Bind(R.id.tv_login) TextView tvLogin;                                          //登录
-    @IconView @Bind(R.id.tv_icon_phone) TextView tvIconPhone;                       //图标：手机号码
-    @IconView @Bind(R.id.tv_icon_password) TextView tvIconPassword;                 //图标：密码
-    @IconView @Bind(R.id.tv_icon_custom_ip) TextView tvIconCustomIp;                //图标：服务器IP
-    @Bind(R.id.spn_select_server) Spinner spnSelectServer;                          //选择服务器
-    @Bind(R.id.cl_snackbar) CoordinatorLayout clSnackbar;                                //切换服务器提示信息
+public class UserLoginActivity extends YqgBaseActivity {
+    @BindView(R.id.ll_login_input_wrapper) LinearLayout llLoginInputWrapper;            //“请输入手机号码、请输入密码、请输入服务器IP”容器，左右抖动用
+    @BindView(R.id.ll_custom_ip) LinearLayout llCustomIp;                               //“请输入服务器IP”输入框容器，切换服务器时，确定其是否可见
+    @BindView(R.id.et_phone_number) EditText etPhoneNumber;                             //请输入手机号码
+    @BindView(R.id.et_password) EditText etPassword;                                    //请输入密码
+    @BindView(R.id.et_custom_ip) EditText etCustomIp;                                   //请输入服务器IP
+    @BindView(R.id.tv_forget_password) TextView tvForgetPassword;                       //忘记密码
+    @BindView(R.id.tv_registration) TextView tvRegistration;                            //注册
+    @BindView(R.id.btn_login) Button btnLogin;                                          //登录
+    @BindView(R.id.ll_normal_login) LinearLayout llNormalLogin;
+    @BindView(R.id.tb_toolbar) Toolbar tbTitleLogin;
+    @BindView(R.id.ll_mock_ip) LinearLayout llMockIp;
+    @BindView(R.id.et_mock_ip) EditText etMockIp;
+    @BindView(R.id.iv_mock) ImageView ivMock;
+    @BindView(R.id.iv_login_visibility) ImageView ivLoginVis;
+    @BindView(R.id.iv_clear_pwd) ImageView ivClearPwd;
+    @BindView(R.id.iv_clear_number) ImageView ivClearNumber;
+    @BindView(R.id.cl_login_protocol) ConstraintLayout clLoginProtocol;
+    @BindView(R.id.cb_protocol) CheckBox cbLoginProtocol;
+    @BindView(R.id.tv_protocol) TextView tvLoginProtocol;
+    @BindView(R.id.cl_snackbar) CoordinatorLayout clSnackbar;                                //切换服务器提示信息
     private String urlYqgApi;                                                       //连接API服务器IP
     private String urlYqgWeb;                                                       //连接网页服务器IP
     private boolean isFirstLogin;                                                   //登录/注册标志位
@@ -85,11 +79,9 @@ public class UserLoginActivity extends YqgBaseActivity implements AdapterView.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_user_login);
         getIntents();
-        setMessageHandler();
         initViews();
         fillViewData();
         addCheckItems();
-        setOnItemClickListener();
     }
 
 
@@ -113,49 +105,15 @@ public class UserLoginActivity extends YqgBaseActivity implements AdapterView.On
     }
 
 
-    /**
-     * 设置消息处理器
-     */
-    private void setMessageHandler() {
-        handler = new Handler() {
-            @Override public void handleMessage(Message msg) {
-                super.handleMessage(msg);
-
-                // The loading dialog stays up through login and virtual account success because
-                // another request follows. Only the bank fetch, a failure or an unknown message
-                // closes it.
-                if (msg.what == RequestType.USER_LOGIN.code)                        //用户登录
-                    processUserLoginResponse(msg);
-                else if (msg.what == RequestType.VIRTUAL_ACCOUNT_FETCH.code)        //虚拟账户获取
-                    processVirtualAccountFetchRequest(msg);
-                else if (msg.what == RequestType.BANK_ACCOUNT_FETCH.code) {         //银行卡获取
-                    // The bank fetch is the last request in the chain, so the dialog is closed
-                    // here whatever the outcome.
-                    dismissLoadingDialog();
-                    processBankAccountFetchResponse(msg);
-                }
-                else if (msg.what == RequestType.GETUI_INIT.code)  { }              //个推初始化
-
-                else {
-                    dismissLoadingDialog();
-                    AppLogger.getInstance().info("未知消息: " + msg.toString());
-                }
-            }
-        };
-    }
-
-
     private void initViews() {
         ButterKnife.bind(this);
-        ActivityHelper.setup(this);
-        tblUserLogin.setTitleBarLayoutBackgroundResId(R.color.blue_level9);
 
-        if (isFirstLogin) ToastUtils.showHint(this, "请先登录或注册");
+        if (isFirstLogin) ToastUtils.showTip(this, "请先登录或注册");
     }
 
 
     private void fillViewData() {
-        String phone = SharedPrefs.get(this, "userMobile", "");
+        String phone = SharedPrefsUtils.getString(this, "userMobile", "");
 
         etPhoneNumber.setText(phone);
         // Puts the cursor after the saved number. With nothing saved the text is empty and the
@@ -164,7 +122,7 @@ public class UserLoginActivity extends YqgBaseActivity implements AdapterView.On
         // The password is never restored and starts empty every time.
         etPassword.setText("");
 
-        String ip = SharedPrefs.get(this, "customIp", "");
+        String ip = SharedPrefsUtils.getString(this, "customIp", "");
         etCustomIp.setText(ip);
     }
 
@@ -175,7 +133,7 @@ public class UserLoginActivity extends YqgBaseActivity implements AdapterView.On
     private void addCheckItems() {
         // Only phone and password are checked here. The custom server field is checked separately
         // by customIpValid().
-        inputChecker = new InputChecker(
+        inputChecker.get(
          ).addCheckItem(new InputCheckItem(etPhoneNumber, InputCheckItem.InputType.MOBILE_NUMBER)
           ).addCheckItem(new InputCheckItem(etPassword, InputCheckItem.InputType.PASSWORD_TO_LOGIN)
         );
@@ -183,166 +141,43 @@ public class UserLoginActivity extends YqgBaseActivity implements AdapterView.On
 
 
     /**
-     * 设置Item选择事件处理函数
-     */
-    private void setOnItemClickListener() {
-        spnSelectServer.setOnItemSelectedListener(this);
-    }
-
-
-    /**
-     * 从枚举ServerType中读取并添加服务器相关信息
-     */
-    private void addSpinnerInfo() {
-        spnSelectServer.setVisibility(View.VISIBLE);
-
-        ArrayAdapter<ServerType> adapter;
-        adapter = new ArrayAdapter<ServerType>(this, android.R.layout.simple_spinner_item, ServerType.values()) {
-            @Override public View getView(int position, View convertView, ViewGroup parent) {
-                TextView v = (TextView) super.getView(position, convertView, parent);
-                v.setTextColor(ContextCompat.getColor(UserLoginActivity.this, R.color.White));
-                return v;
-            }
-        };
-
-        adapter.setDropDownViewResource(R.layout.layout_dropdown_server_item);
-        spnSelectServer.setAdapter(adapter);
-
-        int serverType = SharedPrefs.get(this, "serverType", 0);
-        spnSelectServer.setSelection(serverType);
-    }
-
-
-    /**
      * 处理登录请求时返回的响应
-     * @param msg 需要解析的响应信息
+     * @param response 需要解析的响应信息
      */
-    final void processUserLoginResponse(Message msg) {
-        // msg.obj is read only when arg1 equals 9527. A null obj on that path would throw at
-        // toString().
-        if (msg.arg1 == 9527) {                                                     //用户登录成功
-            UserResponse response = new j().a(msg.obj.toString(), UserResponse.class);
-
+    final void processUserLoginResponse(UserResponse response) {
+        {
             if (response.status.code == YqgResponseCode.COMMON_SUCCESS.code) {
-                YqgApplication.userSession.refresh(response);
-                YqgApplication.lastActiveTime = System.currentTimeMillis();
+                // A login from a new device gets no session yet: the SMS check comes first.
+                if (response.body != null && !TextUtils.isEmpty(response.body.userTokenKey)) {
+                    dismissLoading();
+                    openNewDeviceLogin(response.body.userTokenKey);
+                    return;
+                }
+                userSession.refresh(response, true);
+                appGlobal.lastActiveTime = System.currentTimeMillis();
                 // The number is read from the field when the reply arrives, not when the request
                 // was sent.
-                SharedPrefs.put(this, "userMobile", etPhoneNumber.getText().toString());
-                SharedPrefs.put(this, "hasRegistered", true);
+                SharedPrefsUtils.putString(this, "userMobile", etPhoneNumber.getText().toString());
+                SharedPrefsUtils.putBoolean(this, "hasRegistered", true);
 
                 // The custom address is saved only while its field is shown, which is only when
                 // CUSTOM_IP is selected.
                 if (llCustomIp.getVisibility() == View.VISIBLE)
-                    SharedPrefs.put(this, "customIp", etCustomIp.getText().toString());
+                    SharedPrefsUtils.putString(this, "customIp", etCustomIp.getText().toString());
 
-                // The dialog stays open here. The next request's handler continues the chain.
+                // The push client is registered, then result 2001 closes the screen.
                 sendRequestsAfterLogin();
                 TalkingDataAppCpa.onLogin(etPhoneNumber.getText().toString());
             }
 
             else {
-                dismissLoadingDialog();
+                dismissLoading();
                 playShakeAnimation(llLoginInputWrapper);
                 AppLogger.getInstance().warn(response.status.code + "," + response.status.detail);
                 ToastUtils.showToast(this, response.status.detail);
             }
         }
 
-        else {
-            dismissLoadingDialog();
-            AppLogger.getInstance().info("未知消息" + msg.toString());
-        }
-    }
-
-
-    /**
-     * 处理虚拟账号获取时返回的响应
-     * @param msg 需要解析的响应信息
-     */
-    final void processVirtualAccountFetchRequest(Message msg) {
-        if (msg.arg1 == 9527) {                                                     //获取虚拟账号成功
-            VirtualAccountResponse response;
-            response = new j().a(msg.obj.toString(), VirtualAccountResponse.class);
-
-            if (response.status.code == YqgResponseCode.COMMON_SUCCESS.code) {
-                // Reuses the existing object if the session already has one, otherwise creates it.
-                if (YqgApplication.userSession.virtualAccount != null)
-                    YqgApplication.userSession.virtualAccount.refresh(response);
-                else
-                    YqgApplication.userSession.virtualAccount = new VirtualAccount(response);
-
-                sendBankAccountFetchRequest();                                      //继续获取银行卡
-            }
-
-            else {
-                logout();
-                AppLogger.getInstance().error(response.status.code + "," + response.status.detail);
-                ToastUtils.showToast(this, response.status.detail);
-            }
-        }
-
-        else {
-            logout();
-            AppLogger.getInstance().error("未知消息：" + msg.toString());
-        }
-    }
-
-
-    /**
-     * 处理银行卡获取时返回的响应
-     * @param msg 需要解析的响应信息
-     */
-    final void processBankAccountFetchResponse(Message msg) {
-        if (msg.arg1 == 9527) {                                                     //银行卡获取成功
-            BankAccountResponse response;
-            response = new j().a(msg.obj.toString(), BankAccountResponse.class);
-
-            if (response.status.code == YqgResponseCode.COMMON_SUCCESS.code) {
-                // Cleared before adding so a repeated fetch does not duplicate cards. An empty
-                // list from the server leaves the session with no cards and still finishes with
-                // 2001.
-                YqgApplication.userSession.bankAccounts.clear();
-
-                for (BankAccountResponse.BankAccount it : response.bankAccounts) {  //添加银行卡
-                    Bank bank = Bank.fromCode(it.bankCode);
-
-                    // Relies on bankConfig being present for every card, as do the limits below.
-                    bank.setIsSubBranchRequired(it.bankConfig.isSubBranchRequired);
-
-                    BankAccount bankAccount = new BankAccount(
-                            it.bankAccountId, it.maskedAccountNumber, it.mobileNumber, bank
-                            , PaymentServiceType.fromCharCode(it.paymentService)
-                            , it.bankAccountSubBranch
-                            , it.bankConfig.dailyLimit
-                            , it.bankConfig.monthlyLimit
-                            , it.bankConfig.singleTransactionLimit
-                            , it.userMostFundAmount
-                            , it.bankConfig.withdrawMinLimit
-                            , it.bankConfig.withdrawMaxLimit
-                            , it.bankConfig.withdrawMaxDailyTimes
-                    );
-
-                    YqgApplication.userSession.bankAccounts.add(bankAccount);
-                }
-
-                // 2001 is the same code onActivityResult accepts from the child screens and passes
-                // on.
-                setResult(2001);
-                finish();
-            }
-
-            else {
-                logout();
-                AppLogger.getInstance().error(response.status.code + "," + response.status.detail);
-                ToastUtils.showToast(this, response.status.detail);
-            }
-        }
-
-        else {
-            logout();
-            AppLogger.getInstance().error("未知消息：" + msg.toString());
-        }
     }
 
 
@@ -353,7 +188,7 @@ public class UserLoginActivity extends YqgBaseActivity implements AdapterView.On
         // Validating the custom address first also sets the server URLs, so the next screen talks
         // to the chosen server.
         if (customIpValid()) {
-            TCAgent.onEvent(this, "register_on_login", YqgApplication.userSession.talkingDataLabel());
+            TCAgent.onEvent(this, "register_on_login", getLoginState());
 
             // When isFirstLogin is false, this screen goes back instead of opening a new
             // registration screen.
@@ -363,7 +198,7 @@ public class UserLoginActivity extends YqgBaseActivity implements AdapterView.On
                 intent.putExtra("com.lanvano.MyfAndroid.firstLoginOrRegister", false);
                 startActivityForResult(intent, 1006);
 
-                bottomInFadeOut();
+                applyEnterTransition();
             }
 
             else onBackPressed();
@@ -376,14 +211,14 @@ public class UserLoginActivity extends YqgBaseActivity implements AdapterView.On
      */
     @OnClick(R.id.tv_forget_password) protected void jumpToUserForgetPassword() {
         if (customIpValid()) {
-            TCAgent.onEvent(this, "forgetpassword_on_login", YqgApplication.userSession.talkingDataLabel());
+            TCAgent.onEvent(this, "forgetpassword_on_login", getLoginState());
 
-            Intent intent = new Intent(this, UserRegisterStepOneActivity.class);
+            Intent intent = new Intent(this, ForgetPasswordStepOneActivity.class);
             intent.putExtra("com.lanvano.MyfAndroid.userRegisterType", 2);
             intent.putExtra("com.lanvano.MyfAndroid.firstLoginOrRegister", false);
             startActivityForResult(intent, 1007);
 
-            bottomInFadeOut();
+            applyEnterTransition();
         }
     }
 
@@ -391,18 +226,18 @@ public class UserLoginActivity extends YqgBaseActivity implements AdapterView.On
     /**
      * 登录
      */
-    @OnClick(R.id.tv_login) protected void login() {
+    @OnClick(R.id.btn_login) protected void login() {
         // Checked before the fields so the URLs are set before the request is built.
         if (!customIpValid())
             playShakeAnimation(llLoginInputWrapper);
 
-        else if (!allFieldsAreValid())
+        else if (!areInputsValid())
             playShakeAnimation(llLoginInputWrapper);
 
         else {
-            TCAgent.onEvent(this, "login_on_login", YqgApplication.userSession.talkingDataLabel());
+            TCAgent.onEvent(this, "login_on_login", getLoginState());
 
-            showLoadingDialog();
+            showLoading();
             sendUserLoginRequest();
         }
     }
@@ -417,7 +252,7 @@ public class UserLoginActivity extends YqgBaseActivity implements AdapterView.On
 
         if (llCustomIp.getVisibility() == View.VISIBLE)
             if (!checkCustomIpAndSetConnectServerUrl()) {
-                ToastUtils.showHint(this, "输入的IP地址无效!");
+                ToastUtils.showTip(this, "输入的IP地址无效!");
                 valid = false;
             }
         return valid;
@@ -425,28 +260,10 @@ public class UserLoginActivity extends YqgBaseActivity implements AdapterView.On
 
 
     private void sendRequestsAfterLogin() {
-        sendVirtualAccountFetchRequest();
         sendGetuiInitRequest();
-    }
-
-
-    /**
-     * 发送获取虚拟账户的请求
-     */
-    private void sendVirtualAccountFetchRequest() {
-        YqgRequest request = new YqgRequest();
-
-        RequestSender.send(this, RequestType.VIRTUAL_ACCOUNT_FETCH, request, 0);
-    }
-
-
-    /**
-     * 发送获取银行账户的请求
-     */
-    private void sendBankAccountFetchRequest() {
-        YqgRequest request = new YqgRequest();
-
-        RequestSender.send(this, RequestType.BANK_ACCOUNT_FETCH, request, 0);
+        dismissLoading();
+        setResult(2001);
+        finish();
     }
 
 
@@ -454,12 +271,21 @@ public class UserLoginActivity extends YqgBaseActivity implements AdapterView.On
      * 发送用户登录的请求
      */
     private void sendUserLoginRequest() {
-        YqgRequest request = new YqgRequest().addParameter("mobileNumber", etPhoneNumber.getText().toString()
-                  ).addParameter("deviceToken", DeviceInfo.getDeviceToken(this)
-                  ).addParameter("password", etPassword.getText().toString());
+        HashMap<String, Object> request = new HashMap<>();
+        request.put("mobileNumber", etPhoneNumber.getText().toString().replaceAll("\\s", ""));
+        request.put("deviceToken", DeviceIdHelper.getDeviceUuid(this));
+        request.put("password", etPassword.getText().toString());
 
-        // The fetch requests pass 0 here; login and push init pass 1.
-        RequestSender.send(this, RequestType.USER_LOGIN, request, 1);
+        apiService.login(request).subscribe(new ErrorStatusCallback<UserResponse>(this) {
+            @Override public void onSuccess(UserResponse response) { processUserLoginResponse(response); }
+
+            // A refusal from the server (error == null) is answered on this screen; others go to
+            // the base handling.
+            @Override protected void onFailure(Throwable error, UserResponse response) {
+                if (error == null && response != null) processUserLoginResponse(response);
+                else { dismissLoading(); super.onFailure(error, response); }
+            }
+        });
     }
 
 
@@ -467,10 +293,13 @@ public class UserLoginActivity extends YqgBaseActivity implements AdapterView.On
      * 发送个推SDK初始化请求
      */
     private void sendGetuiInitRequest() {
-        YqgRequest request = new YqgRequest().addParameter("deviceToken", DeviceInfo.getDeviceToken(this)
-                ).addParameter("clientId", PushManager.getInstance().getClientid(getApplicationContext()));
+        HashMap<String, String> request = new HashMap<>();
+        request.put("deviceToken", DeviceIdHelper.getDeviceUuid(this));
+        request.put("clientId", PushManager.getInstance().getClientid(getApplicationContext()));
 
-        RequestSender.send(this, RequestType.GETUI_INIT, request, 1);
+        apiService.registerPushClient(request).subscribe(new ErrorStatusCallback<YqgBaseResponse>(null) {
+            @Override public void onSuccess(YqgBaseResponse response) { }
+        });
     }
 
 
@@ -480,7 +309,7 @@ public class UserLoginActivity extends YqgBaseActivity implements AdapterView.On
     private void setConnectServerUrl() {
         // A malformed URL ends the process with System.exit(0). The web URL is not reached if the
         // API URL fails.
-        try { YqgApplication.apiUrl = new URL(urlYqgApi); }
+        try { appSettings.urlConfig.setBaseUrl(urlYqgApi); appSettings.urlConfig.setApiUrl(urlYqgApi); }
 
         catch (MalformedURLException e) {
             AppLogger.getInstance().error("示例应用 URL 错误：" + urlYqgApi + ".");
@@ -488,7 +317,7 @@ public class UserLoginActivity extends YqgBaseActivity implements AdapterView.On
             System.exit(0);
         }
 
-        try { YqgApplication.webUrl = new URL(urlYqgWeb); }
+        try { appSettings.urlConfig.setWebHost(urlYqgWeb); }
 
         catch (MalformedURLException e) {
             AppLogger.getInstance().error("示例应用 WEB URL 错误：" + urlYqgWeb + ".");
@@ -501,20 +330,20 @@ public class UserLoginActivity extends YqgBaseActivity implements AdapterView.On
     private boolean checkCustomIpAndSetConnectServerUrl() {
         boolean valid = true;
 
-        if (MoneyFormatter.isValidIp(etCustomIp.getText().toString())) {
+        if (Patterns.IP_ADDRESS.matcher(etCustomIp.getText().toString()).matches()) {
             urlYqgApi = "http://" + etCustomIp.getText().toString() + ":9000";
             urlYqgWeb = "http://" + etCustomIp.getText().toString() + ":9000";
             setConnectServerUrl();
         }
 
-        else if (MoneyFormatter.isValidUrl("http://" + etCustomIp.getText().toString())) {
+        else if (Patterns.WEB_URL.matcher("http://" + etCustomIp.getText().toString()).matches()) {
             urlYqgApi = "http://" + etCustomIp.getText().toString();
             urlYqgWeb = "http://" + etCustomIp.getText().toString();
             setConnectServerUrl();
         }
 
         else {
-            ToastUtils.showHint(this, "输入的 IP / DOMAIN 地址无效!");
+            ToastUtils.showTip(this, "输入的 IP / DOMAIN 地址无效!");
             valid = false;
         }
 
@@ -524,7 +353,7 @@ public class UserLoginActivity extends YqgBaseActivity implements AdapterView.On
 
     @Override public void onBackPressed() {
         super.onBackPressed();
-        fadeInBottomOut();
+        applyExitTransition();
     }
 
 
@@ -532,7 +361,9 @@ public class UserLoginActivity extends YqgBaseActivity implements AdapterView.On
         // Only 2001 from the registration or forgot-password screen closes this screen and passes
         // 2001 up. Any other result leaves it open.
         if (requestCode == 1006
-         || requestCode == 1007)
+         || requestCode == 1007
+         || requestCode == 1008
+         || requestCode == 1009)
 
             if (resultCode == 2001) {
                 setResult(2001);
@@ -542,52 +373,28 @@ public class UserLoginActivity extends YqgBaseActivity implements AdapterView.On
 
 
     /**
-     * 根据选择的服务器，隐藏/显示IP输入框
-     * @param position 选择的选项位置
+     * 跳转到[短信验证码登录]界面
      */
-    @Override public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        // Positions are compared to ServerType ordinals, so the spinner items must follow
-        // ServerType.values() order.
-        if (position == ServerType.TEST_SERVER.ordinal()) {
-            llCustomIp.setVisibility(View.GONE);
-
-            urlYqgApi = "https://apitest.sample.example";
-            urlYqgWeb = "https://test.sample.example";
-            setConnectServerUrl();
-        }
-
-        else if (position == ServerType.PROD_SERVER.ordinal()) {
-            llCustomIp.setVisibility(View.GONE);
-
-            urlYqgApi = "https://api.sample.example";
-            urlYqgWeb = "https://www.sample.example";
-            setConnectServerUrl();
-        }
-
-        else if (position == ServerType.FEAT_SERVER.ordinal()) {
-            llCustomIp.setVisibility(View.GONE);
-
-            urlYqgApi = "https://apifeat.sample.example";
-            urlYqgWeb = "https://feat.sample.example";
-            setConnectServerUrl();
-        }
-
-        else if (position == ServerType.CUSTOM_IP.ordinal()) {
-            // No URLs are set here. They are built from the typed address when login or a link is
-            // tapped.
-            llCustomIp.setVisibility(View.VISIBLE);
-        }
-
-        // Throws if position is outside ServerType.values(). Any other position leaves the URLs
-        // unchanged but still shows the snackbar.
-        ToastUtils.showSnackbar(clSnackbar, ServerType.values()[position].toString());
+    protected void jumpToSmsLogin() {
+        startActivityForResult(new Intent(this, SmsLoginStepOneActivity.class), 1009);
+        applyEnterTransition();
     }
 
 
     /**
-     * 未选择事件响应函数
+     * 跳转到[登录常见问题]界面
      */
-    @Override public void onNothingSelected(AdapterView<?> parent) { }
+    protected void jumpToLoginQuestion() {
+        startActivity(new Intent(this, LoginCommonQuestionActivity.class));
+    }
+
+
+    private void openNewDeviceLogin(String userTokenKey) {
+        Intent intent = new Intent(this, NewDeviceLoginActivity.class);
+        intent.putExtra("inputMobileNumber", etPhoneNumber.getText().toString());
+        intent.putExtra("userTokenKey", userTokenKey);
+        startActivityForResult(intent, 1008);
+    }
 
 
     private void playShakeAnimation(View view) {
