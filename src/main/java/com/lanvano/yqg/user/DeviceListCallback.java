@@ -1,6 +1,6 @@
 package com.lanvano.yqg.user;
 
-import c.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lanvano.bananalibrary.network.RequestCallback;
 import com.lanvano.yqg.network.ErrorStatusCallback;
@@ -20,7 +20,7 @@ public final class DeviceListCallback extends ErrorStatusCallback<DeviceListResp
   @Override
   public void onSuccess(DeviceListResponse result) {
     // Throws on a null result, so the list is left unchanged.
-    Intrinsics.c(result, "result");
+    Intrinsics.checkNotNullParameter(result, "result");
     ManageDevicesActivity.onDeviceListLoaded(this.activity, result);
   }
 

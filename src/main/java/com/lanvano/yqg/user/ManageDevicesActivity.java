@@ -6,15 +6,15 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.Lazy;
-import c.LazyKt;
-import c.Pair;
-import c.TuplesKt;
-import c.Unit;
-import c.a.MapsKt;
-import c.f.a.Function0;
-import c.f.a.Function2;
-import c.f.b.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lanvano.yqg.R;
 import com.lanvano.yqg.adapters.ManagerDevicesAdapter;
@@ -61,7 +61,7 @@ public final class ManageDevicesActivity extends YqgBaseActivity {
     // dialog is confirmed.
     this.initLifecycleWatcher().setListener((Function2) (new Function2() {
       public final void onDeleteClick(int position, String id) {
-        Intrinsics.c(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         openConfirmDialog(ManageDevicesActivity.this, position, id);
       }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lanvano.bananalibrary.network.RequestCallback;
 import com.lanvano.yqg.R;
@@ -35,7 +35,7 @@ public final class QuestionListCallback extends ErrorStatusCallback<LoginCommonR
       LoginCommonQuestionActivity.getAdapter$p(activity).notifyDataSetChanged();
       // The container becomes visible only after data has arrived.
       ConstraintLayout container = (ConstraintLayout) activity.findViewById(R.id.clContainer);
-      Intrinsics.a((Object) container, "clContainer");
+      Intrinsics.checkNotNullExpressionValue((Object) container, "clContainer");
       ViewUtils.setVisible((View) container, true);
     }
   }

@@ -1,6 +1,6 @@
 package com.lanvano.yqg.user;
 
-import c.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lanvano.bananalibrary.network.RequestCallback;
 import com.lanvano.yqg.network.ErrorStatusCallback;
@@ -20,7 +20,7 @@ public final class RemoveDeviceCallback extends ErrorStatusCallback<YqgBaseRespo
   @Override
   public void onSuccess(YqgBaseResponse result) {
     // Throws on a null result, before any row is removed.
-    Intrinsics.c(result, "result");
+    Intrinsics.checkNotNullParameter(result, "result");
     ManageDevicesActivity.onDeviceRemoved(this.activity, result);
   }
 

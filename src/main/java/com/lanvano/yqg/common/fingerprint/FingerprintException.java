@@ -1,6 +1,6 @@
 package com.lanvano.yqg.common.fingerprint;
 
-import c.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Unchecked exception wrapping a fingerprint failure cause, so callers need not declare it.
@@ -9,6 +9,6 @@ public final class FingerprintException extends RuntimeException {
 
     public FingerprintException(Throwable e) {
         super(e);
-        Intrinsics.c(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
     }
 }
