@@ -15,7 +15,7 @@ import com.lanvano.yqg.adapters.base.BaseAdapter
 import com.lanvano.yqg.adapters.base.BaseViewHolder
 import com.lanvano.yqg.adapters.base.ItemTypeResolver
 import com.lanvano.yqg.base.YqgBaseActivity
-import com.lanvano.yqg.imageloader.load
+import com.lanvano.yqg.imageloader.ImageViewExtKt
 import com.lanvano.yqg.models.ProductDescriptionDetail
 import com.lanvano.yqg.models.ProductDescriptionType
 import com.lanvano.yqg.utilities.ViewUtils
@@ -62,6 +62,7 @@ class ProductDetailAdapter(
                     bindImage(imageView, item.srcUrl, item.aspectRatio)
                 }
             }
+            else -> {}
         }
     }
 
@@ -122,6 +123,7 @@ class ProductDetailAdapter(
                     )
                     flContent.addView(view)
                 }
+                else -> {}
             }
 
         }
@@ -147,7 +149,7 @@ class ProductDetailAdapter(
         )
         view.adjustViewBounds = true
         view.layoutParams = lp
-        view.load(srcUrl)
+        ImageViewExtKt.load(view, srcUrl)
     }
 
     private fun bindKeyValue(

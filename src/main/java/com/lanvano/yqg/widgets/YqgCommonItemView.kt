@@ -1,4 +1,4 @@
-package com.lanvano.yqg.yqg.widgets
+package com.lanvano.yqg.widgets
 
 import android.content.Context
 import android.graphics.drawable.Drawable
@@ -12,9 +12,9 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 
-import com.lanvano.bananalibrary.common.imageLoader.ImageLoaderManager
 import com.lanvano.yqg.R
-import com.lanvano.yqg.yqg.utilities.showView
+import com.lanvano.yqg.imageloader.ImageViewExtKt
+import com.lanvano.yqg.utilities.ViewUtils
 
 class YqgCommonItemView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null,
@@ -40,6 +40,9 @@ class YqgCommonItemView @JvmOverloads constructor(
             leftIcon.showView(true)
         }
 
+    fun setRightIconRes(value: Int) { rightIconRes = value }
+
+    @set:JvmName("assignRightIconRes")
     var rightIconRes: Int = 0
         set(value) {
             field = value
@@ -61,12 +64,18 @@ class YqgCommonItemView @JvmOverloads constructor(
             }
         }
 
+    fun setLeftLabelText(value: CharSequence?) { leftLabelText = value }
+
+    @set:JvmName("assignLeftLabelText")
     var leftLabelText: CharSequence? = null
         set(value) {
             field = value
             leftLabel.text = value
         }
 
+    fun setRightLabelText(value: CharSequence?) { rightLabelText = value }
+
+    @set:JvmName("assignRightLabelText")
     var rightLabelText: CharSequence? = null
         set(value) {
             field = value
@@ -81,6 +90,9 @@ class YqgCommonItemView @JvmOverloads constructor(
             leftLabel.setTextColor(value)
         }
 
+    fun setRightLabelColor(value: Int) { rightLabelColor = value }
+
+    @set:JvmName("assignRightLabelColor")
     var rightLabelColor: Int = 0
         set(value) {
             field = value
@@ -188,7 +200,7 @@ class YqgCommonItemView @JvmOverloads constructor(
         // A null or empty URL hides the icon instead of loading.
         if (!url.isNullOrEmpty()) {
             middleIcon.visibility = View.VISIBLE
-            ImageLoaderManager.getLoader().loadImage(context, url, middleIcon)
+            ImageViewExtKt.load(middleIcon, url)
         } else {
             middleIcon.visibility = View.GONE
         }
@@ -203,7 +215,7 @@ class YqgCommonItemView @JvmOverloads constructor(
         // An empty URL hides the icon; unlike setMiddleIcon, null is not accepted.
         if (url.isNotEmpty()) {
             leftIcon.visibility = View.VISIBLE
-            ImageLoaderManager.getLoader().loadImage(context, url, leftIcon)
+            ImageViewExtKt.load(leftIcon, url)
         } else {
             leftIcon.visibility = View.GONE
         }
@@ -219,3 +231,5 @@ class YqgCommonItemView @JvmOverloads constructor(
         }
     }
 }
+
+private fun View.showView(show: Boolean) = ViewUtils.setVisible(this, show)
