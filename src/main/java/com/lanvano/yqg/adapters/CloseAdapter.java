@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import c.Unit;
-import c.f.a.Function0;
-import c.f.b.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import c.l.g;
 
 import com.lanvano.yqg.R;
@@ -31,9 +31,9 @@ public final class CloseAdapter extends BaseAdapter<String, BaseViewHolder> {
 
     public CloseAdapter(Context context, int layoutId, List<String> datum, Function0<Unit> listener) {
         super(context, layoutId, datum);
-        Intrinsics.c(context, "context");
-        Intrinsics.c(datum, "datum");
-        Intrinsics.c(listener, "listener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(datum, "datum");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.listener = listener;
     }
 
@@ -49,7 +49,7 @@ public final class CloseAdapter extends BaseAdapter<String, BaseViewHolder> {
             tv_cancel_error.setMovementMethod(LinkMovementMethod.getInstance());
         }
         if (tv_cancel_error != null) {
-            Intrinsics.a(item);
+            Intrinsics.checkNotNull(item);
             tv_cancel_error.setText(buildLinkText(item));
         }
     }
@@ -81,7 +81,7 @@ public final class CloseAdapter extends BaseAdapter<String, BaseViewHolder> {
     abstract class NoUnderlineClickSpan extends ClickableSpan {
         @Override
         public void updateDrawState(TextPaint ds) {
-            Intrinsics.c(ds, "ds");
+            Intrinsics.checkNotNullParameter(ds, "ds");
             ds.setColor(ContextCompat.getColor(context, R.color.navy_blue15));
             ds.setUnderlineText(false);
         }

@@ -3,7 +3,7 @@ package com.lanvano.yqg.adapters;
 import android.content.Context;
 import android.widget.TextView;
 
-import c.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lanvano.yqg.R;
 import com.lanvano.yqg.adapters.base.BaseAdapter;
@@ -24,8 +24,8 @@ public final class CouponInstructionsAdapter extends BaseAdapter<CouponListRespo
 
     public CouponInstructionsAdapter(Context context2, int layoutId2, ArrayList<CouponListResponse.ContentBean> items2) {
         super(context2, layoutId2, items2);
-        Intrinsics.c(context2, "content");
-        Intrinsics.c(items2, "date");
+        Intrinsics.checkNotNullParameter(context2, "content");
+        Intrinsics.checkNotNullParameter(items2, "date");
         this.context2 = context2;
         this.layoutId2 = layoutId2;
         this.items2 = items2;

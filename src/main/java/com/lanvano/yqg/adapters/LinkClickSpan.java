@@ -2,7 +2,7 @@ package com.lanvano.yqg.adapters;
 
 import android.view.View;
 
-import c.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Link span that forwards any tap to the owning CloseAdapter's listener.
@@ -17,7 +17,7 @@ public final  class   LinkClickSpan extends CloseAdapter.NoUnderlineClickSpan {
     }
     @Override
     public void onClick(View view) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         adapter.getListener().invoke();
     }
 }

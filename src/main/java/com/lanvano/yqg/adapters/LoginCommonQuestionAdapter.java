@@ -2,7 +2,7 @@ package com.lanvano.yqg.adapters;
 
 import android.content.Context;
 
-import c.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lanvano.yqg.R;
 import com.lanvano.yqg.adapters.base.BaseAdapter;
@@ -18,14 +18,14 @@ public final class LoginCommonQuestionAdapter extends BaseAdapter<LoginCommonRes
 
     public LoginCommonQuestionAdapter(Context context, int layoutId, List<LoginCommonResponse.DataLists> datum) {
         super(context, layoutId, datum);
-        Intrinsics.c(context, "context");
-        Intrinsics.c(datum, "datum");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(datum, "datum");
     }
 
     @Override
     protected void convert(BaseViewHolder viewHolder, LoginCommonResponse.DataLists item) {
-        Intrinsics.c(viewHolder, "viewHolder");
-        Intrinsics.c(item, "item");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(item, "item");
         // The layout must contain both tv_question_title and tv_question_answer, or getTextView
         // has no view to set.
         viewHolder.getTextView(R.id.tv_question_title).setText(item.getQuestion());

@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.Lazy;
-import c.LazyKt;
-import c.Unit;
-import c.f.a.Function0;
-import c.f.a.Function2;
-import c.f.b.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lanvano.yqg.R;
 import com.lanvano.yqg.models.Device;
@@ -53,23 +53,23 @@ public final class ManagerDevicesAdapter extends RecyclerView.Adapter<ManagerDev
 
     public ManagerDevicesAdapter(Context context) {
         super();
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 
     @Override
     public DeviceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.c(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(context).inflate(R.layout.layout_manage_devices_item, parent, false);
-        Intrinsics.a(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         return new ManagerDevicesAdapter.DeviceViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(DeviceViewHolder viewHolder, int position) {
-        Intrinsics.c(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         Device device = getDevicesList().get(position);
-        Intrinsics.a(device, "devicesList[position]");
+        Intrinsics.checkNotNullExpressionValue(device, "devicesList[position]");
         ViewUtils.setVisible(viewHolder.getCurrentDeviceText(), device.isCurrentDevice);
         // Other devices get empty text, so a recycled holder never keeps the label.
         viewHolder.getCurrentDeviceText().setText(device.isCurrentDevice ? "当前设备" : "");
@@ -111,7 +111,7 @@ public final class ManagerDevicesAdapter extends RecyclerView.Adapter<ManagerDev
 
         public DeviceViewHolder(View itemView) {
             super(itemView);
-            Intrinsics.c(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
 
             currentDeviceText = LazyKt.lazy(() -> itemView.findViewById(R.id.tv_current_device));
             deviceNameText = LazyKt.lazy(() -> itemView.findViewById(R.id.tv_device_name));
@@ -149,7 +149,7 @@ public final class ManagerDevicesAdapter extends RecyclerView.Adapter<ManagerDev
     private Function2<? super Integer, ? super String, Unit> listener;
 
     public final void setListener(Function2<? super Integer, ? super String, Unit> listener) {
-        Intrinsics.c(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.listener = listener;
     }
 }

@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.Lazy;
-import c.LazyKt;
-import c.Unit;
-import c.f.a.Function0;
-import c.f.a.Function1;
-import c.f.b.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lanvano.yqg.R;
 import com.lanvano.yqg.models.response.LoginCommonResponse;
@@ -46,7 +46,7 @@ public final class MyServiceAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Intrinsics.c(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         if (holder instanceof TitleViewHolder) {
             TitleViewHolder titleHolder = holder instanceof TitleViewHolder ? (TitleViewHolder) holder : null;
             if (titleHolder != null) {
@@ -133,16 +133,16 @@ public final class MyServiceAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.c(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         RecyclerView.ViewHolder viewHolder;
         // Only view type 0 builds a title. Any other value builds a question row.
         if (viewType == 0) {
             View titleView = this.layoutInflater.inflate(R.layout.layout_my_server_text_item, parent, false);
-            Intrinsics.a(titleView, "layoutInflater.inflate(R.layout.layout_my_server_text_item, parent, false)");
+            Intrinsics.checkNotNullExpressionValue(titleView, "layoutInflater.inflate(R.layout.layout_my_server_text_item, parent, false)");
             viewHolder = (RecyclerView.ViewHolder) (new TitleViewHolder(titleView));
         } else {
             View itemView = this.layoutInflater.inflate(R.layout.layout_my_service_item, parent, false);
-            Intrinsics.a(itemView, "layoutInflater.inflate(R.layout.layout_my_service_item, parent, false)");
+            Intrinsics.checkNotNullExpressionValue(itemView, "layoutInflater.inflate(R.layout.layout_my_service_item, parent, false)");
             viewHolder = (RecyclerView.ViewHolder) (new ItemHolder(itemView));
         }
 
@@ -168,11 +168,11 @@ public final class MyServiceAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public MyServiceAdapter(Context context, List<LoginCommonResponse.DataLists> datum,
             Function1<? super Integer, Unit> listener) {
         super();
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
-        Intrinsics.c(datum, "datum");
+        Intrinsics.checkNotNullParameter(datum, "datum");
 
-        Intrinsics.c(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
 
         this.context = context;
         this.dataList = datum;
@@ -213,13 +213,13 @@ public final class MyServiceAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public ItemHolder(View itemView) {
             super(itemView);
-            Intrinsics.c(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
 
             questionTitleText = LazyKt.lazy(new Function0<TextView>() {
                 @Override
                 public TextView invoke() {
                     View view = itemView.findViewById(R.id.tv_question_title);
-                    Intrinsics.a(view, "findViewById(id)");
+                    Intrinsics.checkNotNullExpressionValue(view, "findViewById(id)");
                     return (TextView) view;
                 }
             });
@@ -228,7 +228,7 @@ public final class MyServiceAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 @Override
                 public TextView invoke() {
                     View view = itemView.findViewById(R.id.tv_question_answer);
-                    Intrinsics.a(view, "findViewById(id)");
+                    Intrinsics.checkNotNullExpressionValue(view, "findViewById(id)");
                     return (TextView) view;
                 }
             });
@@ -237,7 +237,7 @@ public final class MyServiceAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 @Override
                 public ImageView invoke() {
                     View view = itemView.findViewById(R.id.iv_right_icon);
-                    Intrinsics.a(view, "findViewById(id)");
+                    Intrinsics.checkNotNullExpressionValue(view, "findViewById(id)");
                     return (ImageView) view;
                 }
             });
@@ -254,13 +254,13 @@ public final class MyServiceAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public TitleViewHolder(View itemView) {
             super(itemView);
-            Intrinsics.c(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
 
             titleText = LazyKt.lazy(new Function0<TextView>() {
                 @Override
                 public TextView invoke() {
                     View view = itemView.findViewById(R.id.tvTitle);
-                    Intrinsics.a(view, "findViewById(id)");
+                    Intrinsics.checkNotNullExpressionValue(view, "findViewById(id)");
                     return (TextView) view;
                 }
             });

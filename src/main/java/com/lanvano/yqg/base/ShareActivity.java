@@ -108,7 +108,7 @@ public abstract class ShareActivity extends YqgBaseActivity {
             // The meta request is asynchronous, so the chosen channel is stored here and read by
             // the response handlers; left at -1, shareByChannel would only log.
             this.shareChannel = 0;
-            showLoadingDialog();
+            showLoading();
             startScreenshotListening();
         } else {
             shareByChannel(0);
@@ -119,7 +119,7 @@ public abstract class ShareActivity extends YqgBaseActivity {
         handleUnauthorized();
         if (this.snsShareMeta == null) {
             this.shareChannel = 1;
-            showLoadingDialog();
+            showLoading();
             startScreenshotListening();
         } else {
             shareByChannel(1);
@@ -131,7 +131,7 @@ public abstract class ShareActivity extends YqgBaseActivity {
      */
     protected void goToRelogin() {
         // log event  invite_dialog_moments
-        MobclickAgent.onEvent(this, "invite_dialog_moments", getAnalyticsInfo());
+        MobclickAgent.onEvent(this, "invite_dialog_moments", getLoginState());
     }
 
     /**
@@ -139,17 +139,17 @@ public abstract class ShareActivity extends YqgBaseActivity {
      */
     protected void handleUnauthorized() {
         // log event  "invite_dialog_friends"
-        MobclickAgent.onEvent(this, "invite_dialog_friends", getAnalyticsInfo());
+        MobclickAgent.onEvent(this, "invite_dialog_friends", getLoginState());
     }
 
     private void startScreenshotListening() {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("actionType", shareType.name());
         // productId is sent only when non-empty.
         if (!TextUtils.isEmpty(productId)) {
             params.put("productId", productId);
         }
-        apiService.getSnsShareMeta(params).enqueue(new ErrorStatusCallback<SnsShareMetaResponse>(this) {
+        apiService.getShareActivityMeta(params).subscribe(new ErrorStatusCallback<SnsShareMetaResponse>(this) {
             @Override
             public void onSuccess(SnsShareMetaResponse response) {
                 ShareActivity.this.handleShareMetaResponse(response);
@@ -157,13 +157,13 @@ public abstract class ShareActivity extends YqgBaseActivity {
 
             @Override
             public void onFinish() {
-                ShareActivity.this.dismissLoadingDialog();
+                ShareActivity.this.dismissLoading();
             }
         });
     }
 
     private void showScreenshotSnackbar() {
-        apiService.generateShareCode().enqueue(new ErrorStatusCallback<GenerateShareCodeResponse>(this) {
+        apiService.generateShareCode().subscribe(new ErrorStatusCallback<GenerateShareCodeResponse>(this) {
             @Override
             public void onSuccess(GenerateShareCodeResponse response) {
                 ShareActivity.this.handleShareCodeResponse(response);
@@ -171,7 +171,7 @@ public abstract class ShareActivity extends YqgBaseActivity {
 
             @Override
             public void onFinish() {
-                ShareActivity.this.dismissLoadingDialog();
+                ShareActivity.this.dismissLoading();
             }
         });
     }
@@ -184,7 +184,7 @@ public abstract class ShareActivity extends YqgBaseActivity {
             if (snsShareMeta.actionType == SnsShareType.INVITE) {
                 shareByChannel(shareChannel);
             } else {
-                showLoadingDialog();
+                showLoading();
                 showScreenshotSnackbar();
             }
         } else {
@@ -224,10 +224,10 @@ public abstract class ShareActivity extends YqgBaseActivity {
         // just received a non-null body.
         switch (snsShareMeta.actionType) {
             case INVITE:
-                shareContent = appSettings.environment.getBaseUrl() + "/activity/invite/register?code=" + userSession.inviteCode;
+                shareContent = appSettings.urlConfig.getBaseUrl() + "/activity/invite/register?code=" + userSession.inviteCode;
                 break;
             case PRODUCT:
-                shareContent = appSettings.environment.getBaseUrl() + "/product/detail?productId=" + productId;
+                shareContent = appSettings.urlConfig.getBaseUrl() + "/product/detail?productId=" + productId;
                 break;
             case FROM_WEB:
                 // FROM_WEB shares the link supplied by the server as is.
@@ -236,7 +236,7 @@ public abstract class ShareActivity extends YqgBaseActivity {
             default:
                 // Coupon link built from shareCode, e.g. code "abc" gives
                 // "<base>/activity/receivecoupon?actID=abc".
-                shareContent = appSettings.environment.getBaseUrl()
+                shareContent = appSettings.urlConfig.getBaseUrl()
                         + "/activity/receivecoupon?actID=" + shareCode;
                 break;
         }

@@ -1,4 +1,4 @@
-package com.lanvano.yqg.yqg.activities;
+package com.lanvano.yqg.common;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -10,19 +10,20 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.f.a.a_2;
-import c.f.a.b_2;
-import c.f.b.l;
-import c.f.b.m;
-import c.f_2;
-import c.g_2;
-import c.u;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 
 import com.lanvano.yqg.R;
-import com.lanvano.yqg.common.YqgBaseActivity;
-import com.lanvano.yqg.yqg.adapters.MyServiceAdapter;
-import com.lanvano.yqg.yqg.models.LoginCommonResponse;
-import com.lanvano.yqg.yqg.utilities.ViewUtils;
+import com.lanvano.yqg.base.YqgBaseActivity;
+import com.lanvano.yqg.adapters.MyServiceAdapter;
+import com.lanvano.yqg.models.response.LoginCommonResponse;
+import com.lanvano.yqg.utilities.PhoneDialer;
+import com.lanvano.yqg.utilities.ViewUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -33,12 +34,12 @@ import java.util.List;
  * offers online chat and a phone call, and it serves as the adapter's click callback through
  * invoke.
  */
-public final class MyServiceActivity extends YqgBaseActivity implements View.OnClickListener, b_2 {
-    private final f_2 adapter$delegate = g_2.a((a_2) new AdapterInitializer());
-    private final f_2 dataList$delegate = g_2.a((a_2) EmptyListProvider.INSTANCE);
-    private final f_2 layoutManager$delegate = g_2.a((a_2) new LayoutManagerInitializer());
+public final class MyServiceActivity extends YqgBaseActivity implements View.OnClickListener, Function1 {
+    private final Lazy adapter$delegate = LazyKt.lazy((Function0) new AdapterInitializer());
+    private final Lazy dataList$delegate = LazyKt.lazy((Function0) EmptyListProvider.INSTANCE);
+    private final Lazy layoutManager$delegate = LazyKt.lazy((Function0) new LayoutManagerInitializer());
 
-    private final class LayoutManagerInitializer extends m implements a_2 {
+    private final class LayoutManagerInitializer extends Lambda implements Function0 {
         LayoutManagerInitializer() {
             super(0);
         }
@@ -53,7 +54,7 @@ public final class MyServiceActivity extends YqgBaseActivity implements View.OnC
         }
     }
 
-    private final class AdapterInitializer extends m implements a_2 {
+    private final class AdapterInitializer extends Lambda implements Function0 {
         AdapterInitializer() {
             super(0);
         }
@@ -64,7 +65,7 @@ public final class MyServiceActivity extends YqgBaseActivity implements View.OnC
             // obtained the same way, so rows appear only if both are the same instance.
             List list = (List) MyServiceActivity.getDataListOf(MyServiceActivity.this);
             // The activity itself receives question taps; see invoke.
-            b_2<Integer, u> listener = (b_2) MyServiceActivity.this;
+            Function1<Integer, Unit> listener = (Function1) MyServiceActivity.this;
             return new MyServiceAdapter(context, list, listener);
         }
 
@@ -90,20 +91,20 @@ public final class MyServiceActivity extends YqgBaseActivity implements View.OnC
     @Override
     public Object invoke(Object obj) {
         onQuestionClicked(((Number) obj).intValue());
-        return u.a;
+        return Unit.INSTANCE;
     }
 
     /**
-     * Logs the label getEventLabel() + "_" + position, so position 3 gives "<label>_3". The scroll
+     * Logs the label getLoginState() + "_" + position, so position 3 gives "<label>_3". The scroll
      * runs 100 ms later on the list's handler, not immediately.
      */
     public void onQuestionClicked(int i) {
-        MobclickAgent.onEvent((Context) this, "service_qa", getEventLabel() + '_' + i);
+        MobclickAgent.onEvent((Context) this, "service_qa", getLoginState() + '_' + i);
         ((RecyclerView) findViewById(R.id.rl_question)).postDelayed(() -> scrollToQuestion(this, i), 100L);
     }
 
     private static final void scrollToQuestion(MyServiceActivity myServiceActivity, int i) {
-        l.c(myServiceActivity, "this$0");
+        Intrinsics.checkNotNullParameter(myServiceActivity, "this$0");
         ((RecyclerView) myServiceActivity.findViewById(R.id.rl_question)).smoothScrollToPosition(i);
     }
 
@@ -127,11 +128,11 @@ public final class MyServiceActivity extends YqgBaseActivity implements View.OnC
 
     private final void loadQuestions() {
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(this.serverUrls.current.getBaseUrl());
+        stringBuilder.append(this.appSettings.urlConfig.getBaseUrl());
         // Fetches the question list config by its key and prefixes whichever base URL is current
         // when the call is made.
         stringBuilder.append("/mayuri/api/web-cms/general-config/YQG.DATA.MOBILE.QUESTION_LIST");
-        this.apiService.getGeneralConfig(stringBuilder.toString()).a((b.a.g_2) new QuestionListCallback(this));
+        this.apiService.getLoginCommon(stringBuilder.toString()).subscribe(new QuestionListCallback(this));
     }
 
     private final void initViews() {
@@ -141,10 +142,10 @@ public final class MyServiceActivity extends YqgBaseActivity implements View.OnC
         View.OnClickListener onClickListener = this;
         View[] viewArr = new View[2];
         TextView textView = (TextView) findViewById(R.id.tvContent);
-        l.a(textView, "tvContent");
+        Intrinsics.checkNotNullExpressionValue(textView, "tvContent");
         viewArr[0] = textView;
         textView = (TextView) findViewById(R.id.tvQuestion);
-        l.a(textView, "tvQuestion");
+        Intrinsics.checkNotNullExpressionValue(textView, "tvQuestion");
         viewArr[1] = textView;
         ViewUtils.setClickListeners(context, onClickListener, viewArr);
     }
@@ -153,20 +154,20 @@ public final class MyServiceActivity extends YqgBaseActivity implements View.OnC
     public void onClick(View view) {
         boolean z = true;
         // A tap on either the content or the question text opens chat under the same event.
-        if (!l.a(view, (TextView) findViewById(R.id.tvContent))) {
-            if (!l.a(view, (TextView) findViewById(R.id.tvQuestion))) {
+        if (!Intrinsics.checkNotNullExpressionValue(view, (TextView) findViewById(R.id.tvContent))) {
+            if (!Intrinsics.checkNotNullExpressionValue(view, (TextView) findViewById(R.id.tvQuestion))) {
                 z = false;
             }
         }
         if (z) {
-            MobclickAgent.onEvent((Context) this, "service_online", getEventLabel());
-            openCustomerServiceChat();
+            MobclickAgent.onEvent((Context) this, "service_online", getLoginState());
+            openCustomerService();
         }
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        l.c(menu, "menu");
+        Intrinsics.checkNotNullParameter(menu, "menu");
         getMenuInflater().inflate(R.menu.menu_title, menu);
         // Guards against an empty inflated menu before setting the phone icon on the first item.
         if (menu.size() > 0) {
@@ -177,12 +178,12 @@ public final class MyServiceActivity extends YqgBaseActivity implements View.OnC
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        l.c(menuItem, "item");
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         boolean z = true;
         // The phone item is handled here, and every other item goes to the base class.
         if (menuItem.getItemId() == R.id.it_title) {
-            MobclickAgent.onEvent((Context) this, "service_call", getEventLabel());
-            callCustomerServicePhone();
+            MobclickAgent.onEvent((Context) this, "service_call", getLoginState());
+            PhoneDialer.callCustomerService(this);
             return true;
         }
         if (!super.onOptionsItemSelected(menuItem)) {

@@ -193,7 +193,7 @@ public class NotificationActivity extends YqgBaseActivity {
      * is true and the list is non-empty.
      */
     private void fetchUserInfo() {//全部已读
-        apiService.markAllNotificationsRead()
+        apiService.readAllNotifications()
                 .subscribe(new ErrorStatusCallback<ApiResponse>(NotificationActivity.this) {
                     @Override
                     public void onSuccess(ApiResponse response) {
@@ -261,7 +261,7 @@ public class NotificationActivity extends YqgBaseActivity {
     }
 
     private void loadPage(int pageSize, int pageIndex) {
-        apiService.fetchNotificationList(pageSize, pageIndex)
+        apiService.listNotifications(pageSize, pageIndex)
                 .subscribe(new ErrorStatusCallback<NotificationListResponse>(NotificationActivity.this) {
                     @Override
                     public void onSuccess(NotificationListResponse response) {
@@ -296,7 +296,7 @@ public class NotificationActivity extends YqgBaseActivity {
         List<String> strings = new ArrayList<>();
         strings.add(id);
         map.put("notificationIds", strings);
-        apiService.markNotificationsRead(map).subscribe(new ErrorStatusCallback<YqgBaseResponse>(NotificationActivity.this) {
+        apiService.updateNotificationStatus(map).subscribe(new ErrorStatusCallback<YqgBaseResponse>(NotificationActivity.this) {
             @Override
             public void onSuccess(YqgBaseResponse response) {
                 AppLogger.getInstance().debug("更新状态" + response.isSuccess());

@@ -126,7 +126,7 @@ public class NotificationSettingActivity extends YqgBaseActivity implements Comp
     }
 
     private void startScreenshotListening() {
-        apiService.fetchNotificationSetting()
+        apiService.getNotificationSettings()
                 .subscribe(new ErrorStatusCallback<NotificationSettingFetchResponse>(this) {
                     @Override
                     public void onSuccess(NotificationSettingFetchResponse response) {
@@ -143,7 +143,7 @@ public class NotificationSettingActivity extends YqgBaseActivity implements Comp
     private void saveSetting(final String key, boolean isOn) {
         HashMap<String, Boolean> map = new HashMap<>(1);
         map.put(key, isOn);
-        apiService.updateNotificationSetting(map)
+        apiService.updateNotificationSettings(map)
                 .subscribe(new ErrorStatusCallback<NotificationSettingFetchResponse>(this) {
                     @Override
                     public void onSuccess(NotificationSettingFetchResponse response) {

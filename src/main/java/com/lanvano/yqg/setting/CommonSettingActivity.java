@@ -80,7 +80,7 @@ public final class CommonSettingActivity extends YqgBaseActivity implements View
             ActivityNavigator.INSTANCE.navigate(this, HelpCenterActivity.class, new Pair[0]);
         } else if (Intrinsics.areEqual(view, (YqgCommonItemView) findViewById(R.id.itemQuestion))) {
             MobclickAgent.onEvent(this, "menu_btn_faq", getLoginState());
-            handleUrl(ServerConfig.INSTANCE.getBaseUrl().toString() + "/about/help#faq");
+            handleUrl(appSettings.urlConfig.getBaseUrl().toString() + "/about/help#faq");
         } else if (Intrinsics.areEqual(view, (YqgCommonItemView) findViewById(R.id.rl_rate_app))) {
             // Opens the stored appDownloadUrl rather than loading any user data.
             fetchUserInfo();

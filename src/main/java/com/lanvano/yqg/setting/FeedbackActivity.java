@@ -90,12 +90,12 @@ public final class FeedbackActivity extends YqgBaseActivity implements View.OnCl
         // onClick has already rejected a missing or blank text before this point.
         pairArr[1] = TuplesKt.to("feedback", String.valueOf(editText != null ? editText.getText() : null));
         // Sends the feedback; the callback handles the response
-        FeedbackRequestService.submitFeedback(MapsKt.hashMapOf(pairArr)).a(new FeedbackSubmitCallback(this));
+        apiService.submitFeedback(MapsKt.hashMapOf(pairArr)).subscribe(new FeedbackSubmitCallback(this));
     }
 
     private final void saveHostSuffix(String str) {
         // Not cancelable, so only the confirm button closes the dialog.
-        ConfirmDialog build = new ConfirmDialog.Builder(this).setTitle("提交成功").setContent(str).setCancelable(false).setConfirmText("我知道了").setConfirmListener(dialog -> dismissDialog(dialog)).build();
+        ConfirmDialog build = new ConfirmDialog.Builder(this).setTitle("提交成功").setContent(str).setCancelable2(false).setConfirmText("我知道了").setConfirmListener(dialog -> dismissDialog(dialog)).build();
         build.show();
     }
 

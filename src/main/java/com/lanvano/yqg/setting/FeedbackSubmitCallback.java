@@ -18,7 +18,7 @@ public final class FeedbackSubmitCallback extends ErrorStatusCallback<FeedbackRe
     }
 
     @Override
-    public void onRequestFinished() {
+    public void onFinish() {
         // Clears the loading state that FeedbackActivity.onClick showed.
         this.feedbackActivity.dismissLoading();
     }

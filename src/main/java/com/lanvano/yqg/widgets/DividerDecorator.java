@@ -1,9 +1,9 @@
 package com.lanvano.yqg.widgets;
 
-import c.Unit;
-import c.f.a.Function1;
-import c.f.b.Intrinsics;
-import c.f.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.lanvano.granule.rv.ItemDecoration;
 import com.lanvano.yqg.R;
@@ -23,7 +23,7 @@ final class DividerDecorator extends Lambda implements Function1 {
     }
 
     public final void configure(ItemDecoration $this$addGranuleDecoration) {
-        Intrinsics.c($this$addGranuleDecoration, "$this$addGranuleDecoration");
+        Intrinsics.checkNotNullParameter($this$addGranuleDecoration, "$this$addGranuleDecoration");
         // Draws a one-pixel-weight horizontal line in the shared dividing-line color.
         $this$addGranuleDecoration.horizontalLine(0, 0, 1.0f, $this$addGranuleDecoration.getColor(R.color.yqg_dividing_line_color));
     }

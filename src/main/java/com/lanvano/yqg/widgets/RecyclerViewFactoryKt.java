@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lanvano.granule.rv.GranuleDecorationsKt;
 import com.lanvano.yqg.R;
@@ -20,7 +20,7 @@ public final class RecyclerViewFactoryKt {
      * and has a divider line between items.
      */
     public static final RecyclerView createRecyclerView(Context context) {
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         RecyclerView $this$factory = new RecyclerView(context);
         $this$factory.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,

@@ -213,13 +213,13 @@ public class YqgPushIntentService extends GTIntentService {
                 }
 
                 @Override
-                public void c(Drawable errorDrawable) {
-                    super.c(errorDrawable);
+                public void onLoadFailed(Drawable errorDrawable) {
+                    super.onLoadFailed(errorDrawable);
                     postNotification(pendingIntent);
                 }
 
                 @Override
-                public void a(Drawable placeholder) {
+                public void onLoadCleared(Drawable placeholder) {
                 }
             });
         } else {

@@ -1,8 +1,8 @@
-package com.lanvano.yqg.yqg.activities;
+package com.lanvano.yqg.common;
 
-import com.lanvano.bananalibrary.base.CallbackHost;
-import com.lanvano.yqg.common.api.callback.ActivityApiCallback;
-import com.lanvano.yqg.yqg.models.LoginCommonResponse;
+import com.lanvano.bananalibrary.network.RequestCallback;
+import com.lanvano.yqg.models.response.LoginCommonResponse;
+import com.lanvano.yqg.network.ErrorStatusCallback;
 
 import java.util.Collection;
 
@@ -10,16 +10,16 @@ import java.util.Collection;
  * Appends the loaded questions to the activity's list. Errors are swallowed, and onFinish hides
  * the loading.
  */
-public final class QuestionListCallback extends ActivityApiCallback<LoginCommonResponse> {
+public final class QuestionListCallback extends ErrorStatusCallback<LoginCommonResponse> {
     final MyServiceActivity activity;
 
     QuestionListCallback(MyServiceActivity myServiceActivity) {
-        super((CallbackHost) myServiceActivity);
+        super((RequestCallback) myServiceActivity);
         this.activity = myServiceActivity;
     }
 
     @Override
-    protected void onError(Throwable th, LoginCommonResponse loginCommonResponse) {
+    protected void onFailure(Throwable th, LoginCommonResponse loginCommonResponse) {
     }
 
     @Override

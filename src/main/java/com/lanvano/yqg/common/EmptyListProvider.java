@@ -1,9 +1,9 @@
-package com.lanvano.yqg.yqg.activities;
+package com.lanvano.yqg.common;
 
-import c.f.a.a_2;
-import c.f.b.m;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import com.lanvano.yqg.yqg.models.LoginCommonResponse;
+import com.lanvano.yqg.models.response.LoginCommonResponse;
 
 import java.util.ArrayList;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Supplies a fresh empty list for MyServiceActivity's question data. The shared INSTANCE holds no
  * state.
  */
-final class EmptyListProvider extends m implements a_2 {
+final class EmptyListProvider extends Lambda implements Function0 {
     public static final EmptyListProvider INSTANCE = new EmptyListProvider();
 
     EmptyListProvider() {
