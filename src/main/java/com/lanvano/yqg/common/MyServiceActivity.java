@@ -154,8 +154,8 @@ public final class MyServiceActivity extends YqgBaseActivity implements View.OnC
     public void onClick(View view) {
         boolean z = true;
         // A tap on either the content or the question text opens chat under the same event.
-        if (!Intrinsics.checkNotNullExpressionValue(view, (TextView) findViewById(R.id.tvContent))) {
-            if (!Intrinsics.checkNotNullExpressionValue(view, (TextView) findViewById(R.id.tvQuestion))) {
+        if (!Intrinsics.areEqual(view, (TextView) findViewById(R.id.tvContent))) {
+            if (!Intrinsics.areEqual(view, (TextView) findViewById(R.id.tvQuestion))) {
                 z = false;
             }
         }
