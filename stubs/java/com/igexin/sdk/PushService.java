@@ -1,5 +1,5 @@
-// Stand-in for the Getui push SDK's com.igexin.sdk.PushService (the SDK is not served): the push
-// connection service that an app subclasses and declares. It keeps no connection.
+// Stand-in for the Getui push SDK's com.igexin.sdk.PushService (the SDK is not served): the
+// service class the app subclasses; it keeps no connection.
 package com.igexin.sdk;
 
 import android.app.Service;

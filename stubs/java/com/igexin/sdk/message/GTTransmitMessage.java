@@ -1,5 +1,4 @@
-// Stand-in for the Getui push SDK's com.igexin.sdk.message.GTTransmitMessage (the SDK is not
-// served): a pass-through message and its payload.
+// Stand-in for the Getui push SDK's pass-through message (the SDK is not served): its payload.
 package com.igexin.sdk.message;
 
 public class GTTransmitMessage {

@@ -24,7 +24,13 @@ public abstract class ApiSubscriber<T extends BaseResponse> implements Observer 
 
     @Override
     public void onComplete() {
+        onFinish();
+    }
 
+    /**
+     * Runs once the request is over: after onSuccess or onFailure, on success and on error alike.
+     */
+    public void onFinish() {
     }
 
     @Override
@@ -86,13 +92,6 @@ public abstract class ApiSubscriber<T extends BaseResponse> implements Observer 
         } else {
             onFailure(null, response);
         }
-        onFinish();
-    }
-
-    /**
-     * Runs after onSuccess or onFailure, whichever came.
-     */
-    public void onFinish() {
     }
 
     public abstract void onSuccess(T response);
