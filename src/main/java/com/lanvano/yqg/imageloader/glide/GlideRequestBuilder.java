@@ -5,14 +5,14 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import com.bumptech.glide.h;
-import com.bumptech.glide.k;
-import com.bumptech.glide.load.a.j;
-import com.bumptech.glide.load.g;
-import com.bumptech.glide.load.i;
-import com.bumptech.glide.load.n;
-import com.bumptech.glide.load.resource.a.l;
-import com.bumptech.glide.m;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.TransitionOptions;
 
 import java.io.File;
 import java.net.URL;
@@ -22,16 +22,16 @@ import java.net.URL;
  * letter overrides route back to the typed methods. A typed method that called its own letter form
  * unqualified would recurse forever. The cast assumes the base returns an instance of this class.
  */
-public class GlideRequestBuilder<TranscodeType> extends k<TranscodeType> implements Cloneable {
+public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
     /**
      * The constructor is package-private, so only code in this package can create these builders.
      */
-    GlideRequestBuilder(com.bumptech.glide.c_2 glide, com.bumptech.glide.l requestManager, Class<TranscodeType> transcodeClass, Context context) {
+    GlideRequestBuilder(com.bumptech.glide.Glide glide, com.bumptech.glide.RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
     public GlideRequestBuilder<TranscodeType> sizeMultiplier(float sizeMultiplier) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(sizeMultiplier);
+        return (GlideRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
 
     /**
@@ -39,23 +39,23 @@ public class GlideRequestBuilder<TranscodeType> extends k<TranscodeType> impleme
      * means skipMemoryCache, unlike GlideRequestOptions, where a(boolean) means skipMemoryCache.
      */
     public GlideRequestBuilder<TranscodeType> useAnimation(boolean flag) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(flag);
+        return (GlideRequestBuilder<TranscodeType>) super.useAnimationPool(flag);
     }
 
-    public GlideRequestBuilder<TranscodeType> diskCacheStrategy(j strategy) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(strategy);
+    public GlideRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (GlideRequestBuilder<TranscodeType>) super.diskCacheStrategy(strategy);
     }
 
-    public GlideRequestBuilder<TranscodeType> priority(h priority) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(priority);
+    public GlideRequestBuilder<TranscodeType> priority(Priority priority) {
+        return (GlideRequestBuilder<TranscodeType>) super.priority(priority);
     }
 
     public GlideRequestBuilder<TranscodeType> placeholder(int resourceId) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(resourceId);
+        return (GlideRequestBuilder<TranscodeType>) super.placeholder(resourceId);
     }
 
     public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean skip) {
-        return (GlideRequestBuilder<TranscodeType>) super.b(skip);
+        return (GlideRequestBuilder<TranscodeType>) super.skipMemoryCache(skip);
     }
 
     /**
@@ -63,82 +63,82 @@ public class GlideRequestBuilder<TranscodeType> extends k<TranscodeType> impleme
      * tells them apart.
      */
     public GlideRequestBuilder<TranscodeType> override(int width, int height) {
-        return (GlideRequestBuilder<TranscodeType>) super.b(width, height);
+        return (GlideRequestBuilder<TranscodeType>) super.override(width, height);
     }
 
-    public GlideRequestBuilder<TranscodeType> encodeFormat(g format) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(format);
+    public GlideRequestBuilder<TranscodeType> encodeFormat(Bitmap.CompressFormat format) {
+        return (GlideRequestBuilder<TranscodeType>) super.encodeFormat(format);
     }
 
-    public <Y> GlideRequestBuilder<TranscodeType> setOption(i<Y> option, Y value) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(option, value);
+    public <Y> GlideRequestBuilder<TranscodeType> setOption(Option<Y> option, Y value) {
+        return (GlideRequestBuilder<TranscodeType>) super.set(option, value);
     }
 
     public GlideRequestBuilder<TranscodeType> resourceClass(Class<?> resourceClass) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(resourceClass);
+        return (GlideRequestBuilder<TranscodeType>) super.decode(resourceClass);
     }
 
     public GlideRequestBuilder<TranscodeType> timeout(int timeout) {
-        return (GlideRequestBuilder<TranscodeType>) super.b(timeout);
+        return (GlideRequestBuilder<TranscodeType>) super.timeout(timeout);
     }
 
-    public GlideRequestBuilder<TranscodeType> decodeFormat(com.bumptech.glide.load.b_2 format) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(format);
+    public GlideRequestBuilder<TranscodeType> decodeFormat(com.bumptech.glide.load.DecodeFormat format) {
+        return (GlideRequestBuilder<TranscodeType>) super.format(format);
     }
 
-    public GlideRequestBuilder<TranscodeType> downsample(l strategy) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(strategy);
+    public GlideRequestBuilder<TranscodeType> downsample(DownsampleStrategy strategy) {
+        return (GlideRequestBuilder<TranscodeType>) super.downsample(strategy);
     }
 
     public GlideRequestBuilder<TranscodeType> centerCrop() {
-        return (GlideRequestBuilder<TranscodeType>) super.f();
+        return (GlideRequestBuilder<TranscodeType>) super.centerCrop();
     }
 
     public GlideRequestBuilder<TranscodeType> fitCenter() {
-        return (GlideRequestBuilder<TranscodeType>) super.g();
+        return (GlideRequestBuilder<TranscodeType>) super.fitCenter();
     }
 
     public GlideRequestBuilder<TranscodeType> circleCrop() {
-        return (GlideRequestBuilder<TranscodeType>) super.h();
+        return (GlideRequestBuilder<TranscodeType>) super.circleCrop();
     }
 
-    public GlideRequestBuilder<TranscodeType> transform(n<Bitmap> transformation) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(transformation);
+    public GlideRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
+        return (GlideRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
-    public GlideRequestBuilder<TranscodeType> transforms(n<Bitmap>... transformations) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(transformations);
+    public GlideRequestBuilder<TranscodeType> transforms(Transformation<Bitmap>... transformations) {
+        return (GlideRequestBuilder<TranscodeType>) super.transform(transformations);
     }
 
     public GlideRequestBuilder<TranscodeType> dontTransform() {
-        return (GlideRequestBuilder<TranscodeType>) super.i();
+        return (GlideRequestBuilder<TranscodeType>) super.dontTransform();
     }
 
     public GlideRequestBuilder<TranscodeType> dontAnimate() {
-        return (GlideRequestBuilder<TranscodeType>) super.j();
+        return (GlideRequestBuilder<TranscodeType>) super.dontAnimate();
     }
 
     /**
      * apply calls super.a. Both a(a_2) and b(a_2) below route here, so both end in super.a.
      */
-    public GlideRequestBuilder<TranscodeType> apply(com.bumptech.glide.e.a_2<?> requestOptions) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(requestOptions);
+    public GlideRequestBuilder<TranscodeType> apply(com.bumptech.glide.request.BaseRequestOptions<?> requestOptions) {
+        return (GlideRequestBuilder<TranscodeType>) super.apply(requestOptions);
     }
 
-    public GlideRequestBuilder<TranscodeType> transition(m<?, ? super TranscodeType> transitionOptions) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(transitionOptions);
+    public GlideRequestBuilder<TranscodeType> transition(TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+        return (GlideRequestBuilder<TranscodeType>) super.transition(transitionOptions);
     }
 
     /**
      * listener and addListener reach different base methods, super.a and super.b. The overrides
      * a(e_2) and b(e_2) below keep that pairing.
      */
-    public GlideRequestBuilder<TranscodeType> listener(com.bumptech.glide.e.e_2<TranscodeType> requestListener) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(requestListener);
+    public GlideRequestBuilder<TranscodeType> listener(com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
+        return (GlideRequestBuilder<TranscodeType>) super.listener(requestListener);
     }
 
-    public GlideRequestBuilder<TranscodeType> addListener(com.bumptech.glide.e.e_2<TranscodeType> requestListener) {
-        return (GlideRequestBuilder<TranscodeType>) super.b(requestListener);
+    public GlideRequestBuilder<TranscodeType> addListener(com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
+        return (GlideRequestBuilder<TranscodeType>) super.addListener(requestListener);
     }
 
     /**
@@ -146,40 +146,40 @@ public class GlideRequestBuilder<TranscodeType> extends k<TranscodeType> impleme
      * argument type, so a String held in an Object variable goes through load(Object).
      */
     public GlideRequestBuilder<TranscodeType> load(Object model) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(model);
+        return (GlideRequestBuilder<TranscodeType>) super.load(model);
     }
 
     public GlideRequestBuilder<TranscodeType> load(Bitmap bitmap) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(bitmap);
+        return (GlideRequestBuilder<TranscodeType>) super.load(bitmap);
     }
 
     public GlideRequestBuilder<TranscodeType> load(Drawable drawable) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(drawable);
+        return (GlideRequestBuilder<TranscodeType>) super.load(drawable);
     }
 
     public GlideRequestBuilder<TranscodeType> load(String model) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(model);
+        return (GlideRequestBuilder<TranscodeType>) super.load(model);
     }
 
     public GlideRequestBuilder<TranscodeType> load(Uri model) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(model);
+        return (GlideRequestBuilder<TranscodeType>) super.load(model);
     }
 
     public GlideRequestBuilder<TranscodeType> load(File model) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(model);
+        return (GlideRequestBuilder<TranscodeType>) super.load(model);
     }
 
     public GlideRequestBuilder<TranscodeType> load(Integer resourceId) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(resourceId);
+        return (GlideRequestBuilder<TranscodeType>) super.load(resourceId);
     }
 
     @Deprecated
     public GlideRequestBuilder<TranscodeType> load(URL url) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(url);
+        return (GlideRequestBuilder<TranscodeType>) super.load(url);
     }
 
     public GlideRequestBuilder<TranscodeType> load(byte[] model) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(model);
+        return (GlideRequestBuilder<TranscodeType>) super.load(model);
     }
 
     /**
@@ -187,56 +187,46 @@ public class GlideRequestBuilder<TranscodeType> extends k<TranscodeType> impleme
      * them unqualified.
      */
     public GlideRequestBuilder<TranscodeType> copy() {
-        return (GlideRequestBuilder<TranscodeType>) super.a();
+        return (GlideRequestBuilder<TranscodeType>) super.clone();
     }
 
     // Base builder API routed through the typed methods above
-    @Override
     public GlideRequestBuilder<TranscodeType> a(float value) {
         return sizeMultiplier(value);
     }
 
-    @Override
     public GlideRequestBuilder<TranscodeType> a(int resourceId) {
         return placeholder(resourceId);
     }
 
-    @Override
-    public GlideRequestBuilder<TranscodeType> a(h priority) {
+    public GlideRequestBuilder<TranscodeType> a(Priority priority) {
         return priority(priority);
     }
 
-    @Override
-    public GlideRequestBuilder<TranscodeType> a(j strategy) {
+    public GlideRequestBuilder<TranscodeType> a(DiskCacheStrategy strategy) {
         return diskCacheStrategy(strategy);
     }
 
-    @Override
-    public GlideRequestBuilder<TranscodeType> a(com.bumptech.glide.load.b_2 format) {
+    public GlideRequestBuilder<TranscodeType> a(com.bumptech.glide.load.DecodeFormat format) {
         return decodeFormat(format);
     }
 
-    @Override
-    public GlideRequestBuilder<TranscodeType> a(g format) {
+    public GlideRequestBuilder<TranscodeType> a(Bitmap.CompressFormat format) {
         return encodeFormat(format);
     }
 
-    @Override
-    public GlideRequestBuilder<TranscodeType> a(i option, Object value) {
+    public GlideRequestBuilder<TranscodeType> a(Option option, Object value) {
         return setOption(option, value);
     }
 
-    @Override
-    public GlideRequestBuilder<TranscodeType> a(n transformation) {
+    public GlideRequestBuilder<TranscodeType> a(Transformation transformation) {
         return transform(transformation);
     }
 
-    @Override
-    public GlideRequestBuilder<TranscodeType> a(l strategy) {
+    public GlideRequestBuilder<TranscodeType> a(DownsampleStrategy strategy) {
         return downsample(strategy);
     }
 
-    @Override
     public GlideRequestBuilder<TranscodeType> a(Class resourceClass) {
         return resourceClass(resourceClass);
     }
@@ -244,88 +234,71 @@ public class GlideRequestBuilder<TranscodeType> extends k<TranscodeType> impleme
     /**
      * Here the boolean overload is the animation flag, not the memory-cache flag.
      */
-    @Override
     public GlideRequestBuilder<TranscodeType> a(boolean flag) {
         return useAnimation(flag);
     }
 
-    @Override
-    public GlideRequestBuilder<TranscodeType> a(n[] transformations) {
+    public GlideRequestBuilder<TranscodeType> a(Transformation[] transformations) {
         return transforms(transformations);
     }
 
-    @Override
     public GlideRequestBuilder<TranscodeType> a() {
         return copy();
     }
 
-    @Override
     public GlideRequestBuilder<TranscodeType> a(Bitmap bitmap) {
         return load(bitmap);
     }
 
-    @Override
     public GlideRequestBuilder<TranscodeType> a(Drawable drawable) {
         return load(drawable);
     }
 
-    @Override
     public GlideRequestBuilder<TranscodeType> a(Uri uri) {
         return load(uri);
     }
 
-    @Override
-    public GlideRequestBuilder<TranscodeType> a(com.bumptech.glide.e.a_2 requestOptions) {
+    public GlideRequestBuilder<TranscodeType> a(com.bumptech.glide.request.BaseRequestOptions requestOptions) {
         return apply(requestOptions);
     }
 
-    @Override
-    public GlideRequestBuilder<TranscodeType> a(com.bumptech.glide.e.e_2 requestListener) {
+    public GlideRequestBuilder<TranscodeType> a(com.bumptech.glide.request.RequestListener requestListener) {
         return listener(requestListener);
     }
 
-    @Override
-    public GlideRequestBuilder<TranscodeType> a(m transitionOptions) {
+    public GlideRequestBuilder<TranscodeType> a(TransitionOptions transitionOptions) {
         return transition(transitionOptions);
     }
 
-    @Override
     public GlideRequestBuilder<TranscodeType> a(File file) {
         return load(file);
     }
 
-    @Override
     public GlideRequestBuilder<TranscodeType> a(Integer resourceId) {
         return load(resourceId);
     }
 
-    @Override
     public GlideRequestBuilder<TranscodeType> a(Object model) {
         return load(model);
     }
 
-    @Override
     public GlideRequestBuilder<TranscodeType> a(String model) {
         return load(model);
     }
 
-    @Override
     @Deprecated
     public GlideRequestBuilder<TranscodeType> a(URL url) {
         return load(url);
     }
 
-    @Override
     public GlideRequestBuilder<TranscodeType> a(byte[] model) {
         return load(model);
     }
 
-    @Override
     public GlideRequestBuilder<TranscodeType> b(int timeout) {
         return timeout(timeout);
     }
 
-    @Override
     public GlideRequestBuilder<TranscodeType> b(int width, int height) {
         return override(width, height);
     }
@@ -333,28 +306,24 @@ public class GlideRequestBuilder<TranscodeType> extends k<TranscodeType> impleme
     /**
      * This routes to apply, which calls super.a, not super.b.
      */
-    @Override
-    public GlideRequestBuilder<TranscodeType> b(com.bumptech.glide.e.a_2 requestOptions) {
+    public GlideRequestBuilder<TranscodeType> b(com.bumptech.glide.request.BaseRequestOptions requestOptions) {
         return apply(requestOptions);
     }
 
-    @Override
     public GlideRequestBuilder<TranscodeType> b(boolean skip) {
         return skipMemoryCache(skip);
     }
 
-    @Override
-    public GlideRequestBuilder<TranscodeType> b(com.bumptech.glide.e.e_2 requestListener) {
+    public GlideRequestBuilder<TranscodeType> b(com.bumptech.glide.request.RequestListener requestListener) {
         return addListener(requestListener);
     }
 
-    @Override
     public GlideRequestBuilder<TranscodeType> c() {
         return copy();
     }
 
     @Override
-    public Object clone() throws CloneNotSupportedException {
+    public GlideRequestBuilder<TranscodeType> clone() {
         // Returns the copy typed as Object. CloneNotSupportedException can never surface here,
         // since copy declares no checked exceptions.
         return copy();
@@ -364,27 +333,22 @@ public class GlideRequestBuilder<TranscodeType> extends k<TranscodeType> impleme
      * In this class the letters map as f centerCrop, g fitCenter, h circleCrop, i dontTransform
      * and j dontAnimate. This differs from GlideRequestOptions, where f is centerInside.
      */
-    @Override
     public GlideRequestBuilder<TranscodeType> f() {
         return centerCrop();
     }
 
-    @Override
     public GlideRequestBuilder<TranscodeType> g() {
         return fitCenter();
     }
 
-    @Override
     public GlideRequestBuilder<TranscodeType> h() {
         return circleCrop();
     }
 
-    @Override
     public GlideRequestBuilder<TranscodeType> i() {
         return dontTransform();
     }
 
-    @Override
     public GlideRequestBuilder<TranscodeType> j() {
         return dontAnimate();
     }

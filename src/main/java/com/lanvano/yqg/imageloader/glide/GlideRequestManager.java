@@ -37,20 +37,20 @@ public class GlideRequestManager extends RequestManager {
      * Same as as(), but typed as GlideRequestBuilder so callers need no cast.
      */
     public <ResourceType> GlideRequestBuilder<ResourceType> requestAs(Class<ResourceType> resourceClass) {
-        return new GlideRequestBuilder<>(a, this, resourceClass, b);
+        return new GlideRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     /**
      * Return types are narrowed so chained calls keep the GlideRequestBuilder type.
      */
     @Override
-    public GlideRequestBuilder<Bitmap> h() {
-        return (GlideRequestBuilder<Bitmap>) super.h();
+    public GlideRequestBuilder<Bitmap> asBitmap() {
+        return (GlideRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @Override
-    public GlideRequestBuilder<Drawable> i() {
-        return (GlideRequestBuilder<Drawable>) super.i();
+    public GlideRequestBuilder<Drawable> asDrawable() {
+        return (GlideRequestBuilder<Drawable>) super.asDrawable();
     }
 
     @Override
@@ -95,8 +95,8 @@ public class GlideRequestManager extends RequestManager {
     }
 
     @Override
-    public GlideRequestBuilder<Drawable> a(Object object) {
-        return (GlideRequestBuilder<Drawable>) super.a(object);
+    public GlideRequestBuilder<Drawable> load(Object object) {
+        return (GlideRequestBuilder<Drawable>) super.load(object);
     }
 
     /**
@@ -104,11 +104,11 @@ public class GlideRequestManager extends RequestManager {
      * fresh GlideRequestOptions first.
      */
     @Override
-    protected void a(RequestOptions options) {
+    protected void setRequestOptions(RequestOptions options) {
         if (options instanceof GlideRequestOptions) {
-            super.a(options);
+            super.setRequestOptions(options);
         } else {
-            super.a(new GlideRequestOptions().apply(options));
+            super.setRequestOptions(new GlideRequestOptions().apply(options));
         }
     }
 }

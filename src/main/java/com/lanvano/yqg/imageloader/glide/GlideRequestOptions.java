@@ -2,22 +2,22 @@ package com.lanvano.yqg.imageloader.glide;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.e.f;
-import com.bumptech.glide.h;
-import com.bumptech.glide.load.a.j;
-import com.bumptech.glide.load.g;
-import com.bumptech.glide.load.i;
-import com.bumptech.glide.load.n;
-import com.bumptech.glide.load.resource.a.l;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 /**
  * Each typed method calls super because the letter overrides below route back to it, and an
  * unqualified call would recurse forever. The cast assumes the base call returns an instance of
  * this class, otherwise a ClassCastException follows.
  */
-public final class GlideRequestOptions extends f implements Cloneable {
+public final class GlideRequestOptions extends RequestOptions implements Cloneable {
     public GlideRequestOptions sizeMultiplier(float sizeMultiplier) {
-        return (GlideRequestOptions) super.a(sizeMultiplier);
+        return (GlideRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     /**
@@ -25,188 +25,171 @@ public final class GlideRequestOptions extends f implements Cloneable {
      * boolean overloads must keep their pairing.
      */
     public GlideRequestOptions skipMemoryCache(boolean skip) {
-        return (GlideRequestOptions) super.a(skip);
+        return (GlideRequestOptions) super.skipMemoryCache(skip);
     }
 
-    public GlideRequestOptions diskCacheStrategy(j strategy) {
-        return (GlideRequestOptions) super.a(strategy);
+    public GlideRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (GlideRequestOptions) super.diskCacheStrategy(strategy);
     }
 
-    public GlideRequestOptions priority(h priority) {
-        return (GlideRequestOptions) super.a(priority);
+    public GlideRequestOptions priority(Priority priority) {
+        return (GlideRequestOptions) super.priority(priority);
     }
 
     public GlideRequestOptions placeholderResId(int resourceId) {
-        return (GlideRequestOptions) super.a(resourceId);
+        return (GlideRequestOptions) super.placeholder(resourceId);
     }
 
     public GlideRequestOptions onlyRetrieveFromCache(boolean value) {
-        return (GlideRequestOptions) super.b(value);
+        return (GlideRequestOptions) super.onlyRetrieveFromCache(value);
     }
 
     public GlideRequestOptions overrideSize(int width, int height) {
-        return (GlideRequestOptions) super.b(width, height);
+        return (GlideRequestOptions) super.override(width, height);
     }
 
-    public GlideRequestOptions encodeFormat(g format) {
-        return (GlideRequestOptions) super.a(format);
+    public GlideRequestOptions encodeFormat(Bitmap.CompressFormat format) {
+        return (GlideRequestOptions) super.encodeFormat(format);
     }
 
     /**
      * c() and clone() both end here, in super.c(). copy must not call c() unqualified.
      */
     public GlideRequestOptions copy() {
-        return (GlideRequestOptions) super.c();
+        return (GlideRequestOptions) super.clone();
     }
 
-    public <Y> GlideRequestOptions setOption(i<Y> option, Y value) {
-        return (GlideRequestOptions) super.a(option, value);
+    public <Y> GlideRequestOptions setOption(Option<Y> option, Y value) {
+        return (GlideRequestOptions) super.set(option, value);
     }
 
     public GlideRequestOptions resourceClass(Class<?> resourceClass) {
-        return (GlideRequestOptions) super.a(resourceClass);
+        return (GlideRequestOptions) super.decode(resourceClass);
     }
 
     public GlideRequestOptions timeout(int timeout) {
-        return (GlideRequestOptions) super.b(timeout);
+        return (GlideRequestOptions) super.timeout(timeout);
     }
 
-    public GlideRequestOptions decodeFormat(com.bumptech.glide.load.b_2 format) {
-        return (GlideRequestOptions) super.a(format);
+    public GlideRequestOptions decodeFormat(com.bumptech.glide.load.DecodeFormat format) {
+        return (GlideRequestOptions) super.format(format);
     }
 
-    public GlideRequestOptions downsample(l strategy) {
-        return (GlideRequestOptions) super.a(strategy);
+    public GlideRequestOptions downsample(DownsampleStrategy strategy) {
+        return (GlideRequestOptions) super.downsample(strategy);
     }
 
     public GlideRequestOptions centerInside() {
-        return (GlideRequestOptions) super.f();
+        return (GlideRequestOptions) super.centerInside();
     }
 
     public GlideRequestOptions centerCrop() {
-        return (GlideRequestOptions) super.g();
+        return (GlideRequestOptions) super.centerCrop();
     }
 
     public GlideRequestOptions fitCenter() {
-        return (GlideRequestOptions) super.h();
+        return (GlideRequestOptions) super.fitCenter();
     }
 
-    public GlideRequestOptions transform(n<Bitmap> transformation) {
-        return (GlideRequestOptions) super.a(transformation);
+    public GlideRequestOptions transform(Transformation<Bitmap> transformation) {
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
     @SafeVarargs
-    public final GlideRequestOptions transforms(n<Bitmap>... transformations) {
-        return (GlideRequestOptions) super.a(transformations);
+    public final GlideRequestOptions transforms(Transformation<Bitmap>... transformations) {
+        return (GlideRequestOptions) super.transform(transformations);
     }
 
     /**
      * b(a_2) below routes here, so apply must call super.b, not b.
      */
-    public GlideRequestOptions apply(com.bumptech.glide.e.a_2<?> other) {
-        return (GlideRequestOptions) super.b(other);
+    public GlideRequestOptions apply(com.bumptech.glide.request.BaseRequestOptions<?> other) {
+        return (GlideRequestOptions) super.apply(other);
     }
 
     public GlideRequestOptions circleCrop() {
-        return (GlideRequestOptions) super.i();
+        return (GlideRequestOptions) super.circleCrop();
     }
 
     public GlideRequestOptions dontTransform() {
-        return (GlideRequestOptions) super.j();
+        return (GlideRequestOptions) super.dontTransform();
     }
 
     // Base options API routed through the typed methods above
-    @Override
     public GlideRequestOptions a(float value) {
         // Each override forwards to its typed twin, which then calls the base through super.
         return sizeMultiplier(value);
     }
 
-    @Override
     public GlideRequestOptions a(int resourceId) {
         return placeholderResId(resourceId);
     }
 
-    @Override
-    public GlideRequestOptions a(h priority) {
+    public GlideRequestOptions a(Priority priority) {
         return priority(priority);
     }
 
-    @Override
-    public GlideRequestOptions a(j strategy) {
+    public GlideRequestOptions a(DiskCacheStrategy strategy) {
         return diskCacheStrategy(strategy);
     }
 
-    @Override
-    public GlideRequestOptions a(com.bumptech.glide.load.b_2 format) {
+    public GlideRequestOptions a(com.bumptech.glide.load.DecodeFormat format) {
         return decodeFormat(format);
     }
 
-    @Override
-    public GlideRequestOptions a(g format) {
+    public GlideRequestOptions a(Bitmap.CompressFormat format) {
         return encodeFormat(format);
     }
 
     /**
      * The raw option and value pass unchecked into the generic setOption.
      */
-    @Override
-    public GlideRequestOptions a(i option, Object value) {
+    public GlideRequestOptions a(Option option, Object value) {
         return setOption(option, value);
     }
 
-    @Override
-    public GlideRequestOptions a(n transformation) {
+    public GlideRequestOptions a(Transformation transformation) {
         return transform(transformation);
     }
 
-    @Override
-    public GlideRequestOptions a(l strategy) {
+    public GlideRequestOptions a(DownsampleStrategy strategy) {
         return downsample(strategy);
     }
 
-    @Override
     public GlideRequestOptions a(Class resourceClass) {
         return resourceClass(resourceClass);
     }
 
-    @Override
     public GlideRequestOptions a(boolean value) {
         return skipMemoryCache(value);
     }
 
-    @Override
-    public GlideRequestOptions a(n[] transformations) {
+    public GlideRequestOptions a(Transformation[] transformations) {
         return transforms(transformations);
     }
 
-    @Override
     public GlideRequestOptions b(int timeout) {
         return timeout(timeout);
     }
 
-    @Override
     public GlideRequestOptions b(int width, int height) {
         return overrideSize(width, height);
     }
 
-    @Override
-    public GlideRequestOptions b(com.bumptech.glide.e.a_2 other) {
+    public GlideRequestOptions b(com.bumptech.glide.request.BaseRequestOptions other) {
         return apply(other);
     }
 
-    @Override
     public GlideRequestOptions b(boolean value) {
         return onlyRetrieveFromCache(value);
     }
 
-    @Override
     public GlideRequestOptions c() {
         return copy();
     }
 
     @Override
-    public Object clone() throws CloneNotSupportedException {
+    public GlideRequestOptions clone() {
         // Returns the copy typed as Object. CloneNotSupportedException can never surface here,
         // since copy declares no checked exceptions.
         return copy();
@@ -216,27 +199,22 @@ public final class GlideRequestOptions extends f implements Cloneable {
      * In this class the letters f to j map to centerInside, centerCrop, fitCenter, circleCrop and
      * dontTransform. GlideRequestBuilder maps the same letters differently.
      */
-    @Override
     public GlideRequestOptions f() {
         return centerInside();
     }
 
-    @Override
     public GlideRequestOptions g() {
         return centerCrop();
     }
 
-    @Override
     public GlideRequestOptions h() {
         return fitCenter();
     }
 
-    @Override
     public GlideRequestOptions i() {
         return circleCrop();
     }
 
-    @Override
     public GlideRequestOptions j() {
         return dontTransform();
     }
