@@ -68,7 +68,7 @@ import kotlin.jvm.internal.Reflection;
  * reflects the notification state. A container switches between a network error view and a card
  * list, depending on whether the last fetched page info has components.
  */
-public final class MineFragment extends YqgBaseFragment implements PageHandler {
+public final class MineFragment extends YqgBaseFragment implements MinePageAmountVisibilityHandler {
 
     /**
      * Set in onCreateView and read by setupRefresh, observeViewModel and the fetch callback, so
@@ -174,6 +174,14 @@ public final class MineFragment extends YqgBaseFragment implements PageHandler {
         return this.assetMaskShown;
     }
 
+    /**
+     * The mask shown means the amounts are hidden.
+     */
+    @Override
+    public boolean isAmountHidden() {
+        return this.assetMaskShown;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Not attached to the container here; the fragment manager attaches the returned root.
@@ -272,7 +280,7 @@ public final class MineFragment extends YqgBaseFragment implements PageHandler {
                 ((Collection) definitions.getDefinitions()).add(activityDefinition);
                 // Registering the fragment itself as PageHandler lets granules reach handleBack
                 // and reset.
-                Class handlerType = PageHandler.class;
+                Class handlerType = MinePageAmountVisibilityHandler.class;
                 MineFragment fragment = MineFragment.this;
                 Qualifier handlerQualifier = (Qualifier) UnQualified.INSTANCE;
                 Function1 handlerFactory = new ProvidedValueFactory2(fragment);

@@ -15,6 +15,13 @@ public final class TextAssetUtils {
     }
 
     /**
+     * Whether a login token is stored, that is, the user logged in on this device and did not log out.
+     */
+    public static boolean isLogin(Context context) {
+        return !TextUtils.isEmpty(getUserToken(context));
+    }
+
+    /**
      * The token of the last login, or "" when there is none or it cannot be read back.
      */
     public static String getUserToken(Context context) {

@@ -16,7 +16,7 @@ import com.lanvano.yqg.imageloader.load
 import com.lanvano.yqg.models.HomeFlagshipInfo
 import com.lanvano.yqg.models.response.MiniAppParamResponse
 import com.lanvano.yqg.network.ErrorStatusCallback
-import com.lanvano.yqg.network.YqgDataManager
+import com.lanvano.yqg.network.LazyApiService as YqgDataManager
 import com.lanvano.yqg.widgets.dialog.HomeDialogHelper
 import com.umeng.analytics.MobclickAgent
 

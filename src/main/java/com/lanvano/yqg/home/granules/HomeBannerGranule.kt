@@ -32,7 +32,7 @@ import com.lanvano.granule.inject.inject
 import com.lanvano.granule.inject.itemModel
 import com.lanvano.granule.item.ItemGranule as ViewGranule
 import com.lanvano.granule.item.granuleOf
-import com.lanvano.supertoolkit.widgets.FastClickChecker
+import com.lanvano.supertoolkit.widgets.ToastUtils as FastClickChecker
 import com.lanvano.yqg.base.YqgBaseActivity
 import com.lanvano.yqg.databinding.LayoutHomeBannerBinding
 import com.lanvano.yqg.imageloader.glide.Glides

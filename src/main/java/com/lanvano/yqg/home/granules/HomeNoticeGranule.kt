@@ -9,14 +9,14 @@ import androidx.viewbinding.ViewBinding
 import com.lanvano.granule.inject.inject
 import com.lanvano.granule.scope.BindingFactory
 import com.lanvano.granule.scope.GranuleComponent
-import com.lanvano.bananalibrary.infrastructure.ApplicationGlobal
+import com.lanvano.bananalibrary.infrastructure.AppGlobal as ApplicationGlobal
 import com.lanvano.supertoolkit.widgets.ToastUtils
 import com.lanvano.yqg.base.YqgBaseActivity
 import com.lanvano.yqg.databinding.ItemHomeNoticeBinding
 import com.lanvano.yqg.models.OperationInfo
 import com.lanvano.yqg.models.response.OperationInfoResponse
 import com.lanvano.yqg.network.ErrorStatusCallback
-import com.lanvano.yqg.network.YqgDataManager
+import com.lanvano.yqg.network.LazyApiService as YqgDataManager
 import com.lanvano.yqg.utilities.TextAssetUtils
 import com.umeng.analytics.MobclickAgent
 import kotlin.time.Duration.Companion.milliseconds

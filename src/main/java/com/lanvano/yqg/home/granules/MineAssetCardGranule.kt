@@ -24,14 +24,14 @@ import com.lanvano.granule.scope.GranuleComponent
 import com.lanvano.granule.scope2.ScopeOwner
 import com.lanvano.supertoolkit.widgets.ToastUtils
 import com.lanvano.yqg.base.YqgBaseActivity
-import com.lanvano.yqg.common.auth.DeepLinkRouter
+import com.lanvano.yqg.common.router.DeepLinkRouter
 import com.lanvano.yqg.common.auth.PrimaryAuthChecker
 import com.lanvano.yqg.databinding.ItemMineAssetsBinding
 import com.lanvano.yqg.home.MinePageAmountVisibilityHandler
 import com.lanvano.yqg.imageloader.load
 import com.lanvano.yqg.models.MineAssetCardInfo
 import com.lanvano.yqg.models.MineAssetInfo
-import com.lanvano.yqg.widgets.createRecyclerView
+import com.lanvano.yqg.widgets.RecyclerViewFactoryKt.createRecyclerView
 
 class MineAssetCardGranule : GranuleComponent(), ScopeOwner {
     private val recyclerView: RecyclerView = createRecyclerView(context)

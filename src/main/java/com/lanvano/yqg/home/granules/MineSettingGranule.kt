@@ -26,7 +26,7 @@ import com.lanvano.yqg.databinding.ItemMineSettingBinding
 import com.lanvano.yqg.home.MinePageAmountVisibilityHandler
 import com.lanvano.yqg.models.MineSettingCardInfo
 import com.lanvano.yqg.models.MineSettingInfo
-import com.lanvano.yqg.widgets.createRecyclerView
+import com.lanvano.yqg.widgets.RecyclerViewFactoryKt.createRecyclerView
 import com.umeng.analytics.MobclickAgent
 
 class MineSettingGranule : GranuleComponent() {

@@ -12,7 +12,7 @@ import com.lanvano.granule.inject.combine
 import com.lanvano.granule.inject.inject
 import com.lanvano.granule.scope.BindingFactory
 import com.lanvano.granule.scope.GranuleComponent
-import com.lanvano.supertoolkit.widgets.FastClickUtils
+import com.lanvano.supertoolkit.widgets.ToastUtils as FastClickUtils
 import com.lanvano.yqg.base.YqgBaseActivity
 import com.lanvano.yqg.databinding.ItemMineUserCardBinding
 import com.lanvano.yqg.home.MinePageAmountVisibilityHandler

@@ -46,6 +46,7 @@ class HomeDialogHelper(private val act: YqgBaseActivity) : Suspendable {
 
     private var readyGate: Suspendable.ResultSlot<Unit> = createWaiter(this)
     private var policyAgreed = false
+    val isPolicyAgreed get() = policyAgreed
     var policyWaiter: Suspendable.ResultSlot<PrivacyPolicyResponse?> = createWaiter(this)
         private set
     var adWaiter: Suspendable.ResultSlot<HomePopUpAd?> = createWaiter(this)
