@@ -151,7 +151,7 @@ public class MainPageActivity extends YqgBaseActivity {
                 if (currentTab != Tab2.HOME) {
                     switchTab(Tab2.HOME, true);
                 } else {
-                    homeFragment.runRefreshAction();
+                    homeFragment.scrollToTop();
                 }
                 break;
             case R.id.it_tab_invest:
@@ -250,7 +250,7 @@ public class MainPageActivity extends YqgBaseActivity {
                 switchTab(Tab2.HOME, false);
                 bnvTabs.findViewById(R.id.it_tab_home).performClick();
                 if (homeFragment != null) {
-                    homeFragment.runRefreshAction();
+                    homeFragment.scrollToTop();
                 }
 
             }
@@ -383,7 +383,7 @@ public class MainPageActivity extends YqgBaseActivity {
                 }
 
                 if (homeFragment != null) {
-                    homeFragment.runRefreshAction();
+                    homeFragment.scrollToTop();
                 }
             }
         } else if (requestCode == 1006) {
@@ -393,7 +393,7 @@ public class MainPageActivity extends YqgBaseActivity {
                 }
 
                 if (homeFragment != null) {
-                    homeFragment.runRefreshAction();
+                    homeFragment.scrollToTop();
                 }
             }
         } else if (requestCode == 1021) {

@@ -47,7 +47,7 @@ class HomeNoticeGranule: GranuleComponent(), BindingFactory {
         val url = "${getUrl}/mayuri/api/web-cms/app"
         dataManager
             .getOperationInfo(url)
-            .a(object :
+            .subscribe(object :
                 ErrorStatusCallback<OperationInfoResponse>(
                     activity
                 ) {
@@ -83,10 +83,10 @@ class HomeNoticeGranule: GranuleComponent(), BindingFactory {
                     activity.handleUrl(bean.url)
                     // The notice hides only after a non-empty url is opened. Tapping a notice
                     // without a url does nothing.
-                    root.hide()
+                    root.collapse()
                 }
             }
-            root.show()
+            root.expand()
         }
     }
 

@@ -1,4 +1,4 @@
-package com.lanvano.yqg.yqg.modules.home.widget;
+package com.lanvano.yqg.widgets;
 
 import android.content.Context;
 import android.util.AttributeSet;
