@@ -77,13 +77,13 @@ class AccountAndSecurityActivity : YqgBaseActivity(), View.OnClickListener {
         val context = this
 
         if (
-            SharedPrefsUtils.getBoolean2(context, userInfoManager.mobileNumber + "isFingerprintLockScreenOn", false)
+            SharedPrefsUtils.getBoolean2(context, userSession.mobileNumber + "isFingerprintLockScreenOn", false)
         ) {
             itemUnlockPassword.setRightLabelText("")
             return
         }
 
-        if (GestureLockHelper.isGestureLockScreenOn(context, userInfoManager.mobileNumber)) {
+        if (GestureLockHelper.isGestureLockScreenOn(context, userSession.mobileNumber)) {
             itemUnlockPassword.setRightLabelText("")
             itemUnlockPassword
                 .setRightLabelColor(ContextCompat.getColor(context, R.color.yqg_font_color_2))
@@ -94,12 +94,12 @@ class AccountAndSecurityActivity : YqgBaseActivity(), View.OnClickListener {
     }
 
     private fun fetchProtocols() {
-        accountApi.getProtocols(false).subscribe(ProtocolCallback())
+        apiService.getRegisterProtocols(false).subscribe(ProtocolCallback())
     }
 
     private fun fetchUserInfo() {
         showLoading()
-        accountApi.getUserInfo().subscribe(UserInfoCallback())
+        apiService.fetchUser().subscribe(UserInfoCallback())
     }
 
     private fun refreshIdentityViews() {
@@ -107,7 +107,7 @@ class AccountAndSecurityActivity : YqgBaseActivity(), View.OnClickListener {
         // afterwards.
         setEnabledRecursively(llContainer, false)
 
-        if (userInfoManager.isUserVerified) {
+        if (userSession.isUserVerified) {
             itemIdentityNumber.visibility = View.VISIBLE
             view1.visibility = View.VISIBLE
         } else {
@@ -119,14 +119,14 @@ class AccountAndSecurityActivity : YqgBaseActivity(), View.OnClickListener {
     }
 
     private fun refreshAccountInfo() {
-        itemRegisterPhoneNumber.setRightLabelText(maskPhone(userInfoManager.mobileNumber))
+        itemRegisterPhoneNumber.setRightLabelText(maskPhone(userSession.mobileNumber))
 
-        if (userInfoManager.isUserVerified) {
-            itemAuthentication.setRightLabelText("已认证: " + userInfoManager.userName)
+        if (userSession.isUserVerified) {
+            itemAuthentication.setRightLabelText("已认证: " + userSession.userName)
             itemAuthentication.setRightLabelColor(ContextCompat.getColor(this, R.color.black4))
             // Passing 0 removes the forward icon once the user is verified.
             itemAuthentication.setRightIconRes(0)
-            itemIdentityNumber.setRightLabelText(userInfoManager.maskedIdentityNumber)
+            itemIdentityNumber.setRightLabelText(userSession.maskedIdentityNumber)
             itemAuthentication.isClickable = false
         } else {
             itemAuthentication.setRightLabelText("未认证，立即认证")
@@ -184,7 +184,7 @@ class AccountAndSecurityActivity : YqgBaseActivity(), View.OnClickListener {
     private fun startCertification() {
         // This repeats the isClickable = false set for verified users, so a verified account never
         // reaches certification.
-        if (userInfoManager.isUserVerified) {
+        if (userSession.isUserVerified) {
             return
         }
         MobclickAgent.onEvent(this, "account_security_page_verify_identity")
@@ -243,18 +243,18 @@ class AccountAndSecurityActivity : YqgBaseActivity(), View.OnClickListener {
     }
 
     private fun requestLogout() {
-        val headers = SecurityUtils.getYqgHeaders(apiEnvironment.current).apply {
+        val headers = SecurityUtils.getYqgHeaders(this).apply {
             this["Cookie"] = "userToken=" + TextAssetUtils.getUserToken(this@AccountAndSecurityActivity)
         }
-        val params = hashMapOf("mobileNumber" to userInfoManager.mobileNumber)
-        accountApi.logout(params).subscribe(LogoutCallback())
+        val params = hashMapOf<String, Any>("mobileNumber" to userSession.mobileNumber)
+        apiService.logout(params).subscribe(LogoutCallback())
     }
 
     private inner class UserInfoCallback : ErrorStatusCallback<UserResponse>(this@AccountAndSecurityActivity) {
         override fun onSuccess(response: UserResponse) {
             // The user manager is updated first because both refresh methods read their values
             // from it.
-            userInfoManager.refresh(response, true)
+            userSession.refresh(response, true)
 
             refreshIdentityViews()
             refreshAccountInfo()

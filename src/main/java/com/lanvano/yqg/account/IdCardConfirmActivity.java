@@ -464,7 +464,7 @@ public class IdCardConfirmActivity extends YqgBaseActivity {
       e.printStackTrace();
       return;
     }
-    final UploadManager uploadManager = new UploadManager(recorder);
+    final UploadManager uploadManager = new UploadManager(UploadSettings.configuration(this, recorder));
     // Reset before the puts so a timeout from an earlier run doesn't cancel these uploads.
     cancelled = false;
 

@@ -656,7 +656,7 @@ public class LivenessRecognitionActivity extends YqgBaseActivity implements Came
             return;
         }
         uploading = true;
-        final UploadManager uploadManager = new UploadManager();
+        final UploadManager uploadManager = new UploadManager(UploadSettings.configuration(this, null));
         uploadCancelled = false;
         livingInfo.livingImageList.clear();
         responseList.clear();
