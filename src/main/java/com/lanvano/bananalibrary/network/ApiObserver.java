@@ -48,6 +48,13 @@ public abstract class ApiObserver<T extends BaseResponse> implements Observer {
         } else {
             onFailure(null, response);
         }
+        onFinish();
+    }
+
+    /**
+     * Runs once the request is over: after onSuccess or onFailure, on success and on error alike.
+     */
+    public void onFinish() {
     }
 
     @Override
@@ -70,6 +77,7 @@ public abstract class ApiObserver<T extends BaseResponse> implements Observer {
             T errorResponse = (T) clazz.newInstance();
             errorResponse.setJsonData(response);
             onFailure(throwable, (T) errorResponse.dealError(throwable));
+            onFinish();
             return;
         } catch (IllegalAccessException e1) {
             e1.printStackTrace();
@@ -77,7 +85,7 @@ public abstract class ApiObserver<T extends BaseResponse> implements Observer {
             e1.printStackTrace();
         }
         onFailure(throwable, null);
-
+        onFinish();
     }
 
     public abstract void onSuccess(T response);

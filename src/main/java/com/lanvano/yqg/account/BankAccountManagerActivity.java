@@ -62,7 +62,7 @@ public class BankAccountManagerActivity extends YqgBaseActivity {
     }
 
     private void initLifecycleWatcher() {
-        apiService.fetchBankAccountInfo().a(new ErrorStatusCallback<BankAccountManagerResponse>(BankAccountManagerActivity.this) {
+        apiService.getUserAccountBalanceInfo().subscribe(new ErrorStatusCallback<BankAccountManagerResponse>(BankAccountManagerActivity.this) {
             @Override
             public void onSuccess(BankAccountManagerResponse response) {
                 showBankAccounts(response.body);

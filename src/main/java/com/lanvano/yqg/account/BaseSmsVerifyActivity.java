@@ -88,7 +88,7 @@ public abstract class BaseSmsVerifyActivity extends YqgBaseActivity {
     private void showScreenshotSnackbar() {
         // Registers the code field with inputChecker so that areInputsValid covers it in
         // clickConfirm.
-        inputChecker.getCheckGroup().addCheckItem(new InputCheckItem(etVerificationCode, InputCheckItem.InputType.VERIFICATION_CODE));
+        inputChecker.get().addCheckItem(new InputCheckItem(etVerificationCode, InputCheckItem.InputType.VERIFICATION_CODE));
     }
 
     protected abstract HashMap startScreenshotListening();
@@ -106,7 +106,7 @@ public abstract class BaseSmsVerifyActivity extends YqgBaseActivity {
 
     @OnClick(com.lanvano.yqg.R.id.btn_confirm)
     protected void clickConfirm() {
-        if (isClickBlocked()) {
+        if (isFastDoubleClick()) {
             return;
         }
 
@@ -128,8 +128,8 @@ public abstract class BaseSmsVerifyActivity extends YqgBaseActivity {
             AppLogger.getInstance().logError("sendFetchSmsCodeRequest fields is null!");
         }
 
-        apiService.fetchSmsCode(fields)
-                .a(new ErrorStatusCallback<ApiResponse>(this) {
+        apiService.sendSmsCode(fields)
+                .subscribe(new ErrorStatusCallback<ApiResponse>(this) {
                     @Override
                     public void onSuccess(ApiResponse response) {
                         // The countdown restarts only after the server accepts the resend.
@@ -154,7 +154,7 @@ public abstract class BaseSmsVerifyActivity extends YqgBaseActivity {
 
     @OnClick(R.id.btn_get_verification_code)
     protected void getVerificationCode() {
-        if (isClickBlocked()) {
+        if (isFastDoubleClick()) {
             return;
         }
 

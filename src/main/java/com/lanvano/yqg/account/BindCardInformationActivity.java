@@ -107,8 +107,8 @@ public class BindCardInformationActivity extends YqgBaseActivity {
     }
 
     private void goToRelogin() {
-        apiService.fetchBindCardInfo(prodComCode)
-                .a(new ErrorStatusCallback<BindBankCardInfoResponse>(this) {
+        apiService.getBindBankCardInfo(prodComCode)
+                .subscribe(new ErrorStatusCallback<BindBankCardInfoResponse>(this) {
                     @Override
                     public void onSuccess(BindBankCardInfoResponse response) {
                         bindCardInfo(response);
@@ -175,8 +175,8 @@ public class BindCardInformationActivity extends YqgBaseActivity {
         input.put("mobileNumber", mobileNumber);
         input.put("tranType", TranType.CHANGE_MOBILE);
         input.put("prodComCode", prodComCode);
-        apiService.fetchSmsCode(input)
-                .a(new ErrorStatusCallback<ApiResponse>(this) {
+        apiService.sendSmsCode(input)
+                .subscribe(new ErrorStatusCallback<ApiResponse>(this) {
                     @Override
                     public void onSuccess(ApiResponse response) {
                         // A successful request opens the code dialog.
@@ -206,8 +206,8 @@ public class BindCardInformationActivity extends YqgBaseActivity {
         // clickConfirm leaves exactly 11 characters here, so this takes indices 7 to 10.
         String lastFour = inputMobileNumber.substring(inputMobileNumber.length() - 4);
         smsCodeDialog = new SmsCodeDialog.Builder(this)
-                .setTipText("验证码已发送至您尾号" + lastFour + "的手机")
-                .setOnCodeInputListener(this::onSmsCodeEntered)
+                .setContent("验证码已发送至您尾号" + lastFour + "的手机")
+                .setConfirmListener(this::onSmsCodeEntered)
                 .build();
         smsCodeDialog.show();
     }
@@ -228,7 +228,7 @@ public class BindCardInformationActivity extends YqgBaseActivity {
         input.put("mobileNumber", inputMobileNumber);
         input.put("smsCode", smsCode);
         apiService.updateBankCardInfo(input)
-                .a(new ErrorStatusCallback<UpdateBankCardInfoResponse>(BindCardInformationActivity.this) {
+                .subscribe(new ErrorStatusCallback<UpdateBankCardInfoResponse>(BindCardInformationActivity.this) {
 
                     @Override
                     public void onSuccess(UpdateBankCardInfoResponse response) {
@@ -341,8 +341,8 @@ public class BindCardInformationActivity extends YqgBaseActivity {
     }
 
     private void verifyFace(final LivingVerifyPurpose livingVerifyPurpose) {
-        apiService.checkFaceVerify(prodComCode, livingVerifyPurpose.name())
-                .a(new ErrorStatusCallback<VerifyFaceResponse>(this) {
+        apiService.checkBankCardBeforeOperation(prodComCode, livingVerifyPurpose.name())
+                .subscribe(new ErrorStatusCallback<VerifyFaceResponse>(this) {
                     @Override
                     public void onSuccess(VerifyFaceResponse response) {
                         // A null body ends silently, and loading is still dismissed in onFinish.

@@ -7,9 +7,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.f.b.DefaultConstructorMarker;
-import c.f.b.Intrinsics;
-import c.f.b.StringCompanionObject;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import com.lanvano.bananalibrary.infrastructure.BaseActivity;
 import com.lanvano.supertoolkit.log.DebugLogger;
@@ -60,9 +60,9 @@ public final class CancelElecAccountResultActivity extends YqgBaseActivity {
     TextView stateView = (TextView)this.findViewById(R.id.tvState);
     StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
     YZTTradeStatus status = this.tradeStatus;
-    Intrinsics.a(status);
+    Intrinsics.checkNotNull(status);
     String stateText = String.format("操作%s", Arrays.copyOf(new Object[]{status.description}, 1));
-    Intrinsics.a(stateText, "java.lang.String.format(format, *args)");
+    Intrinsics.checkNotNullExpressionValue(stateText, "java.lang.String.format(format, *args)");
     stateView.setText(stateText);
     TextView stateDetailView = (TextView)this.findViewById(R.id.tvStateDetail);
     // On success a fixed text is shown. Other statuses show paymentDetail, which Launcher does not
@@ -70,7 +70,7 @@ public final class CancelElecAccountResultActivity extends YqgBaseActivity {
     stateDetailView.setText(this.tradeStatus == YZTTradeStatus.SUCCESS ? "账户已注销" : this.paymentDetail);
     CancelElecAccountResultActivity activity = this;
     ((Button)this.findViewById(R.id.btnGoBack)).setOnClickListener(view -> {
-      Intrinsics.c(activity, "this$0");
+      Intrinsics.checkNotNullParameter(activity, "this$0");
       // A repeated fast tap is ignored.
       if (BaseActivity.isFastDoubleClick()) {
         return;
@@ -81,7 +81,7 @@ public final class CancelElecAccountResultActivity extends YqgBaseActivity {
 
   private final boolean fetchUserInfo() {
     String paymentStatus = this.getIntent().getStringExtra("paymentStatus");
-    Intrinsics.a(paymentStatus, "intent.getStringExtra(\n      Constants.INTENT_JRYZT_PAYMENT_STATUS)");
+    Intrinsics.checkNotNullExpressionValue(paymentStatus, "intent.getStringExtra(\n      Constants.INTENT_JRYZT_PAYMENT_STATUS)");
     // Enum.valueOf throws for any string that is not an exact constant name, so the sender must
     // pass the constant name itself.
     this.tradeStatus = YZTTradeStatus.valueOf(paymentStatus);
@@ -106,8 +106,8 @@ public final class CancelElecAccountResultActivity extends YqgBaseActivity {
 
     public void start(YqgBaseActivity context, String paymentStatus, String
         paymentDetail) {
-      Intrinsics.c(context, "context");
-      Intrinsics.c(paymentStatus, "paymentStatus");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(paymentStatus, "paymentStatus");
       Intent intent = new Intent((Context) context,
           CancelElecAccountResultActivity.class);
       intent.putExtra("paymentStatus", paymentStatus);

@@ -3,12 +3,12 @@ package com.lanvano.yqg.account;
 import android.view.View;
 import android.widget.TextView;
 
-import b.a.g_2;
+import io.reactivex.Observer;
 
-import c.Pair;
-import c.TuplesKt;
-import c.a.ad;
-import c.f.b.Intrinsics;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lanvano.yqg.base.YqgBaseActivity;
 import com.lanvano.yqg.models.TranType;
@@ -39,16 +39,16 @@ public final class CancelElecAccountSmsVerifyActivity extends BaseSmsVerifyActiv
   protected void initLifecycleWatcher() {
     // All four extras come from the starting intent, and the keys must match the sender's.
     String extra = this.getIntent().getStringExtra("elecAccount");
-    Intrinsics.a(extra, "intent.getStringExtra(Constants.INTENT_ELEC_ACCOUNT)");
+    Intrinsics.checkNotNullExpressionValue(extra, "intent.getStringExtra(Constants.INTENT_ELEC_ACCOUNT)");
     this.elecAccountNo = extra;
     extra = this.getIntent().getStringExtra("bankLogo");
-    Intrinsics.a(extra, "intent.getStringExtra(Constants.INTENT_BANK_LOGO_URL)");
+    Intrinsics.checkNotNullExpressionValue(extra, "intent.getStringExtra(Constants.INTENT_BANK_LOGO_URL)");
     this.bankLogoUrl = extra;
     extra = this.getIntent().getStringExtra("accountId");
-    Intrinsics.a(extra, "intent.getStringExtra(Constants.INTENT_ELEC_ACCOUNT_ID)");
+    Intrinsics.checkNotNullExpressionValue(extra, "intent.getStringExtra(Constants.INTENT_ELEC_ACCOUNT_ID)");
     this.accountId = extra;
     extra = this.getIntent().getStringExtra("prodComCode");
-    Intrinsics.a(extra, "intent.getStringExtra(Constants.INTENT_JRYZT_PRODUCT_CODE)");
+    Intrinsics.checkNotNullExpressionValue(extra, "intent.getStringExtra(Constants.INTENT_JRYZT_PRODUCT_CODE)");
     this.prodComCode = extra;
   }
 
@@ -57,19 +57,19 @@ public final class CancelElecAccountSmsVerifyActivity extends BaseSmsVerifyActiv
       // Returns true only when initLifecycleWatcher has set all four fields. A missing one ends in
       // a thrown exception, never in a false return.
       if (elecAccountNo == null) {
-          Intrinsics.b("elecAccountNo");
+          Intrinsics.throwUninitializedPropertyAccessException("elecAccountNo");
           throw null;
       }
       if (accountId == null) {
-          Intrinsics.b("accountId");
+          Intrinsics.throwUninitializedPropertyAccessException("accountId");
           throw null;
       }
       if (bankLogoUrl == null) {
-          Intrinsics.b("bankLogoUrl");
+          Intrinsics.throwUninitializedPropertyAccessException("bankLogoUrl");
           throw null;
       }
       if (prodComCode == null) {
-          Intrinsics.b("prodComCode");
+          Intrinsics.throwUninitializedPropertyAccessException("prodComCode");
           throw null;
       }
       return true;
@@ -77,7 +77,7 @@ public final class CancelElecAccountSmsVerifyActivity extends BaseSmsVerifyActiv
 
   @Override
   protected void showPhoneNumber(TextView tvPhoneNumber) {
-    Intrinsics.c(tvPhoneNumber, "tvPhoneNumber");
+    Intrinsics.checkNotNullParameter(tvPhoneNumber, "tvPhoneNumber");
     // This view holds a warning that closing the account removes access to account information and
     // past transactions, not a phone number.
     tvPhoneNumber.setText("点击提交，您的银行电子账户将被注销，注销后无法查询账户信息、过往交易记录。");
@@ -89,7 +89,7 @@ public final class CancelElecAccountSmsVerifyActivity extends BaseSmsVerifyActiv
     viewBorder.setVisibility(View.VISIBLE);
     YqgCommonItemView itemView = this.itemAccountNumber;
     if (this.elecAccountNo == null) {
-      Intrinsics.b("elecAccountNo");
+      Intrinsics.throwUninitializedPropertyAccessException("elecAccountNo");
       throw null;
     }
 
@@ -97,7 +97,7 @@ public final class CancelElecAccountSmsVerifyActivity extends BaseSmsVerifyActiv
     itemView.setRightLabelText((CharSequence)MaskUtils.mask(this.elecAccountNo));
     itemView = this.itemAccountNumber;
     if (this.bankLogoUrl == null) {
-      Intrinsics.b("bankLogoUrl");
+      Intrinsics.throwUninitializedPropertyAccessException("bankLogoUrl");
       throw null;
     }
 
@@ -106,16 +106,16 @@ public final class CancelElecAccountSmsVerifyActivity extends BaseSmsVerifyActiv
 
   @Override
   protected void saveHostSuffix(final String smsCode) {
-    Intrinsics.c(smsCode, "smsCode");
+    Intrinsics.checkNotNullParameter(smsCode, "smsCode");
     Pair[] pairs = new Pair[2];
     if (this.accountId == null) {
-      Intrinsics.b("accountId");
+      Intrinsics.throwUninitializedPropertyAccessException("accountId");
       throw null;
     }
     pairs[0] = TuplesKt.to("accountId", this.accountId);
     pairs[1] = TuplesKt.to("smsCode", smsCode);
-    HashMap params = ad.a(pairs);
-    this.apiService.cancelElecAccount(params).a((g_2)(new SmsVerifyCallback(this)));
+    HashMap params = MapsKt.hashMapOf(pairs);
+    this.apiService.cancelElecAccount(params).subscribe((io.reactivex.Observer)(new SmsVerifyCallback(this)));
   }
 
   private final void finishWithResult(CancelElecAccountResponse.CancelElecAccountBody body) {
@@ -129,12 +129,12 @@ public final class CancelElecAccountSmsVerifyActivity extends BaseSmsVerifyActiv
     Pair[] pairs = new Pair[2];
 
     if (this.prodComCode == null) {
-      Intrinsics.b("prodComCode");
+      Intrinsics.throwUninitializedPropertyAccessException("prodComCode");
       throw null;
     }
 
     pairs[0] = TuplesKt.to("tranType", TranType.CANCEL_ACCOUNT);
     pairs[1] = TuplesKt.to("prodComCode", this.prodComCode);
-    return ad.a(pairs);
+    return MapsKt.hashMapOf(pairs);
   }
 }

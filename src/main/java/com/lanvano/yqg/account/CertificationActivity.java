@@ -17,15 +17,15 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
-import c.Lazy;
-import c.Pair;
-import c.TuplesKt;
-import c.a.ad;
-import c.f.a.Function0;
-import c.f.b.Intrinsics;
-import c.g_2;
-import c.l.Regex;
-import c.l.g;
+import kotlin.Lazy;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.LazyKt;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 import com.lanvano.bananalibrary.infrastructure.BaseActivity;
 import com.lanvano.supertoolkit.widgets.ToastUtils;
@@ -55,7 +55,7 @@ public final class CertificationActivity extends YqgBaseActivity {
 
   public CertificationActivity() {
     // The ID card keyboard is created on first use.
-    idKeyboard = g_2.a((Function0) () -> new YqgKeyboardHelper(KeyboardType.ID_CARD, (Activity) this));
+    idKeyboard = LazyKt.lazy((Function0) () -> new YqgKeyboardHelper(KeyboardType.ID_CARD, (Activity) this));
   }
 
   /**
@@ -64,12 +64,12 @@ public final class CertificationActivity extends YqgBaseActivity {
   abstract class ProtocolSpan extends ClickableSpan {
     public ProtocolSpan() {
       super();
-      Intrinsics.c(CertificationActivity.this, "this$0");
+      Intrinsics.checkNotNullParameter(CertificationActivity.this, "this$0");
     }
 
     @Override
     public void updateDrawState(TextPaint ds) {
-      Intrinsics.c(ds, "ds");
+      Intrinsics.checkNotNullParameter(ds, "ds");
       ds.setColor(ContextCompat.getColor((Context)CertificationActivity.this, R.color.yqg_text_high_light_color));
       ds.setUnderlineText(false);
     }
@@ -92,7 +92,7 @@ public final class CertificationActivity extends YqgBaseActivity {
 
     @Override
     public void onClick(View view) {
-      Intrinsics.c(view, "view");
+      Intrinsics.checkNotNullParameter(view, "view");
       CertificationActivity.this.handleUrl(this.tip.getUrl());
     }
   }
@@ -132,7 +132,7 @@ public final class CertificationActivity extends YqgBaseActivity {
     ((Button)this.findViewById(R.id.btnConfirm)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
       @Override
       public final void onClick(View it) {
-        Intrinsics.c(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.showScreenshotSnackbar();
       }
     }));
@@ -140,11 +140,11 @@ public final class CertificationActivity extends YqgBaseActivity {
 
   private final void goToRelogin() {
     // The checker is reset first, so a repeated call does not stack duplicate checks.
-    this.inputChecker.reset().addCheckItem(new InputCheckItem((View)((EditText)this.findViewById(R.id.etName)), InputCheckItem.InputType.NAME)).addCheckItem(new InputCheckItem((View)((IdentityNumberEditText)this.findViewById(R.id.etIdNumber)), InputCheckItem.InputType.IDENTITY_NUMBER));
+    this.inputChecker.get().addCheckItem(new InputCheckItem((View)((EditText)this.findViewById(R.id.etName)), InputCheckItem.InputType.NAME)).addCheckItem(new InputCheckItem((View)((IdentityNumberEditText)this.findViewById(R.id.etIdNumber)), InputCheckItem.InputType.IDENTITY_NUMBER));
   }
 
   private final void handleUnauthorized() {
-    this.apiService.getSharedInfoTip("VERIFY_IDENTITY").a((b.a.g_2)(new VerifyIdentityCallback(this)));
+    this.apiService.getSharedInfoTip("VERIFY_IDENTITY").subscribe((io.reactivex.Observer)(new VerifyIdentityCallback(this)));
   }
 
   private final void showSharedInfoTip(SharedInfoTipResponse.SharedInfoTip tip) {
@@ -161,7 +161,7 @@ public final class CertificationActivity extends YqgBaseActivity {
 
   // Text between '#' marks is shown without the marks and made clickable.
   private final SpannableStringBuilder buildTipSpannable(SharedInfoTipResponse.SharedInfoTip tip) {
-    SpannableStringBuilder builder = new SpannableStringBuilder((CharSequence)g.a(tip.getTip(), "#", "", false, 4, (Object)null));
+    SpannableStringBuilder builder = new SpannableStringBuilder((CharSequence)StringsKt.replace(tip.getTip(), "#", "", false));
     // Flag 32 is DOTALL, which lets a marked link span line breaks.
     Matcher matcher = Pattern.compile("\\#(.*?)\\#", 32).matcher((CharSequence)tip.getTip());
 
@@ -196,8 +196,8 @@ public final class CertificationActivity extends YqgBaseActivity {
     // "11010119".
     Regex whitespace = new Regex("\\s");
     CharSequence identityNumber = (CharSequence)String.valueOf(((IdentityNumberEditText)this.findViewById(R.id.etIdNumber)).getText());
-    HashMap params = ad.a(new Pair[]{userNamePair, TuplesKt.to("identityNumber", whitespace.replace(identityNumber, ""))});
-    this.apiService.verifyIdentity(params).a((b.a.g_2)(new UserInfoCallback(this)));
+    HashMap params = MapsKt.hashMapOf(new Pair[]{userNamePair, TuplesKt.to("identityNumber", whitespace.replace(identityNumber, ""))});
+    this.apiService.verifyIdentity(params).subscribe((io.reactivex.Observer)(new UserInfoCallback(this)));
   }
 
   private final void showScreenshotSnackbar() {

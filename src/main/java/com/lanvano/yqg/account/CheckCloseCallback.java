@@ -22,6 +22,6 @@ public final class CheckCloseCallback extends ErrorStatusCallback<CheckForCloseR
     public void onComplete() {
         super.onComplete();
         // Hides the loading shown before the check, whatever the outcome.
-        this.activity.hideLoading();
+        this.activity.dismissLoading();
     }
 }

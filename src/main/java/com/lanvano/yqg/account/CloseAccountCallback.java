@@ -28,6 +28,6 @@ public final class CloseAccountCallback extends ErrorStatusCallback<UserCloseRes
     public void onComplete() {
         super.onComplete();
         // Runs after success or failure, so the loading indicator is always hidden.
-        this.activity.hideLoading();
+        this.activity.dismissLoading();
     }
 }

@@ -69,7 +69,7 @@ public final class CloseStepConfirmActivity extends YqgBaseActivity {
         keyboard = new YqgKeyboardHelper(KeyboardType.ID_CARD, this);
         // Phone, code and password are always checked. The ID-number check is added only for
         // verified users, matching that field's visibility below.
-        inputChecker.startCheck()
+        inputChecker.get()
             .addCheckItem(new InputCheckItem((MobileNumberEditText) findViewById(R.id.et_phone_number_code),
                 InputCheckItem.InputType.MOBILE_NUMBER))
             .addCheckItem(new InputCheckItem((EditText) findViewById(R.id.et_verification_code),
@@ -77,7 +77,7 @@ public final class CloseStepConfirmActivity extends YqgBaseActivity {
             .addCheckItem(new InputCheckItem((EditText) findViewById(R.id.et_password_code),
                 InputCheckItem.InputType.PASSWORD_TO_LOGIN));
         if (userSession.isUserVerified) {
-            inputChecker.startCheck()
+            inputChecker.get()
                 .addCheckItem(new InputCheckItem((IdentityNumberEditText) findViewById(R.id.et_id_card_code),
                     InputCheckItem.InputType.IDENTITY_NUMBER));
         }
@@ -100,7 +100,7 @@ public final class CloseStepConfirmActivity extends YqgBaseActivity {
 
     private final void onSendCodeClick(View view) {
         // Drops repeated taps so one tap sends one request.
-        if (YqgBaseActivity.isFastClick()) {
+        if (YqgBaseActivity.isFastDoubleClick()) {
             return;
         }
         if (TextUtils.isEmpty(((MobileNumberEditText) findViewById(R.id.et_phone_number_code)).getText())) {
@@ -136,7 +136,7 @@ public final class CloseStepConfirmActivity extends YqgBaseActivity {
     }
 
     private final void onConfirmClick(View view) {
-        if (YqgBaseActivity.isFastClick()) {
+        if (YqgBaseActivity.isFastDoubleClick()) {
             return;
         }
         // Inputs are checked first, then the agreement box. Only after both pass is the analytics
@@ -157,14 +157,14 @@ public final class CloseStepConfirmActivity extends YqgBaseActivity {
     private final void saveHostSuffix(String mobileNumber) {
         // Sends the whitespace-stripped number with the CLOSE purpose code.
         HashMap map = MapsKt.hashMapOf(new Pair[]{TuplesKt.to("mobileNumber", new Regex("\\s").replace(mobileNumber, "")), TuplesKt.to("verificationPurpose", MobileVerificationPurposeType.CLOSE.charCode)});
-        apiService.sendVerificationCode(map).a(new SendCodeCallback(this));
+        apiService.sendMobileSmsWithoutCaptcha(map).subscribe(new SendCodeCallback(this));
     }
 
     private final void fetchUserInfo() {
         // An empty ID field is sent as null, not as an empty string.
         String checkIdCard = new Regex("\\s").replace(((IdentityNumberEditText) findViewById(R.id.et_id_card_code)).getText(), "");
         HashMap map = MapsKt.hashMapOf(new Pair[]{TuplesKt.to("mobileNumber", new Regex("\\s").replace(((MobileNumberEditText) findViewById(R.id.et_phone_number_code)).getText(), "")), TuplesKt.to("verificationCode", ((EditText) findViewById(R.id.et_verification_code)).getText().toString()), TuplesKt.to("password", ((EditText) findViewById(R.id.et_password_code)).getText().toString()), TuplesKt.to("identityNumber", checkIdCard.length() == 0 ? null : checkIdCard)});
-        apiService.closeAccount(map).a(new CloseAccountCallback(this));
+        apiService.closeUser(map).subscribe(new CloseAccountCallback(this));
     }
 
     @Override

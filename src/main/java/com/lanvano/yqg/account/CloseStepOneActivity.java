@@ -91,7 +91,7 @@ public final class CloseStepOneActivity extends YqgBaseActivity implements Funct
     }
 
     private final void startScreenshotListening() {
-        apiService.checkForClose().a(new CheckCloseCallback(this));
+        apiService.checkForCloseNew().subscribe(new CheckCloseCallback(this));
     }
 
     /**
@@ -135,7 +135,7 @@ public final class CloseStepOneActivity extends YqgBaseActivity implements Funct
 
     private static final void onApplyClick(CloseStepOneActivity activity, View view) {
 
-        if (YqgBaseActivity.isFastClick()) {
+        if (YqgBaseActivity.isFastDoubleClick()) {
             return;
         }
         MobclickAgent.onEvent((Context) activity, "cancelaccount_apply", activity.getLoginState());
@@ -145,7 +145,7 @@ public final class CloseStepOneActivity extends YqgBaseActivity implements Funct
 
     private static final void onCancelClick(CloseStepOneActivity activity, View view) {
 
-        if (YqgBaseActivity.isFastClick()) {
+        if (YqgBaseActivity.isFastDoubleClick()) {
             return;
         }
         activity.finish();

@@ -10,11 +10,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.Lazy;
-import c.LazyKt;
-import c.Pair;
-import c.Unit;
-import c.f.a.Function0;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import com.lanvano.yqg.R;
 import com.lanvano.yqg.adapters.CloseAdapter;
@@ -95,7 +95,7 @@ public final class CloseStepTwoActivity
   
   private final void handleUnauthorized()
   {
-    accountApi.getCloseTip().a((b.a.g_2)new CloseTipSubscriber(this));
+    apiService.getCloseTip().subscribe((io.reactivex.Observer)new CloseTipSubscriber(this));
   }
   
   private final void showCloseTip(CloseTipResponse response)
@@ -138,10 +138,10 @@ public final class CloseStepTwoActivity
   private static final void onConfirmClick(CloseStepTwoActivity activity, View view)
   {
     // Rapid repeat taps are dropped so the confirm screen is not opened twice.
-    if (YqgBaseActivity.isFastClick()) {
+    if (YqgBaseActivity.isFastDoubleClick()) {
       return;
     }
-    MobclickAgent.onEvent(activity, "cancelaccount_next", activity.getEventParams());
+    MobclickAgent.onEvent(activity, "cancelaccount_next", activity.getLoginState());
     ActivityNavigator.startActivityForResult(activity, CloseStepConfirmActivity.class, activity.requestCode, new Pair[0]);
   }
   

@@ -78,7 +78,7 @@ public class ElectronicAccountDetailActivity
   
   private void fetchUserInfo()
   {
-    accountApi.getElecAccountInfo(accountId).a(new ErrorStatusCallback<ElecAccountInfoResponse>(this)
+    apiService.getElecAccountInfo(accountId).subscribe(new ErrorStatusCallback<ElecAccountInfoResponse>(this)
     {
       public void onComplete()
       {
@@ -101,7 +101,7 @@ public class ElectronicAccountDetailActivity
   
   private void handleUnauthorized()
   {
-    accountApi.verifyFace(prodComCode, LivingVerifyPurpose.BANK_CANCEL_ACCOUNT.name()).a(new ErrorStatusCallback<VerifyFaceResponse>(this)
+    apiService.checkBankCardBeforeOperation(prodComCode, LivingVerifyPurpose.BANK_CANCEL_ACCOUNT.name()).subscribe(new ErrorStatusCallback<VerifyFaceResponse>(this)
     {
       public void onComplete()
       {
@@ -143,7 +143,7 @@ public class ElectronicAccountDetailActivity
     params.put("tranType", TranType.CANCEL_ACCOUNT);
     params.put("prodComCode", prodComCode);
     // Uses prodComCode from bindAccountInfo, so the details must have loaded first.
-    accountApi.cancelAccount(params).a(new ErrorStatusCallback<ApiResponse>(this)
+    apiService.sendSmsCode(params).subscribe(new ErrorStatusCallback<ApiResponse>(this)
     {
       public void onComplete()
       {

@@ -1,7 +1,7 @@
 package com.lanvano.yqg.account;
 
-import c.f.a.Function0;
-import c.f.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Shared factory for the content list. Each call returns a new, empty list.
  */
 final class EmptyContentListProvider
-  extends Lambda
+  extends Lambda<ArrayList<String>>
   implements Function0<ArrayList<String>>
 {
   public static final EmptyContentListProvider INSTANCE = new EmptyContentListProvider();

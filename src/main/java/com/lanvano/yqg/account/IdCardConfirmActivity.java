@@ -382,10 +382,10 @@ public class IdCardConfirmActivity extends YqgBaseActivity {
     // Sends idInfo after the upload has set its frontImage and backImage names.
     HashMap<String, Object> map = new HashMap<>(2);
     map.put("prodComCode", prodComCode);
-    map.put("idCardInfo", jsonConverter.toJson(idInfo));
+    map.put("idCardInfo", new com.google.gson.Gson().toJson(idInfo));
     map.put("changeIdCard", changeIdCard);
 
-    apiService.saveIdCardInfo(map).subscribeOn(Schedulers.io())
+    apiService.uploadIdCardInfo(map).subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new ErrorStatusCallback<YqgBaseResponse>(this) {
           @Override public void onSuccess(YqgBaseResponse body) {
@@ -441,11 +441,11 @@ public class IdCardConfirmActivity extends YqgBaseActivity {
 
     // Key is the mobile's last four digits, "_front_" or "_back_", a millisecond timestamp, then
     // ".jpg", for example "1234_front_<millis>.jpg". The side part keeps the two keys distinct.
-    idInfo.frontImage = StringTailUtils.lastFour(userInfoManager.mobileNumber) +
+    idInfo.frontImage = StringTailUtils.lastFour(userSession.mobileNumber) +
         "_front_" +
         System.currentTimeMillis() +
         ".jpg";
-    idInfo.backImage = StringTailUtils.lastFour(userInfoManager.mobileNumber) +
+    idInfo.backImage = StringTailUtils.lastFour(userSession.mobileNumber) +
         "_back_" +
         System.currentTimeMillis() +
         ".jpg";

@@ -525,10 +525,10 @@ public class LivenessRecognitionActivity extends YqgBaseActivity implements Came
     }
 
     private void fetchUploadToken() {
-        apiService.getUploadToken()
-                .b(b.a.g.a_2.a())
-                .a(b.a.a.b.a_2.a())
-                .a(new ErrorStatusCallback<GetQiniuUploadTokenResponse>(LivenessRecognitionActivity.this) {
+        apiService.getQiniuUploadToken()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ErrorStatusCallback<GetQiniuUploadTokenResponse>(LivenessRecognitionActivity.this) {
                     @Override
                     public void onSuccess(GetQiniuUploadTokenResponse response) {
                         onUploadTokenReceived(response);
@@ -555,10 +555,10 @@ public class LivenessRecognitionActivity extends YqgBaseActivity implements Came
         params.put("responseList", JsonUtils.toJson(responseList));
         params.put("purpose", purpose);
         params.put("extraData", productId);
-        apiService.livingVerify(params)
-                .b(b.a.g.a_2.a())
-                .a(b.a.a.b.a_2.a())
-                .a(new ErrorStatusCallback<LivingVerifyResponse>(LivenessRecognitionActivity.this) {
+        apiService.verifyLivingInfo(params)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ErrorStatusCallback<LivingVerifyResponse>(LivenessRecognitionActivity.this) {
                     @Override
                     public void onSuccess(LivingVerifyResponse response) {
                         onVerifyResult(response);
@@ -589,8 +589,8 @@ public class LivenessRecognitionActivity extends YqgBaseActivity implements Came
                     }
 
                     @Override
-                    public void onBeforeRequest() {
-                        super.onBeforeRequest();
+                    public void onFinish() {
+                        super.onFinish();
                         dismissLoading();
                     }
                 });
@@ -663,7 +663,7 @@ public class LivenessRecognitionActivity extends YqgBaseActivity implements Came
         for (final String key : faceCard.liveImageDatum.keySet()) {
             // Builds names like "5678_living_image_best_<millis>.jpg": the last four digits of the
             // mobile number, the image key, and the current time in milliseconds.
-            final String imageName = String.format(Locale.CHINA, "%s_living_%s_%d.jpg", StringTailUtils.lastFour(UserInfoManager.mobileNumber), key, System.currentTimeMillis());
+            final String imageName = String.format(Locale.CHINA, "%s_living_%s_%d.jpg", StringTailUtils.lastFour(userSession.mobileNumber), key, System.currentTimeMillis());
             livingInfo.livingImageList.add(imageName);
             try {
                 uploadManager.put(faceCard.liveImageDatum.get(key), imageName, token, new UpCompletionHandler() {

@@ -87,7 +87,7 @@ public class LivenessRecognitionPreviewActivity extends YqgBaseActivity {
 	}
 	private void goToRelogin() {
 		// Loading is dismissed in onFinish, whether the request succeeds or fails.
-		apiService.getSharedInfoTip("FACE_RECOGNITION").enqueue(new ErrorStatusCallback<SharedInfoTipResponse>(this) {
+		apiService.getSharedInfoTip("FACE_RECOGNITION").subscribe(new ErrorStatusCallback<SharedInfoTipResponse>(this) {
 			@Override
 			public void onSuccess(SharedInfoTipResponse response) {
 				showSharedInfoTip(response.getBody());
@@ -197,7 +197,7 @@ public class LivenessRecognitionPreviewActivity extends YqgBaseActivity {
 				awaitingCameraResult = true;
 				// A saved agreement skips the web page. Without it, the user sees actionUrl first.
 				if (SharedPrefsUtils.getBoolean2(LivenessRecognitionPreviewActivity.this,"isAgreeLivenessPermission",false)) {
-					permissionHelper.getPermissionManager().requestPermissions(LivenessRecognitionPreviewActivity.this,Permission.CAMERA);
+					permissionHelper.get().requestPermissions(LivenessRecognitionPreviewActivity.this,Permission.CAMERA);
 				} else {
 					handleUnauthorized();
 				}
@@ -291,7 +291,7 @@ public class LivenessRecognitionPreviewActivity extends YqgBaseActivity {
 		} else if (requestCode == 10014) {
 			// Requires both a 2001 result and the start-button flow.
 			if (resultCode == 2001 && awaitingCameraResult) {
-				permissionHelper.getPermissionManager().requestPermissions(LivenessRecognitionPreviewActivity.this, Permission.CAMERA);
+				permissionHelper.get().requestPermissions(LivenessRecognitionPreviewActivity.this, Permission.CAMERA);
 			}
 		}
 		super.onActivityResult(requestCode, resultCode, data);
@@ -304,11 +304,11 @@ public class LivenessRecognitionPreviewActivity extends YqgBaseActivity {
 				productId,
 				new OpenElectronicAccountManager.OpenElectronicAccountCallBack() {
 					@Override
-					public void onStart() {
+					public void onBeforeRequest() {
 						showLoading();
 					}
 					@Override
-					public void onFinish() {
+					public void onNextStepHandled() {
 						dismissLoading();
 						finish();
 					}

@@ -92,7 +92,7 @@ public class ManageElectronicAccountActivity extends YqgBaseActivity {
 	private void goToRelogin() {
 		// A true result requires liveness first. A false result goes straight to re-upload, and a
 		// null body does nothing.
-		apiService.verifyFace(prodComCode,LivingVerifyPurpose.BANK_UPDATE_ID_CARD.name()).enqueue(new ErrorStatusCallback<VerifyFaceResponse>(this) {
+		apiService.checkBankCardBeforeOperation(prodComCode,LivingVerifyPurpose.BANK_UPDATE_ID_CARD.name()).subscribe(new ErrorStatusCallback<VerifyFaceResponse>(this) {
 			@Override
 			public void onSuccess(VerifyFaceResponse response) {
 				if (response.getBody() == null) return;
@@ -129,7 +129,7 @@ public class ManageElectronicAccountActivity extends YqgBaseActivity {
 	}
 	private void handleUnauthorized() {
 		showLoading();
-		apiService.getElecAccountList(topAccountId).enqueue(new ErrorStatusCallback<ElecAccountListResponse>(this) {
+		apiService.getElecAccountList(topAccountId).subscribe(new ErrorStatusCallback<ElecAccountListResponse>(this) {
 			@Override
 			public void onSuccess(ElecAccountListResponse response) {
 				showAccounts(response.body);

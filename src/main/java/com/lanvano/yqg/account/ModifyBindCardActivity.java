@@ -145,7 +145,7 @@ public class ModifyBindCardActivity extends YqgBaseActivity {
     }
 
     private void fetchSupportedBanks() {
-        apiService.fetchSupportedBanks(prodComCode)
+        apiService.getSupportedBankList(prodComCode)
                 .subscribe(new ErrorStatusCallback<SupportedBankListResponse>(this) {
                     @Override
                     public void onSuccess(SupportedBankListResponse response) {
@@ -234,7 +234,7 @@ public class ModifyBindCardActivity extends YqgBaseActivity {
     }
 
     private void openSupportedBankPage(String prodCode) {
-        String basicWebUrl = appSettings.webConfig.getUrl().toString();
+        String basicWebUrl = appSettings.urlConfig.getWebUrl().toString();
         // Builds "<web base>/v3/page/YQG.MOBILE.SUPPORTIVE_BANK?prodComCode=<prodCode>", with
         // prodCode appended as-is.
         StringBuilder linkUrlBuilder = new StringBuilder(basicWebUrl)
@@ -290,7 +290,7 @@ public class ModifyBindCardActivity extends YqgBaseActivity {
         params.put("prodComCode", prodComCode);
         params.put("newBankCardNo", bankCardNumber);
 
-        apiService.changeBankCard(params)
+        apiService.sendSmsCode(params)
                 .subscribe(new ErrorStatusCallback<ApiResponse>(this) {
 
                     @Override
@@ -325,7 +325,7 @@ public class ModifyBindCardActivity extends YqgBaseActivity {
         String message = "验证码已发送至您尾号" + maskPhoneNumber + "的手机";
         // A new dialog replaces the field each time.
         smsCodeDialog = new SmsCodeDialog.Builder(this)
-                .setTitle(message)
+                .setContent(message)
                 .setConfirmListener(this::onSmsCodeConfirmed)
                 .build();
         smsCodeDialog.show();

@@ -48,7 +48,7 @@ public class OpenAccountSmsVerifyActivity extends BaseSmsVerifyActivity {
     }
 
     @Override
-    protected boolean checkRequiredFields() {
+    protected boolean fetchUserInfo() {
         if (mobileNumber == null) {
             AppLogger.getInstance().warn("手机号码为 null.");
             return false;
@@ -106,7 +106,7 @@ public class OpenAccountSmsVerifyActivity extends BaseSmsVerifyActivity {
     }
 
     @Override
-    protected void submitSmsCode(String smsCode) {
+    protected void saveHostSuffix(String smsCode) {
         showLoading();
 
         // productId is not sent here, though the SMS request includes it.
@@ -153,7 +153,7 @@ public class OpenAccountSmsVerifyActivity extends BaseSmsVerifyActivity {
     }
 
     @Override
-    protected HashMap buildSmsRequestParams() {
+    protected HashMap startScreenshotListening() {
         final HashMap<String, Object> params = new HashMap<>();
         params.put("mobileNumber", mobileNumber);
         params.put("tranType", TranType.CREATE_ACCOUNT);

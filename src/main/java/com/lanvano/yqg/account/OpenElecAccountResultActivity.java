@@ -92,7 +92,7 @@ public class OpenElecAccountResultActivity extends YqgBaseActivity {
 
     private void bindViews() {
         ButterKnife.bind(this);
-        initBaseViews();
+        onActivityBound();
     }
 
     private void fillAccountInfo() {
@@ -178,7 +178,7 @@ public class OpenElecAccountResultActivity extends YqgBaseActivity {
     private void openElectronicAccount() {
         // Loading is shown before the opener's request, and the page closes once the next step is
         // handled.
-        OpenElectronicAccountManager.AccountOpener.getInstance().open(this, prodComCode, productId, new OpenElectronicAccountManager.OpenElectronicAccountCallBack() {
+        OpenElectronicAccountManager.Companion.getInstance().open(this, prodComCode, productId, new OpenElectronicAccountManager.OpenElectronicAccountCallBack() {
             @Override
             public void onBeforeRequest() {
                 showLoading();

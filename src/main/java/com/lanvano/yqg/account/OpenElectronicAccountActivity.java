@@ -30,7 +30,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -70,7 +70,7 @@ import com.megvii.idcardquality.bean.IDCardAttr;
 import com.megvii.licensemanager.Manager;
 import com.umeng.analytics.MobclickAgent;
 
-import e.m;
+import retrofit2.Response;
 
 import java.io.File;
 import java.util.List;
@@ -180,7 +180,7 @@ public class OpenElectronicAccountActivity extends YqgBaseActivity {
     }
 
     private void showScreenshotSnackbar() {
-        client.getSharedInfoTip("CARD_IDENTIFICATION").a(
+        apiService.getSharedInfoTip("CARD_IDENTIFICATION").subscribe(
                 new ErrorStatusCallback<SharedInfoTipResponse>(this) {
                     @Override
                     public void onSuccess(SharedInfoTipResponse response) {
@@ -288,7 +288,7 @@ public class OpenElectronicAccountActivity extends YqgBaseActivity {
         // to false when permission is already held, so cameraPermissionGranted does not launch a
         // second scan.
         cvPreviewFront.setTag(true);
-        if (permissionHelper.getPermissionManager().hasGrantedPermission(this, Manifest.permission.CAMERA)) {
+        if (permissionHelper.get().hasGrantedPermission(this, Manifest.permission.CAMERA)) {
             cvPreviewFront.setTag(false);
             initLifecycleWatcher();
         } else {
@@ -302,7 +302,7 @@ public class OpenElectronicAccountActivity extends YqgBaseActivity {
         }
         MobclickAgent.onEvent(OpenElectronicAccountActivity.this, "account_idcard_back_upload", prodComCode);
         cvPreviewBack.setTag(true);
-        if (permissionHelper.getPermissionManager().hasGrantedPermission(this, Manifest.permission.CAMERA)) {
+        if (permissionHelper.get().hasGrantedPermission(this, Manifest.permission.CAMERA)) {
             cvPreviewBack.setTag(false);
             fetchUserInfo();
         } else {
@@ -332,7 +332,7 @@ public class OpenElectronicAccountActivity extends YqgBaseActivity {
             @Override
             public void onConfirm(PermissionTipsDialog dialog) {
                 MobclickAgent.onEvent(OpenElectronicAccountActivity.this, "ocr_page_permission_dialog", "agree");
-                permissionHelper.getPermissionManager().requestPermissions(OpenElectronicAccountActivity.this, Manifest.permission.CAMERA);
+                permissionHelper.get().requestPermissions(OpenElectronicAccountActivity.this, Manifest.permission.CAMERA);
                 dialog.dismiss();
             }
         });
@@ -404,7 +404,7 @@ public class OpenElectronicAccountActivity extends YqgBaseActivity {
      * success and failure.
      */
     final void loadContractList() {
-        client.getContractList(productId, YZTContractType.CREATE_ACCOUNT.name()).a(
+        apiService.listContracts(productId, YZTContractType.CREATE_ACCOUNT.name()).subscribe(
                 new ErrorStatusCallback<ContractListResponse>(this) {
                     @Override
                     public void onSuccess(ContractListResponse response) {
@@ -511,7 +511,7 @@ public class OpenElectronicAccountActivity extends YqgBaseActivity {
     }
 
     private void loadOcrConfig() {
-        client.getOcrConfig().a(
+        apiService.getOcrConfig().subscribe(
                 new ErrorStatusCallback<OcrConfigResponse>(this) {
                     @Override
                     public void onSuccess(OcrConfigResponse response) {
@@ -634,24 +634,24 @@ public class OpenElectronicAccountActivity extends YqgBaseActivity {
                 .addFormDataPart("api_secret", FaceApiConfig.apiSecret)
                 .addFormDataPart("image", "image", requestFile)
                 .build();
-        b_2 disposable = client.recognizeIdCard(requestBody.part(0), requestBody.part(1), requestBody.part(2))
-                .b(b.a.g.a_2.a())
-                .a(b.a.a.b.a_2.a())
-                .a(this::onFrontOcrSuccess,
+        Disposable disposable = apiService.ocrIdCard(requestBody.part(0), requestBody.part(1), requestBody.part(2))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onFrontOcrSuccess,
                         this::onFrontOcrError);
-        disposables2.a(disposable);
+        disposables2.add(disposable);
     }
 
-    private void onFrontOcrSuccess(m response) throws Exception {
+    private void onFrontOcrSuccess(Response response) throws Exception {
         dismissLoading();
 
         // With no response body, nothing is parsed and the previously recognized fields stay as
         // they were.
-        if (response.d() == null) {
+        if (response.body() == null) {
             return;
         }
 
-        FaceIdOcrCardFrontResponse frontResponse = jsonParser.fromJson(((ResponseBody) response.d()).string(), FaceIdOcrCardFrontResponse.class);
+        FaceIdOcrCardFrontResponse frontResponse = new com.google.gson.Gson().fromJson(((ResponseBody) response.body()).string(), FaceIdOcrCardFrontResponse.class);
         fillFrontInfo(frontResponse);
     }
 
@@ -701,22 +701,22 @@ public class OpenElectronicAccountActivity extends YqgBaseActivity {
                 .addFormDataPart("api_secret", FaceApiConfig.apiSecret)
                 .addFormDataPart("image", "image", requestFile)
                 .build();
-        b_2 disposable = client.recognizeIdCard(requestBody.part(0), requestBody.part(1), requestBody.part(2))
-                .b(b.a.g.a_2.a())
-                .a(b.a.a.b.a_2.a())
-                .a(this::onBackOcrSuccess,
+        Disposable disposable = apiService.ocrIdCard(requestBody.part(0), requestBody.part(1), requestBody.part(2))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onBackOcrSuccess,
                         this::onBackOcrError);
-        disposables2.a(disposable);
+        disposables2.add(disposable);
     }
 
-    private void onBackOcrSuccess(m response) throws Exception {
+    private void onBackOcrSuccess(Response response) throws Exception {
         dismissLoading();
 
-        if (response.d() == null) {
+        if (response.body() == null) {
             return;
         }
 
-        FaceIdOcrCardBackResponse backResponse = jsonParser.fromJson(((ResponseBody) response.d()).string(), FaceIdOcrCardBackResponse.class);
+        FaceIdOcrCardBackResponse backResponse = new com.google.gson.Gson().fromJson(((ResponseBody) response.body()).string(), FaceIdOcrCardBackResponse.class);
         fillBackInfo(backResponse);
     }
 
@@ -790,7 +790,7 @@ public class OpenElectronicAccountActivity extends YqgBaseActivity {
                         showUpdateSuccessDialog();
                         return;
                     }
-                    OpenElectronicAccountManager.AccountOpener.getInstance().open(this, prodComCode,  productId, new OpenElectronicAccountManager.OpenElectronicAccountCallBack() {
+                    OpenElectronicAccountManager.Companion.getInstance().open(this, prodComCode,  productId, new OpenElectronicAccountManager.OpenElectronicAccountCallBack() {
                         @Override
                         public void onBeforeRequest() {
                             showLoading();

@@ -2,11 +2,11 @@ package com.lanvano.yqg.account;
 
 import android.app.Activity;
 
-import c.Pair;
-import c.TuplesKt;
-import c.a.MapsKt;
-import c.f.b.Intrinsics;
-import c.f.b.Ref;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import com.lanvano.bananalibrary.network.RequestCallback;
 import com.lanvano.yqg.base.YqgBaseActivity;
@@ -45,28 +45,28 @@ public final class OpenElectronicAccountManager {
     public final String getProdComCode() {
         String value = this.prodComCode;
         if (value == null) {
-            Intrinsics.b("prodComCode");
+            Intrinsics.throwUninitializedPropertyAccessException("prodComCode");
             throw null;
         }
         return value;
     }
 
     public final void setProdComCode(String value) {
-        Intrinsics.c(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.prodComCode = value;
     }
 
     public final String getProductId() {
         String value = this.productId;
         if (value == null) {
-            Intrinsics.b("productId");
+            Intrinsics.throwUninitializedPropertyAccessException("productId");
             throw null;
         }
         return value;
     }
 
     public final void setProductId(String value) {
-        Intrinsics.c(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.productId = value;
     }
 
@@ -75,10 +75,10 @@ public final class OpenElectronicAccountManager {
      * prodComCode goes to the server. productId is used only when starting the step screens.
      */
     public final void open(YqgBaseActivity activity, String prodComCode, String productId, OpenElectronicAccountCallBack openElectronicAccountCallBack) {
-        Intrinsics.c(activity, "activity");
-        Intrinsics.c(prodComCode, "prodComCode");
-        Intrinsics.c(productId, "productId");
-        Intrinsics.c(openElectronicAccountCallBack, "openElectronicAccountCallBack");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(prodComCode, "prodComCode");
+        Intrinsics.checkNotNullParameter(productId, "productId");
+        Intrinsics.checkNotNullParameter(openElectronicAccountCallBack, "openElectronicAccountCallBack");
         setProdComCode(prodComCode);
         setProductId(productId);
 
@@ -90,7 +90,7 @@ public final class OpenElectronicAccountManager {
         openElectronicAccountCallBack.onBeforeRequest();
 
         HashMap map = MapsKt.hashMapOf(new Pair[] {TuplesKt.to("prodComCode", prodComCode)});
-        activity.apiService.getOpenElectronicAccountOrderSteps(map).a(
+        activity.apiService.getNextStep(map).subscribe(
                 new OpenElectronicAccountStepsCallback(openElectronicAccountCallBack, this, activity, requestCallbackRef));
     }
 

@@ -1,7 +1,7 @@
 package com.lanvano.yqg.account;
 
-import c.f.b.Intrinsics;
-import c.f.b.Ref;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import com.lanvano.bananalibrary.network.RequestCallback;
 import com.lanvano.supertoolkit.widgets.ToastUtils;
@@ -33,7 +33,7 @@ public final class OpenElectronicAccountStepsCallback extends ErrorStatusCallbac
 
     @Override
     public void onSuccess(OpenElectronicAccountOrderStepsResponse result) {
-        Intrinsics.c(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         int nextStep = result.getBody().getNextStep();
         // Zero or negative means no step to open. The caller is still told so it can finish its
         // own handling.
@@ -57,7 +57,7 @@ public final class OpenElectronicAccountStepsCallback extends ErrorStatusCallbac
         } else {
             nextStep = null;
         }
-        Intrinsics.a(nextStep);
+        Intrinsics.checkNotNull(nextStep);
         // Throws if the response or its body is null, so the toast and onNextStepHandled are then
         // skipped.
         OpenElectronicAccountManager.accessNavigateToStep(manager, activity, nextStep.intValue());

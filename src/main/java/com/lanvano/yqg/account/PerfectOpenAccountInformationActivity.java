@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.e_2;
+import io.reactivex.Observable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -64,7 +64,7 @@ import com.lanvano.supertoolkit.log.ScreenUtils;
 import com.lanvano.supertoolkit.widgets.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import e.m;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -135,7 +135,7 @@ public class PerfectOpenAccountInformationActivity extends YqgBaseActivity  {
 
         // One loading dialog covers both requests started below. Each request dismisses it in
         // onFinish, so whichever finishes first hides it.
-        showLoadingDialog();
+        showLoading();
         //查询绑定银行卡列表，获取支持开户的银行列表、职业列表、行业列表
         goToRelogin();
 
@@ -147,7 +147,7 @@ public class PerfectOpenAccountInformationActivity extends YqgBaseActivity  {
      * checkbox's initial state.
      */
     private void initLifecycleWatcher() {
-        apiService.getSharedInfoTip("BIND_BANK_CARD").a(new ErrorStatusCallback<SharedInfoTipResponse>(this) {
+        apiService.getSharedInfoTip("BIND_BANK_CARD").subscribe(new ErrorStatusCallback<SharedInfoTipResponse>(this) {
             @Override
             public void onSuccess(SharedInfoTipResponse sharedInfoTipResponse) {
                 applySharedInfoTip(sharedInfoTipResponse.getBody());
@@ -155,7 +155,7 @@ public class PerfectOpenAccountInformationActivity extends YqgBaseActivity  {
 
             @Override
             public void onFinish() {
-                dismissLoadingDialog();
+                dismissLoading();
             }
         });
     }
@@ -181,12 +181,12 @@ public class PerfectOpenAccountInformationActivity extends YqgBaseActivity  {
      * open without its lists.
      */
     private void goToRelogin() {
-        e_2.a(apiService.getSupportedBankList(prodComCode)
+        Observable.zip(apiService.getSupportedBankList(prodComCode)
                         , apiService.getOccupationList()
                         , apiService.getIndustryList()
                         , apiService.getBindBankList(prodComCode)
                 , PerfectOpenAccountInformationActivity::combinePerfectInformation)
-                .a(new ResponseCallback<PerfectInformationResponse>(this) {
+                .subscribe(new ResponseCallback<PerfectInformationResponse>(this) {
 
                     @Override
                     public void onSuccess(PerfectInformationResponse perfectInformationResponse) {
@@ -211,7 +211,7 @@ public class PerfectOpenAccountInformationActivity extends YqgBaseActivity  {
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        dismissLoadingDialog();
+                        dismissLoading();
                     }
                 });
     }
@@ -220,15 +220,15 @@ public class PerfectOpenAccountInformationActivity extends YqgBaseActivity  {
      * Builds one PerfectInformationResponse from the four results. The argument order must stay:
      * supported banks, occupations, industries, bound cards.
      */
-    private static PerfectInformationResponse combinePerfectInformation(m<SupportedBankListResponse> bankListResponseResultHolder
-            , m<OccupationListResponse> occupationListResponseResultHolder
-            , m<IndustryListResponse> response
-            , m<BindBankListResponse> bindBankListResponseResultHolder) throws Exception {
+    private static PerfectInformationResponse combinePerfectInformation(Response<SupportedBankListResponse> bankListResponseResultHolder
+            , Response<OccupationListResponse> occupationListResponseResultHolder
+            , Response<IndustryListResponse> response
+            , Response<BindBankListResponse> bindBankListResponseResultHolder) throws Exception {
         return new PerfectInformationResponse(
-                bankListResponseResultHolder.d()
-                , occupationListResponseResultHolder.d()
-                , response.d()
-                , bindBankListResponseResultHolder.d());
+                bankListResponseResultHolder.body()
+                , occupationListResponseResultHolder.body()
+                , response.body()
+                , bindBankListResponseResultHolder.body());
     }
 
     private void applyBindBankList(BindBankListResponse bindBankListResponse) {
@@ -401,7 +401,7 @@ public class PerfectOpenAccountInformationActivity extends YqgBaseActivity  {
                 public void onClick(View widget) {
                     // The loading dialog opened here is dismissed in the onFinish of the contract
                     // list request.
-                    PerfectOpenAccountInformationActivity.this.showLoadingDialog();
+                    PerfectOpenAccountInformationActivity.this.showLoading();
 
                     PerfectOpenAccountInformationActivity.this.showScreenshotSnackbar();
                 }
@@ -418,7 +418,7 @@ public class PerfectOpenAccountInformationActivity extends YqgBaseActivity  {
      */
     final void showScreenshotSnackbar() {
         String operationType = YZTContractType.CREATE_ACCOUNT.name();
-        apiService.getContractList(productId, operationType).a(new ErrorStatusCallback<ContractListResponse>(this) {
+        apiService.listContracts(productId, operationType).subscribe(new ErrorStatusCallback<ContractListResponse>(this) {
             @Override
             public void onSuccess(ContractListResponse contractListResponse) {
                 PerfectOpenAccountInformationActivity.this.showProtocolSheet(contractListResponse.body);
@@ -427,7 +427,7 @@ public class PerfectOpenAccountInformationActivity extends YqgBaseActivity  {
             @Override
             public void onFinish() {
                 super.onFinish();
-                dismissLoadingDialog();
+                dismissLoading();
             }
         });
     }
@@ -611,7 +611,7 @@ public class PerfectOpenAccountInformationActivity extends YqgBaseActivity  {
 
                 // The loading dialog is shown before the SMS request, and that request's onFinish
                 // dismisses it.
-                PerfectOpenAccountInformationActivity.this.showLoadingDialog();
+                PerfectOpenAccountInformationActivity.this.showLoading();
                 MobclickAgent.onEvent(PerfectOpenAccountInformationActivity.this, "bind_card_page_permission_dialog", "agree");
 
                 submitAccountOpenRequest();
@@ -639,7 +639,7 @@ public class PerfectOpenAccountInformationActivity extends YqgBaseActivity  {
         info.put("tranType", TranType.CREATE_ACCOUNT);
         info.put("bankCardNo", etBankCardNumber.getTrimmedText());
         info.put("prodComCode", prodComCode);
-        apiService.sendSmsCode(info).a(new ErrorStatusCallback<ApiResponse>(this) {
+        apiService.sendSmsCode(info).subscribe(new ErrorStatusCallback<ApiResponse>(this) {
             @Override
             public void onSuccess(ApiResponse apiResponse) {
                 showSmsCodeDialog();
@@ -660,7 +660,7 @@ public class PerfectOpenAccountInformationActivity extends YqgBaseActivity  {
             @Override
             public void onFinish() {
                 super.onFinish();
-                dismissLoadingDialog();
+                dismissLoading();
             }
         });
     }
@@ -671,8 +671,8 @@ public class PerfectOpenAccountInformationActivity extends YqgBaseActivity  {
     private void showSmsCodeDialog() {
         // A new dialog is built on every call, replacing the previous reference.
         smsCodeDialog = new SmsCodeDialog.Builder(this)
-                .setMessage(String.format("已向手机号 %s 发送验证码", etPhoneNumber.getText().toString().replaceAll("\\s", "")))
-                .setOnConfirmListener(new SmsCodeDialog.OnConfirmListener() {
+                .setContent(String.format("已向手机号 %s 发送验证码", etPhoneNumber.getText().toString().replaceAll("\\s", "")))
+                .setConfirmListener(new SmsCodeDialog.OnConfirmListener() {
                     @Override
                     public void confirmClick(SmsCodeDialog dialog, String code) {
                         // An empty code is rejected without sending any request, and the dialog
@@ -682,7 +682,7 @@ public class PerfectOpenAccountInformationActivity extends YqgBaseActivity  {
                             return;
                         }
                         MobclickAgent.onEvent(PerfectOpenAccountInformationActivity.this, "withdrawal_btn_confirmsmscode");
-                        PerfectOpenAccountInformationActivity.this.showLoadingDialog();
+                        PerfectOpenAccountInformationActivity.this.showLoading();
                         openInvestPage(code);
 
                     }
@@ -702,7 +702,7 @@ public class PerfectOpenAccountInformationActivity extends YqgBaseActivity  {
         bodyMap.put("occupation", selectedOccupation.code);
         bodyMap.put("industry", selectedIndustry.name);
         bodyMap.put("smsCode", code);
-        apiService.createElecAccount(bodyMap).a(new ErrorStatusCallback<CreateElecAccountResultResponse>(this) {
+        apiService.createElecAccount(bodyMap).subscribe(new ErrorStatusCallback<CreateElecAccountResultResponse>(this) {
             @Override
             public void onSuccess(CreateElecAccountResultResponse response) {
                 openResultPage(response.body);
@@ -728,7 +728,7 @@ public class PerfectOpenAccountInformationActivity extends YqgBaseActivity  {
             @Override
             public void onFinish() {
                 super.onFinish();
-                dismissLoadingDialog();
+                dismissLoading();
             }
         });
     }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import c.TuplesKt;
+import kotlin.TuplesKt;
 
 import com.lanvano.yqg.R;
 import com.lanvano.yqg.base.YqgBaseActivity;
@@ -45,7 +45,7 @@ public final class RegisterPhoneNumberActivity extends YqgBaseActivity implement
         // Both items route to onClick(). The switch status is requested right after, so it may not
         // be known yet when the user taps.
         ViewUtils.setOnClickListeners((Context) this, (View.OnClickListener) this, new View[]{(YqgCommonItemView) findViewById(R.id.itemClose), (YqgCommonItemView) findViewById(R.id.itemChangePhoneNumber)});
-        refreshViews();
+        showLoading();
         goToRelogin();
     }
 
@@ -55,7 +55,7 @@ public final class RegisterPhoneNumberActivity extends YqgBaseActivity implement
         if (Objects.equals(view, (YqgCommonItemView) findViewById(R.id.itemClose))) {
             // Logs the analytics event, then asks the server whether the account may be closed.
             MobclickAgent.onEvent((Context) this, "account_cancelaccount", getLoginState());
-            refreshViews();
+            showLoading();
             initLifecycleWatcher();
         } else if (Objects.equals(view, (YqgCommonItemView) findViewById(R.id.itemChangePhoneNumber))) {
             handleUnauthorized();
@@ -80,16 +80,16 @@ public final class RegisterPhoneNumberActivity extends YqgBaseActivity implement
     }
 
     private final void initLifecycleWatcher() {
-        apiService.checkForClose().a(new CheckForCloseCallback(this));
+        apiService.checkForCloseNew().subscribe(new CheckForCloseCallback(this));
     }
 
     private final void showCloseWarningDialog(CheckForCloseResponse.CheckForClose checkForClose) {
         // Confirming dismisses the dialog first, then starts step one with the tips from the same
         // response.
-        new ConfirmDialog.Builder((Context) this).setMessage((CharSequence) checkForClose.getCloseWarningInfo()).setTitle((CharSequence) "提示").setNegativeText("取消").setPositiveText("确定").setOnConfirmClickListener((ConfirmDialog.ConfirmClickListener) dialog -> {
+        new ConfirmDialog.Builder((Context) this).setContent((CharSequence) checkForClose.getCloseWarningInfo()).setTitle((CharSequence) "提示").setCancelText("取消").setConfirmText("确定").setConfirmListener((ConfirmDialog.ConfirmClickListener) dialog -> {
             dialog.dismiss();
             startCloseStepOne(checkForClose.getCloseTips());
-        }).create().show();
+        }).build().show();
     }
 
     public static final void onCheckForCloseResult(RegisterPhoneNumberActivity activity, CheckForCloseResponse.CheckForClose checkForClose) {
@@ -119,7 +119,7 @@ public final class RegisterPhoneNumberActivity extends YqgBaseActivity implement
 
     private final void fetchUserInfo() {
         ActivityNavigator activityNavigator = ActivityNavigator.INSTANCE;
-        activityNavigator.start((Context) this, WebPageActivity.class, TuplesKt.to("actionUrl", AppSettings.INSTANCE.getWebHost() + "/v3/page/YQG.PAGE.MOBILE.CHANGE_REGISTER_PHONE"));
+        activityNavigator.start((Context) this, WebPageActivity.class, TuplesKt.to("actionUrl", appSettings.urlConfig.getWebUrl() + "/v3/page/YQG.PAGE.MOBILE.CHANGE_REGISTER_PHONE"));
     }
 
     @Override
@@ -140,7 +140,7 @@ public final class RegisterPhoneNumberActivity extends YqgBaseActivity implement
 
     private final void goToRelogin() {
         // Fills mobileStatus and newMobile through SwitchMobileCallback when the request succeeds.
-        apiService.switchMobile().a(new SwitchMobileCallback(this));
+        apiService.getMobileSwitchStatus().subscribe(new SwitchMobileCallback(this));
     }
 
     private final void startCloseStepOne(ArrayList<String> arrayList) {

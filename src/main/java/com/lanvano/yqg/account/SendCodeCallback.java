@@ -28,9 +28,9 @@ public final class SendCodeCallback extends ErrorStatusCallback<YqgBaseResponse>
     }
 
     @Override
-    protected void onError(Throwable error, YqgBaseResponse body) {
+    protected void onFailure(Throwable error, YqgBaseResponse body) {
         // Keeps the base error handling, then adds a send-failure toast.
-        super.onError(error, body);
+        super.onFailure(error, body);
         ToastUtils.showToast(((Context)this.activity), "短信验证码发送失败");
     }
 
@@ -38,6 +38,6 @@ public final class SendCodeCallback extends ErrorStatusCallback<YqgBaseResponse>
     public void onComplete() {
         super.onComplete();
         // Runs on every outcome, closing the loading shown by onSendCodeClick.
-        this.activity.hideLoading();
+        this.activity.dismissLoading();
     }
 }

@@ -1,6 +1,6 @@
 package com.lanvano.yqg.account;
 
-import c.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lanvano.bananalibrary.network.RequestCallback;
 import com.lanvano.yqg.models.response.CancelElecAccountResponse;
@@ -16,7 +16,7 @@ public final class SmsVerifyCallback extends ErrorStatusCallback<CancelElecAccou
 
   @Override
   public void onSuccess(CancelElecAccountResponse result) {
-    Intrinsics.c(result, "result");
+    Intrinsics.checkNotNullParameter(result, "result");
     // A response without a body opens no result screen and leaves the user on the SMS step.
     if (result.getBody() != null) {
       CancelElecAccountSmsVerifyActivity.forwardResult(activity, result.getBody());

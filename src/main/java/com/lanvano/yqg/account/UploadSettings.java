@@ -11,7 +11,7 @@ import java.net.URL;
 
 /**
  * Where the Qiniu SDK uploads the id-card and liveness photos: the upload host is a setting, the
- * API host of the app's URL config (UrlConfig), over plain http when that host is http.
+ * API base URL of the app's URL config (UrlConfig), over plain http when that host is http.
  */
 final class UploadSettings {
 
@@ -19,7 +19,7 @@ final class UploadSettings {
     }
 
     static Configuration configuration(Context context, Recorder recorder) {
-        URL api = YqgApplication.getInstance(context).appConfig.urlConfig.getApiUrl();
+        URL api = YqgApplication.getInstance(context).appConfig.urlConfig.getBaseUrl();
         String host = api.getPort() == -1 ? api.getHost() : api.getHost() + ":" + api.getPort();
         Configuration.Builder builder = new Configuration.Builder()
                 .zone(new FixedZone(new String[]{host}))

@@ -1,6 +1,6 @@
 package com.lanvano.yqg.account;
 
-import c.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lanvano.bananalibrary.network.RequestCallback;
 import com.lanvano.yqg.models.response.UserResponse;
@@ -16,7 +16,7 @@ public final class UserInfoCallback extends ErrorStatusCallback<UserResponse> {
 
   @Override
   public void onSuccess(UserResponse result) {
-    Intrinsics.c(result, "result");
+    Intrinsics.checkNotNullParameter(result, "result");
     // The whole response is passed on, so a missing body still reaches handleVerifyResult and
     // shows the retry toast.
     CertificationActivity.handleUserResponse(activity, result);

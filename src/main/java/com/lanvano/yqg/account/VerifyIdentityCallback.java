@@ -1,6 +1,6 @@
 package com.lanvano.yqg.account;
 
-import c.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lanvano.bananalibrary.network.RequestCallback;
 import com.lanvano.yqg.models.response.SharedInfoTipResponse;
@@ -16,7 +16,7 @@ public final class VerifyIdentityCallback extends ErrorStatusCallback<SharedInfo
 
   @Override
   public void onSuccess(SharedInfoTipResponse result) {
-    Intrinsics.c(result, "result");
+    Intrinsics.checkNotNullParameter(result, "result");
     // The body is passed even when null, which hides the agreement block.
     CertificationActivity.handleSharedInfoTip(activity, result.getBody());
   }

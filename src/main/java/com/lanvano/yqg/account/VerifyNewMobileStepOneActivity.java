@@ -53,7 +53,7 @@ public class VerifyNewMobileStepOneActivity extends YqgBaseActivity {
         // Skipped when isFastDoubleClick() reports a repeat tap, on top of the debounce in the
         // generated binding.
         if (!isFastDoubleClick()) {
-            apiService.sendVerificationCode().a(new ErrorStatusCallback<YqgBaseResponse>(this) {
+            apiService.sendMobileSwitchVerification().subscribe(new ErrorStatusCallback<YqgBaseResponse>(this) {
                 @Override
                 public void onSuccess(YqgBaseResponse response) {
                     VerifyNewMobileStepOneActivity.this.initLifecycleWatcher();

@@ -90,7 +90,7 @@ public class VerifyNewMobileStepTwoActivity extends YqgBaseActivity {
     }
 
     private void handleUnauthorized() {
-        inputChecker.getChecker().addCheckItem(new InputCheckItem(etVerificationCode, InputCheckItem.InputType.VERIFICATION_CODE));
+        inputChecker.get().addCheckItem(new InputCheckItem(etVerificationCode, InputCheckItem.InputType.VERIFICATION_CODE));
     }
 
     private void startScreenshotListening() {
@@ -109,7 +109,7 @@ public class VerifyNewMobileStepTwoActivity extends YqgBaseActivity {
     protected void confirm() {
         // The loading check stops a second verify request while one is in flight; the input check
         // covers the VERIFICATION_CODE item registered on create.
-        if (!areInputsValid() || isLoading()) {
+        if (!areInputsValid() || isLoading) {
             return;
         }
         showLoading();
@@ -118,7 +118,7 @@ public class VerifyNewMobileStepTwoActivity extends YqgBaseActivity {
 
     @OnClick(com.lanvano.YqgAndroid.R.id.btn_get_verification_code)
     protected void getVerificationCode() {
-        if (isLoading()) {
+        if (isLoading) {
             return;
         }
         showLoading();
@@ -145,7 +145,7 @@ public class VerifyNewMobileStepTwoActivity extends YqgBaseActivity {
     }
 
     protected void initLifecycleWatcher() {
-        apiService.sendNewMobileVerificationCode().a(new ErrorStatusCallback<YqgBaseResponse>(this) {
+        apiService.sendMobileSwitchVerification().subscribe(new ErrorStatusCallback<YqgBaseResponse>(this) {
             @Override
             public void onSuccess(YqgBaseResponse result) {
                 showScreenshotSnackbar();
@@ -162,7 +162,7 @@ public class VerifyNewMobileStepTwoActivity extends YqgBaseActivity {
         HashMap<String, Object> params = new HashMap<>(1);
         // Sends the text exactly as typed, with no trimming.
         params.put("verificationCode", etVerificationCode.getText().toString());
-        apiService.verifyNewMobile(params).a(new ErrorStatusCallback<MobileSendVerificationResponse>(this) {
+        apiService.verifyMobileSwitchSms(params).subscribe(new ErrorStatusCallback<MobileSendVerificationResponse>(this) {
             @Override
             public void onSuccess(MobileSendVerificationResponse result) {
                 onVerifySuccess(result);

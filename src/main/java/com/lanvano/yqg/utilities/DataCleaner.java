@@ -17,6 +17,14 @@ public final class DataCleaner {
         deleteContents(context.getExternalCacheDir());
     }
 
+    /**
+     * The app's cache folder: the external one when present, else the internal one.
+     */
+    public static File getCacheDirectory(Context context) {
+        File dir = context.getExternalCacheDir();
+        return dir != null ? dir : context.getCacheDir();
+    }
+
     private static void deleteContents(File dir) {
         if (dir == null) {
             return;
