@@ -80,6 +80,7 @@ final class UserApi {
         srv.get("mayuri/api/web-cms/app", this::operationInfo);
         srv.get("mayuri/api/web-cms/general-config/*", this::generalConfig);
         srv.post("faceid/v1/ocridcard", this::ocrIdCard);
+        srv.post("", this::qiniuUpload);
         srv.get("web/doc/*", this::docPage);
         srv.get("v3/page/*", this::changePhonePage);
         srv.get("static/*", r -> StubServer.png());
@@ -652,6 +653,38 @@ final class UserApi {
     // ---- OCR stand-in and web pages ----
 
     /** Raw recognition JSON (no envelope). It reads the logged-in user's identity; it cannot see the picture. */
+    /**
+     * Qiniu's form upload (the app's upload host points here): multipart fields token, key and file. The
+     * file is kept under its key; the reply is Qiniu's own JSON {hash, key}.
+     */
+    private Object qiniuUpload(Req r) {
+        String ctype = r.header("Content-Type");
+        int b = ctype.indexOf("boundary=");
+        if (!ctype.toLowerCase().startsWith("multipart/") || b < 0) {
+            return new StubServer.Raw("application/json; charset=utf-8", "{\"error\":\"file or key invalid\"}".getBytes(StandardCharsets.UTF_8));
+        }
+        String boundary = "--" + ctype.substring(b + 9).replace("\"", "").trim();
+        String all = new String(r.rawBody, StandardCharsets.ISO_8859_1);
+        Map<String, String> fields = new java.util.HashMap<>();
+        for (String part : all.split(java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (head < 0 || !name.find() || name.start() > head) continue;
+            String value = part.substring(head + 4);
+            if (value.endsWith("\r\n")) value = value.substring(0, value.length() - 2);
+            fields.put(name.group(1), value);
+        }
+        String token = fields.get("token");
+        if (token == null || !token.startsWith("stub-upload:") || !fields.containsKey("file")) {
+            return new StubServer.Raw("application/json; charset=utf-8", "{\"error\":\"bad token\"}".getBytes(StandardCharsets.UTF_8));
+        }
+        byte[] file = fields.get("file").getBytes(StandardCharsets.ISO_8859_1);
+        String key = fields.containsKey("key") ? new String(fields.get("key").getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8) : st.newId("UP");
+        st.uploads.put(key, file);
+        String hash = Integer.toHexString(java.util.Arrays.hashCode(file));
+        return new StubServer.Raw("application/json; charset=utf-8", ("{\"hash\":\"" + hash + "\",\"key\":\"" + key + "\"}").getBytes(StandardCharsets.UTF_8));
+    }
+
     private Object ocrIdCard(Req r) {
         String ctype = r.header("Content-Type");
         if (!ctype.toLowerCase().startsWith("multipart/") || r.rawBody.length == 0) {
