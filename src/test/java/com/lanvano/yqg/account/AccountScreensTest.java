@@ -138,4 +138,22 @@ public class AccountScreensTest {
         // The server closed the account: it no longer logs in.
         assertEquals(2028, logIn(activity, "13800000002", "pass2345"));
     }
+
+    @Test
+    public void bankAccountManagerListsTheElectronicAccountsFromTheServer() throws Exception {
+        ActivityController<BankAccountManagerActivity> controller = Robolectric.buildActivity(BankAccountManagerActivity.class).create();
+        BankAccountManagerActivity activity = controller.get();
+        assertEquals(0, logIn(activity, "13800000001", "abc12345"));
+        controller.start().postCreate(null).resume().visible();
+
+        androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.rv_bank_list);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_ele_account_title).getVisibility());
+        TextView cardNo = list.getChildAt(0).findViewById(R.id.tv_bank_card_no);
+        assertEquals("6231***********5678", cardNo.getText().toString());
+    }
 }
