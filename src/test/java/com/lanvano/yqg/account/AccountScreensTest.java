@@ -120,7 +120,7 @@ public class AccountScreensTest {
         assertEquals(null, server.lastSmsCode("13800000002"));
 
         ((EditText) activity.findViewById(R.id.et_phone_number_code)).setText("13800000002");
-        Thread.sleep(1100); // past the double-click window
+        Thread.sleep(600); // past the double-click window
         activity.findViewById(R.id.btn_get_verification_code).performClick();
         idleUntil(() -> server.lastSmsCode("13800000002") != null);
         String code = server.lastSmsCode("13800000002");
@@ -129,7 +129,7 @@ public class AccountScreensTest {
         ((EditText) activity.findViewById(R.id.et_verification_code)).setText(code);
         ((EditText) activity.findViewById(R.id.et_password_code)).setText("pass2345");
         ((CheckBox) activity.findViewById(R.id.cb_register_protocol)).setChecked(true);
-        Thread.sleep(1100);
+        Thread.sleep(600);
         activity.findViewById(R.id.btnConfirm).performClick();
         idleUntil(activity::isFinishing);
 
