@@ -18,11 +18,12 @@ public final class DataCleaner {
     }
 
     /**
-     * The app's cache folder: the external one when present, else the internal one.
+     * The folder for the app's temporary files: the external cache when there is one, else the
+     * internal cache.
      */
     public static File getCacheDirectory(Context context) {
-        File dir = context.getExternalCacheDir();
-        return dir != null ? dir : context.getCacheDir();
+        File external = context.getExternalCacheDir();
+        return external != null ? external : context.getCacheDir();
     }
 
     private static void deleteContents(File dir) {
