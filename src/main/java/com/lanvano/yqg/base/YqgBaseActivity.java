@@ -515,6 +515,10 @@ public abstract class YqgBaseActivity extends BaseActivity implements RequestCal
         return ToastUtils.isFastClick();
     }
 
+    public void showLoadingDialog() {
+        showLoading();
+    }
+
     public void dismissLoadingDialog() {
         dismissLoading();
     }
