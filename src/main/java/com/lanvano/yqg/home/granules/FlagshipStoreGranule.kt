@@ -73,8 +73,8 @@ class FlagshipStoreGranule : GranuleComponent(), BindingFactory {
 
     override fun bindView(view: View): ViewBinding = ItemFlagshipStroeBinding.bind(view)
 
-    private fun requestMiniAppParam(bankType: String) {
-        dataManager.getUnionLoginParam(bankType).a(MiniAppParamCallback(activity))
+    private fun requestMiniAppParam(bankType: String?) {
+        dataManager.getUnionLoginParam(bankType).subscribe(MiniAppParamCallback(activity))
     }
 
     inner class MiniAppParamCallback(activity: YqgBaseActivity) :

@@ -233,7 +233,7 @@ class HomeBannerGranule(
         binding.viewPager.registerOnPageChangeCallback(callback)
         val recyclerView = binding.viewPager.getChildAt(0) as RecyclerView
         recyclerView.apply {
-            scrollingTouchSlop = RecyclerView.TOUCH_SLOP_DEFAULT
+            setScrollingTouchSlop(RecyclerView.TOUCH_SLOP_DEFAULT)
             isNestedScrollingEnabled = false
             setOnTouchListener(touchListener)
         }
@@ -264,10 +264,10 @@ class HomeBannerGranule(
         val bannerActivitys = model.bannerActivitys?.filterNotNull() ?: return
         val banner = bannerActivitys.firstOrNull() ?: return
         // Only the first image is loaded, to size the pager for all banners.
-        Glides.loadBitmap(context, banner.imageUrl, object : com.bumptech.glide.e.a.c<Bitmap>() {
+        Glides.loadBitmap(context, banner.imageUrl, object : com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
             // 按 2.3:1 的宽高比预设高度
-            override fun c(placeholder: Drawable?) {
-                super.c(placeholder)
+            override fun onLoadStarted(placeholder: Drawable?) {
+                super.onLoadStarted(placeholder)
                 val view = binding.viewPager
                 // Runs before the next draw, once measuredWidth is known.
                 OneShotPreDrawListener.add(view) {
@@ -309,7 +309,7 @@ class HomeBannerGranule(
                 }
             }
 
-            override fun a(resource: Bitmap, transition: com.bumptech.glide.e.b.d<in Bitmap>?) {
+            override fun onResourceReady(resource: Bitmap, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
                 val view = binding.viewPager
                 OneShotPreDrawListener.add(view) {
                     val height =
@@ -350,7 +350,7 @@ class HomeBannerGranule(
             }
 
             // Leaves the layout and the banners as they are.
-            override fun a(placeholder: Drawable?) {
+            override fun onLoadCleared(placeholder: Drawable?) {
             }
         })
     }
@@ -369,7 +369,7 @@ class HomeBannerGranule(
                 MobclickAgent.onEvent(
                     activity,
                     "index_banner",
-                    "${activity.isLogin}_${model.id}"
+                    "${activity.isLoggedIn}_${model.id}"
                 )
                 // The click is logged even when the policy is not agreed; only opening the link
                 // waits for agreement.

@@ -47,7 +47,7 @@ class HomeNoticeGranule: GranuleComponent(), BindingFactory {
         val url = "${getUrl}/mayuri/api/web-cms/app"
         dataManager
             .getOperationInfo(url)
-            .a(object :
+            .subscribe(object :
                 ErrorStatusCallback<OperationInfoResponse>(
                     activity
                 ) {

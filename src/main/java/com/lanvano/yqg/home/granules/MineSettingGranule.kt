@@ -41,7 +41,7 @@ class MineSettingGranule : GranuleComponent() {
         )
     }
 
-    val recyclerView: RecyclerView = context.createRecyclerView()
+    val recyclerView: RecyclerView = createRecyclerView(context)
     private val model: MineSettingCardInfo by itemModel()
     private val settingsList = ListModule<MineSettingInfo>()
     private val amountVisibilityHandler: MinePageAmountVisibilityHandler = inject()
@@ -92,7 +92,7 @@ class MineSettingGranule : GranuleComponent() {
             binding.root.setOnClickListener {
                 // Rapid repeat taps are dropped before anything is reported or opened, so one tap
                 // never fires the event or the navigation twice.
-                if (ToastUtils.isFastDoubleClick) return@setOnClickListener
+                if (ToastUtils.isFastDoubleClick()) return@setOnClickListener
                 reportEvent(model)
                 // A null action URL is passed on as an empty string; such rows also show no arrow.
                 activity.handleUrl(model.actionUrl.orEmpty())

@@ -1,4 +1,4 @@
-package com.lanvano.yqg.yqg.modules.home.widget;
+package com.lanvano.yqg.widgets;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -141,7 +141,7 @@ public final class NotificationContainer extends FrameLayout {
         return this.dragging;
     }
 
-    public final void expand() {
+    public final void show() {
         View childAt = getChildAt(0);
         this.expanded = true;
         // Expanded is set first, so a later layout places the child correctly even if it is not
@@ -152,7 +152,7 @@ public final class NotificationContainer extends FrameLayout {
         }
     }
 
-    public final void collapse() {
+    public final void hide() {
         View childAt = getChildAt(0);
         this.expanded = false;
         if (ViewCompat.isLaidOut(childAt) && this.dragHelper.smoothSlideViewTo(childAt, childAt.getLeft(), getPaddingTop() - getHeight())) {
