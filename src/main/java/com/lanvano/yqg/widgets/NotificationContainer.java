@@ -141,7 +141,7 @@ public final class NotificationContainer extends FrameLayout {
         return this.dragging;
     }
 
-    public final void show() {
+    public final void expand() {
         View childAt = getChildAt(0);
         this.expanded = true;
         // Expanded is set first, so a later layout places the child correctly even if it is not
@@ -152,7 +152,18 @@ public final class NotificationContainer extends FrameLayout {
         }
     }
 
+    /** Makes the container visible and slides the child into view. */
+    public final void show() {
+        setVisibility(VISIBLE);
+        expand();
+    }
+
+    /** Slides the child up out of view. */
     public final void hide() {
+        collapse();
+    }
+
+    public final void collapse() {
         View childAt = getChildAt(0);
         this.expanded = false;
         if (ViewCompat.isLaidOut(childAt) && this.dragHelper.smoothSlideViewTo(childAt, childAt.getLeft(), getPaddingTop() - getHeight())) {
