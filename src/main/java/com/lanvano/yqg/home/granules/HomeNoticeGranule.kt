@@ -83,10 +83,10 @@ class HomeNoticeGranule: GranuleComponent(), BindingFactory {
                     activity.handleUrl(bean.url)
                     // The notice hides only after a non-empty url is opened. Tapping a notice
                     // without a url does nothing.
-                    root.collapse()
+                    root.hide()
                 }
             }
-            root.expand()
+            root.show()
         }
     }
 
