@@ -152,6 +152,17 @@ public final class NotificationContainer extends FrameLayout {
         }
     }
 
+    /** Makes the container visible and slides the child into view. */
+    public final void show() {
+        setVisibility(VISIBLE);
+        expand();
+    }
+
+    /** Slides the child up out of view. */
+    public final void hide() {
+        collapse();
+    }
+
     public final void collapse() {
         View childAt = getChildAt(0);
         this.expanded = false;
