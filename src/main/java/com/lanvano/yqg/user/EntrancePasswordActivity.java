@@ -57,7 +57,7 @@ public class EntrancePasswordActivity extends YqgBaseActivity implements Compoun
 
         // The fingerprint row is hidden on unsupported devices, and refreshLockSwitches skips its
         // switch there too.
-        rlFingerprintLockScreen.setVisibility(FingerprintUtil.Companion.isSupported(this) ? View.VISIBLE : View.GONE);
+        rlFingerprintLockScreen.setVisibility(FingerprintUtil.Companion.isFingerprintSupported(this) ? View.VISIBLE : View.GONE);
 
         // Every resume re-syncs both switches from stored state. onActivityResult runs before
         // onResume, so a cancelled flow ends with the switch back in its stored position.
@@ -74,7 +74,7 @@ public class EntrancePasswordActivity extends YqgBaseActivity implements Compoun
     private void refreshLockSwitches() {
         setGestureSwitchChecked(GestureLockHelper.isGestureLockScreenOn(this, userSession.mobileNumber));
 
-        if (FingerprintUtil.Companion.isSupported(this)) {
+        if (FingerprintUtil.Companion.isFingerprintSupported(this)) {
             // The fingerprint flag key is the mobile number followed by
             // "isFingerprintLockScreenOn". It reads false when absent.
             setFingerprintSwitchChecked(SharedPrefsUtils.getBoolean2(this, userSession.mobileNumber + "isFingerprintLockScreenOn", false));
@@ -193,20 +193,20 @@ public class EntrancePasswordActivity extends YqgBaseActivity implements Compoun
             // starts or the switch is reset.
             new ConfirmDialog.Builder(this)
                     .setTitle("提示")
-                    .setMessage("开启指纹密码会将手势密码自动关闭")
-                    .setCancelable(false)
-                    .setPositiveButtonText("确定")
-                    .setNegativeButtonText("取消")
-                    .setOnPositiveClickListener((dialog) -> {
+                    .setContent("开启指纹密码会将手势密码自动关闭")
+                    .setCancelable2(false)
+                    .setConfirmText("确定")
+                    .setCancelText("取消")
+                    .setConfirmListener((dialog) -> {
                         startFingerprintVerification();
                         dialog.dismiss();
                     })
-                    .setOnNegativeClickListener((dialog -> {
+                    .setCancelListener((dialog -> {
                         // Puts the switch back to off without re-entering onCheckedChanged.
                         setFingerprintSwitchChecked(false);
                         dialog.dismiss();
                     }))
-                    .create()
+                    .build()
                     .show();
         } else {
             startFingerprintVerification();
@@ -217,20 +217,20 @@ public class EntrancePasswordActivity extends YqgBaseActivity implements Compoun
         if (SharedPrefsUtils.getBoolean2(this, userSession.mobileNumber + "isFingerprintLockScreenOn", false)) {
             new ConfirmDialog.Builder(this)
                     .setTitle("提示")
-                    .setMessage("开启手势密码会将指纹密码自动关闭")
-                    .setPositiveButtonText("确定")
-                    .setCancelable(false)
-                    .setNegativeButtonText("取消")
-                    .setOnPositiveClickListener((dialog) -> {
+                    .setContent("开启手势密码会将指纹密码自动关闭")
+                    .setConfirmText("确定")
+                    .setCancelable2(false)
+                    .setCancelText("取消")
+                    .setConfirmListener((dialog) -> {
                         dialog.dismiss();
                         openGestureSetting();
                     })
-                    .setOnNegativeClickListener((dialog) -> {
+                    .setCancelListener((dialog) -> {
                         // Reverts the switch without re-entering onCheckedChanged.
                         setGestureSwitchChecked(false);
                         dialog.dismiss();
                     })
-                    .create()
+                    .build()
                     .show();
         } else {
             openGestureSetting();
@@ -240,20 +240,20 @@ public class EntrancePasswordActivity extends YqgBaseActivity implements Compoun
     private void confirmFingerprintClose() {
         new ConfirmDialog.Builder(this)
                 .setTitle("提示")
-                .setMessage("关闭指纹密码")
-                .setPositiveButtonText("确定")
-                .setNegativeButtonText("取消")
-                .setOnPositiveClickListener((dialog) -> {
+                .setContent("关闭指纹密码")
+                .setConfirmText("确定")
+                .setCancelText("取消")
+                .setConfirmListener((dialog) -> {
                     // Turning fingerprint off needs no verification. Only the stored flag is
                     // cleared.
                     SharedPrefsUtils.putBoolean(this, userSession.mobileNumber + "isFingerprintLockScreenOn", false);
                     dialog.dismiss();
                 })
-                .setOnNegativeClickListener((dialog -> {
+                .setCancelListener((dialog -> {
                     // Cancelling restores the switch to on, matching the still-set flag.
                     setFingerprintSwitchChecked(true);
                     dialog.dismiss();
-                })).create().show();
+                })).build().show();
     }
 
     private void startFingerprintVerification() {

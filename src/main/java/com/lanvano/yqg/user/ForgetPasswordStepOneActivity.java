@@ -112,7 +112,7 @@ public final class ForgetPasswordStepOneActivity extends YqgJiyanBaseActivity {
     private final void startScreenshotListening() {
         captchaHelper = GraphCaptchaPopup.getInstance().init(getApplicationContext());
         if (captchaHelper != null) {
-            captchaHelper.setCaptchaListener((GraphCaptchaPopup.CaptchaListener) (new GraphCaptchaPopup.CaptchaListener() {
+            captchaHelper.setListener((GraphCaptchaPopup.CaptchaListener) (new GraphCaptchaPopup.CaptchaListener() {
                 @Override
                 public void onComplete(String code) {
                     // The popup answer is sent with mode 3 together with the current captchaKey.
@@ -131,7 +131,7 @@ public final class ForgetPasswordStepOneActivity extends YqgJiyanBaseActivity {
     }
 
     private final void showScreenshotSnackbar() {
-        inputChecker.getChecker().addCheckItem(new InputCheckItem((View) findViewById(R.id.etPhoneNumber),
+        inputChecker.get().addCheckItem(new InputCheckItem((View) findViewById(R.id.etPhoneNumber),
              InputCheckItem.InputType.MOBILE_NUMBER));
     }
 
@@ -210,7 +210,7 @@ public final class ForgetPasswordStepOneActivity extends YqgJiyanBaseActivity {
         captchaKey = response.body;
         if (captchaHelper != null && captchaHelper != null) {
             // For example, key "k1" gives the base URL followed by "/api/user/getCaptchaImage/k1".
-            String imageUrl = appSettings.environment.getBaseUrl().toString() + "/api/user/getCaptchaImage/" + captchaKey;
+            String imageUrl = appSettings.urlConfig.getBaseUrl().toString() + "/api/user/getCaptchaImage/" + captchaKey;
             captchaHelper.loadCaptchaImage(imageUrl);
         }
     }

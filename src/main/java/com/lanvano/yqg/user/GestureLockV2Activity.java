@@ -95,7 +95,7 @@ public class GestureLockV2Activity extends YqgBaseActivity {
         // Only the unlock flow does this, and it repeats on every resume rather than once in
         // onCreate.
         if (this.gestureType == GestureType.UNLOCK) {
-            setGestureLockEnabled(false);
+            GestureLockHelper.setGestureDialog(this, false);
         }
     }
 
@@ -295,7 +295,7 @@ public class GestureLockV2Activity extends YqgBaseActivity {
 
                     @Override
                     public void onFinish() {
-                        dismissLoadingDialog();
+                        dismissLoading();
                     }
                 });
     }
@@ -324,7 +324,7 @@ public class GestureLockV2Activity extends YqgBaseActivity {
                             ToastUtils.showToast(GestureLockV2Activity.this, "请输入登录密码");
                         } else {
                             String password = dialog.getInputText();
-                            showLoadingDialog();
+                            showLoading();
                             saveHostSuffix(password);
                             dialog.dismiss();
                         }
@@ -397,7 +397,7 @@ public class GestureLockV2Activity extends YqgBaseActivity {
         GestureLockHelper.setGestureLockScreenOn(this, userSession.mobileNumber, false);
         logout();
         setResult(2002);
-        jumpToLogin();
+        goToLogin(false);
         finish();
     }
 }

@@ -54,8 +54,8 @@ public final class LoginCommonQuestionActivity extends YqgBaseActivity {
   }
 
   private void fetchUserInfo() {
-    this.apiService.getLoginCommonQuestions("" + ApiConfig.instance.getBaseUrl() + "/mayuri/api/web-cms/general-config/YQG.DATA.MOBILE.LOGIN_QA")
-            .a(new QuestionListCallback(this));
+    this.apiService.getLoginCommon("" + appSettings.urlConfig.getBaseUrl() + "/mayuri/api/web-cms/general-config/YQG.DATA.MOBILE.LOGIN_QA")
+            .subscribe(new QuestionListCallback(this));
   }
 
   private void goToRelogin() {

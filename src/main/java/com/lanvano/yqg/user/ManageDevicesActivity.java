@@ -76,13 +76,13 @@ public final class ManageDevicesActivity extends YqgBaseActivity {
   }
 
   private void goToRelogin() {
-    apiService.getDeviceList().a(new DeviceListCallback(this));
+    apiService.getDeviceList().subscribe(new DeviceListCallback(this));
   }
 
   private void saveHostSuffix(String id) {
     // The request body holds one key, userDeviceId, set to the device id.
     HashMap map = MapsKt.hashMapOf(new Pair[]{TuplesKt.to("userDeviceId", id)});
-    this.apiService.deleteDevice(map).a(new RemoveDeviceCallback(this));
+    this.apiService.deleteDevice(map).subscribe(new RemoveDeviceCallback(this));
   }
 
   public static final void onDeviceRemoved(ManageDevicesActivity this$0, YqgBaseResponse result) {
@@ -108,9 +108,9 @@ public final class ManageDevicesActivity extends YqgBaseActivity {
   }
 
   private void showConfirmDialog(int position, String id) {
-    ConfirmDialog dialog = (new ConfirmDialog.Builder((Context) this)).setTitle((CharSequence) "\u63d0\u793a").setMessage((CharSequence) "\u786e\u8ba4\u5220\u9664\u6b64\u767b\u5f55\u8bbe\u5907\u5417\uff1f").setConfirmText("\u786e\u8ba4").setCancelText("\u53d6\u6d88").build();
+    ConfirmDialog dialog = (new ConfirmDialog.Builder((Context) this)).setTitle((CharSequence) "\u63d0\u793a").setContent((CharSequence) "\u786e\u8ba4\u5220\u9664\u6b64\u767b\u5f55\u8bbe\u5907\u5417\uff1f").setConfirmText("\u786e\u8ba4").setCancelText("\u53d6\u6d88").build();
     // Only the confirm action has a listener, so only it starts a deletion.
-    dialog.setOnConfirmListener((ConfirmDialog.OnConfirmListener) confirmDialog -> onDeleteConfirmed(this, position, id, confirmDialog));
+    dialog.setConfirmListener((ConfirmDialog.ConfirmClickListener) confirmDialog -> onDeleteConfirmed(this, position, id, confirmDialog));
     dialog.show();
   }
 

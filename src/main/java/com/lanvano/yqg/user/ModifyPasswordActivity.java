@@ -55,7 +55,7 @@ public class ModifyPasswordActivity extends YqgBaseActivity {
   private void fetchUserInfo() {
     // clearCheckItems drops any earlier rules. Both new-password fields are checked with the same
     // NEW_PASSWORD rules.
-    this.inputChecker.clearCheckItems().addCheckItem(new InputCheckItem(this.etOldPassword, InputCheckItem.InputType.OLD_PASSWORD))
+    this.inputChecker.get().addCheckItem(new InputCheckItem(this.etOldPassword, InputCheckItem.InputType.OLD_PASSWORD))
             .addCheckItem(new InputCheckItem(this.etNewPassword, InputCheckItem.InputType.NEW_PASSWORD))
             .addCheckItem(new InputCheckItem(this.etNewPasswordConfirm, InputCheckItem.InputType.NEW_PASSWORD));
   }
@@ -82,7 +82,7 @@ public class ModifyPasswordActivity extends YqgBaseActivity {
     HashMap<String, Object> map = new HashMap<>(2);
     map.put("oldPassword", this.etOldPassword.getText().toString());
     map.put("newPassword", this.etNewPassword.getText().toString());
-    this.apiService.modifyPassword(map).a(new ErrorStatusCallback<UserResponse>(this) {
+    this.apiService.modifyPassword(map).subscribe(new ErrorStatusCallback<UserResponse>(this) {
       @Override
       public void onSuccess(UserResponse result) {
         ModifyPasswordActivity.this.dismissLoading();

@@ -163,7 +163,7 @@ public class NewDeviceLoginActivity extends YqgJiyanBaseActivity {
 
     private void startScreenshotListening() {
         // Registers the code field with the shared input checker. This must run after binding.
-        inputCheckManager.getInputChecker().addCheckItem(new InputCheckItem(etVerificationCode, InputCheckItem.InputType.VERIFICATION_CODE));
+        inputChecker.get().addCheckItem(new InputCheckItem(etVerificationCode, InputCheckItem.InputType.VERIFICATION_CODE));
     }
 
     private void showScreenshotSnackbar() {
@@ -192,13 +192,13 @@ public class NewDeviceLoginActivity extends YqgJiyanBaseActivity {
     private void submitLogin() {
         // The number is sent without whitespace, in the same form as in sendVerificationCode. The
         // code is sent exactly as typed.
-        Map<String, Object> params = new HashMap<>(3);
+        HashMap<String, Object> params = new HashMap<>(3);
         params.put("mobileNumber", mobileNumber.replaceAll("\\s", ""));
         params.put("userTokenKey", userTokenKey);
         params.put("verificationCode", etVerificationCode.getText().toString());
 
         apiService.verifyNewDevice(params)
-                .enqueue(new ErrorStatusCallback<UserResponse>(this) {
+                .subscribe(new ErrorStatusCallback<UserResponse>(this) {
                     @Override
                     public void onSuccess(UserResponse response) {
                         onLoginSuccess(response);
@@ -228,7 +228,7 @@ public class NewDeviceLoginActivity extends YqgJiyanBaseActivity {
      * is non-null. Any other step, including 5 with a null result, sends the plain request.
      */
     private void sendVerificationCode(int step, CaptchaResult result) {
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("mobileNumber", mobileNumber.replaceAll("\\s", ""));
         params.put("verificationPurpose", MobileVerificationPurposeType.VERIFY_NEW_DEVICE.charCode);
         if (step == 3) { // 图片验证码
@@ -239,8 +239,8 @@ public class NewDeviceLoginActivity extends YqgJiyanBaseActivity {
         }
 
 
-        apiService.sendVerificationCode(params)
-                .enqueue(new ErrorStatusCallback<MobileSendVerificationResponse>(this) {
+        apiService.sendMobileVerification(params)
+                .subscribe(new ErrorStatusCallback<MobileSendVerificationResponse>(this) {
                     @Override
                     public void onSuccess(MobileSendVerificationResponse response) {
                         onSendCodeSuccess(response);
@@ -277,7 +277,7 @@ public class NewDeviceLoginActivity extends YqgJiyanBaseActivity {
 
     private void loadCaptchaImage() {
         apiService.generateCaptcha()
-                .enqueue(new ErrorStatusCallback<UserGenerateCaptchaResponse>(this) {
+                .subscribe(new ErrorStatusCallback<UserGenerateCaptchaResponse>(this) {
                     @Override
                     public void onSuccess(UserGenerateCaptchaResponse response) {
                         onCaptchaLoaded(response);
@@ -301,7 +301,7 @@ public class NewDeviceLoginActivity extends YqgJiyanBaseActivity {
         userId.put("userid", PasswordHasher.hash(userSession.mobileNumber).toUpperCase());
         MobclickAgent.onEvent(this, "__login", userId);
 
-        EventBus.getDefault().c(new UserLoginStateChangedEvent(true));
+        EventBus.getDefault().post(new UserLoginStateChangedEvent(true));
 
         // setResult comes before finish so the caller receives 2001.
         setResult(2001);
@@ -325,7 +325,7 @@ public class NewDeviceLoginActivity extends YqgJiyanBaseActivity {
         // captcha.
         captchaKey = response.body;
         if (captchaDialog != null) {
-            captchaDialog.loadCaptchaImage(apiConfig.environment.getBaseUrl() + "/api/user/getCaptchaImage/" + captchaKey);
+            captchaDialog.loadCaptchaImage(appSettings.urlConfig.getBaseUrl() + "/api/user/getCaptchaImage/" + captchaKey);
         }
     }
 

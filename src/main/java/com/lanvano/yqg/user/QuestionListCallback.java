@@ -49,6 +49,6 @@ public final class QuestionListCallback extends ErrorStatusCallback<LoginCommonR
 
   // Errors are deliberately ignored here
   @Override
-  protected void onError(Throwable throwable, LoginCommonResponse response) {
+  protected void onFailure(Throwable throwable, LoginCommonResponse response) {
   }
 }

@@ -200,7 +200,7 @@ public final class SmsLoginStepTwoActivity extends YqgJiyanBaseActivity {
      * Runs on every resume and replaces any earlier captcha listener on the shared popup.
      */
     private void showScreenshotSnackbar() {
-        fetchUserInfo().setCaptchaListener(new GraphCaptchaPopup.CaptchaListener() {
+        fetchUserInfo().setListener(new GraphCaptchaPopup.CaptchaListener() {
 
             @Override
             public void onImageClick() {
@@ -298,20 +298,20 @@ public final class SmsLoginStepTwoActivity extends YqgJiyanBaseActivity {
         protected void onFailure(Throwable th, MobileSendVerificationResponse mobileSendVerificationResponse) {
             // The popup is reset and the server's detail is shown before the screen is left.
             if (mobileSendVerificationResponse.status.code == YqgResponseCode.INVALID_CAPTCHA.code) {
-                activity.fetchUserInfo().reset();
+                activity.fetchUserInfo().clearInput();
                 activity.saveHostSuffix(mobileSendVerificationResponse.status.detail);
                 activity.onBackPressed();
             } else if (mobileSendVerificationResponse.status.code == YqgResponseCode.NEED_CHECK_CAPTCHA.code) {
                 activity.requestCaptcha();
                 GraphCaptchaPopup fetchUserInfo = activity.fetchUserInfo();
                 Button button = (Button) activity.findViewById(R.id.btnSmsLogin);
-                fetchUserInfo.show(button, 17, 0, 0, 0L);
+                fetchUserInfo.showAtLocation(button, 17, 0, 0, 0L);
             } else if (mobileSendVerificationResponse.status.code == YqgResponseCode.NEED_CHECK_JIYAN.code) {
                 // The Geetest result comes back through onCaptchaResult, which resends with type
                 // 5.
                 activity.onStart2(CaptchaScene.YQG_LOGIN);
             } else {
-                super.onFailure(th, (YqgBaseResponse) mobileSendVerificationResponse);
+                super.onFailure(th, mobileSendVerificationResponse);
             }
         }
 
@@ -321,7 +321,7 @@ public final class SmsLoginStepTwoActivity extends YqgJiyanBaseActivity {
         // The login payload is the whitespace-stripped number, the typed code and the device UUID.
         Pair[] mPairs = new Pair[]{TuplesKt.to("mobileNumber", new Regex("\\s").replace(mobileNumber, "")), TuplesKt.to("verificationCode", str), TuplesKt.to("deviceToken", DeviceIdHelper.getDeviceUuid((Context) this))};
         HashMap hashMap = MapsKt.hashMapOf(mPairs);
-        apiService.loginBySms(hashMap).subscribe(new LoginCallback(this));
+        apiService.login(hashMap).subscribe(new LoginCallback(this));
     }
 
     public static final class LoginCallback extends ErrorStatusCallback<UserResponse> {
@@ -340,7 +340,7 @@ public final class SmsLoginStepTwoActivity extends YqgJiyanBaseActivity {
             SmsLoginStepTwoActivity smsLoginStepTwoActivity = activity;
             VerCodeInputView verCodeInputView = (VerCodeInputView) smsLoginStepTwoActivity.findViewById(R.id.inputCode);
             smsLoginStepTwoActivity.shakeView((View) verCodeInputView);
-            super.onFailure(th, (YqgBaseResponse) userResponse);
+            super.onFailure(th, userResponse);
         }
 
         @Override
@@ -384,7 +384,7 @@ public final class SmsLoginStepTwoActivity extends YqgJiyanBaseActivity {
         // The response body becomes the new captchaKey. The image URL is the base URL, then
         // "/api/user/getCaptchaImage/", then the key. The next type-3 request sends this key.
         captchaKey = userGenerateCaptchaResponse.body;
-        fetchUserInfo().loadCaptchaImage(appConfig.environment.getBaseUrl() + "/api/user/getCaptchaImage/" + captchaKey);
+        fetchUserInfo().loadCaptchaImage(appSettings.urlConfig.getBaseUrl() + "/api/user/getCaptchaImage/" + captchaKey);
     }
 
     /**
@@ -392,7 +392,7 @@ public final class SmsLoginStepTwoActivity extends YqgJiyanBaseActivity {
      */
     public final void saveHostSuffix(String str) {
         if (fetchUserInfo().isShowing()) {
-            fetchUserInfo().showError(str);
+            fetchUserInfo().showMessage(str);
         } else {
             ToastUtils.show(this, str);
         }

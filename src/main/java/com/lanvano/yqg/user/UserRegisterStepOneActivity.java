@@ -140,7 +140,7 @@ public class UserRegisterStepOneActivity extends YqgJiyanBaseActivity {
     }
 
     private void startScreenshotListening() {
-        InputCheckManager.getInstance().addCheckItem(new InputCheckItem(etPhoneNumber, InputCheckItem.InputType.MOBILE_NUMBER));
+        inputChecker.get().addCheckItem(new InputCheckItem(etPhoneNumber, InputCheckItem.InputType.MOBILE_NUMBER));
     }
 
     /**
@@ -158,14 +158,14 @@ public class UserRegisterStepOneActivity extends YqgJiyanBaseActivity {
         // The same key builds the image URL and is passed to step two.
         captchaKey = response.body;
         if (captchaView != null) {
-            captchaView.loadCaptchaImage(appSettings.serverConfig.getBaseUrl() + "/api/user/getCaptchaImage/" + captchaKey);
+            captchaView.loadCaptchaImage(appSettings.urlConfig.getBaseUrl() + "/api/user/getCaptchaImage/" + captchaKey);
         }
     }
 
     private void stopScreenshotListening() {
         // Fetches a fresh captcha key and image. On failure the popup is dismissed, since there is
         // no image to answer.
-        apiService.generateCaptcha().execute(new ErrorStatusCallback<UserGenerateCaptchaResponse>(this) {
+        apiService.generateCaptcha().subscribe(new ErrorStatusCallback<UserGenerateCaptchaResponse>(this) {
             @Override
             public void onSuccess(UserGenerateCaptchaResponse response) {
                 loadCaptchaImage(response);
@@ -200,7 +200,7 @@ public class UserRegisterStepOneActivity extends YqgJiyanBaseActivity {
         map.put("mobileNumber", etPhoneNumber.getText().toString().replaceAll("\\s", ""));
         map.put("verificationPurpose", MobileVerificationPurposeType.REGISTER.charCode);
 
-        apiService.sendMobileVerification(map).execute(new ErrorStatusCallback<MobileSendVerificationResponse>(this) {
+        apiService.sendMobileVerification(map).subscribe(new ErrorStatusCallback<MobileSendVerificationResponse>(this) {
             @Override
             public void onSuccess(MobileSendVerificationResponse response) {
                 showScreenshotSnackbar();
@@ -346,7 +346,7 @@ public class UserRegisterStepOneActivity extends YqgJiyanBaseActivity {
     }
 
     private void loadProtocol() {
-        apiService.getProtocols(true).execute(new ErrorStatusCallback<ProtocolResponse>(this) {
+        apiService.getRegisterProtocols(true).subscribe(new ErrorStatusCallback<ProtocolResponse>(this) {
             @Override
             public void onSuccess(ProtocolResponse response) {
                 showProtocol(response);

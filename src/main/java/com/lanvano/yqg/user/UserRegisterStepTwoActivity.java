@@ -192,7 +192,7 @@ public class UserRegisterStepTwoActivity extends YqgJiyanBaseActivity {
         // This runs on every onResume and re-registers the listener each time. A completed graph
         // captcha is sent in mode 3, paired with whatever graphCaptchaKey holds at that moment.
         captchaWindow = GraphCaptchaPopup.getInstance().init(getApplicationContext());
-        captchaWindow.setCaptchaListener(new GraphCaptchaPopup.CaptchaListener() {
+        captchaWindow.setListener(new GraphCaptchaPopup.CaptchaListener() {
             @Override
             public void onComplete(String code) {
                 graphCaptchaCode = code;
@@ -213,13 +213,13 @@ public class UserRegisterStepTwoActivity extends YqgJiyanBaseActivity {
     }
 
     private void SubmitInputChecks() {
-        InputCheckManager.reset().addCheckItem(new InputCheckItem(etVerificationCode, InputCheckItem.InputType.VERIFICATION_CODE)).addCheckItem(new InputCheckItem(etPassword, InputCheckItem.InputType.NEW_PASSWORD));
+        inputChecker.get().addCheckItem(new InputCheckItem(etVerificationCode, InputCheckItem.InputType.VERIFICATION_CODE)).addCheckItem(new InputCheckItem(etPassword, InputCheckItem.InputType.NEW_PASSWORD));
     }
 
     private void showScreenshotSnackbar() {
         // The label already says a code was sent, so the 60 s countdown starts at once, ticking
         // every 1000 ms. Each successful resend restarts this same timer.
-        countDownTimer = new ResendCountDownTimer(btnGetVerificationCode, 60 * 1000, 1000).setTickColor(android.R.color.transparent).setFinishColor(android.R.color.transparent).setFinishText("重新发送").setTickFormat("%d");
+        countDownTimer = new ResendCountDownTimer(btnGetVerificationCode, 60 * 1000, 1000).setTickBackground(android.R.color.transparent).setFinishBackground(android.R.color.transparent).setFinishText("重新发送").setTickFormat("%d");
         countDownTimer.start();
     }
 
@@ -255,10 +255,10 @@ public class UserRegisterStepTwoActivity extends YqgJiyanBaseActivity {
     }
 
     private void pushDeviceInfo() {
-        Map<String, String> params = new HashMap<>(2);
+        HashMap<String, String> params = new HashMap<>(2);
         params.put("deviceToken", DeviceIdHelper.getDeviceUuid(this));
         params.put("clientId", PushManager.getInstance().getClientid(getApplicationContext()));
-        apiService.uploadPushClientId(params).subscribe(new ErrorStatusCallback<YqgBaseResponse>(this) {
+        apiService.registerPushClient(params).subscribe(new ErrorStatusCallback<YqgBaseResponse>(this) {
 
             @Override
             public void onSuccess(YqgBaseResponse response) {
@@ -269,7 +269,7 @@ public class UserRegisterStepTwoActivity extends YqgJiyanBaseActivity {
 
     // 3：带图形验证码，5：带极验验证结果
     private void sendVerificationCode(int captchaMode, CaptchaResult result) {
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         if (captchaMode == 3) {
             params.put("captcha", graphCaptchaCode);
             params.put("captchaKey", graphCaptchaKey);
@@ -324,14 +324,14 @@ public class UserRegisterStepTwoActivity extends YqgJiyanBaseActivity {
     }
 
     private void submitRegister() {
-        Map<String, Object> params = new HashMap<>(6);
+        HashMap<String, Object> params = new HashMap<>(6);
         params.put("mobileNumber", mobileNumber.replaceAll("\\s", ""));
         params.put("verificationCode", etVerificationCode.getText().toString());
         params.put("password", etPassword.getText().toString());
         params.put("deviceToken", DeviceIdHelper.getDeviceUuid(this));
         params.put("currentBuild", 50008);
-        params.put("channelName", ApiConfig.channelName);
-        apiService.userRegister(params).subscribe(new ErrorStatusCallback<UserResponse>(this) {
+        params.put("channelName", appGlobal.flavor);
+        apiService.register(params).subscribe(new ErrorStatusCallback<UserResponse>(this) {
             @Override
             public void onSuccess(UserResponse response) {
                 handleRegisterResponse(response);
@@ -366,7 +366,7 @@ public class UserRegisterStepTwoActivity extends YqgJiyanBaseActivity {
         // pairs the typed code with this image, and the image URL is built from it.
         graphCaptchaKey = response.body;
         if (captchaWindow != null) {
-            captchaWindow.loadCaptchaImage(ApiConfig.server.getBaseUrl() + "/api/user/getCaptchaImage/" + graphCaptchaKey);
+            captchaWindow.loadCaptchaImage(appSettings.urlConfig.getBaseUrl() + "/api/user/getCaptchaImage/" + graphCaptchaKey);
         }
     }
 
