@@ -1,0 +1,100 @@
+package com.lanvano.yqg.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.lanvano.yqg.R;
+import com.lanvano.yqg.common.YqgApplication;
+import com.lanvano.yqg.utilities.TextAssetUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** Password login from the login screen against the stub server (seeded user 13800000001 / abc12345). */
+@RunWith(RobolectricTestRunner.class)
+public class UserLoginActivityTest {
+    private StubServer server;
+    private UserLoginActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0);
+        // The app reads its server from AppSettings.urlConfig (set from R.string.api_base_url at start).
+        YqgApplication app = (YqgApplication) RuntimeEnvironment.getApplication();
+        app.appConfig.urlConfig.setBaseUrl(server.baseUrl());
+        app.appConfig.urlConfig.setApiUrl(server.baseUrl());
+        ActivityController<UserLoginActivity> controller = Robolectric.buildActivity(UserLoginActivity.class).setup();
+        activity = controller.get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void login(String mobile, String password) {
+        ((EditText) activity.findViewById(R.id.et_phone_number)).setText(mobile);
+        ((EditText) activity.findViewById(R.id.et_password)).setText(password);
+        ((Button) activity.findViewById(R.id.btn_login)).performClick();
+    }
+
+    private void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void passwordLoginOpensSessionAndClosesScreen() throws Exception {
+        login("13800000001", "abc12345");
+        idleUntil(activity::isFinishing);
+
+        assertTrue(activity.isFinishing());
+        assertEquals(2001, shadowOf(activity).getResultCode());
+        assertEquals("13800000001", activity.userSession.mobileNumber);
+        // The server opened a session: its userToken cookie is now stored.
+        assertFalse(TextAssetUtils.getUserToken(activity).isEmpty());
+    }
+
+    @Test
+    public void wrongPasswordShowsServerMessageAndStays() throws Exception {
+        login("13800000001", "wrong999");
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null
+                && !ShadowToast.getTextOfLatestToast().equals("请先登录或注册"));
+
+        assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertTrue(TextAssetUtils.getUserToken(activity).isEmpty());
+    }
+
+    @Test
+    public void invalidInputIsRefusedBeforeAnyRequest() throws Exception {
+        login("1380000", "abc12345");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请输入11位有效手机号码", ShadowToast.getTextOfLatestToast());
+
+        login("13800000001", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+}
