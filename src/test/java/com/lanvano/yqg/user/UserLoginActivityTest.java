@@ -11,6 +11,8 @@ import android.widget.EditText;
 
 import com.lanvano.yqg.R;
 import com.lanvano.yqg.common.YqgApplication;
+import com.lanvano.yqg.models.response.DeviceListResponse;
+import com.lanvano.yqg.network.ErrorStatusCallback;
 import com.lanvano.yqg.utilities.TextAssetUtils;
 
 import org.junit.After;
@@ -73,6 +75,17 @@ public class UserLoginActivityTest {
         assertEquals("13800000001", activity.userSession.mobileNumber);
         // The server opened a session: its userToken cookie is now stored.
         assertFalse(TextAssetUtils.getUserToken(activity).isEmpty());
+
+        // The next call carries the token: the server lists this device as the current one.
+        final DeviceListResponse[] devices = new DeviceListResponse[1];
+        activity.apiService.getDeviceList().subscribe(new ErrorStatusCallback<DeviceListResponse>(null) {
+            @Override
+            public void onSuccess(DeviceListResponse response) {
+                devices[0] = response;
+            }
+        });
+        idleUntil(() -> devices[0] != null);
+        assertTrue(devices[0].body.stream().anyMatch(d -> d.isCurrentDevice));
     }
 
     @Test
