@@ -26,4 +26,49 @@ public final class MaskUtils {
         }
         return sb.append(text.substring(text.length() - 4)).toString();
     }
+    public static String maskMobile(String mobileNumber) {
+        return mask(mobileNumber);
+    }
+
+    public static String maskPhone(String mobileNumber) {
+        return mask(mobileNumber);
+    }
+
+    /**
+     * Account and card numbers keep their first 4 and last 4 digits (spaces removed); 8 digits or
+     * fewer (or null) are returned as they are.
+     */
+    public static String maskAccountNumber(String number) {
+        if (number == null) {
+            return null;
+        }
+        String plain = number.replace(" ", "");
+        if (plain.length() <= 8) {
+            return plain;
+        }
+        StringBuilder sb = new StringBuilder(plain.substring(0, 4));
+        for (int i = 4; i < plain.length() - 4; i++) {
+            sb.append('*');
+        }
+        return sb.append(plain.substring(plain.length() - 4)).toString();
+    }
+
+    public static String maskAccountNo(String number) {
+        return maskAccountNumber(number);
+    }
+
+    public static String maskCardNo(String number) {
+        return maskAccountNumber(number);
+    }
+
+    public static String maskCardNumber(String number) {
+        return maskAccountNumber(number);
+    }
+
+    /**
+     * Removes the spaces and dashes that the input field puts between the digits ("" for null).
+     */
+    public static String normalizeMobileNumber(String mobileNumber) {
+        return mobileNumber == null ? "" : mobileNumber.replaceAll("[\\s-]", "");
+    }
 }
