@@ -87,6 +87,12 @@ class ProductDetailActivity : YqgBaseActivity(), View.OnClickListener {
         countDownTimer?.cancel()
     }
 
+    /** The list gets its layout, and the retry button its listener before the first load can fail. */
+    private fun initViews() {
+        findViewById<RecyclerView>(R.id.rl_product_detail).layoutManager = LinearLayoutManager(this)
+        ViewUtils.setOnClickListeners(this, this, findViewById<Button>(R.id.btn_retry))
+    }
+
     private fun readIntentExtras() {
         structuredType = intent.getStringExtra("structuredType")
         if (TextUtils.isEmpty(structuredType)) {
