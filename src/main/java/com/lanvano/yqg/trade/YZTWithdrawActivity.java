@@ -337,7 +337,7 @@ public class YZTWithdrawActivity extends YqgBaseActivity {
         smsCodeMap.put("verificationCode", smsCode);
 
         apiService
-                .confirmYztPayment(smsCodeMap)
+                .verifyPaymentVerificationCode(smsCodeMap)
                 .subscribe(new ErrorStatusCallback<RechargeOrWithdrawResultResponse>(this) {
                     @Override
                     public void onSuccess(RechargeOrWithdrawResultResponse response) {
