@@ -68,7 +68,7 @@ public class NewbiePlanAssetsActivity extends YqgBaseActivity {
         // fetchUserInfo only binds the views. It must run after setContentView and before the
         // request below can answer, because goToRelogin writes into the bound TextViews.
         fetchUserInfo();
-        showLoadingDialog();
+        showLoading();
         initLifecycleWatcher();
     }
 

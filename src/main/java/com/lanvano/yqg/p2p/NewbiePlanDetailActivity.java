@@ -57,7 +57,7 @@ public class NewbiePlanDetailActivity extends ShareActivity {
         setContentView(R.layout.layout_newbie_plan_detail);
         // stopScreenshotListening binds the views, so it must follow setContentView.
         stopScreenshotListening();
-        showLoadingDialog();
+        showLoading();
         showScreenshotSnackbar();
     }
 

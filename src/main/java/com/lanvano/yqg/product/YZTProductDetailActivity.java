@@ -160,7 +160,7 @@ public class YZTProductDetailActivity extends YqgBaseActivity {
     private void fetchUserInfo() {
         // Shows the content again if an earlier failure had swapped in the error view.
         goToRelogin();
-        showLoadingDialog();
+        showLoading();
         apiService.getProductDetail(productId)
                 .subscribe(new ErrorStatusCallback<YZTProductDetailResponse>(this) {
                     @Override
@@ -376,7 +376,7 @@ public class YZTProductDetailActivity extends YqgBaseActivity {
     }
 
     private void showScreenshotSnackbar() {
-        showLoadingDialog();
+        showLoading();
         apiService.queryAccountStatus(productId)
                 .subscribe(new ErrorStatusCallback<AccountStatusResponse>(this) {
                     @Override
@@ -472,7 +472,7 @@ public class YZTProductDetailActivity extends YqgBaseActivity {
         OpenElectronicAccountManager.Companion.getInstance().open(this, productComCode, productId, new OpenElectronicAccountManager.OpenElectronicAccountCallBack() {
             @Override
             public void onBeforeRequest() {
-                showLoadingDialog();
+                showLoading();
             }
 
             @Override

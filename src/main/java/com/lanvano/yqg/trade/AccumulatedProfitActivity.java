@@ -57,7 +57,7 @@ public final class AccumulatedProfitActivity extends YqgBaseActivity {
         setContentView(R.layout.layout_accumulative_profit);
         initViews();
         // AccumulatedProfitObserver.onFinish dismisses this dialog.
-        showLoadingDialog();
+        showLoading();
         loadAccumulatedProfit();
     }
 

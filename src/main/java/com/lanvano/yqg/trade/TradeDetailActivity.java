@@ -127,7 +127,7 @@ public class TradeDetailActivity extends YqgBaseActivity implements SwipeRefresh
         }
         setContentView(R.layout.layout_trade_detail);
         initView();
-        showLoadingDialog();
+        showLoading();
         loadTradeDetails();
     }
 
@@ -485,7 +485,7 @@ public class TradeDetailActivity extends YqgBaseActivity implements SwipeRefresh
 
     @Override
     public void onRefresh() {
-        showLoadingDialog();
+        showLoading();
         swipeRefreshLayout.setRefreshing(true);
         refreshing = true;
         pageIndex = 1;

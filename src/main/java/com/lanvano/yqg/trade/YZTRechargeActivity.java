@@ -66,7 +66,7 @@ public class YZTRechargeActivity extends YqgBaseActivity {
         EventBus.getDefault().register(this);
         bindViews();
         // The dialog is dismissed in the request's onFinish callback.
-        showLoadingDialog();
+        showLoading();
         loadBankCardInfo();
     }
 

@@ -79,7 +79,7 @@ public class YZTWithdrawActivity extends YqgBaseActivity {
         super.onResume();
         // The config is fetched again on every resume, so the balance and card reflect changes
         // made on other screens. onFinish closes the loading dialog after success or failure.
-        showLoadingDialog();
+        showLoading();
         initLifecycleWatcher();
     }
 
@@ -161,7 +161,7 @@ public class YZTWithdrawActivity extends YqgBaseActivity {
             return;
         }
         MobclickAgent.onEvent(this, "withdrawal_btn_confirm");
-        showLoadingDialog();
+        showLoading();
         // This only requests the SMS code. The withdrawal is submitted in saveHostSuffix once the
         // code is entered.
         startScreenshotListening();
@@ -323,7 +323,7 @@ public class YZTWithdrawActivity extends YqgBaseActivity {
                                 MobclickAgent
                                         .onEvent(YZTWithdrawActivity.this,
                                                 "withdrawal_btn_confirmsmscode");
-                                showLoadingDialog();
+                                showLoading();
                                 saveHostSuffix(smsCode);
                             }
                         }).build();
