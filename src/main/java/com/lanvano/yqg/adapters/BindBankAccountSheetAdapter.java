@@ -40,7 +40,7 @@ public final class BindBankAccountSheetAdapter extends BaseAdapter<RewardsWithdr
         String bankLogoUrl = bankCard.getBankLogoUrl();
         // A null URL skips the load and leaves the logo view untouched.
         if (bankLogoUrl != null) {
-            ImageViewExtKt.loadWithOptions(ivBankLogo, bankLogoUrl, null, 2, null);
+            ImageViewExtKt.loadWithListener(ivBankLogo, bankLogoUrl, null);
         }
         // Visibility is set on every bind, so a recycled row always follows the card's checked
         // state.

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import c.l.g;
+import kotlin.text.StringsKt;
 
 import com.lanvano.yqg.R;
 import com.lanvano.yqg.adapters.base.BaseAdapter;
@@ -42,7 +42,7 @@ public final class CloseAdapter extends BaseAdapter<String, BaseViewHolder> {
     }
 
     @Override
-    protected void convert(BaseViewHolder viewHolder, String item) {
+    protected void bindItem(BaseViewHolder viewHolder, String item) {
         TextView tv_cancel_error = viewHolder == null ? null : viewHolder.getTextView(R.id.tv_cancel_error);
         if (tv_cancel_error != null) {
             // Without LinkMovementMethod the TextView never passes taps to the ClickableSpans.
@@ -59,7 +59,7 @@ public final class CloseAdapter extends BaseAdapter<String, BaseViewHolder> {
      * 4..5 ("e") in "abcde".
      */
     private SpannableStringBuilder buildLinkText(String str) {
-        SpannableStringBuilder builder = new SpannableStringBuilder(g.a(str, "#", "", false, 4, null));
+        SpannableStringBuilder builder = new SpannableStringBuilder(StringsKt.replace(str, "#", "", false));
         int index = 0;
         // DOTALL lets a link cross line breaks. The non-greedy group pairs each '#' with the next
         // one, and an unpaired trailing '#' yields no match.

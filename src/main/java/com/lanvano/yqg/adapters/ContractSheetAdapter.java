@@ -19,7 +19,7 @@ public class ContractSheetAdapter extends BaseAdapter<ContractBean, BaseViewHold
     }
 
     @Override
-    protected void convert(BaseViewHolder viewHolder, ContractBean item) {
+    protected void bindItem(BaseViewHolder viewHolder, ContractBean item) {
         viewHolder.getTextView(R.id.tv_sheet_item).setText(item.name);
     }
 }

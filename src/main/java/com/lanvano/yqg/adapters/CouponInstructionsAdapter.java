@@ -32,7 +32,7 @@ public final class CouponInstructionsAdapter extends BaseAdapter<CouponListRespo
     }
 
     @Override
-    protected void convert(BaseViewHolder viewhoder, CouponListResponse.ContentBean data) {
+    protected void bindItem(BaseViewHolder viewhoder, CouponListResponse.ContentBean data) {
         // A null holder or a missing view skips that field. Null data sets null text, which clears
         // the field.
         TextView couponTittle = viewhoder == null ? null : viewhoder.getTextView(R.id.tv_coupon);

@@ -22,7 +22,7 @@ public class IndustrySheetAdapter extends BaseAdapter<IndustryListResponse.Body.
     }
 
     @Override
-    protected void convert(BaseViewHolder viewHolder, IndustryListResponse.Body.Industry item) {
+    protected void bindItem(BaseViewHolder viewHolder, IndustryListResponse.Body.Industry item) {
         final TextView tv_sheet_item = viewHolder.getTextView(R.id.tv_sheet_item);
         // The colour is set on every bind, so a recycled row never keeps a colour from elsewhere.
         tv_sheet_item.setTextColor(ContextCompat.getColor(context, R.color.yqg_text_content_color));

@@ -23,7 +23,7 @@ public final class LoginCommonQuestionAdapter extends BaseAdapter<LoginCommonRes
     }
 
     @Override
-    protected void convert(BaseViewHolder viewHolder, LoginCommonResponse.DataLists item) {
+    protected void bindItem(BaseViewHolder viewHolder, LoginCommonResponse.DataLists item) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         Intrinsics.checkNotNullParameter(item, "item");
         // The layout must contain both tv_question_title and tv_question_answer, or getTextView

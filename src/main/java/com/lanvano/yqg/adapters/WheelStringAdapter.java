@@ -2,7 +2,7 @@ package com.lanvano.yqg.adapters;
 
 import java.util.List;
 
-public class WheelStringAdapter implements com.contrarywind.a.a_2 {
+public class WheelStringAdapter implements com.contrarywind.adapter.WheelAdapter {
     private List<String> items;
 
     public void setItems(List<String> items) {
@@ -13,7 +13,7 @@ public class WheelStringAdapter implements com.contrarywind.a.a_2 {
      * Item count is zero before setItems is called.
      */
     @Override
-    public int a() {
+    public int getItemsCount() {
         return items != null ? items.size() : 0;
     }
 
@@ -21,7 +21,7 @@ public class WheelStringAdapter implements com.contrarywind.a.a_2 {
      * Assumes setItems was called and i is within range.
      */
     @Override
-    public Object a(int i) {
+    public Object getItem(int i) {
         return items.get(i);
     }
 }

@@ -129,7 +129,7 @@ public class YZTBankAccountListAdapter extends BaseAdapter<YZTBankInfo, BaseView
      */
     private void openTradeList(String accountId) {
         YqgBaseActivity activity = ((YqgBaseActivity) context);
-        String baseUrl = activity.appSettings.apiConfig.getBaseUrl().toString();
+        String baseUrl = activity.appSettings.urlConfig.getBaseUrl().toString();
         StringBuilder builder = new StringBuilder(baseUrl);
         builder.append("/v3").append("/page/YQG.PAGE.MOBILE.BANK_ACCOUNT.TRADE_LIST").append("?electronicAccountId=").append(accountId);
         Intent intent = new Intent(context, WebPageActivity.class);

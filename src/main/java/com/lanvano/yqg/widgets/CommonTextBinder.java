@@ -37,12 +37,12 @@ public final class CommonTextBinder extends Lambda implements Function0 {
             // Windows of size 2 and step 2, with partial windows dropped, give (top, bottom)
             // pairs. The window number is the rule index, so the second window, tvTopText2 and
             // tvBottomText2, shows rule 1.
-            for (Iterator iterator = SequencesKt.windowed(SequencesKt.a(CollectionsKt.asSequence((Iterable) textViews),
+            for (Iterator iterator = SequencesKt.windowed(SequencesKt.take(CollectionsKt.asSequence((Iterable) textViews),
                     textModels.size() * 2), 2, 2, false).iterator(); iterator.hasNext(); ++index) {
                 Object window = iterator.next();
                 // index only goes negative on int overflow.
                 if (index < 0) {
-                    CollectionsKt.b();
+                    CollectionsKt.throwIndexOverflow();
                 }
 
                 List views = (List) window;

@@ -19,7 +19,7 @@ final class DividerDecorator extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         // An argument that is not an ItemDecoration throws ClassCastException here.
         configure((ItemDecoration) obj);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public final void configure(ItemDecoration $this$addGranuleDecoration) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.lanvano.granule.inject.Scope;
 import com.lanvano.granule.item.ItemGranule;
 import com.lanvano.granule.item.ItemGranuleKt;
-import com.lanvano.granule.item.ViewFactory;
+import com.lanvano.granule.item.ItemView;
 import com.lanvano.granule.rv.binding.GranuleStore;
 import com.lanvano.granule.scope.GranuleComponent;
 import com.lanvano.granule.scope.GranuleScope;
@@ -82,42 +82,42 @@ public final class ProductTradeRuleView extends FrameLayout {
             }
             // the common layout is used when there is no footer text
             if (TextUtils.isEmpty(footerText)) {
-                RendererHolder holder = scope.getHolder();
+                RendererHolder.Renderer holder = scope.getRenderer();
                 if (holder instanceof GranuleHost) {
                     GranuleHost host = (GranuleHost) holder;
                     host.setGranule(null);
-                    GranuleScope granuleScope = host.getScope(ItemGranule.class);
+                    GranuleScope granuleScope = host.createScope(ItemGranule.class);
                     // The scope is pushed before the granule is built, so the new granule is
                     // created inside the host's ItemGranule scope. The pop must follow to keep the
                     // stack balanced.
                     ScopeStack.INSTANCE.push((Scope) granuleScope);
-                    host.reset();
+                    host.clear();
                     host.setGranule((GranuleComponent) commonGranuleOf(this));
                     ScopeStack.INSTANCE.pop();
                 } else if (holder instanceof GranuleStore) {
                     // A class compared with itself is always equal, so switchGranule runs. Index 0
                     // is the common layout here and index 1 is the rules layout below.
                     if (Intrinsics.areEqual(ItemGranule.class, ItemGranule.class)) {
-                        ((GranuleStore) holder).switchGranule(ItemGranule.class, 0, null);
+                        ((GranuleStore) holder).selectGranuleByIndex(ItemGranule.class, 0, null);
                     } else {
-                        ((GranuleStore) holder).switchGranuleOfType(ItemGranule.class, null);
+                        ((GranuleStore) holder).selectGranule(ItemGranule.class, null);
                     }
                 }
             } else {
-                RendererHolder holder = scope.getHolder();
+                RendererHolder.Renderer holder = scope.getRenderer();
                 if (holder instanceof GranuleHost) {
                     GranuleHost host = (GranuleHost) holder;
                     host.setGranule(null);
-                    GranuleScope granuleScope = host.getScope(ItemGranule.class);
+                    GranuleScope granuleScope = host.createScope(ItemGranule.class);
                     ScopeStack.INSTANCE.push((Scope) granuleScope);
-                    host.reset();
+                    host.clear();
                     host.setGranule((GranuleComponent) rulesGranuleOf(this));
                     ScopeStack.INSTANCE.pop();
                 } else if (holder instanceof GranuleStore) {
                     if (Intrinsics.areEqual(ItemGranule.class, ItemGranule.class)) {
-                        ((GranuleStore) holder).switchGranule(ItemGranule.class, 1, null);
+                        ((GranuleStore) holder).selectGranuleByIndex(ItemGranule.class, 1, null);
                     } else {
-                        ((GranuleStore) holder).switchGranuleOfType(ItemGranule.class, null);
+                        ((GranuleStore) holder).selectGranule(ItemGranule.class, null);
                     }
                 }
             }
@@ -131,7 +131,7 @@ public final class ProductTradeRuleView extends FrameLayout {
     public void setRules(List<TextModel> textModels, String footerText) {
         // A null list stays null, and the container callback and the binders treat that as no
         // rules.
-        this.textModels = textModels == null ? null : CollectionsKt.c(textModels);
+        this.textModels = textModels == null ? null : CollectionsKt.toMutableList(textModels);
         this.footerText = footerText;
         // This must come after both fields are set, because the callback and the binders read
         // them.
@@ -147,12 +147,12 @@ public final class ProductTradeRuleView extends FrameLayout {
      */
     private ItemGranule<View> getRulesGranule() {
         RulesViewFactory factory = new RulesViewFactory();
-        return ItemGranuleKt.createItem((ViewFactory) factory, new RulesGranuleBuilder(factory, this));
+        return ItemGranuleKt.createItem((ItemView) factory, new RulesGranuleBuilder(factory, this));
     }
 
     private ItemGranule<View> getCommonGranule() {
         CommonViewFactory factory = new CommonViewFactory();
-        return ItemGranuleKt.createItem((ViewFactory) factory, new CommonGranuleBuilder(factory, this));
+        return ItemGranuleKt.createItem((ItemView) factory, new CommonGranuleBuilder(factory, this));
     }
 
     /**

@@ -33,7 +33,7 @@ public final class RecyclerViewFactoryKt {
         // Nested scrolling is off so that the list scrolls together with its scrolling parent.
         $this$factory.setNestedScrollingEnabled(false);
         $this$factory.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_round_rectangle_solid_bg_white_15));
-        GranuleDecorationsKt.addDecoration($this$factory, DividerDecorator.INSTANCE);
+        GranuleDecorationsKt.addGranuleDecoration($this$factory, DividerDecorator.INSTANCE);
         return $this$factory;
     }
 

@@ -22,7 +22,7 @@ public final class RulesGranuleBuilder extends Lambda implements Function1 {
         final ViewTradeRulesBinding binding = viewFactory.getBinding();
 
         // top and bottom text views, pair by pair
-        final List<TextView> textViews = CollectionsKt.a(
+        final List<TextView> textViews = CollectionsKt.listOf(
                 new TextView[]{
                         binding.tvTopText1,
                         binding.tvBottomText1,

@@ -34,11 +34,11 @@ public final class RulesTextBinder extends Lambda implements Function0 {
             int index = 0;
             // Size-2, step-2 windows without partial windows pair top and bottom views. The window
             // number indexes the rule list.
-            for (Iterator iterator = SequencesKt.windowed(SequencesKt.a(CollectionsKt.asSequence((Iterable) textViews),
+            for (Iterator iterator = SequencesKt.windowed(SequencesKt.take(CollectionsKt.asSequence((Iterable) textViews),
                     textModels.size() * 2), 2, 2, false).iterator(); iterator.hasNext(); ++index) {
                 Object window = iterator.next();
                 if (index < 0) {
-                    CollectionsKt.b();
+                    CollectionsKt.throwIndexOverflow();
                 }
 
                 List views = (List) window;
