@@ -37,6 +37,7 @@ public class WebPageFragment extends YqgBaseFragment {
     private String actionUrl;
     private boolean autoRefresh;
     private boolean paused;
+    private boolean clearCache;
     private WebFragmentJsBridge jsBridge;
 
     public static WebPageFragment newInstance(String actionUrl) {
@@ -70,6 +71,9 @@ public class WebPageFragment extends YqgBaseFragment {
             }
         };
         webView.setJavaScriptInterface(jsBridge);
+        if (clearCache) {
+            webView.clearCache(true);
+        }
         webView.loadPage(actionUrl);
     }
 
@@ -97,6 +101,11 @@ public class WebPageFragment extends YqgBaseFragment {
             webView = null;
         }
         super.onDestroyView();
+    }
+
+    /** A page asked to start from an empty cache (e.g. a bank's recharge page). */
+    public void setClearCache(boolean clearCache) {
+        this.clearCache = clearCache;
     }
 
     public YqgWebView getWebView() {
