@@ -57,7 +57,6 @@ public abstract class WebFragmentJsBridge {
             return ((WebPageFragment) fragment).isLogin();
         } else {
             AppLogger.getInstance().error("此 fragment 不支持 isLogin 调用");
-            return false;
         }
         return false;
     }

@@ -36,6 +36,7 @@ public class WebPageFragment extends YqgBaseFragment {
     private YqgWebView webView;
     private String actionUrl;
     private boolean autoRefresh;
+    private boolean clearCache;
     private boolean paused;
     private WebFragmentJsBridge jsBridge;
 
@@ -57,7 +58,7 @@ public class WebPageFragment extends YqgBaseFragment {
         super.onViewCreated(view, savedInstanceState);
         actionUrl = requireArguments().getString(ARG_ACTION_URL);
         webView = view.findViewById(R.id.web_view);
-        webView.setUseWebTitle(true);
+        webView.setUseWebTitle(requireArguments().getBoolean("useWebTitle", true));
         jsBridge = new WebFragmentJsBridge(this) {
             @Override
             public void handleResource(String json) {
@@ -70,6 +71,9 @@ public class WebPageFragment extends YqgBaseFragment {
             }
         };
         webView.setJavaScriptInterface(jsBridge);
+        if (clearCache) {
+            webView.clearCache(true);
+        }
         webView.loadPage(actionUrl);
     }
 
@@ -97,6 +101,11 @@ public class WebPageFragment extends YqgBaseFragment {
             webView = null;
         }
         super.onDestroyView();
+    }
+
+    /** Whether the page is loaded fresh, without the WebView's cache. */
+    public void setClearCache(boolean clearCache) {
+        this.clearCache = clearCache;
     }
 
     public YqgWebView getWebView() {
