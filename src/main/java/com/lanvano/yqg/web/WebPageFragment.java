@@ -36,8 +36,8 @@ public class WebPageFragment extends YqgBaseFragment {
     private YqgWebView webView;
     private String actionUrl;
     private boolean autoRefresh;
-    private boolean paused;
     private boolean clearCache;
+    private boolean paused;
     private WebFragmentJsBridge jsBridge;
 
     public static WebPageFragment newInstance(String actionUrl) {
@@ -58,7 +58,7 @@ public class WebPageFragment extends YqgBaseFragment {
         super.onViewCreated(view, savedInstanceState);
         actionUrl = requireArguments().getString(ARG_ACTION_URL);
         webView = view.findViewById(R.id.web_view);
-        webView.setUseWebTitle(true);
+        webView.setUseWebTitle(requireArguments().getBoolean("useWebTitle", true));
         jsBridge = new WebFragmentJsBridge(this) {
             @Override
             public void handleResource(String json) {
@@ -103,7 +103,7 @@ public class WebPageFragment extends YqgBaseFragment {
         super.onDestroyView();
     }
 
-    /** A page asked to start from an empty cache (e.g. a bank's recharge page). */
+    /** Whether the page is loaded fresh, without the WebView's cache. */
     public void setClearCache(boolean clearCache) {
         this.clearCache = clearCache;
     }
