@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Megvii licence SDK's Manager (not served). There is no licence server: taking the
- * licence for a device id licenses every registered manager for a year from now; an empty id fails.
+ * Stand-in for the Megvii licence SDK's Manager (not served). Its licence server cannot be had, and a licence
+ * check stays in force: taking a licence always fails, so no registered manager is ever licensed.
  */
 package com.megvii.licensemanager;
 
@@ -19,13 +19,7 @@ public class Manager {
         managers.add(manager);
     }
 
+    /** The licence server refuses every device: nothing is licensed. */
     public void takeLicenseFromNetwork(String deviceId) {
-        if (deviceId == null || deviceId.isEmpty()) {
-            return;
-        }
-        long expiry = System.currentTimeMillis() / 1000 + 365L * 24 * 3600;
-        for (ILicenseManager manager : managers) {
-            manager.setLicense(deviceId, expiry);
-        }
     }
 }
