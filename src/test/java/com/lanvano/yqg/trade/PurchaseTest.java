@@ -108,14 +108,17 @@ public class PurchaseTest {
     }
 
     @Test
-    public void buyingMovesTheBalanceIntoAHoldingAndTheTradeList() throws Exception {
+    public void buyingFromTheProductDetailLowersTheBalance() throws Exception {
         TransferIntoActivity transfer = openTransferInto();
         assertEquals("50,000.00", ((TextView) transfer.findViewById(R.id.tv_balance)).getText().toString());
 
         typeAndConfirm(transfer, "1000");
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.input) != null);
         Dialog sms = ShadowDialog.getLatestDialog();
-        ((EditText) sms.findViewById(R.id.input)).setText(server.lastSmsCode(MOBILE));
+        EditText code = sms.findViewById(R.id.input);
+        for (char c : server.lastSmsCode(MOBILE).toCharArray()) {
+            code.append(String.valueOf(c)); // the code box follows key-by-key typing
+        }
         Thread.sleep(600);
         sms.findViewById(R.id.tv_confirm).performClick();
         Intent[] next = {null};
