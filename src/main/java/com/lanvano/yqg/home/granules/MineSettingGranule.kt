@@ -26,7 +26,7 @@ import com.lanvano.yqg.databinding.ItemMineSettingBinding
 import com.lanvano.yqg.home.MinePageAmountVisibilityHandler
 import com.lanvano.yqg.models.MineSettingCardInfo
 import com.lanvano.yqg.models.MineSettingInfo
-import com.lanvano.yqg.widgets.createRecyclerView
+import com.lanvano.yqg.widgets.RecyclerViewFactoryKt.createRecyclerView
 import com.umeng.analytics.MobclickAgent
 
 class MineSettingGranule : GranuleComponent() {
@@ -41,7 +41,7 @@ class MineSettingGranule : GranuleComponent() {
         )
     }
 
-    val recyclerView: RecyclerView = context.createRecyclerView()
+    val recyclerView: RecyclerView = createRecyclerView(context)
     private val model: MineSettingCardInfo by itemModel()
     private val settingsList = ListModule<MineSettingInfo>()
     private val amountVisibilityHandler: MinePageAmountVisibilityHandler = inject()
@@ -92,7 +92,7 @@ class MineSettingGranule : GranuleComponent() {
             binding.root.setOnClickListener {
                 // Rapid repeat taps are dropped before anything is reported or opened, so one tap
                 // never fires the event or the navigation twice.
-                if (ToastUtils.isFastDoubleClick) return@setOnClickListener
+                if (ToastUtils.isFastDoubleClick()) return@setOnClickListener
                 reportEvent(model)
                 // A null action URL is passed on as an empty string; such rows also show no arrow.
                 activity.handleUrl(model.actionUrl.orEmpty())

@@ -1,4 +1,4 @@
-package com.lanvano.yqg.yqg.modules.home.widget;
+package com.lanvano.yqg.widgets;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -150,6 +150,17 @@ public final class NotificationContainer extends FrameLayout {
             Intrinsics.checkExpressionValueIsNotNull(childAt, "child");
             ViewCompat.postOnAnimation(childAt, new SettleRunnable(childAt));
         }
+    }
+
+    /** Makes the container visible and slides the child into view. */
+    public final void show() {
+        setVisibility(VISIBLE);
+        expand();
+    }
+
+    /** Slides the child up out of view. */
+    public final void hide() {
+        collapse();
     }
 
     public final void collapse() {
