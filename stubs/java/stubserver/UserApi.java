@@ -582,12 +582,16 @@ final class UserApi {
         return list.isEmpty() ? "" : list.get(0).id;
     }
 
+    /** The app reads notificationContentType by the enum's name (NotificationContentType.valueOf); the store keeps its char code. */
+    private static final Map<String, String> CONTENT_TYPE_NAMES = Map.of("N", "NOTICE", "E", "EVENT", "F", "FUND", "W", "WITHDRAW",
+            "I", "INVEST", "R", "REDEEM", "O", "OTHER", "C", "CANCEL_INVEST", "T", "RETURN", "U", "REFUND");
+
     private Object notifications(Req r) {
         User u = r.needUser();
         int count = Math.max(1, StubServer.intOf(r.q("count"), 10)), page = Math.max(0, StubServer.intOf(r.q("page"), 0));
         List<Object> out = new ArrayList<>();
         for (Store.Notice n : StubServer.page(sortedNotices(u), page * count, count)) {
-            out.add(m("notificationDetailType", n.detailType, "notificationContentType", n.contentType, "detailText", n.detailText,
+            out.add(m("notificationDetailType", n.detailType, "notificationContentType", CONTENT_TYPE_NAMES.getOrDefault(n.contentType, n.contentType), "detailText", n.detailText,
                     "detailLink", r.abs(n.detailLink), "title", n.title, "content", n.content, "isRead", n.isRead,
                     "timeSend", n.timeSend, "id", n.id, "userId", String.valueOf(u.userId)));
         }
