@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import c.Unit;
-import c.f.a.Function0;
-import c.f.b.Intrinsics;
-import c.l.g;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import com.lanvano.yqg.R;
 import com.lanvano.yqg.adapters.base.BaseAdapter;
@@ -31,9 +31,9 @@ public final class CloseAdapter extends BaseAdapter<String, BaseViewHolder> {
 
     public CloseAdapter(Context context, int layoutId, List<String> datum, Function0<Unit> listener) {
         super(context, layoutId, datum);
-        Intrinsics.c(context, "context");
-        Intrinsics.c(datum, "datum");
-        Intrinsics.c(listener, "listener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(datum, "datum");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.listener = listener;
     }
 
@@ -42,14 +42,14 @@ public final class CloseAdapter extends BaseAdapter<String, BaseViewHolder> {
     }
 
     @Override
-    protected void convert(BaseViewHolder viewHolder, String item) {
+    protected void bindItem(BaseViewHolder viewHolder, String item) {
         TextView tv_cancel_error = viewHolder == null ? null : viewHolder.getTextView(R.id.tv_cancel_error);
         if (tv_cancel_error != null) {
             // Without LinkMovementMethod the TextView never passes taps to the ClickableSpans.
             tv_cancel_error.setMovementMethod(LinkMovementMethod.getInstance());
         }
         if (tv_cancel_error != null) {
-            Intrinsics.a(item);
+            Intrinsics.checkNotNull(item);
             tv_cancel_error.setText(buildLinkText(item));
         }
     }
@@ -59,7 +59,7 @@ public final class CloseAdapter extends BaseAdapter<String, BaseViewHolder> {
      * 4..5 ("e") in "abcde".
      */
     private SpannableStringBuilder buildLinkText(String str) {
-        SpannableStringBuilder builder = new SpannableStringBuilder(g.a(str, "#", "", false, 4, null));
+        SpannableStringBuilder builder = new SpannableStringBuilder(StringsKt.replace(str, "#", "", false));
         int index = 0;
         // DOTALL lets a link cross line breaks. The non-greedy group pairs each '#' with the next
         // one, and an unpaired trailing '#' yields no match.
@@ -81,7 +81,7 @@ public final class CloseAdapter extends BaseAdapter<String, BaseViewHolder> {
     abstract class NoUnderlineClickSpan extends ClickableSpan {
         @Override
         public void updateDrawState(TextPaint ds) {
-            Intrinsics.c(ds, "ds");
+            Intrinsics.checkNotNullParameter(ds, "ds");
             ds.setColor(ContextCompat.getColor(context, R.color.navy_blue15));
             ds.setUnderlineText(false);
         }

@@ -68,14 +68,14 @@ public class NewbiePlanAssetsActivity extends YqgBaseActivity {
         // fetchUserInfo only binds the views. It must run after setContentView and before the
         // request below can answer, because goToRelogin writes into the bound TextViews.
         fetchUserInfo();
-        showLoadingDialog();
+        showLoading();
         initLifecycleWatcher();
     }
 
     private void initLifecycleWatcher() {
         // Asks for NEWBIE_PLAN assets with an empty second argument. onFinish closes the loading
         // dialog opened in onCreate.
-        apiService.getProductAssets(ProductCategory.NEWBIE_PLAN.name(), "")
+        apiService.getUserProductAssets(ProductCategory.NEWBIE_PLAN.name(), "")
                 .subscribe(new ErrorStatusCallback<ProductAssetsResponse>(this) {
 
                     @Override

@@ -87,6 +87,12 @@ class ProductDetailActivity : YqgBaseActivity(), View.OnClickListener {
         countDownTimer?.cancel()
     }
 
+    /** The list gets its layout, and the retry button its listener before the first load can fail. */
+    private fun initViews() {
+        findViewById<RecyclerView>(R.id.rl_product_detail).layoutManager = LinearLayoutManager(this)
+        ViewUtils.setOnClickListeners(this, this, findViewById<Button>(R.id.btn_retry))
+    }
+
     private fun readIntentExtras() {
         structuredType = intent.getStringExtra("structuredType")
         if (TextUtils.isEmpty(structuredType)) {
@@ -125,7 +131,7 @@ class ProductDetailActivity : YqgBaseActivity(), View.OnClickListener {
     }
 
     private fun loadByStructuredType() {
-        apiService.fetchLatestTerm(structuredType).subscribe(LatestTermCallback())
+        apiService.fetchLatestTermByProductType(structuredType).subscribe(LatestTermCallback())
     }
 
     inner class LatestTermCallback : ErrorStatusCallback<FetchLatestTermResponse>(this@ProductDetailActivity) {
@@ -174,7 +180,7 @@ class ProductDetailActivity : YqgBaseActivity(), View.OnClickListener {
         /**
          * A failed product load only dismisses the dialog and leaves the screen open for a retry.
          */
-        override fun onFailure() {
+        override fun onFailure(e: Throwable?, response: ProductDetail?) {
             dismissLoadingDialog()
         }
     }

@@ -66,12 +66,12 @@ public class YZTRechargeActivity extends YqgBaseActivity {
         EventBus.getDefault().register(this);
         bindViews();
         // The dialog is dismissed in the request's onFinish callback.
-        showLoadingDialog();
+        showLoading();
         loadBankCardInfo();
     }
 
     private void loadBankCardInfo() {
-        ApiService.getBankCardInfo(productId).subscribe(new ErrorStatusCallback<YZTBankCardInfoResponse>(this) {
+        apiService.getRechargeConfig(productId).subscribe(new ErrorStatusCallback<YZTBankCardInfoResponse>(this) {
             @Override
             public void onSuccess(YZTBankCardInfoResponse response) {
                 handleBankCardInfo(response);

@@ -79,12 +79,12 @@ public class YZTWithdrawActivity extends YqgBaseActivity {
         super.onResume();
         // The config is fetched again on every resume, so the balance and card reflect changes
         // made on other screens. onFinish closes the loading dialog after success or failure.
-        showLoadingDialog();
+        showLoading();
         initLifecycleWatcher();
     }
 
     private void initLifecycleWatcher() {
-        apiService.fetchYztWithdrawConfig(prodComCode).subscribe(
+        apiService.getWithdrawConfig(prodComCode).subscribe(
                 new ErrorStatusCallback<YZTWithdrawConfigResponse>(this) {
                     @Override
                     public void onSuccess(YZTWithdrawConfigResponse response) {
@@ -139,7 +139,7 @@ public class YZTWithdrawActivity extends YqgBaseActivity {
 
     @OnClick(R.id.btn_confirm)
     protected void withdrawConfirm() {
-        if (isFastClick()) {
+        if (ToastUtils.isFastClick()) {
             return;
         }
         // Checks run in this order: empty, zero, above balance. Commas are removed before parsing,
@@ -161,7 +161,7 @@ public class YZTWithdrawActivity extends YqgBaseActivity {
             return;
         }
         MobclickAgent.onEvent(this, "withdrawal_btn_confirm");
-        showLoadingDialog();
+        showLoading();
         // This only requests the SMS code. The withdrawal is submitted in saveHostSuffix once the
         // code is entered.
         startScreenshotListening();
@@ -271,7 +271,7 @@ public class YZTWithdrawActivity extends YqgBaseActivity {
         requestMap.put("paymentPurpose", TranType.WITHDRAW);
         requestMap.put("amount", etWithdrawAmount.getText().toString().replace(",", ""));
 
-        apiService.sendYztPaymentVerificationCode(requestMap)
+        apiService.sendPaymentVerificationCode(requestMap)
                 .subscribe(new ErrorStatusCallback<VerificationCodeResponse>(this) {
                     @Override
                     public void onSuccess(VerificationCodeResponse response) {
@@ -311,8 +311,8 @@ public class YZTWithdrawActivity extends YqgBaseActivity {
     private void showScreenshotSnackbar() {
         smsCodeDialog =
                 new SmsCodeDialog.Builder(this)
-                        .setMessage(String.format("验证码已发送至您尾号%s的手机", mobileLastFourDig))
-                        .setOnConfirmListener(new SmsCodeDialog.OnConfirmListener() {
+                        .setContent(String.format("验证码已发送至您尾号%s的手机", mobileLastFourDig))
+                        .setConfirmListener(new SmsCodeDialog.OnConfirmListener() {
                             @Override
                             public void confirmClick(SmsCodeDialog dialog, String smsCode) {
                                 if (TextUtils.isEmpty(smsCode)) {
@@ -323,7 +323,7 @@ public class YZTWithdrawActivity extends YqgBaseActivity {
                                 MobclickAgent
                                         .onEvent(YZTWithdrawActivity.this,
                                                 "withdrawal_btn_confirmsmscode");
-                                showLoadingDialog();
+                                showLoading();
                                 saveHostSuffix(smsCode);
                             }
                         }).build();
@@ -337,7 +337,7 @@ public class YZTWithdrawActivity extends YqgBaseActivity {
         smsCodeMap.put("verificationCode", smsCode);
 
         apiService
-                .confirmYztPayment(smsCodeMap)
+                .verifyPaymentVerificationCode(smsCodeMap)
                 .subscribe(new ErrorStatusCallback<RechargeOrWithdrawResultResponse>(this) {
                     @Override
                     public void onSuccess(RechargeOrWithdrawResultResponse response) {

@@ -11,9 +11,9 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.Lazy;
-import c.LazyKt;
-import c.f.a.Function0;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 
 import com.lanvano.supertoolkit.device.SharedPrefsUtils;
 import com.lanvano.yqg.R;
@@ -54,8 +54,8 @@ public final class LoginCommonQuestionActivity extends YqgBaseActivity {
   }
 
   private void fetchUserInfo() {
-    this.apiService.getLoginCommonQuestions("" + ApiConfig.instance.getBaseUrl() + "/mayuri/api/web-cms/general-config/YQG.DATA.MOBILE.LOGIN_QA")
-            .a(new QuestionListCallback(this));
+    this.apiService.getLoginCommon("" + appSettings.urlConfig.getBaseUrl() + "/mayuri/api/web-cms/general-config/YQG.DATA.MOBILE.LOGIN_QA")
+            .subscribe(new QuestionListCallback(this));
   }
 
   private void goToRelogin() {

@@ -16,7 +16,7 @@ import com.lanvano.yqg.imageloader.load
 import com.lanvano.yqg.models.HomeFlagshipInfo
 import com.lanvano.yqg.models.response.MiniAppParamResponse
 import com.lanvano.yqg.network.ErrorStatusCallback
-import com.lanvano.yqg.network.YqgDataManager
+import com.lanvano.yqg.network.LazyApiService as YqgDataManager
 import com.lanvano.yqg.widgets.dialog.HomeDialogHelper
 import com.umeng.analytics.MobclickAgent
 
@@ -73,8 +73,8 @@ class FlagshipStoreGranule : GranuleComponent(), BindingFactory {
 
     override fun bindView(view: View): ViewBinding = ItemFlagshipStroeBinding.bind(view)
 
-    private fun requestMiniAppParam(bankType: String) {
-        dataManager.getUnionLoginParam(bankType).a(MiniAppParamCallback(activity))
+    private fun requestMiniAppParam(bankType: String?) {
+        dataManager.getUnionLoginParam(bankType).subscribe(MiniAppParamCallback(activity))
     }
 
     inner class MiniAppParamCallback(activity: YqgBaseActivity) :

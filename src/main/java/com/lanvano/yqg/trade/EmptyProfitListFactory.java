@@ -1,0 +1,31 @@
+package com.lanvano.yqg.trade;
+
+import com.lanvano.yqg.models.response.AccumulatedProfitResponse;
+
+import java.util.ArrayList;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+// Supplies the initial empty list behind the lazily created profit list.
+final class EmptyProfitListFactory extends Lambda implements Function0 {
+    public static final EmptyProfitListFactory INSTANCE = new EmptyProfitListFactory();
+
+    EmptyProfitListFactory() {
+        super(0);
+    }
+
+    /**
+     * Starts empty; AccumulatedProfitActivity.renderProfits fills it from the response.
+     */
+    public final ArrayList<AccumulatedProfitResponse.AccumulatedCategoryProfit> createEmptyList() {
+        ArrayList<AccumulatedProfitResponse.AccumulatedCategoryProfit> arrayList = new ArrayList<AccumulatedProfitResponse.AccumulatedCategoryProfit>();
+        return arrayList;
+    }
+
+    @Override
+    public Object invoke() {
+        ArrayList<AccumulatedProfitResponse.AccumulatedCategoryProfit> receiver = createEmptyList();
+        return receiver;
+    }
+}
