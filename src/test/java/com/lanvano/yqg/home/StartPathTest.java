@@ -145,8 +145,8 @@ public class StartPathTest {
 
         assertEquals(2, SharedPrefsUtils.getInt2(app, "count", 0));
         assertFalse(ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
-        Intent next = shadowOf(launch).getNextStartedActivity();
-        assertTrue(next == null || !SplashActivity.class.getName().equals(next.getComponent().getClassName()));
+        // The launch illustration shows with its skip countdown, then the main page opens.
+        assertEquals(MainPageActivity.class.getName(), nextStarted(launch).getComponent().getClassName());
     }
 
     @Test
