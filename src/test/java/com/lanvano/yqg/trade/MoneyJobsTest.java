@@ -1,0 +1,236 @@
+package com.lanvano.yqg.trade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvano.yqg.R;
+import com.lanvano.yqg.account.BankAccountManagerActivity;
+import com.lanvano.yqg.common.YqgApplication;
+import com.lanvano.yqg.user.UserLoginActivity;
+
+import java.math.BigDecimal;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** Recharge, withdraw and redeem against the stub server (seed: user 13800000001, YZB account 50,000, holding H501 of 20,000 in P1001). */
+@RunWith(RobolectricTestRunner.class)
+public class MoneyJobsTest {
+    private static final String MOBILE = "13800000001";
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0);
+        YqgApplication app = (YqgApplication) RuntimeEnvironment.getApplication();
+        app.appConfig.urlConfig.setBaseUrl(server.baseUrl());
+        app.appConfig.urlConfig.setApiUrl(server.baseUrl());
+        // Logs in from the login screen, as a user does.
+        UserLoginActivity login = open(UserLoginActivity.class, null);
+        ((EditText) login.findViewById(R.id.et_phone_number)).setText(MOBILE);
+        ((EditText) login.findViewById(R.id.et_password)).setText("abc12345");
+        login.findViewById(R.id.btn_login).performClick();
+        idleUntil(login::isFinishing);
+        assertEquals(true, login.isFinishing());
+    }
+
+    @After
+    public void tearDown() throws InterruptedException {
+        idleUntil(() -> false, 10);
+        server.stop();
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        idleUntil(done, 250);
+    }
+
+    private static void idleUntil(BooleanSupplier done, int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Clicks past the double-tap window and lets the looper run. */
+    private static void click(View view) throws InterruptedException {
+        Thread.sleep(600);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Intent nextStarted(Activity from, Class<?> expected) throws InterruptedException {
+        Intent[] next = {null};
+        idleUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertNotNull("opens " + expected.getSimpleName(), next[0]);
+        assertEquals(expected.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    private static Dialog dialogWith(int viewId) throws InterruptedException {
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(viewId) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private void enterSmsCode(Dialog sms) throws InterruptedException {
+        EditText code = sms.findViewById(R.id.input);
+        for (char c : server.lastSmsCode(MOBILE).toCharArray()) {
+            code.append(String.valueOf(c)); // the code box follows key-by-key typing
+        }
+        click(sms.findViewById(R.id.tv_confirm));
+    }
+
+    /** The electronic account's card on the bank account manager, where the withdraw button is. */
+    private static View accountCard(BankAccountManagerActivity manager) throws InterruptedException {
+        RecyclerView list = manager.findViewById(R.id.rv_bank_list);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildAt(0);
+    }
+
+    private static String balanceOnTheAccountCard() throws InterruptedException {
+        BankAccountManagerActivity manager = open(BankAccountManagerActivity.class, null);
+        return ((TextView) accountCard(manager).findViewById(R.id.tv_balance)).getText().toString();
+    }
+
+    @Test
+    public void rechargeFromTheTransferScreenRaisesTheBalance() throws Exception {
+        TransferIntoActivity transfer = open(TransferIntoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TransferIntoActivity.class).putExtra("productId", "P1002"));
+        TextView balance = transfer.findViewById(R.id.tv_balance);
+        idleUntil(() -> balance.getText().length() > 0);
+        click(transfer.findViewById(R.id.btn_recharge));
+        YZTRechargeActivity recharge = Robolectric.buildActivity(YZTRechargeActivity.class,
+                nextStarted(transfer, YZTRechargeActivity.class)).setup().get();
+        idleUntil(() -> recharge.findViewById(R.id.et_recharge_amount) != null);
+
+        ((EditText) recharge.findViewById(R.id.et_recharge_amount)).setText("1000");
+        click(recharge.findViewById(com.lanvano.YqgAndroid.R.id.btn_get_verification_code));
+        idleUntil(() -> server.lastSmsCode(MOBILE) != null);
+        ((EditText) recharge.findViewById(com.lanvano.YqgAndroid.R.id.et_verification_code)).setText(server.lastSmsCode(MOBILE));
+        ((android.widget.CheckBox) recharge.findViewById(R.id.cb_protocol)).setChecked(true);
+        click(recharge.findViewById(R.id.btn_confirm));
+        YZTRechargeResultActivity result = Robolectric.buildActivity(YZTRechargeResultActivity.class,
+                nextStarted(recharge, YZTRechargeResultActivity.class)).setup().get();
+        assertEquals("充值成功", ((TextView) result.findViewById(R.id.tv_state)).getText().toString());
+
+        TransferIntoActivity again = Robolectric.buildActivity(TransferIntoActivity.class, transfer.getIntent()).setup().get();
+        TextView after = again.findViewById(R.id.tv_balance);
+        idleUntil(() -> "51,000.00".contentEquals(after.getText()));
+        assertEquals("51,000.00", after.getText().toString());
+    }
+
+    @Test
+    public void withdrawFromTheAccountCardLowersTheBalance() throws Exception {
+        BankAccountManagerActivity manager = open(BankAccountManagerActivity.class, null);
+        click(accountCard(manager).findViewById(R.id.tv_withdraw));
+        YZTWithdrawActivity withdraw = Robolectric.buildActivity(YZTWithdrawActivity.class,
+                nextStarted(manager, YZTWithdrawActivity.class)).setup().get();
+        idleUntil(() -> false, 30);
+
+        ((EditText) withdraw.findViewById(R.id.et_withdraw_amount)).setText("2000");
+        click(withdraw.findViewById(R.id.btn_confirm));
+        enterSmsCode(dialogWith(R.id.input));
+        YZTWithdrawResultActivity result = Robolectric.buildActivity(YZTWithdrawResultActivity.class,
+                nextStarted(withdraw, YZTWithdrawResultActivity.class)).setup().get();
+        assertNotNull(result.findViewById(R.id.tv_state));
+
+        assertEquals("48000.00", balanceOnTheAccountCard());
+    }
+
+    @Test
+    public void redeemFromTheHoldingDetailShrinksTheHoldingAndRaisesTheBalance() throws Exception {
+        YZTAssetDetailActivity detail = open(YZTAssetDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), YZTAssetDetailActivity.class).putExtra("userAssetId", "H501"));
+        TextView invested = detail.findViewById(R.id.tv_invest_amount);
+        idleUntil(() -> invested.getText().length() > 0);
+        assertEquals("20000.00元", invested.getText().toString());
+        click(detail.findViewById(R.id.tv_get_out));
+        YZTRedeemActivity redeem = Robolectric.buildActivity(YZTRedeemActivity.class,
+                nextStarted(detail, YZTRedeemActivity.class)).setup().get();
+        idleUntil(() -> false, 30);
+
+        ((EditText) redeem.findViewById(R.id.et_withdraw_amount)).setText("5000");
+        click(redeem.findViewById(R.id.btn_redeem));
+        // the server's reminder about the coupon, then the trial, each confirmed
+        click(dialogWith(R.id.tv_content).findViewById(R.id.tv_confirm));
+        idleUntil(() -> false, 20);
+        if (ShadowDialog.getLatestDialog().findViewById(R.id.input) == null) {
+            click(dialogWith(R.id.tv_content).findViewById(R.id.tv_confirm));
+        }
+        enterSmsCode(dialogWith(R.id.input));
+        nextStarted(redeem, RedeemResultActivity.class);
+
+        YZTAssetDetailActivity again = open(YZTAssetDetailActivity.class, detail.getIntent());
+        TextView after = again.findViewById(R.id.tv_invest_amount);
+        idleUntil(() -> after.getText().length() > 0);
+        assertEquals("15000.00元", after.getText().toString());
+        // principal and its share of the interest back on the account
+        BigDecimal balance = new BigDecimal(balanceOnTheAccountCard());
+        assertTrue(balance.toString(), balance.compareTo(new BigDecimal("55000")) > 0 && balance.compareTo(new BigDecimal("55100")) < 0);
+    }
+
+    @Test
+    public void rewardWithdrawEmptiesTheRewardBalance() throws Exception {
+        // Reached from a server-sent link only: started from its manifest entry.
+        YZTRewardsWithdrawActivity rewards = open(YZTRewardsWithdrawActivity.class, null);
+        TextView amount = rewards.findViewById(R.id.tvWithdrawAmount);
+        idleUntil(() -> "58.88".contentEquals(amount.getText()));
+        assertEquals("58.88", amount.getText().toString());
+        click(rewards.findViewById(R.id.btnConfirm));
+        click(dialogWith(R.id.tv_content).findViewById(R.id.tv_confirm));
+        nextStarted(rewards, YZTWithdrawResultActivity.class);
+
+        TextView after = open(YZTRewardsWithdrawActivity.class, null).findViewById(R.id.tvWithdrawAmount);
+        idleUntil(() -> "0.00".contentEquals(after.getText()));
+        assertEquals("0.00", after.getText().toString());
+    }
+
+    @Test
+    public void amountsOutsideTheRulesGetTheCodesOwnMessagesAndSendNoCode() throws Exception {
+        YZTWithdrawActivity withdraw = open(YZTWithdrawActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), YZTWithdrawActivity.class).putExtra("prodComCode", "YZB"));
+        idleUntil(() -> false, 30);
+        click(withdraw.findViewById(R.id.btn_confirm));
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
+        ((EditText) withdraw.findViewById(R.id.et_withdraw_amount)).setText("60000");
+        click(withdraw.findViewById(R.id.btn_confirm));
+        assertEquals("提现金额超出余额，请重新输入", ShadowToast.getTextOfLatestToast());
+
+        YZTRedeemActivity redeem = open(YZTRedeemActivity.class, new Intent(RuntimeEnvironment.getApplication(), YZTRedeemActivity.class)
+                .putExtra("userAssetId", "H501").putExtra("productId", "P1001"));
+        idleUntil(() -> false, 30);
+        ((EditText) redeem.findViewById(R.id.et_withdraw_amount)).setText("30000");
+        click(redeem.findViewById(R.id.btn_redeem));
+        assertEquals("支取金额不可大于在投本金", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, server.lastSmsCode(MOBILE));
+    }
+}
