@@ -233,4 +233,26 @@ public class MoneyJobsTest {
         assertEquals("支取金额不可大于在投本金", ShadowToast.getTextOfLatestToast());
         assertEquals(null, server.lastSmsCode(MOBILE));
     }
+
+    @Test
+    public void rechargeChecksTheAmountLimitAndTheCodeWithItsOwnMessages() throws Exception {
+        YZTRechargeActivity recharge = open(YZTRechargeActivity.class, new Intent(RuntimeEnvironment.getApplication(), YZTRechargeActivity.class)
+                .putExtra("productName", "云舟银行·周周盈7天").putExtra("prodComCode", "YZB").putExtra("productId", "P1002"));
+        idleUntil(() -> recharge.findViewById(R.id.et_recharge_amount) != null);
+        View getCode = recharge.findViewById(com.lanvano.YqgAndroid.R.id.btn_get_verification_code);
+        click(getCode);
+        assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
+        ((EditText) recharge.findViewById(R.id.et_recharge_amount)).setText("150000"); // the card's single limit is 100,000
+        click(getCode);
+        assertEquals("单笔充值超限额，可选择转账充值", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, server.lastSmsCode(MOBILE));
+
+        EditText code = recharge.findViewById(com.lanvano.YqgAndroid.R.id.et_verification_code);
+        code.setText("123");
+        click(recharge.findViewById(R.id.btn_confirm));
+        assertEquals("请正确输入6位验证码", ShadowToast.getTextOfLatestToast());
+        code.setText("123456");
+        click(recharge.findViewById(R.id.btn_confirm));
+        assertEquals("请重新发送短信验证码", ShadowToast.getTextOfLatestToast());
+    }
 }
