@@ -1,0 +1,248 @@
+package com.lanvano.yqg.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvano.yqg.R;
+import com.lanvano.yqg.widgets.dialog.ConfirmDialog;
+import com.lanvano.yqg.base.YqgBaseActivity;
+import com.lanvano.yqg.common.YqgApplication;
+import com.lanvano.yqg.home.MainPageActivity;
+import com.lanvano.yqg.models.GestureLockHelper;
+import com.lanvano.yqg.models.GestureType;
+import com.lanvano.yqg.models.response.UserResponse;
+import com.lanvano.yqg.network.ErrorStatusCallback;
+import com.lanvano.yqg.widgets.lockView.CustomLockView;
+
+import java.util.HashMap;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** Change password, login devices and the gesture lock, as the seeded user 13800000001. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountSecurityJobsTest {
+    private static final String MOBILE = "13800000001";
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0);
+        YqgApplication app = (YqgApplication) RuntimeEnvironment.getApplication();
+        app.appConfig.urlConfig.setBaseUrl(server.baseUrl());
+        app.appConfig.urlConfig.setApiUrl(server.baseUrl());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        server.stop();
+        // The app's cookie store keeps the first test's context for the whole JVM: let the next test make its own.
+        java.lang.reflect.Field store = com.lanvano.yqg.network.CookieStore.class.getDeclaredField("instance");
+        store.setAccessible(true);
+        store.set(null, null);
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs in through the app's network layer, as the login screen does; returns the status code. */
+    private static int logIn(YqgBaseActivity activity, String password) throws InterruptedException {
+        HashMap<String, Object> body = new HashMap<>();
+        body.put("mobileNumber", MOBILE);
+        body.put("password", password);
+        body.put("deviceToken", "");
+        final int[] code = {Integer.MIN_VALUE};
+        activity.apiService.login(body).subscribe(new ErrorStatusCallback<UserResponse>(activity) {
+            @Override
+            public void onSuccess(UserResponse response) {
+                activity.userSession.refresh(response, true);
+                code[0] = 0;
+            }
+
+            @Override
+            protected void onFailure(Throwable error, UserResponse response) {
+                code[0] = response != null && response.status != null ? response.status.code : -1;
+            }
+        });
+        idleUntil(() -> code[0] != Integer.MIN_VALUE);
+        return code[0];
+    }
+
+    /** Logs in from the login screen, then brings the screen up. */
+    private static <T extends YqgBaseActivity> T loggedIn(Class<T> type, Intent intent) throws InterruptedException {
+        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        type(login, R.id.et_phone_number, MOBILE);
+        type(login, R.id.et_password, "abc12345");
+        login.findViewById(R.id.btn_login).performClick();
+        idleUntil(login::isFinishing);
+        assertTrue(login.isFinishing());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void type(YqgBaseActivity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static void click(View v) throws InterruptedException {
+        Thread.sleep(600); // past the double-click window
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The showing message dialog (not the loading one), or null. */
+    private static Dialog confirmDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof ConfirmDialog && d.isShowing()) return d;
+        }
+        return null;
+    }
+
+    private static String dialogText(int id) {
+        Dialog d = confirmDialog();
+        return d != null ? ((TextView) d.findViewById(id)).getText().toString() : "";
+    }
+
+    @Test
+    public void changePasswordIsCheckedByTheServerThenLogsOut() throws Exception {
+        ModifyPasswordActivity a = loggedIn(ModifyPasswordActivity.class, null);
+        View confirm = a.findViewById(R.id.btn_modify_password_confirm);
+
+        // The two new passwords differ: the screen's own message, both new fields cleared.
+        type(a, R.id.et_old_password, "abc12345");
+        type(a, R.id.et_new_password, "newpass88");
+        type(a, R.id.et_new_password_confirm, "newpass99");
+        click(confirm);
+        assertEquals("两次密码输入不一致，请重新输入！", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((EditText) a.findViewById(R.id.et_new_password)).getText().toString());
+
+        // A wrong old password is refused by the server.
+        type(a, R.id.et_old_password, "wrong123");
+        type(a, R.id.et_new_password, "newpass88");
+        type(a, R.id.et_new_password_confirm, "newpass88");
+        click(confirm);
+        idleUntil(() -> dialogText(R.id.tv_content).contains("原密码错误"));
+        assertEquals("原密码错误", dialogText(R.id.tv_content));
+        confirmDialog().dismiss();
+
+        type(a, R.id.et_old_password, "abc12345");
+        type(a, R.id.et_new_password, "newpass88");
+        type(a, R.id.et_new_password_confirm, "newpass88");
+        click(confirm);
+        idleUntil(() -> "修改成功，请重新登录!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("修改成功，请重新登录!", ShadowToast.getTextOfLatestToast());
+        // The login screen opens last, on top of the main page.
+        assertEquals(UserLoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainPageActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(a.isLoggedIn());
+        // The server holds the new password.
+        assertTrue(logIn(a, "abc12345") != 0);
+        assertEquals(0, logIn(a, "newpass88"));
+    }
+
+    @Test
+    public void manageDevicesListsTheServersDevicesAndDeletesOne() throws Exception {
+        ManageDevicesActivity a = loggedIn(ManageDevicesActivity.class, null);
+        RecyclerView list = a.findViewById(R.id.rv_devices_list);
+        idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(2, list.getAdapter().getItemCount());
+        // The newest login (this one) first, marked current; the seeded phone after it.
+        assertEquals("当前设备", ((TextView) list.getChildAt(0).findViewById(R.id.tv_current_device)).getText().toString());
+        View seeded = list.getChildAt(1);
+        assertEquals("Google Pixel 6", ((TextView) seeded.findViewById(R.id.tv_device_name)).getText().toString());
+
+        seeded.findViewById(R.id.rl_devices_item).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("确认删除此登录设备吗？", dialogText(R.id.tv_content));
+        confirmDialog().findViewById(R.id.tv_confirm).performClick();
+        idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        // The server's list lost it too: a fresh screen shows only this device.
+        ManageDevicesActivity again = Robolectric.buildActivity(ManageDevicesActivity.class).setup().get();
+        RecyclerView list2 = again.findViewById(R.id.rv_devices_list);
+        idleUntil(() -> list2.getAdapter().getItemCount() > 0);
+        assertEquals(1, list2.getAdapter().getItemCount());
+    }
+
+    /** Draws a pattern of node indices (row order 0..8) on the lock view. */
+    private static void draw(CustomLockView v, int... nodes) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 900, 900);
+        float r = 900 / 4.5f / 2;
+        float[] pos = {r, 450, 900 - r};
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < nodes.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i, action, pos[nodes[i] % 3], pos[nodes[i] / 3], 0));
+        }
+        int last = nodes[nodes.length - 1];
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + nodes.length, MotionEvent.ACTION_UP, pos[last % 3], pos[last / 3], 0));
+    }
+
+    private static Intent gesture(GestureType type) {
+        return new Intent(RuntimeEnvironment.getApplication(), GestureLockV2Activity.class).putExtra("gestureType", type);
+    }
+
+    @Test
+    public void gestureSetFromManageThenTheRightPatternUnlocksAndAWrongOneIsRefused() throws Exception {
+        GestureManageActivity manage = loggedIn(GestureManageActivity.class, null);
+        ((androidx.appcompat.widget.SwitchCompat) manage.findViewById(R.id.sw_gesture_lock_screen)).setChecked(true);
+        Intent next = shadowOf(manage).getNextStartedActivity();
+        assertEquals(GestureType.SETTING, next.getSerializableExtra("gestureType"));
+
+        GestureLockV2Activity set = Robolectric.buildActivity(GestureLockV2Activity.class, next).setup().get();
+        CustomLockView lock = set.findViewById(R.id.clv_lock_view);
+        TextView title = set.findViewById(R.id.tv_lock_view_title);
+        draw(lock, 0, 1, 2);
+        assertEquals("最少链接4个点, 请重新绘制", title.getText().toString());
+        draw(lock, 0, 1, 2, 5, 8);
+        assertEquals("请再次绘制手势密码", title.getText().toString());
+        draw(lock, 0, 1, 2, 5, 8);
+        assertTrue(set.isFinishing());
+        assertEquals("手势密码设置成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(GestureLockHelper.isGestureLockScreenOn(set, MOBILE));
+
+        GestureLockV2Activity unlock = Robolectric.buildActivity(GestureLockV2Activity.class, gesture(GestureType.UNLOCK)).setup().get();
+        CustomLockView lock2 = unlock.findViewById(R.id.clv_lock_view);
+        assertEquals("当前用户：138****0001", ((TextView) unlock.findViewById(R.id.tv_lock_view_title)).getText().toString());
+        draw(lock2, 0, 3, 6, 7);
+        assertEquals("密码错误，您还可以尝试4次", ((TextView) unlock.findViewById(R.id.tv_lock_view_title)).getText().toString());
+        assertFalse(unlock.isFinishing());
+        unlock.onBackPressed(); // the lock cannot be skipped
+        assertFalse(unlock.isFinishing());
+        draw(lock2, 0, 1, 2, 5, 8);
+        assertTrue(unlock.isFinishing());
+        assertEquals(2001, shadowOf(unlock).getResultCode());
+    }
+}
