@@ -109,6 +109,7 @@ final class UserApi {
             t.userId = u.userId; t.deviceToken = device; t.deviceModel = deviceModel(r);
             t.expires = System.currentTimeMillis() + 10 * 60 * 1000;
             st.newDeviceTickets.put(key, t);
+            st.issueSms(mobile, "VERIFY_NEW_DEVICE"); // the new-device screen opens saying this code was sent
             return userBody(r, u, key);
         }
         touchDevice(r, u, device);

@@ -49,7 +49,7 @@ public class SecurityInterceptor implements Interceptor {
                 if (request.method().equalsIgnoreCase("POST") && request.body() != null
                         && request.body().contentLength() == 0) {
                     requestBuilder
-                            .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), "{}"));
+                            .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), "{}")).header("Content-Length", "2");
                 }
             }catch (Exception e){
                 e.printStackTrace();
