@@ -1,0 +1,142 @@
+package com.lanvano.yqg.coupon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.lanvano.supertoolkit.widgets.customSnackBar.SnackbarDispatcher;
+import com.lanvano.yqg.R;
+import com.lanvano.yqg.common.YqgApplication;
+import com.lanvano.yqg.models.CouponDetail;
+import com.lanvano.yqg.user.UserLoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** The coupon screens of the seeded user 13800000001 against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class CouponListTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0);
+        YqgApplication app = (YqgApplication) RuntimeEnvironment.getApplication();
+        app.appConfig.urlConfig.setBaseUrl(server.baseUrl());
+        app.appConfig.urlConfig.setApiUrl(server.baseUrl());
+        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone_number)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_password)).setText("abc12345");
+        ((Button) login.findViewById(R.id.btn_login)).performClick();
+        idleUntil(login::isFinishing);
+        assertTrue(login.isFinishing());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The list of the pager's current page, laid out, once its rows have come. */
+    private static RecyclerView currentList(CouponListActivity activity) throws InterruptedException {
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        idleUntil(() -> pager.getAdapter() != null);
+        Fragment page = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        idleUntil(() -> page.getView() != null);
+        RecyclerView list = page.getView().findViewById(R.id.rv_coupon_list);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    private static List<String> names(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.tv_coupon_type);
+            if (name != null) out.add(name.getText().toString());
+        }
+        return out;
+    }
+
+    private List<CouponDetail> serverCoupons(CouponListActivity activity, String status) throws InterruptedException {
+        final List<List<CouponDetail>> got = new ArrayList<>();
+        activity.apiService.listUnavailableCoupons(status, 10, 0).subscribe(r -> got.add(r.body().body));
+        idleUntil(() -> !got.isEmpty());
+        return got.get(0);
+    }
+
+    @Test
+    public void currentCouponsShowOneTabPerTypeAndABonusCouponIsExchanged() throws Exception {
+        CouponListCurrentActivity activity = Robolectric.buildActivity(CouponListCurrentActivity.class).setup().get();
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        idleUntil(() -> pager.getAdapter() != null);
+        // The stub's available coupons: two bank tabs, the raise-interest and the bonus coupon (C106 has expired).
+        assertEquals(4, pager.getAdapter().getCount());
+        assertEquals("存款满赠", pager.getAdapter().getPageTitle(0).toString());
+        assertEquals("奖励券", pager.getAdapter().getPageTitle(3).toString());
+        assertEquals(List.of("存款满赠券"), names(currentList(activity)));
+
+        pager.setCurrentItem(3);
+        RecyclerView list = currentList(activity);
+        assertEquals(List.of("10元奖励券"), names(list));
+        list.getChildAt(0).findViewById(R.id.rl_coupon_item).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertNotNull(confirm);
+        assertEquals("立即兑换", ((TextView) confirm.findViewById(R.id.tv_confirm)).getText().toString());
+        confirm.findViewById(R.id.tv_confirm).performClick();
+        idleUntil(() -> list.getAdapter().getItemCount() == 1);
+
+        assertEquals("兑换成功，10.00元已放入奖励金", SnackbarDispatcher.getInstance().current.text.toString());
+        assertEquals(1, list.getAdapter().getItemCount());
+        // The server used the coupon.
+        List<String> used = new ArrayList<>();
+        for (CouponDetail c : serverCoupons(activity, "CONSUMED")) used.add(c.id);
+        assertTrue(used.contains("C104"));
+    }
+
+    @Test
+    public void pastCouponsShowTheUsedAndTheExpiredOnes() throws Exception {
+        CouponListPastActivity activity = Robolectric.buildActivity(CouponListPastActivity.class).setup().get();
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        assertEquals("已使用", pager.getAdapter().getPageTitle(0).toString());
+        RecyclerView used = currentList(activity);
+        assertEquals(List.of("存款满赠券"), names(used));
+        assertEquals(View.VISIBLE, used.getChildAt(0).findViewById(R.id.iv_use_status).getVisibility());
+
+        pager.setCurrentItem(1);
+        assertEquals(List.of("满减券"), names(currentList(activity)));
+    }
+}
