@@ -1,0 +1,131 @@
+package com.lanvano.yqg.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lanvano.yqg.R;
+import com.lanvano.yqg.common.YqgApplication;
+import com.lanvano.yqg.user.UserLoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** The electronic account of the seeded user 13800000001 (EA9001 at YZB, with money and a deposit in it) against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class ElectronicAccountTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0);
+        YqgApplication app = (YqgApplication) RuntimeEnvironment.getApplication();
+        app.appConfig.urlConfig.setBaseUrl(server.baseUrl());
+        app.appConfig.urlConfig.setApiUrl(server.baseUrl());
+        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone_number)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_password)).setText("abc12345");
+        ((Button) login.findViewById(R.id.btn_login)).performClick();
+        idleUntil(login::isFinishing);
+        assertTrue(login.isFinishing());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String rightLabel(Activity activity, int itemId) {
+        return ((TextView) activity.findViewById(itemId).findViewById(R.id.tv_right_label)).getText().toString();
+    }
+
+    /** The account detail as the manage screen opens it; its close button sends the SMS and opens the SMS step. */
+    private CancelElecAccountSmsVerifyActivity openCancelStep() throws InterruptedException {
+        Intent detailIntent = new Intent(RuntimeEnvironment.getApplication(), ElectronicAccountDetailActivity.class).putExtra("accountId", "EA9001");
+        ElectronicAccountDetailActivity detail = Robolectric.buildActivity(ElectronicAccountDetailActivity.class, detailIntent).setup().get();
+        idleUntil(() -> !detail.isLoading);
+        assertEquals("张三", rightLabel(detail, R.id.item_account_name));
+
+        Thread.sleep(600); // past the double-click window
+        detail.findViewById(R.id.btn_close_account).performClick();
+        idleUntil(() -> shadowOf(detail).peekNextStartedActivityForResult() != null);
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CancelElecAccountSmsVerifyActivity.class.getName(), next.getComponent().getClassName());
+        assertNotNull(server.lastSmsCode("13800000001"));
+        return Robolectric.buildActivity(CancelElecAccountSmsVerifyActivity.class, next).setup().get();
+    }
+
+    private int openAccounts(Activity activity) throws InterruptedException {
+        final List<Integer> got = new ArrayList<>();
+        ((com.lanvano.yqg.base.YqgBaseActivity) activity).apiService.getElecAccountList("")
+                .subscribe(r -> got.add(r.body().body.size()));
+        idleUntil(() -> !got.isEmpty());
+        return got.get(0);
+    }
+
+    @Test
+    public void cancellingAnAccountWithMoneyInItIsRefusedWithTheServersReason() throws Exception {
+        CancelElecAccountSmsVerifyActivity sms = openCancelStep();
+        ((EditText) sms.findViewById(R.id.et_verification_code)).setText(server.lastSmsCode("13800000001"));
+        Thread.sleep(600);
+        sms.findViewById(R.id.btn_confirm).performClick();
+        idleUntil(sms::isFinishing);
+
+        Intent result = shadowOf(sms).getNextStartedActivity();
+        assertEquals(CancelElecAccountResultActivity.class.getName(), result.getComponent().getClassName());
+        CancelElecAccountResultActivity page = Robolectric.buildActivity(CancelElecAccountResultActivity.class, result).setup().get();
+        assertEquals("您在该银行还有未支取的存款", ((TextView) page.findViewById(R.id.tvStateDetail)).getText().toString());
+        assertEquals("操作失败", ((TextView) page.findViewById(R.id.tvState)).getText().toString());
+        // The server kept the account.
+        assertEquals(1, openAccounts(page));
+    }
+
+    @Test
+    public void theSmsStepChecksTheCodeBeforeAndOnTheServer() throws Exception {
+        CancelElecAccountSmsVerifyActivity sms = openCancelStep();
+        // Too short: the code's own message, nothing sent.
+        ((EditText) sms.findViewById(R.id.et_verification_code)).setText("12");
+        Thread.sleep(600);
+        sms.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请正确输入6位验证码", ShadowToast.getTextOfLatestToast());
+
+        // A wrong code: the server refuses and the screen stays.
+        String right = server.lastSmsCode("13800000001");
+        ((EditText) sms.findViewById(R.id.et_verification_code)).setText(right.equals("000000") ? "111111" : "000000");
+        Thread.sleep(600);
+        sms.findViewById(R.id.btn_confirm).performClick();
+        idleUntil(() -> !sms.isLoading);
+        assertNull(shadowOf(sms).getNextStartedActivity());
+        assertEquals(false, sms.isFinishing());
+    }
+}
