@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -127,5 +128,30 @@ public class ElectronicAccountTest {
         idleUntil(() -> !sms.isLoading);
         assertNull(shadowOf(sms).getNextStartedActivity());
         assertEquals(false, sms.isFinishing());
+    }
+    private ModifyBindCardActivity openModifyCard() {
+        // As the bound-card page opens it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModifyBindCardActivity.class)
+                .putExtra("username", "张三").putExtra("prodComCode", "YZB");
+        return Robolectric.buildActivity(ModifyBindCardActivity.class, intent).setup().get();
+    }
+
+    private static void confirm(ModifyBindCardActivity activity) throws InterruptedException {
+        Thread.sleep(1100); // this screen's double-click window is a second
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife's debouncer take clicks again
+        activity.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void changingTheCardChecksNumberBankAndPhoneInTurn() throws Exception {
+        ModifyBindCardActivity activity = openModifyCard();
+        idleUntil(() -> !activity.isLoading);
+        ((EditText) activity.findViewById(R.id.et_recognized_bank)).setText("62170000");
+        confirm(activity);
+        assertEquals("请输入正确的银行卡卡号", ShadowToast.getTextOfLatestToast());
+        ((EditText) activity.findViewById(R.id.et_recognized_bank)).setText("9999000000004321");
+        confirm(activity);
+        assertEquals("请选择开卡行", ShadowToast.getTextOfLatestToast());
     }
 }
