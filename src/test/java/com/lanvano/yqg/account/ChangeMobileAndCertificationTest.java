@@ -169,9 +169,8 @@ public class ChangeMobileAndCertificationTest {
         // A wrong code is refused by the server.
         ((EditText) two.findViewById(R.id.et_verification_code)).setText(code.equals("000000") ? "111111" : "000000");
         click(two, R.id.btn_confirm);
-        idleUntil(() -> !dialogContent().isEmpty());
-        assertFalse(dialogContent().isEmpty());
-        dismissDialogs();
+        idleUntil(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("验证码错误或已过期", ShadowToast.getTextOfLatestToast());
 
         ((EditText) two.findViewById(R.id.et_verification_code)).setText(code);
         click(two, R.id.btn_confirm);

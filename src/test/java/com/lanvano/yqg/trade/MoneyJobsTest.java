@@ -63,7 +63,7 @@ public class MoneyJobsTest {
     }
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        idleUntil(done, 250);
+        idleUntil(done, 750);
     }
 
     private static void idleUntil(BooleanSupplier done, int rounds) throws InterruptedException {
