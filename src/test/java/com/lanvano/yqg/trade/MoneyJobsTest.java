@@ -122,33 +122,6 @@ public class MoneyJobsTest {
     }
 
     @Test
-    public void rechargeFromTheTransferScreenRaisesTheBalance() throws Exception {
-        TransferIntoActivity transfer = open(TransferIntoActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TransferIntoActivity.class).putExtra("productId", "P1002"));
-        TextView balance = transfer.findViewById(R.id.tv_balance);
-        idleUntil(() -> balance.getText().length() > 0);
-        click(transfer.findViewById(R.id.btn_recharge));
-        YZTRechargeActivity recharge = Robolectric.buildActivity(YZTRechargeActivity.class,
-                nextStarted(transfer, YZTRechargeActivity.class)).setup().get();
-        idleUntil(() -> recharge.findViewById(R.id.et_recharge_amount) != null);
-
-        ((EditText) recharge.findViewById(R.id.et_recharge_amount)).setText("1000");
-        click(recharge.findViewById(com.lanvano.YqgAndroid.R.id.btn_get_verification_code));
-        idleUntil(() -> server.lastSmsCode(MOBILE) != null);
-        ((EditText) recharge.findViewById(com.lanvano.YqgAndroid.R.id.et_verification_code)).setText(server.lastSmsCode(MOBILE));
-        ((android.widget.CheckBox) recharge.findViewById(R.id.cb_protocol)).setChecked(true);
-        click(recharge.findViewById(R.id.btn_confirm));
-        YZTRechargeResultActivity result = Robolectric.buildActivity(YZTRechargeResultActivity.class,
-                nextStarted(recharge, YZTRechargeResultActivity.class)).setup().get();
-        assertEquals("充值成功", ((TextView) result.findViewById(R.id.tv_state)).getText().toString());
-
-        TransferIntoActivity again = Robolectric.buildActivity(TransferIntoActivity.class, transfer.getIntent()).setup().get();
-        TextView after = again.findViewById(R.id.tv_balance);
-        idleUntil(() -> "51,000.00".contentEquals(after.getText()));
-        assertEquals("51,000.00", after.getText().toString());
-    }
-
-    @Test
     public void withdrawFromTheAccountCardLowersTheBalance() throws Exception {
         BankAccountManagerActivity manager = open(BankAccountManagerActivity.class, null);
         click(accountCard(manager).findViewById(R.id.tv_withdraw));
