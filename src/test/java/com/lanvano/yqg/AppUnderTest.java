@@ -1,0 +1,115 @@
+package com.lanvano.yqg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.lanvano.yqg.common.YqgApplication;
+import com.lanvano.yqg.user.UserLoginActivity;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+
+/** The app under Robolectric pointed at a fresh stub server, and the steps the tests share (a test helper). */
+public final class AppUnderTest {
+    public final StubServer server;
+    public final YqgApplication app;
+
+    private AppUnderTest(StubServer server) throws Exception {
+        this.server = server;
+        this.app = (YqgApplication) RuntimeEnvironment.getApplication();
+        // The app reads its server from AppSettings.urlConfig (set from R.string.api_base_url at start).
+        app.appConfig.urlConfig.setBaseUrl(server.baseUrl());
+        app.appConfig.urlConfig.setApiUrl(server.baseUrl());
+    }
+
+    /** Starts a stub server on a free port and points the app at it. */
+    public static AppUnderTest start() throws Exception {
+        return new AppUnderTest(StubServer.start(0));
+    }
+
+    /** Lets what is still queued run, then stops the server. */
+    public void stop() throws InterruptedException {
+        idleUntil(() -> false, 10);
+        server.stop();
+    }
+
+    /** Logs in from the login screen, as a user does; fails the test if the screen does not close. */
+    public void login(String mobile, String password) throws InterruptedException {
+        UserLoginActivity login = open(UserLoginActivity.class, null);
+        ((EditText) login.findViewById(R.id.et_phone_number)).setText(mobile);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        idleUntil(login::isFinishing);
+        assertEquals("logged in as " + mobile, true, login.isFinishing());
+    }
+
+    /** Types the SMS code that the server last sent to this mobile, key by key, into the dialog and confirms it. */
+    public void enterSmsCode(Dialog sms, String mobile) throws InterruptedException {
+        EditText code = sms.findViewById(R.id.input);
+        for (char c : server.lastSmsCode(mobile).toCharArray()) {
+            code.append(String.valueOf(c)); // the code box follows key-by-key typing
+        }
+        click(sms.findViewById(R.id.tv_confirm));
+    }
+
+    /** Runs the main looper while the stub answers, until done (at most about 15 s). */
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        idleUntil(done, 750);
+    }
+
+    public static void idleUntil(BooleanSupplier done, int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Clicks past the double-tap window (ButterKnife's and the app's own) and lets the looper run. */
+    public static void click(View view) throws InterruptedException {
+        Thread.sleep(600);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the next screen that {@code from} starts, checks it is {@code expected}, and returns its intent. */
+    public static Intent nextStarted(Activity from, Class<?> expected) throws InterruptedException {
+        Intent[] next = {null};
+        idleUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertNotNull("opens " + expected.getSimpleName(), next[0]);
+        assertEquals(expected.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    /** Waits for the next screen and builds it as Android would. */
+    public static <T extends Activity> T follow(Activity from, Class<T> expected) throws InterruptedException {
+        return Robolectric.buildActivity(expected, nextStarted(from, expected)).setup().get();
+    }
+
+    /** Waits for a shown dialog holding the view, and returns it. */
+    public static Dialog dialogWith(int viewId) throws InterruptedException {
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(viewId) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("a dialog with " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(viewId),
+                dialog == null ? null : dialog.findViewById(viewId));
+        return dialog;
+    }
+}
