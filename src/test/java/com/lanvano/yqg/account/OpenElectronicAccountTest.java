@@ -1,0 +1,154 @@
+package com.lanvano.yqg.account;
+
+import static com.lanvano.yqg.AppUnderTest.click;
+import static com.lanvano.yqg.AppUnderTest.dialogWith;
+import static com.lanvano.yqg.AppUnderTest.follow;
+import static com.lanvano.yqg.AppUnderTest.idleUntil;
+import static com.lanvano.yqg.AppUnderTest.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvano.yqg.AppUnderTest;
+import com.lanvano.yqg.R;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Opening a YZB electronic account for 13800000003 (王五, verified, no account). The id-card and liveness steps sit
+ * behind the Megvii licence, which the stand-in refuses; the steps after it start from their manifest entries with
+ * the extras OpenElectronicAccountManager gives them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OpenElectronicAccountTest {
+    private AppUnderTest t;
+
+    @Before
+    public void setUp() throws Exception {
+        t = AppUnderTest.start();
+        t.login("13800000003", "hello888");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        t.stop();
+    }
+
+    private static Intent step(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("prodComCode", "YZB").putExtra("productId", "P1001");
+    }
+
+    private static String rightLabel(Activity a, int itemId) {
+        return ((TextView) a.findViewById(itemId).findViewById(R.id.tv_right_label)).getText().toString();
+    }
+
+    /** Opens the occupation or industry sheet and taps a row. */
+    private static void pick(Activity form, int item, int row) throws InterruptedException {
+        click(form.findViewById(item));
+        RecyclerView list = dialogWith(R.id.rv_bottom_sheet_list).findViewById(R.id.rv_bottom_sheet_list);
+        idleUntil(() -> list.getChildCount() > row);
+        click(list.getChildAt(row));
+    }
+
+    /** Key by key, as the card-number recogniser follows typing. */
+    private static void type(EditText field, String text) {
+        for (char c : text.toCharArray()) field.append(String.valueOf(c));
+    }
+
+    private static OpenElecAccountResultActivity resultOf(Activity from) throws InterruptedException {
+        OpenElecAccountResultActivity result = follow(from, OpenElecAccountResultActivity.class);
+        idleUntil(() -> rightLabel(result, R.id.item_name).equals("王五"));
+        assertEquals("王五", rightLabel(result, R.id.item_name));
+        return result;
+    }
+
+    @Test
+    public void theAccountFormOpensTheAccountWithTheSmsCode() throws Exception {
+        PerfectOpenAccountInformationActivity form = open(PerfectOpenAccountInformationActivity.class, step(PerfectOpenAccountInformationActivity.class));
+        idleUntil(() -> !form.isLoading);
+        type(form.findViewById(R.id.et_recognized_bank), "6222020000001234");
+        assertEquals("工商银行", rightLabel(form, R.id.item_bank_name));
+        ((EditText) form.findViewById(R.id.et_mobile_number)).setText("13800000003");
+        pick(form, R.id.item_occupation, 1);
+        pick(form, R.id.item_industry, 1);
+        ((CheckBox) form.findViewById(R.id.cb_protocol)).setChecked(true);
+        click(form.findViewById(R.id.btn_next_step));
+        click(dialogWith(R.id.btnConfirm).findViewById(R.id.btnConfirm)); // the permission notice
+        t.enterSmsCode(dialogWith(R.id.tv_confirm), "13800000003");
+
+        OpenElecAccountResultActivity result = resultOf(form);
+        assertEquals("企业职员", rightLabel(result, R.id.item_occupation));
+        assertEquals("信息技术", rightLabel(result, R.id.item_industry));
+        assertEquals("6222 **** **** 1234", rightLabel(result, R.id.item_bind_bank_card));
+        // Next step: the server's order now has no step left, so the page just closes.
+        click(result.findViewById(R.id.btn_next_step));
+        idleUntil(result::isFinishing);
+        assertTrue(result.isFinishing());
+        assertNull(shadowOf(result).getNextStartedActivity());
+    }
+
+    @Test
+    public void theAccountFormChecksEachFieldInTurn() throws Exception {
+        PerfectOpenAccountInformationActivity form = open(PerfectOpenAccountInformationActivity.class, step(PerfectOpenAccountInformationActivity.class));
+        idleUntil(() -> !form.isLoading);
+        click(form.findViewById(R.id.btn_next_step));
+        assertEquals("请输入正确的储蓄卡卡号", ShadowToast.getTextOfLatestToast());
+        type(form.findViewById(R.id.et_recognized_bank), "6222020000001234");
+        click(form.findViewById(R.id.btn_next_step));
+        assertEquals("请输入11位手机号", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.et_mobile_number)).setText("13800000003");
+        click(form.findViewById(R.id.btn_next_step));
+        assertEquals("请选择职业", ShadowToast.getTextOfLatestToast());
+        pick(form, R.id.item_occupation, 0);
+        click(form.findViewById(R.id.btn_next_step));
+        assertEquals("请选择行业", ShadowToast.getTextOfLatestToast());
+        pick(form, R.id.item_industry, 0);
+        ((CheckBox) form.findViewById(R.id.cb_protocol)).setChecked(false);
+        click(form.findViewById(R.id.btn_next_step));
+        assertEquals("请同意相关协议", ShadowToast.getTextOfLatestToast());
+        assertNull(t.server.lastSmsCode("13800000003"));
+    }
+
+    @Test
+    public void theSmsStepOpensTheAccount() throws Exception {
+        Intent intent = step(OpenAccountSmsVerifyActivity.class).putExtra("mobileNumber", "13800000003")
+                .putExtra("bankCardNumber", "6217000000004321").putExtra("bankType", "CCB")
+                .putExtra("occupation", "4").putExtra("industry", "IT");
+        OpenAccountSmsVerifyActivity sms = open(OpenAccountSmsVerifyActivity.class, intent);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61)); // the resend countdown runs out
+        click(sms.findViewById(R.id.btn_get_verification_code));
+        idleUntil(() -> t.server.lastSmsCode("13800000003") != null);
+        ((EditText) sms.findViewById(R.id.et_verification_code)).setText(t.server.lastSmsCode("13800000003"));
+        click(sms.findViewById(R.id.btn_confirm));
+
+        OpenElecAccountResultActivity result = resultOf(sms);
+        assertEquals("自由职业", rightLabel(result, R.id.item_occupation));
+        assertEquals("6217 **** **** 4321", rightLabel(result, R.id.item_bind_bank_card));
+    }
+
+    @Test
+    public void theIdCardStepStopsWithTheCodesMessageWhenTheLicenceIsRefused() throws Exception {
+        OpenElectronicAccountActivity scan = open(OpenElectronicAccountActivity.class, step(OpenElectronicAccountActivity.class));
+        idleUntil(scan::isFinishing);
+        assertTrue(scan.isFinishing());
+        assertEquals("联网授权失败，请检查网络或联系客服", ShadowToast.getTextOfLatestToast());
+    }
+}
