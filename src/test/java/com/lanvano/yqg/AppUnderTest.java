@@ -11,9 +11,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.lanvano.yqg.base.YqgBaseActivity;
 import com.lanvano.yqg.common.YqgApplication;
+import com.lanvano.yqg.models.response.UserResponse;
+import com.lanvano.yqg.network.ErrorStatusCallback;
 import com.lanvano.yqg.user.UserLoginActivity;
 
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -54,6 +58,29 @@ public final class AppUnderTest {
         login.findViewById(R.id.btn_login).performClick();
         idleUntil(login::isFinishing);
         assertEquals("logged in as " + mobile, true, login.isFinishing());
+    }
+
+    /** Logs in through the app's own network layer, as the login screen does; returns the server's status code (0: logged in). */
+    public static int logInByApi(YqgBaseActivity activity, String mobile, String password) throws InterruptedException {
+        HashMap<String, Object> body = new HashMap<>();
+        body.put("mobileNumber", mobile);
+        body.put("password", password);
+        body.put("deviceToken", "");
+        final int[] code = {Integer.MIN_VALUE};
+        activity.apiService.login(body).subscribe(new ErrorStatusCallback<UserResponse>(null) {
+            @Override
+            public void onSuccess(UserResponse response) {
+                activity.userSession.refresh(response, true);
+                code[0] = 0;
+            }
+
+            @Override
+            protected void onFailure(Throwable error, UserResponse response) {
+                code[0] = response != null && response.status != null ? response.status.code : -1;
+            }
+        });
+        idleUntil(() -> code[0] != Integer.MIN_VALUE);
+        return code[0];
     }
 
     /** Types the SMS code that the server last sent to this mobile, key by key, into the dialog and confirms it. */

@@ -1,68 +1,45 @@
 package com.lanvano.yqg.notification;
 
+import static com.lanvano.yqg.AppUnderTest.click;
+import static com.lanvano.yqg.AppUnderTest.idleUntil;
+import static com.lanvano.yqg.AppUnderTest.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanvano.yqg.AppUnderTest;
 import com.lanvano.yqg.R;
-import com.lanvano.yqg.common.YqgApplication;
 import com.lanvano.yqg.models.NotificationDetail;
-import com.lanvano.yqg.user.UserLoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import stubserver.StubServer;
 
 /** The notification list of the seeded user 13800000001 (four notifications, two unread) against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationActivityTest {
-    private StubServer server;
+    private AppUnderTest t;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0);
-        YqgApplication app = (YqgApplication) RuntimeEnvironment.getApplication();
-        app.appConfig.urlConfig.setBaseUrl(server.baseUrl());
-        app.appConfig.urlConfig.setApiUrl(server.baseUrl());
+        t = AppUnderTest.start();
         // Logged in through the app's own login screen.
-        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_phone_number)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.et_password)).setText("abc12345");
-        ((Button) login.findViewById(R.id.btn_login)).performClick();
-        idleUntil(login::isFinishing);
-        assertTrue(login.isFinishing());
+        t.login("13800000001", "abc12345");
     }
 
     @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+    public void tearDown() throws Exception {
+        t.stop();
     }
 
     private static NotificationDetail byTitle(List<NotificationDetail> list, String title) {
@@ -83,7 +60,7 @@ public class NotificationActivityTest {
 
     @Test
     public void listShowsTheServersNotificationsAndOpeningOneMarksItRead() throws Exception {
-        NotificationActivity activity = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        NotificationActivity activity = AppUnderTest.open(NotificationActivity.class, null);
         idleUntil(() -> activity.notifications.size() == 4);
         assertEquals(4, activity.notifications.size());
 
@@ -96,10 +73,8 @@ public class NotificationActivityTest {
         assertEquals("邀请奖励到账", ((TextView) row.itemView.findViewById(R.id.tv_notification_title)).getText().toString());
         assertFalse(activity.notifications.get(unread).isRead);
 
-        Thread.sleep(600); // the base activity drops a tap within 500 ms of the last one
-        row.itemView.performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(NotificationDetailActivity.class.getName(), next.getComponent().getClassName());
+        click(row.itemView); // the base activity drops a tap within 500 ms of the last one
+        Intent next = nextStarted(activity, NotificationDetailActivity.class);
         assertEquals("邀请奖励到账", ((NotificationDetail) next.getSerializableExtra("notificationDetail")).title);
         assertTrue(activity.notifications.get(unread).isRead);
 

@@ -1,5 +1,9 @@
 package com.lanvano.yqg.user;
 
+import static com.lanvano.yqg.AppUnderTest.click;
+import static com.lanvano.yqg.AppUnderTest.idleUntil;
+import static com.lanvano.yqg.AppUnderTest.logInByApi;
+import static com.lanvano.yqg.AppUnderTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,106 +20,48 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanvano.yqg.AppUnderTest;
 import com.lanvano.yqg.R;
 import com.lanvano.yqg.widgets.dialog.ConfirmDialog;
 import com.lanvano.yqg.base.YqgBaseActivity;
-import com.lanvano.yqg.common.YqgApplication;
 import com.lanvano.yqg.home.MainPageActivity;
 import com.lanvano.yqg.models.GestureLockHelper;
 import com.lanvano.yqg.models.GestureType;
-import com.lanvano.yqg.models.response.UserResponse;
-import com.lanvano.yqg.network.ErrorStatusCallback;
 import com.lanvano.yqg.widgets.lockView.CustomLockView;
-
-import java.util.HashMap;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 /** Change password, login devices and the gesture lock, as the seeded user 13800000001. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSecurityJobsTest {
     private static final String MOBILE = "13800000001";
-    private StubServer server;
+    private AppUnderTest t;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0);
-        YqgApplication app = (YqgApplication) RuntimeEnvironment.getApplication();
-        app.appConfig.urlConfig.setBaseUrl(server.baseUrl());
-        app.appConfig.urlConfig.setApiUrl(server.baseUrl());
+        t = AppUnderTest.start();
     }
 
     @After
     public void tearDown() throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
-        server.stop();
-        // The app's cookie store keeps the first test's context for the whole JVM: let the next test make its own.
-        java.lang.reflect.Field store = com.lanvano.yqg.network.CookieStore.class.getDeclaredField("instance");
-        store.setAccessible(true);
-        store.set(null, null);
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Logs in through the app's network layer, as the login screen does; returns the status code. */
-    private static int logIn(YqgBaseActivity activity, String password) throws InterruptedException {
-        HashMap<String, Object> body = new HashMap<>();
-        body.put("mobileNumber", MOBILE);
-        body.put("password", password);
-        body.put("deviceToken", "");
-        final int[] code = {Integer.MIN_VALUE};
-        activity.apiService.login(body).subscribe(new ErrorStatusCallback<UserResponse>(activity) {
-            @Override
-            public void onSuccess(UserResponse response) {
-                activity.userSession.refresh(response, true);
-                code[0] = 0;
-            }
-
-            @Override
-            protected void onFailure(Throwable error, UserResponse response) {
-                code[0] = response != null && response.status != null ? response.status.code : -1;
-            }
-        });
-        idleUntil(() -> code[0] != Integer.MIN_VALUE);
-        return code[0];
+        t.stop();
     }
 
     /** Logs in from the login screen, then brings the screen up. */
-    private static <T extends YqgBaseActivity> T loggedIn(Class<T> type, Intent intent) throws InterruptedException {
-        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
-        type(login, R.id.et_phone_number, MOBILE);
-        type(login, R.id.et_password, "abc12345");
-        login.findViewById(R.id.btn_login).performClick();
-        idleUntil(login::isFinishing);
-        assertTrue(login.isFinishing());
-        return Robolectric.buildActivity(type, intent).setup().get();
+    private <T extends YqgBaseActivity> T loggedIn(Class<T> type, Intent intent) throws InterruptedException {
+        t.login(MOBILE, "abc12345");
+        return open(type, intent);
     }
 
     private static void type(YqgBaseActivity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static void click(View v) throws InterruptedException {
-        Thread.sleep(600); // past the double-click window
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The showing message dialog (not the loading one), or null. */
@@ -164,8 +110,8 @@ public class AccountSecurityJobsTest {
         assertEquals(MainPageActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertFalse(a.isLoggedIn());
         // The server holds the new password.
-        assertTrue(logIn(a, "abc12345") != 0);
-        assertEquals(0, logIn(a, "newpass88"));
+        assertTrue(logInByApi(a, MOBILE, "abc12345") != 0);
+        assertEquals(0, logInByApi(a, MOBILE, "newpass88"));
     }
 
     @Test
@@ -189,7 +135,7 @@ public class AccountSecurityJobsTest {
         assertEquals(1, list.getAdapter().getItemCount());
 
         // The server's list lost it too: a fresh screen shows only this device.
-        ManageDevicesActivity again = Robolectric.buildActivity(ManageDevicesActivity.class).setup().get();
+        ManageDevicesActivity again = open(ManageDevicesActivity.class, null);
         RecyclerView list2 = again.findViewById(R.id.rv_devices_list);
         idleUntil(() -> list2.getAdapter().getItemCount() > 0);
         assertEquals(1, list2.getAdapter().getItemCount());
@@ -221,7 +167,7 @@ public class AccountSecurityJobsTest {
         Intent next = shadowOf(manage).getNextStartedActivity();
         assertEquals(GestureType.SETTING, next.getSerializableExtra("gestureType"));
 
-        GestureLockV2Activity set = Robolectric.buildActivity(GestureLockV2Activity.class, next).setup().get();
+        GestureLockV2Activity set = open(GestureLockV2Activity.class, next);
         CustomLockView lock = set.findViewById(R.id.clv_lock_view);
         TextView title = set.findViewById(R.id.tv_lock_view_title);
         draw(lock, 0, 1, 2);
@@ -233,7 +179,7 @@ public class AccountSecurityJobsTest {
         assertEquals("手势密码设置成功", ShadowToast.getTextOfLatestToast());
         assertTrue(GestureLockHelper.isGestureLockScreenOn(set, MOBILE));
 
-        GestureLockV2Activity unlock = Robolectric.buildActivity(GestureLockV2Activity.class, gesture(GestureType.UNLOCK)).setup().get();
+        GestureLockV2Activity unlock = open(GestureLockV2Activity.class, gesture(GestureType.UNLOCK));
         CustomLockView lock2 = unlock.findViewById(R.id.clv_lock_view);
         assertEquals("当前用户：138****0001", ((TextView) unlock.findViewById(R.id.tv_lock_view_title)).getText().toString());
         draw(lock2, 0, 3, 6, 7);

@@ -1,5 +1,6 @@
 package com.lanvano.yqg.user;
 
+import static com.lanvano.yqg.AppUnderTest.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,8 +10,8 @@ import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.lanvano.yqg.AppUnderTest;
 import com.lanvano.yqg.R;
-import com.lanvano.yqg.common.YqgApplication;
 import com.lanvano.yqg.models.response.DeviceListResponse;
 import com.lanvano.yqg.network.ErrorStatusCallback;
 import com.lanvano.yqg.utilities.TextAssetUtils;
@@ -19,50 +20,30 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.BooleanSupplier;
-
-import stubserver.StubServer;
 
 /** Password login from the login screen against the stub server (seeded user 13800000001 / abc12345). */
 @RunWith(RobolectricTestRunner.class)
 public class UserLoginActivityTest {
-    private StubServer server;
+    private AppUnderTest t;
     private UserLoginActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0);
-        // The app reads its server from AppSettings.urlConfig (set from R.string.api_base_url at start).
-        YqgApplication app = (YqgApplication) RuntimeEnvironment.getApplication();
-        app.appConfig.urlConfig.setBaseUrl(server.baseUrl());
-        app.appConfig.urlConfig.setApiUrl(server.baseUrl());
-        ActivityController<UserLoginActivity> controller = Robolectric.buildActivity(UserLoginActivity.class).setup();
-        activity = controller.get();
+        t = AppUnderTest.start();
+        activity = AppUnderTest.open(UserLoginActivity.class, null);
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        t.stop();
     }
 
     private void login(String mobile, String password) {
         ((EditText) activity.findViewById(R.id.et_phone_number)).setText(mobile);
         ((EditText) activity.findViewById(R.id.et_password)).setText(password);
         ((Button) activity.findViewById(R.id.btn_login)).performClick();
-    }
-
-    private void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
