@@ -1,12 +1,11 @@
 package com.lanvano.yqg.network;
 
+import static com.lanvano.yqg.AppUnderTest.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
+import com.lanvano.yqg.AppUnderTest;
 import com.lanvano.bananalibrary.network.RequestCallback;
 import com.lanvano.bananalibrary.network.ServiceHolder;
 import com.lanvano.yqg.models.response.UserResponse;
@@ -22,21 +21,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
-
 /** A reply with a non-zero status, and a failed connection, both end in ErrorStatusCallback's error path. */
 @RunWith(RobolectricTestRunner.class)
 public class ErrorStatusCallbackTest {
-    private StubServer server;
+    private AppUnderTest t;
 
     @Before
     public void startServer() throws Exception {
-        server = StubServer.start(0);
+        t = AppUnderTest.start();
     }
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void stopServer() throws Exception {
+        t.stop();
     }
 
     static final class Recorder implements RequestCallback<YqgBaseResponse> {
@@ -53,10 +50,7 @@ public class ErrorStatusCallbackTest {
         }
 
         void await() throws InterruptedException {
-            for (int i = 0; i < 500 && error == null && !succeeded; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
+            idleUntil(() -> error != null || succeeded);
         }
     }
 
@@ -78,7 +72,7 @@ public class ErrorStatusCallbackTest {
 
     @Test
     public void wrongPasswordComesBackAsTheServersStatus() throws Exception {
-        Recorder recorder = login(server.baseUrl(), "wrong-password");
+        Recorder recorder = login(t.server.baseUrl(), "wrong-password");
         assertFalse(recorder.succeeded);
         assertNotNull(recorder.error);
         assertEquals(2001, recorder.error.status.code);
@@ -87,8 +81,8 @@ public class ErrorStatusCallbackTest {
 
     @Test
     public void unreachableServerGivesTheClientsUnknownError() throws Exception {
-        String baseUrl = server.baseUrl();
-        server.stop();
+        String baseUrl = t.server.baseUrl();
+        t.server.stop();
         Recorder recorder = login(baseUrl, "abc12345");
         assertNotNull(recorder.error);
         assertEquals(ErrorCode.UNKNOW.code, recorder.error.status.code);

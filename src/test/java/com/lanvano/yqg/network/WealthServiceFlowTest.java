@@ -1,13 +1,11 @@
 package com.lanvano.yqg.network;
 
+import static com.lanvano.yqg.AppUnderTest.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
-import com.lanvano.yqg.common.YqgApplication;
+import com.lanvano.yqg.AppUnderTest;
 import com.lanvano.yqg.models.ProductAsset;
 import com.lanvano.yqg.models.response.BankAccountManagerResponse;
 import com.lanvano.yqg.models.response.YqgBaseResponse;
@@ -22,12 +20,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import retrofit2.Response;
-import stubserver.StubServer;
 
 /**
  * The app's network layer as the program builds it (the api service that AppComponent injects, with its
@@ -35,20 +30,18 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WealthServiceFlowTest {
-    private StubServer server;
+    private AppUnderTest t;
     private LazyApiService api;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0);
-        YqgApplication app = (YqgApplication) RuntimeEnvironment.getApplication();
-        app.appConfig.urlConfig.setBaseUrl(server.baseUrl());
-        api = Robolectric.buildActivity(UserLoginActivity.class).setup().get().apiService;
+        t = AppUnderTest.start();
+        api = AppUnderTest.open(UserLoginActivity.class, null).apiService;
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        t.stop();
     }
 
     /** Subscribes as the screens do (ErrorStatusCallback) and waits for the reply on the main looper. */
@@ -66,10 +59,7 @@ public class WealthServiceFlowTest {
                 reply[0] = response != null ? response : new AssertionError(error);
             }
         });
-        for (int i = 0; i < 300 && reply[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        idleUntil(() -> reply[0] != null);
         assertNotNull("the server answered", reply[0]);
         @SuppressWarnings("unchecked") T response = (T) reply[0];
         return response;
@@ -97,7 +87,7 @@ public class WealthServiceFlowTest {
         BigDecimal before = balance();
         call(api.sendSmsCode(body("tranType", "BUY", "prodComCode", "YZB", "productId", "P1002", "tradeAmount", "1000")));
         YqgBaseResponse bought = call(api.purchaseProduct(body("productId", "P1002", "applyAmount", "1000",
-                "smsCode", server.lastSmsCode("13800000001"))));
+                "smsCode", t.server.lastSmsCode("13800000001"))));
         assertEquals(0, bought.status.code);
         assertEquals(0, before.subtract(new BigDecimal("1000")).compareTo(balance()));
 

@@ -1,64 +1,40 @@
 package com.lanvano.yqg.notification;
 
+import static com.lanvano.yqg.AppUnderTest.idleUntil;
+import static com.lanvano.yqg.AppUnderTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.lanvano.yqg.AppUnderTest;
 import com.lanvano.yqg.R;
-import com.lanvano.yqg.common.YqgApplication;
-import com.lanvano.yqg.user.UserLoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import stubserver.StubServer;
 
 /** The marketing-SMS switch of the seeded user 13800000001, saved on the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationSettingActivityTest {
-    private StubServer server;
+    private AppUnderTest t;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0);
-        YqgApplication app = (YqgApplication) RuntimeEnvironment.getApplication();
-        app.appConfig.urlConfig.setBaseUrl(server.baseUrl());
-        app.appConfig.urlConfig.setApiUrl(server.baseUrl());
-        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_phone_number)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.et_password)).setText("abc12345");
-        ((Button) login.findViewById(R.id.btn_login)).performClick();
-        idleUntil(login::isFinishing);
-        assertTrue(login.isFinishing());
+        t = AppUnderTest.start();
+        t.login("13800000001", "abc12345");
     }
 
     @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+    public void tearDown() throws Exception {
+        t.stop();
     }
 
     /** A finger on the switch: pressed, then toggled. */
@@ -77,7 +53,7 @@ public class NotificationSettingActivityTest {
 
     @Test
     public void turningTheMarketingSwitchOffIsSavedOnTheServer() throws Exception {
-        NotificationSettingActivity activity = Robolectric.buildActivity(NotificationSettingActivity.class).setup().get();
+        NotificationSettingActivity activity = open(NotificationSettingActivity.class, null);
         Switch sw = activity.findViewById(R.id.sw_recharge);
         TextView hint = activity.findViewById(R.id.tv_accept_notification);
         idleUntil(() -> !activity.isLoading);
@@ -91,17 +67,17 @@ public class NotificationSettingActivityTest {
         assertEquals(Boolean.FALSE, serverSetting(activity));
 
         // A new screen reads the saved value back from the server.
-        NotificationSettingActivity again = Robolectric.buildActivity(NotificationSettingActivity.class).setup().get();
+        NotificationSettingActivity again = open(NotificationSettingActivity.class, null);
         idleUntil(() -> !((Switch) again.findViewById(R.id.sw_recharge)).isChecked());
         assertFalse(((Switch) again.findViewById(R.id.sw_recharge)).isChecked());
     }
 
     @Test
     public void aFailedSaveTurnsTheSwitchBack() throws Exception {
-        NotificationSettingActivity activity = Robolectric.buildActivity(NotificationSettingActivity.class).setup().get();
+        NotificationSettingActivity activity = open(NotificationSettingActivity.class, null);
         Switch sw = activity.findViewById(R.id.sw_recharge);
         idleUntil(() -> !activity.isLoading);
-        server.stop();
+        t.server.stop();
 
         tap(sw);
         assertFalse(sw.isChecked());
