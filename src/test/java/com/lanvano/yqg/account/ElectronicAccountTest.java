@@ -1,27 +1,27 @@
 package com.lanvano.yqg.account;
 
+import static com.lanvano.yqg.AppUnderTest.click;
+import static com.lanvano.yqg.AppUnderTest.follow;
+import static com.lanvano.yqg.AppUnderTest.idleUntil;
+import static com.lanvano.yqg.AppUnderTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lanvano.yqg.AppUnderTest;
 import com.lanvano.yqg.R;
-import com.lanvano.yqg.common.YqgApplication;
-import com.lanvano.yqg.user.UserLoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -29,40 +29,21 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import stubserver.StubServer;
 
 /** The electronic account of the seeded user 13800000001 (EA9001 at YZB, with money and a deposit in it) against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class ElectronicAccountTest {
-    private StubServer server;
+    private AppUnderTest t;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0);
-        YqgApplication app = (YqgApplication) RuntimeEnvironment.getApplication();
-        app.appConfig.urlConfig.setBaseUrl(server.baseUrl());
-        app.appConfig.urlConfig.setApiUrl(server.baseUrl());
-        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_phone_number)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.et_password)).setText("abc12345");
-        ((Button) login.findViewById(R.id.btn_login)).performClick();
-        idleUntil(login::isFinishing);
-        assertTrue(login.isFinishing());
+        t = AppUnderTest.start();
+        t.login("13800000001", "abc12345");
     }
 
     @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+    public void tearDown() throws Exception {
+        t.stop();
     }
 
     private static String rightLabel(Activity activity, int itemId) {
@@ -72,17 +53,14 @@ public class ElectronicAccountTest {
     /** The account detail as the manage screen opens it; its close button sends the SMS and opens the SMS step. */
     private CancelElecAccountSmsVerifyActivity openCancelStep() throws InterruptedException {
         Intent detailIntent = new Intent(RuntimeEnvironment.getApplication(), ElectronicAccountDetailActivity.class).putExtra("accountId", "EA9001");
-        ElectronicAccountDetailActivity detail = Robolectric.buildActivity(ElectronicAccountDetailActivity.class, detailIntent).setup().get();
+        ElectronicAccountDetailActivity detail = open(ElectronicAccountDetailActivity.class, detailIntent);
         idleUntil(() -> !detail.isLoading);
         assertEquals("张三", rightLabel(detail, R.id.item_account_name));
 
-        Thread.sleep(600); // past the double-click window
-        detail.findViewById(R.id.btn_close_account).performClick();
-        idleUntil(() -> shadowOf(detail).peekNextStartedActivityForResult() != null);
-        Intent next = shadowOf(detail).getNextStartedActivity();
-        assertEquals(CancelElecAccountSmsVerifyActivity.class.getName(), next.getComponent().getClassName());
-        assertNotNull(server.lastSmsCode("13800000001"));
-        return Robolectric.buildActivity(CancelElecAccountSmsVerifyActivity.class, next).setup().get();
+        click(detail.findViewById(R.id.btn_close_account)); // past the double-click window
+        CancelElecAccountSmsVerifyActivity sms = follow(detail, CancelElecAccountSmsVerifyActivity.class);
+        assertNotNull(t.server.lastSmsCode("13800000001"));
+        return sms;
     }
 
     private int openAccounts(Activity activity) throws InterruptedException {
@@ -96,14 +74,11 @@ public class ElectronicAccountTest {
     @Test
     public void cancellingAnAccountWithMoneyInItIsRefusedWithTheServersReason() throws Exception {
         CancelElecAccountSmsVerifyActivity sms = openCancelStep();
-        ((EditText) sms.findViewById(R.id.et_verification_code)).setText(server.lastSmsCode("13800000001"));
-        Thread.sleep(600);
-        sms.findViewById(R.id.btn_confirm).performClick();
+        ((EditText) sms.findViewById(R.id.et_verification_code)).setText(t.server.lastSmsCode("13800000001"));
+        click(sms.findViewById(R.id.btn_confirm));
         idleUntil(sms::isFinishing);
 
-        Intent result = shadowOf(sms).getNextStartedActivity();
-        assertEquals(CancelElecAccountResultActivity.class.getName(), result.getComponent().getClassName());
-        CancelElecAccountResultActivity page = Robolectric.buildActivity(CancelElecAccountResultActivity.class, result).setup().get();
+        CancelElecAccountResultActivity page = follow(sms, CancelElecAccountResultActivity.class);
         assertEquals("您在该银行还有未支取的存款", ((TextView) page.findViewById(R.id.tvStateDetail)).getText().toString());
         assertEquals("操作失败", ((TextView) page.findViewById(R.id.tvState)).getText().toString());
         // The server kept the account.
@@ -115,16 +90,13 @@ public class ElectronicAccountTest {
         CancelElecAccountSmsVerifyActivity sms = openCancelStep();
         // Too short: the code's own message, nothing sent.
         ((EditText) sms.findViewById(R.id.et_verification_code)).setText("12");
-        Thread.sleep(600);
-        sms.findViewById(R.id.btn_confirm).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(sms.findViewById(R.id.btn_confirm));
         assertEquals("请正确输入6位验证码", ShadowToast.getTextOfLatestToast());
 
         // A wrong code: the server refuses and the screen stays.
-        String right = server.lastSmsCode("13800000001");
+        String right = t.server.lastSmsCode("13800000001");
         ((EditText) sms.findViewById(R.id.et_verification_code)).setText(right.equals("000000") ? "111111" : "000000");
-        Thread.sleep(600);
-        sms.findViewById(R.id.btn_confirm).performClick();
+        click(sms.findViewById(R.id.btn_confirm));
         idleUntil(() -> !sms.isLoading);
         assertNull(shadowOf(sms).getNextStartedActivity());
         assertEquals(false, sms.isFinishing());
@@ -133,7 +105,7 @@ public class ElectronicAccountTest {
         // As the bound-card page opens it.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModifyBindCardActivity.class)
                 .putExtra("username", "张三").putExtra("prodComCode", "YZB");
-        return Robolectric.buildActivity(ModifyBindCardActivity.class, intent).setup().get();
+        return open(ModifyBindCardActivity.class, intent);
     }
 
     private static void confirm(ModifyBindCardActivity activity) throws InterruptedException {
