@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lanvano.supertoolkit.device.SharedPrefsUtils;
+import com.lanvano.yqg.AppUnderTest;
 import com.lanvano.yqg.R;
 import com.lanvano.yqg.common.YqgApplication;
 import com.lanvano.yqg.user.UserLoginActivity;
@@ -29,10 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import stubserver.StubServer;
 
 /**
  * The start path against the stub server: LaunchPage asks for the privacy consent, the first
@@ -41,21 +39,18 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartPathTest {
-    private StubServer server;
+    private AppUnderTest t;
     private YqgApplication app;
 
     @Before
     public void pointAppAtStubServer() throws Exception {
-        server = StubServer.start(0);
-        app = (YqgApplication) RuntimeEnvironment.getApplication();
-        // The app's one server setting, as the program reads it at start.
-        app.appConfig.urlConfig.setBaseUrl(server.baseUrl());
-        app.appConfig.urlConfig.setApiUrl(server.baseUrl());
+        t = AppUnderTest.start();
+        app = t.app;
     }
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void stopServer() throws Exception {
+        t.stop();
     }
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {

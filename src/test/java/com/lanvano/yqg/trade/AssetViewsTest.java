@@ -1,16 +1,16 @@
 package com.lanvano.yqg.trade;
 
+import static com.lanvano.yqg.AppUnderTest.click;
+import static com.lanvano.yqg.AppUnderTest.idleUntil;
+import static com.lanvano.yqg.AppUnderTest.nextStarted;
+import static com.lanvano.yqg.AppUnderTest.open;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import android.view.ViewGroup;
@@ -21,14 +21,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.lanvano.yqg.AppUnderTest;
 import com.lanvano.yqg.R;
-import com.lanvano.yqg.account.BankAccountManagerActivity;
-import com.lanvano.yqg.common.YqgApplication;
-import com.lanvano.yqg.user.UserLoginActivity;
 import com.lanvano.yqg.p2p.RechargeOrWithdrawDetailActivity;
 import com.lanvano.yqg.web.WebPageActivity;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,95 +33,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import stubserver.StubServer;
 
 /** Holdings, accumulated profit and trade details from the stub server's state (seed: user 13800000001, holdings H501, H502, trades T801-T805). */
 @RunWith(RobolectricTestRunner.class)
 public class AssetViewsTest {
-    private static final String MOBILE = "13800000001";
-    private StubServer server;
+    private AppUnderTest t;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0);
-        YqgApplication app = (YqgApplication) RuntimeEnvironment.getApplication();
-        app.appConfig.urlConfig.setBaseUrl(server.baseUrl());
-        app.appConfig.urlConfig.setApiUrl(server.baseUrl());
+        t = AppUnderTest.start();
         // Logs in from the login screen, as a user does.
-        UserLoginActivity login = open(UserLoginActivity.class, null);
-        ((EditText) login.findViewById(R.id.et_phone_number)).setText(MOBILE);
-        ((EditText) login.findViewById(R.id.et_password)).setText("abc12345");
-        login.findViewById(R.id.btn_login).performClick();
-        idleUntil(login::isFinishing);
-        assertEquals(true, login.isFinishing());
+        t.login("13800000001", "abc12345");
     }
 
     @After
     public void tearDown() throws InterruptedException {
-        idleUntil(() -> false, 10);
-        server.stop();
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        idleUntil(done, 250);
-    }
-
-    private static void idleUntil(BooleanSupplier done, int rounds) throws InterruptedException {
-        for (int i = 0; i < rounds && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    /** Clicks past the double-tap window and lets the looper run. */
-    private static void click(View view) throws InterruptedException {
-        Thread.sleep(600);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Intent nextStarted(Activity from, Class<?> expected) throws InterruptedException {
-        Intent[] next = {null};
-        idleUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertNotNull("opens " + expected.getSimpleName(), next[0]);
-        assertEquals(expected.getName(), next[0].getComponent().getClassName());
-        return next[0];
-    }
-
-    private static Dialog dialogWith(int viewId) throws InterruptedException {
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(viewId) != null);
-        return ShadowDialog.getLatestDialog();
-    }
-
-    private void enterSmsCode(Dialog sms) throws InterruptedException {
-        EditText code = sms.findViewById(R.id.input);
-        for (char c : server.lastSmsCode(MOBILE).toCharArray()) {
-            code.append(String.valueOf(c)); // the code box follows key-by-key typing
-        }
-        click(sms.findViewById(R.id.tv_confirm));
-    }
-
-    /** The electronic account's card on the bank account manager, where the withdraw button is. */
-    private static View accountCard(BankAccountManagerActivity manager) throws InterruptedException {
-        RecyclerView list = manager.findViewById(R.id.rv_bank_list);
-        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.getChildAt(0);
-    }
-
-    private static String balanceOnTheAccountCard() throws InterruptedException {
-        BankAccountManagerActivity manager = open(BankAccountManagerActivity.class, null);
-        return ((TextView) accountCard(manager).findViewById(R.id.tv_balance)).getText().toString();
+        t.stop();
     }
 
     /** Lays a view tree out on a phone-sized screen and collects the text it shows. */
