@@ -1,15 +1,13 @@
 package com.lanvano.yqg.coupon;
 
+import static com.lanvano.yqg.AppUnderTest.idleUntil;
+import static com.lanvano.yqg.AppUnderTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -17,56 +15,34 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lanvano.supertoolkit.widgets.customSnackBar.SnackbarDispatcher;
+import com.lanvano.yqg.AppUnderTest;
 import com.lanvano.yqg.R;
-import com.lanvano.yqg.common.YqgApplication;
 import com.lanvano.yqg.models.CouponDetail;
-import com.lanvano.yqg.user.UserLoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import stubserver.StubServer;
 
 /** The coupon screens of the seeded user 13800000001 against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponListTest {
-    private StubServer server;
+    private AppUnderTest t;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0);
-        YqgApplication app = (YqgApplication) RuntimeEnvironment.getApplication();
-        app.appConfig.urlConfig.setBaseUrl(server.baseUrl());
-        app.appConfig.urlConfig.setApiUrl(server.baseUrl());
-        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_phone_number)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.et_password)).setText("abc12345");
-        ((Button) login.findViewById(R.id.btn_login)).performClick();
-        idleUntil(login::isFinishing);
-        assertTrue(login.isFinishing());
+        t = AppUnderTest.start();
+        t.login("13800000001", "abc12345");
     }
 
     @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+    public void tearDown() throws Exception {
+        t.stop();
     }
 
     /** The list of the pager's current page, laid out, once its rows have come. */
@@ -100,7 +76,7 @@ public class CouponListTest {
 
     @Test
     public void currentCouponsShowOneTabPerTypeAndABonusCouponIsExchanged() throws Exception {
-        CouponListCurrentActivity activity = Robolectric.buildActivity(CouponListCurrentActivity.class).setup().get();
+        CouponListCurrentActivity activity = open(CouponListCurrentActivity.class, null);
         ViewPager pager = activity.findViewById(R.id.viewpager);
         idleUntil(() -> pager.getAdapter() != null);
         // The stub's available coupons: two bank tabs, the raise-interest and the bonus coupon (C106 has expired).
@@ -129,7 +105,7 @@ public class CouponListTest {
 
     @Test
     public void pastCouponsShowTheUsedAndTheExpiredOnes() throws Exception {
-        CouponListPastActivity activity = Robolectric.buildActivity(CouponListPastActivity.class).setup().get();
+        CouponListPastActivity activity = open(CouponListPastActivity.class, null);
         ViewPager pager = activity.findViewById(R.id.viewpager);
         assertEquals("已使用", pager.getAdapter().getPageTitle(0).toString());
         RecyclerView used = currentList(activity);

@@ -1,27 +1,26 @@
 package com.lanvano.yqg.trade;
 
+import static com.lanvano.yqg.AppUnderTest.click;
+import static com.lanvano.yqg.AppUnderTest.dialogWith;
+import static com.lanvano.yqg.AppUnderTest.idleUntil;
+import static com.lanvano.yqg.AppUnderTest.nextStarted;
+import static com.lanvano.yqg.AppUnderTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanvano.yqg.AppUnderTest;
 import com.lanvano.yqg.R;
 import com.lanvano.yqg.account.BankAccountManagerActivity;
-import com.lanvano.yqg.common.YqgApplication;
-import com.lanvano.yqg.user.UserLoginActivity;
 
 import java.math.BigDecimal;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,78 +32,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 /** Recharge, withdraw and redeem against the stub server (seed: user 13800000001, YZB account 50,000, holding H501 of 20,000 in P1001). */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyJobsTest {
     private static final String MOBILE = "13800000001";
-    private StubServer server;
+    private AppUnderTest t;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0);
-        YqgApplication app = (YqgApplication) RuntimeEnvironment.getApplication();
-        app.appConfig.urlConfig.setBaseUrl(server.baseUrl());
-        app.appConfig.urlConfig.setApiUrl(server.baseUrl());
+        t = AppUnderTest.start();
         // Logs in from the login screen, as a user does.
-        UserLoginActivity login = open(UserLoginActivity.class, null);
-        ((EditText) login.findViewById(R.id.et_phone_number)).setText(MOBILE);
-        ((EditText) login.findViewById(R.id.et_password)).setText("abc12345");
-        login.findViewById(R.id.btn_login).performClick();
-        idleUntil(login::isFinishing);
-        assertEquals(true, login.isFinishing());
+        t.login(MOBILE, "abc12345");
     }
 
     @After
     public void tearDown() throws InterruptedException {
-        idleUntil(() -> false, 10);
-        server.stop();
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        idleUntil(done, 750);
-    }
-
-    private static void idleUntil(BooleanSupplier done, int rounds) throws InterruptedException {
-        for (int i = 0; i < rounds && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    /** Clicks past the double-tap window and lets the looper run. */
-    private static void click(View view) throws InterruptedException {
-        Thread.sleep(600);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Intent nextStarted(Activity from, Class<?> expected) throws InterruptedException {
-        Intent[] next = {null};
-        idleUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertNotNull("opens " + expected.getSimpleName(), next[0]);
-        assertEquals(expected.getName(), next[0].getComponent().getClassName());
-        return next[0];
-    }
-
-    private static Dialog dialogWith(int viewId) throws InterruptedException {
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(viewId) != null);
-        return ShadowDialog.getLatestDialog();
-    }
-
-    private void enterSmsCode(Dialog sms) throws InterruptedException {
-        EditText code = sms.findViewById(R.id.input);
-        for (char c : server.lastSmsCode(MOBILE).toCharArray()) {
-            code.append(String.valueOf(c)); // the code box follows key-by-key typing
-        }
-        click(sms.findViewById(R.id.tv_confirm));
+        t.stop();
     }
 
     /** The electronic account's card on the bank account manager, where the withdraw button is. */
@@ -131,7 +74,7 @@ public class MoneyJobsTest {
 
         ((EditText) withdraw.findViewById(R.id.et_withdraw_amount)).setText("2000");
         click(withdraw.findViewById(R.id.btn_confirm));
-        enterSmsCode(dialogWith(R.id.input));
+        t.enterSmsCode(dialogWith(R.id.input), MOBILE);
         YZTWithdrawResultActivity result = Robolectric.buildActivity(YZTWithdrawResultActivity.class,
                 nextStarted(withdraw, YZTWithdrawResultActivity.class)).setup().get();
         assertNotNull(result.findViewById(R.id.tv_state));
@@ -159,7 +102,7 @@ public class MoneyJobsTest {
         if (ShadowDialog.getLatestDialog().findViewById(R.id.input) == null) {
             click(dialogWith(R.id.tv_content).findViewById(R.id.tv_confirm));
         }
-        enterSmsCode(dialogWith(R.id.input));
+        t.enterSmsCode(dialogWith(R.id.input), MOBILE);
         nextStarted(redeem, RedeemResultActivity.class);
 
         YZTAssetDetailActivity again = open(YZTAssetDetailActivity.class, detail.getIntent());
@@ -204,7 +147,7 @@ public class MoneyJobsTest {
         ((EditText) redeem.findViewById(R.id.et_withdraw_amount)).setText("30000");
         click(redeem.findViewById(R.id.btn_redeem));
         assertEquals("支取金额不可大于在投本金", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, server.lastSmsCode(MOBILE));
+        assertEquals(null, t.server.lastSmsCode(MOBILE));
     }
 
     @Test
@@ -218,7 +161,7 @@ public class MoneyJobsTest {
         ((EditText) recharge.findViewById(R.id.et_recharge_amount)).setText("150000"); // the card's single limit is 100,000
         click(getCode);
         assertEquals("单笔充值超限额，可选择转账充值", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, server.lastSmsCode(MOBILE));
+        assertEquals(null, t.server.lastSmsCode(MOBILE));
 
         EditText code = recharge.findViewById(com.lanvano.YqgAndroid.R.id.et_verification_code);
         code.setText("123");
