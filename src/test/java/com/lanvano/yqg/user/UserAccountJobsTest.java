@@ -1,8 +1,11 @@
 package com.lanvano.yqg.user;
 
+import static com.lanvano.yqg.AppUnderTest.follow;
+import static com.lanvano.yqg.AppUnderTest.idleUntil;
+import static com.lanvano.yqg.AppUnderTest.logInByApi;
+import static com.lanvano.yqg.AppUnderTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,10 +17,10 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lanvano.yqg.AppUnderTest;
 import com.lanvano.yqg.R;
 import com.lanvano.yqg.account.AccountAndSecurityActivity;
 import com.lanvano.yqg.base.YqgBaseActivity;
-import com.lanvano.yqg.common.YqgApplication;
 import com.lanvano.yqg.home.MainPageActivity;
 import com.lanvano.yqg.models.response.UserResponse;
 import com.lanvano.yqg.network.CookieStore;
@@ -28,18 +31,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.HashMap;
-import java.util.function.BooleanSupplier;
-
-import stubserver.StubServer;
 
 /**
  * The account jobs besides password login, each started from the screen the program opens it from,
@@ -47,14 +43,11 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserAccountJobsTest {
-    private StubServer server;
+    private AppUnderTest t;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0);
-        YqgApplication app = (YqgApplication) RuntimeEnvironment.getApplication();
-        app.appConfig.urlConfig.setBaseUrl(server.baseUrl());
-        app.appConfig.urlConfig.setApiUrl(server.baseUrl());
+        t = AppUnderTest.start();
         // The cookie store is a process-wide singleton that keeps the first Application it saw;
         // each test here has a new Application, so it starts from a fresh store as a new process would.
         resetCookieStore();
@@ -69,17 +62,8 @@ public class UserAccountJobsTest {
     @After
     public void tearDown() throws Exception {
         // ButterKnife's click debouncer is released by a posted runnable.
-        shadowOf(Looper.getMainLooper()).idle();
-        server.stop();
+        t.stop();
         resetCookieStore();
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A user's tap, after the screens' 500 ms double-tap guards have passed. */
@@ -95,23 +79,12 @@ public class UserAccountJobsTest {
     }
 
     private static UserLoginActivity loginScreen() {
-        return Robolectric.buildActivity(UserLoginActivity.class).setup().get();
-    }
-
-    /** Opens the screen that {@code from} started, as Android would, and checks its class. */
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T follow(Activity from, Class<T> type) throws InterruptedException {
-        final Intent[] next = new Intent[1];
-        idleUntil(() -> (next[0] = shadowOf(from).peekNextStartedActivity()) != null);
-        assertNotNull("no screen started from " + from.getClass().getSimpleName() + "; toast: " + ShadowToast.getTextOfLatestToast(), next[0]);
-        shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(type, next[0]).setup().get();
+        return open(UserLoginActivity.class, null);
     }
 
     private String smsCode(String mobile) throws InterruptedException {
-        idleUntil(() -> server.lastSmsCode(mobile) != null);
-        return server.lastSmsCode(mobile);
+        idleUntil(() -> t.server.lastSmsCode(mobile) != null);
+        return t.server.lastSmsCode(mobile);
     }
 
     private static String latestToastOtherThan(String... ignored) throws InterruptedException {
@@ -122,29 +95,6 @@ public class UserAccountJobsTest {
             return true;
         });
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Logs in through the app's own network layer, as the login screen does; returns the status code. */
-    private static int logIn(YqgBaseActivity activity, String mobile, String password) throws InterruptedException {
-        HashMap<String, Object> body = new HashMap<>();
-        body.put("mobileNumber", mobile);
-        body.put("password", password);
-        body.put("deviceToken", "");
-        final int[] code = {Integer.MIN_VALUE};
-        activity.apiService.login(body).subscribe(new ErrorStatusCallback<UserResponse>(null) {
-            @Override
-            public void onSuccess(UserResponse response) {
-                activity.userSession.refresh(response, true);
-                code[0] = 0;
-            }
-
-            @Override
-            protected void onFailure(Throwable error, UserResponse response) {
-                code[0] = response != null && response.status != null ? response.status.code : -1;
-            }
-        });
-        idleUntil(() -> code[0] != Integer.MIN_VALUE);
-        return code[0];
     }
 
     /** The status code of the app's own user/fetch call. */
@@ -192,12 +142,12 @@ public class UserAccountJobsTest {
 
     @Test
     public void smsLoginRefusesWithoutConsentAndOnAWrongCode() throws Exception {
-        SmsLoginStepOneActivity one = Robolectric.buildActivity(SmsLoginStepOneActivity.class).setup().get();
+        SmsLoginStepOneActivity one = open(SmsLoginStepOneActivity.class, null);
         idleUntil(() -> one.findViewById(R.id.clLoginProtocol).getVisibility() == View.VISIBLE);
         type(one, R.id.etPhoneNumber, "13800000003");
         tap(one, R.id.btnSmsLogin);
         assertEquals("请同意相关保护政策", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, server.lastSmsCode("13800000003"));
+        assertEquals(null, t.server.lastSmsCode("13800000003"));
 
         ((CheckBox) one.findViewById(R.id.cbLoginProtocol)).setChecked(true);
         tap(one, R.id.btnSmsLogin);
@@ -237,12 +187,12 @@ public class UserAccountJobsTest {
         assertEquals("13900000009", two.userSession.mobileNumber);
         // The server holds the account: it now takes this password.
         two.logout();
-        assertEquals(0, logIn(two, "13900000009", "newpass99"));
+        assertEquals(0, logInByApi(two, "13900000009", "newpass99"));
     }
 
     @Test
     public void registerRefusesAKnownMobileAndBadPasswords() throws Exception {
-        UserRegisterStepOneActivity one = Robolectric.buildActivity(UserRegisterStepOneActivity.class).setup().get();
+        UserRegisterStepOneActivity one = open(UserRegisterStepOneActivity.class, null);
         idleUntil(() -> one.findViewById(R.id.cl_register_protocol).getVisibility() == View.VISIBLE);
         type(one, R.id.et_phone_number, "13900000009");
         tap(one, R.id.btn_next_step);
@@ -255,7 +205,7 @@ public class UserAccountJobsTest {
         assertEquals(null, shadowOf(one).getNextStartedActivity());
 
         Intent intent = new Intent().putExtra("mobileNumber", "13900000009");
-        UserRegisterStepTwoActivity two = Robolectric.buildActivity(UserRegisterStepTwoActivity.class, intent).setup().get();
+        UserRegisterStepTwoActivity two = open(UserRegisterStepTwoActivity.class, intent);
         type(two, R.id.et_verification_code, "123456");
         type(two, R.id.et_password, "abc12");
         tap(two, R.id.btn_register);
@@ -289,13 +239,13 @@ public class UserAccountJobsTest {
         assertEquals("密码重置成功，去登录", ShadowToast.getTextOfLatestToast());
         assertEquals(2001, shadowOf(two).getResultCode());
         two.logout();
-        assertEquals(2001, logIn(two, "13800000002", "pass2345"));
-        assertEquals(0, logIn(two, "13800000002", "reset2468"));
+        assertEquals(2001, logInByApi(two, "13800000002", "pass2345"));
+        assertEquals(0, logInByApi(two, "13800000002", "reset2468"));
     }
 
     @Test
     public void forgottenPasswordOfAVerifiedUserChecksTheIdentityNumber() throws Exception {
-        ForgetPasswordStepOneActivity one = Robolectric.buildActivity(ForgetPasswordStepOneActivity.class).setup().get();
+        ForgetPasswordStepOneActivity one = open(ForgetPasswordStepOneActivity.class, null);
         type(one, R.id.etPhoneNumber, "13800000001");
         tap(one, R.id.btnNextStep);
         ForgetPasswordStepTwoActivity two = follow(one, ForgetPasswordStepTwoActivity.class);
@@ -313,7 +263,7 @@ public class UserAccountJobsTest {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
         assertFalse(two.isFinishing());
         two.logout();
-        assertEquals(0, logIn(two, "13800000001", "abc12345"));
+        assertEquals(0, logInByApi(two, "13800000001", "abc12345"));
     }
 
     // ---- new-device check ----
@@ -349,11 +299,9 @@ public class UserAccountJobsTest {
 
     @Test
     public void logoutFromAccountAndSecurityLogsOutLocally() throws Exception {
-        ActivityController<AccountAndSecurityActivity> controller = Robolectric.buildActivity(AccountAndSecurityActivity.class).create();
-        AccountAndSecurityActivity activity = controller.get();
-        assertEquals(0, logIn(activity, "13800000001", "abc12345"));
+        t.login("13800000001", "abc12345");
+        AccountAndSecurityActivity activity = open(AccountAndSecurityActivity.class, null);
         assertEquals(0, fetchUserCode(activity));
-        controller.start().postCreate(null).resume().visible();
         idleUntil(() -> activity.findViewById(R.id.itemLogout).getVisibility() == View.VISIBLE);
 
         tap(activity, R.id.itemLogout);
