@@ -489,7 +489,7 @@ final class UserApi {
         for (Store.ProdCom p : st.seed.prodComs) {
             stores.add(m("cardViewType", "FLAGSHIP_STORE", "id", ++n, "name", p.name, "bankType", p.bankType, "miniappUrl", "",
                     "logoUrl", r.abs(p.logoUrl), "introduction", p.introduction, "description", p.description,
-                    "cornerLabelImageUrl", "", "needAcquireMiniappParam", false));
+                    "cornerLabelImageUrl", "", "needAcquireMiniappParam", p.wmpId != null && !p.wmpId.isEmpty()));
         }
         comps.add(m("type", "PRODUCT_CARD", "title", "银行旗舰店", "more", "", "moreActionUrl", "", "products", stores));
         List<Object> cards = new ArrayList<>();

@@ -94,7 +94,7 @@ public class NewbiePlanDetailActivity extends ShareActivity {
     }
 
     private void showScreenshotSnackbar() {
-        apiService.getProductDetail(productId).subscribe(new ErrorStatusCallback<ProductDetailResponse>(this) {
+        apiService.getFixedPeriodProductDetail(productId).subscribe(new ErrorStatusCallback<ProductDetailResponse>(this) {
 
             @Override
             public void onSuccess(ProductDetailResponse response) {
