@@ -247,7 +247,7 @@ class AccountAndSecurityActivity : YqgBaseActivity(), View.OnClickListener {
             this["Cookie"] = "userToken=" + TextAssetUtils.getUserToken(this@AccountAndSecurityActivity)
         }
         val params = hashMapOf<String, Any>("mobileNumber" to userSession.mobileNumber)
-        apiService.logout(params).subscribe(LogoutCallback())
+        apiService.logout(headers, params).subscribe(LogoutCallback()) // the token read above, before logout() clears it
     }
 
     private inner class UserInfoCallback : ErrorStatusCallback<UserResponse>(this@AccountAndSecurityActivity) {

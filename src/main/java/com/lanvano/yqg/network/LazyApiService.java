@@ -124,8 +124,8 @@ public final class LazyApiService implements WealthService {
     }
 
     @Override
-    public Observable<Response<YqgBaseResponse>> logout(HashMap<String, Object> data) {
-        return serviceFactory.getService().logout(data);
+    public Observable<Response<YqgBaseResponse>> logout(java.util.Map<String, String> headers, HashMap<String, Object> data) {
+        return serviceFactory.getService().logout(headers, data);
     }
 
     /**

@@ -110,7 +110,7 @@ public interface WealthService {
     Observable<Response<UserResponse>> login(@Body HashMap<String, Object> body);
 
     @POST("api/wealth/user/logout")
-    Observable<Response<YqgBaseResponse>> logout(@Body HashMap<String, Object> body);
+    Observable<Response<YqgBaseResponse>> logout(@retrofit2.http.HeaderMap java.util.Map<String, String> headers, @Body HashMap<String, Object> body);
 
     /**
      * Only the two privacy-policy tip calls carry the "Private-Data: NONE" marker. If the marker

@@ -37,7 +37,7 @@ public class SecurityUtils {
         // App运行环境信息
         headers.put("YQG-PLATFORM-ENVIRONMENT-INFO", gson.toJson(environmentInfo));
 
-        headers.put("YQG-PLATFORM-SDK-TYPE ", "YQG");
+        headers.put("YQG-PLATFORM-SDK-TYPE", "YQG");
         return headers;
     }
 
