@@ -1111,6 +1111,11 @@ final class MoneyApi {
 
     // ================= coupons =================
 
+    /** Coupon thresholds are whole yuan: the app reads them as whole numbers (String.valueOf, then Long.parseLong). */
+    private static BigDecimal whole(BigDecimal v) {
+        return money(v).setScale(0, RoundingMode.DOWN);
+    }
+
     private Map<String, Object> coupon(Coupon c, long now) {
         String status = Store.couponStatus(c, now);
         long daysLeft = Math.max(0, (c.timeExpired - now) / Store.DAY);
@@ -1118,10 +1123,10 @@ final class MoneyApi {
                 "description", c.description, "timeCreated", c.timeCreated, "timeExpired", c.timeExpired, "timeConsumed", c.timeConsumed,
                 "status", status, "couponType", c.couponType, "experienceMoneyAmount", money(c.experienceMoneyAmount),
                 "cashCouponBase", money(c.cashCouponBase), "cashCouponCut", money(c.cashCouponCut), "raiseInterest", money(c.raiseInterest),
-                "raiseInterestType", "WAIT_FOR_CALC_RATE_ASSET", "rewardCouponInvestAmount", money(c.rewardCouponInvestAmount),
+                "raiseInterestType", "WAIT_FOR_CALC_RATE_ASSET", "rewardCouponInvestAmount", whole(c.rewardCouponInvestAmount),
                 "rewardCouponAmount", money(c.rewardCouponAmount), "singleInvestment", money(c.singleInvestment), "selected", false,
                 "bonusAmount", money(c.bonusAmount), "retentionDays", c.retentionDays, "raiseDays", c.raiseDays,
-                "maxRequireAmount", money(c.maxRequireAmount), "minRequireAmount", money(c.minRequireAmount),
+                "maxRequireAmount", whole(c.maxRequireAmount), "minRequireAmount", whole(c.minRequireAmount),
                 "timeDesc", "A".equals(status) ? StubServer.date(c.timeExpired) + "到期（剩" + daysLeft + "天）" : StubServer.date(c.timeExpired) + "到期");
     }
 
