@@ -1,0 +1,50 @@
+package com.lanvano.yqg.setting;
+
+import static com.lanvano.yqg.AppUnderTest.click;
+import static com.lanvano.yqg.AppUnderTest.follow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ClipboardManager;
+import android.widget.TextView;
+
+import com.lanvano.yqg.AppUnderTest;
+import com.lanvano.yqg.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The entry list (reached only from its manifest entry) opens device info, whose id is copied for the user. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceInfoTest {
+    private AppUnderTest t;
+
+    @Before
+    public void setUp() throws Exception {
+        t = AppUnderTest.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        t.stop();
+    }
+
+    @Test
+    public void theEntryListOpensDeviceInfoAndItsIdIsCopied() throws Exception {
+        ScaffoldActivity scaffold = AppUnderTest.open(ScaffoldActivity.class, null);
+        click(scaffold.findViewById(R.id.item_device_info));
+        DeviceInfoActivity info = follow(scaffold, DeviceInfoActivity.class);
+        String shown = ((TextView) info.findViewById(R.id.tvUmengDeviceId)).getText().toString();
+        // Umeng's two entries (empty under Robolectric) as the screen's JSON, not its failure text.
+        assertTrue(shown, shown.matches("\\{\"device_id\":\".*\",\"mac\":\".*\"\\}"));
+
+        click(info.findViewById(R.id.tvCopy));
+        assertEquals("已复制到粘贴板", ShadowToast.getTextOfLatestToast());
+        ClipboardManager cm = t.app.getSystemService(ClipboardManager.class);
+        assertEquals(shown, cm.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+}
