@@ -129,4 +129,20 @@ public class SelectCouponTest {
         assertNull(shadowOf(picker).getResultIntent());
         assertEquals("不使用", text(transfer, R.id.tv_current_coupon_status));
     }
+
+    @Test
+    public void theCouponListOpensTheServersInstructions() throws Exception {
+        CouponListCurrentActivity list = open(CouponListCurrentActivity.class, null);
+        shadowOf(list).clickMenuItem(R.id.it_title);
+        CouponInstructionsActivity instructions = follow(list, CouponInstructionsActivity.class);
+        RecyclerView rows = instructions.findViewById(R.id.rlCouponList);
+        idleUntil(() -> rows.getAdapter().getItemCount() > 0);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        // The server's YQG.DATA.MOBILE.COUPON config, one row per entry.
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals("存款满赠券", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_coupon)).getText().toString());
+        assertEquals("在加息天数内按加息利率额外计算收益。",
+                ((TextView) rows.getChildAt(1).findViewById(R.id.tv_coupon_content)).getText().toString());
+    }
 }
