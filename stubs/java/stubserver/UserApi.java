@@ -63,7 +63,9 @@ final class UserApi {
         srv.get(p + "user/getPrivacyPolicyTipContent", this::privacyTip);
         srv.post(p + "user/setUserAgreedPrivacyPolicy", this::agreePrivacy);
         srv.post(p + "config/fetch", this::config);
-        srv.get(p + "user/getQiniuUploadToken", r -> { r.needUser(); return m("uploadToken", "stub-upload:" + st.randomToken()); });
+        // Qiniu's token form, access key:sign:policy (url-safe base64 JSON with scope and deadline), which its SDK checks
+        srv.get(p + "user/getQiniuUploadToken", r -> { r.needUser(); return m("uploadToken", "stub-upload:" + st.randomToken() + ":"
+                + java.util.Base64.getUrlEncoder().encodeToString(("{\"scope\":\"stub\",\"deadline\":" + (System.currentTimeMillis() / 1000 + 3600) + "}").getBytes(StandardCharsets.UTF_8))); });
         srv.post(p + "user/submitFeedback", this::feedback);
         srv.get(p + "homepage/getHomepageV5", this::homepage);
         srv.get(p + "user/getMinePageV5", this::minePage);

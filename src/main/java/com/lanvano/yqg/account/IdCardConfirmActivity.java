@@ -505,7 +505,7 @@ public class IdCardConfirmActivity extends YqgBaseActivity {
               }
             }
           }
-        }, new UploadOptions(null, null, true, null, new UpCancellationSignal() {
+        }, new UploadOptions(new HashMap<String, String>(), null, true, null, new UpCancellationSignal() {
           @Override public boolean isCancelled() {
             return cancelled;
           }

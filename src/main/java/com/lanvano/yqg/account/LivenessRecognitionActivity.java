@@ -693,7 +693,7 @@ public class LivenessRecognitionActivity extends YqgBaseActivity implements Came
                             }
                         }
                     }
-                }, new UploadOptions(null, null, true, null, new UpCancellationSignal() {
+                }, new UploadOptions(new HashMap<String, String>(), null, true, null, new UpCancellationSignal() {
                     @Override
                     public boolean isCancelled() {
                         return uploadCancelled;

@@ -1,0 +1,217 @@
+package com.lanvano.yqg.account;
+
+import static com.lanvano.yqg.AppUnderTest.click;
+import static com.lanvano.yqg.AppUnderTest.idleUntil;
+import static com.lanvano.yqg.AppUnderTest.nextStarted;
+import static com.lanvano.yqg.AppUnderTest.open;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.google.gson.Gson;
+import com.lanvano.supertoolkit.log.CameraHelper;
+import com.lanvano.yqg.AppUnderTest;
+import com.lanvano.yqg.R;
+import com.lanvano.yqg.models.FaceIdCard;
+import com.lanvano.yqg.models.LivingVerifyPurpose;
+import com.lanvano.yqg.models.response.FaceIdOcrCardBackResponse;
+import com.lanvano.yqg.models.response.FaceIdOcrCardFrontResponse;
+import com.lanvano.yqg.user.UserLoginActivity;
+import com.lanvano.yqg.utilities.faceutils.FaceApiConfig;
+import com.lanvano.yqg.utilities.faceutils.FaceImageSaver;
+
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import retrofit2.Response;
+
+/**
+ * The id-card confirm and liveness steps of opening an account. Both sit behind the Megvii licence, which the stand-in refuses: each screen starts from its manifest entry
+ * with the extras its caller gives (the scan screen's recognised card; the liveness preview's purpose and codes).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IdentityStepsTest {
+    private static final byte[] FRONT = "front-of-card-jpeg".getBytes(StandardCharsets.UTF_8);
+    private static final byte[] BACK = "back-of-card-jpeg".getBytes(StandardCharsets.UTF_8);
+    private AppUnderTest t;
+    private UserLoginActivity host; // the app's network layer, logged in
+
+    @Before
+    public void setUp() throws Exception {
+        t = AppUnderTest.start();
+        host = open(UserLoginActivity.class, null);
+    }
+
+    private void logIn(String mobile, String password) throws InterruptedException {
+        assertEquals(0, AppUnderTest.logInByApi(host, mobile, password));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        t.stop();
+    }
+
+    private static <T> T await(Observable<T> call) throws InterruptedException {
+        AtomicReference<T> got = new AtomicReference<>();
+        call.subscribeOn(Schedulers.io()).subscribe(got::set, e -> { });
+        idleUntil(() -> got.get() != null);
+        return got.get();
+    }
+
+    /** The server's reading of a card image, asked as the scan screen asks it (api key, secret, image; no user). */
+    private String ocr(String imagePath) throws Exception {
+        MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("api_key", FaceApiConfig.apiKey).addFormDataPart("api_secret", FaceApiConfig.apiSecret)
+                .addFormDataPart("image", "image", RequestBody.create(MediaType.parse("image/jpeg"), new java.io.File(imagePath)))
+                .build();
+        Response<ResponseBody> reply = await(host.apiService.ocrIdCard(body.part(0), body.part(1), body.part(2)));
+        return reply.body().string();
+    }
+
+    /** The card as the scan screen hands it on: both sides saved, each read by the server. */
+    private FaceIdCard scannedCard() throws Exception {
+        FaceIdCard card = new FaceIdCard();
+        card.frontImagePath = FaceImageSaver.save(host, FRONT);
+        card.backImagePath = FaceImageSaver.save(host, BACK);
+        FaceIdOcrCardFrontResponse front = new Gson().fromJson(ocr(card.frontImagePath), FaceIdOcrCardFrontResponse.class);
+        card.name = front.name;
+        card.number = front.id_card_number;
+        card.gender = front.gender;
+        card.race = front.race;
+        card.birthday = front.birthday.year + "-" + front.birthday.month + "-" + front.birthday.day;
+        card.address = front.address;
+        FaceIdOcrCardBackResponse back = new Gson().fromJson(ocr(card.backImagePath), FaceIdOcrCardBackResponse.class);
+        card.issuer = back.issued_by;
+        card.validDate = back.valid_date;
+        return card;
+    }
+
+    private IdCardConfirmActivity openConfirm() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IdCardConfirmActivity.class)
+                .putExtra("idCardRecognized", scannedCard()).putExtra("prodComCode", "YZB").putExtra("changeIdCard", false);
+        return open(IdCardConfirmActivity.class, intent);
+    }
+
+    /** What the previous step does on a 2001 result: asks the server's order for the next step. */
+    private void nextStepOpens(Class<?> screen) throws InterruptedException {
+        OpenElectronicAccountManager.Companion.getInstance().open(host, "YZB", "P1001",
+                new OpenElectronicAccountManager.OpenElectronicAccountCallBack() {
+                    @Override public void onNextStepHandled() { }
+                    @Override public void onBeforeRequest() { }
+                });
+        nextStarted(host, screen);
+    }
+
+    private static byte[] uploadNamed(Map<String, byte[]> uploads, String part) {
+        for (Map.Entry<String, byte[]> e : uploads.entrySet()) if (e.getKey().contains(part)) return e.getValue();
+        throw new AssertionError("no upload named *" + part + "* in " + uploads.keySet());
+    }
+
+    @Test
+    public void theIdCardConfirmShowsTheServersReadingAndSendsTheCard() throws Exception {
+        logIn("13800000002", "pass2345"); // not yet verified
+        IdCardConfirmActivity confirm = openConfirm();
+        assertEquals("测试用户", ((EditText) confirm.findViewById(R.id.et_id_name)).getText().toString());
+        assertEquals("110105199003071239", ((TextView) confirm.findViewById(R.id.tv_id_number)).getText().toString());
+        assertEquals("2015.03.07-2035.03.07", ((EditText) confirm.findViewById(R.id.et_id_expired_date)).getText().toString());
+
+        click(confirm.findViewById(R.id.tv_confirm));
+        idleUntil(confirm::isFinishing);
+        assertEquals(2001, shadowOf(confirm).getResultCode());
+        Map<String, byte[]> uploads = t.server.uploads();
+        assertArrayEquals(FRONT, uploadNamed(uploads, "0002_front_"));
+        assertArrayEquals(BACK, uploadNamed(uploads, "0002_back_"));
+        nextStepOpens(LivenessRecognitionPreviewActivity.class); // the order moved on from the id card to liveness
+    }
+
+    @Test
+    public void theIdCardConfirmRefusesACardOtherThanTheVerifiedOne() throws Exception {
+        logIn("13800000003", "hello888"); // 王五, verified as 440305199508217894; the reading is of another card
+        IdCardConfirmActivity confirm = openConfirm();
+        click(confirm.findViewById(R.id.tv_confirm));
+        TextView message = AppUnderTest.dialogWith(R.id.tv_content).findViewById(R.id.tv_content);
+        assertEquals("身份证与实名信息不符", message.getText().toString());
+        assertTrue(!confirm.isFinishing());
+        nextStepOpens(OpenElectronicAccountActivity.class); // the order still stands at the id card
+    }
+
+    @Test
+    public void theIdCardConfirmChecksTheEditedName() throws Exception {
+        logIn("13800000003", "hello888");
+        IdCardConfirmActivity confirm = openConfirm();
+        ToggleButton modify = confirm.findViewById(R.id.tb_modify_name);
+        EditText name = confirm.findViewById(R.id.et_id_name);
+        modify.setChecked(true);
+        click(confirm.findViewById(R.id.tv_confirm));
+        assertEquals("请保存姓名", ShadowToast.getTextOfLatestToast());
+        name.setText("");
+        modify.setChecked(false);
+        assertEquals("名字不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue("stays in edit mode", modify.isChecked());
+        name.setText("Wang Wu");
+        modify.setChecked(false);
+        click(confirm.findViewById(R.id.tv_confirm));
+        assertEquals("名字含非法字符：姓名只能包含中文汉字和连字符", ShadowToast.getTextOfLatestToast());
+        assertTrue(t.server.uploads().isEmpty());
+    }
+
+    @Test
+    public void theLivenessStepUploadsTheFramesAndPasses() throws Exception {
+        logIn("13800000003", "hello888");
+        // The id-card step is done (as the confirm screen sends it), so the order stands at liveness.
+        HashMap<String, Object> idCard = new HashMap<>();
+        idCard.put("prodComCode", "YZB");
+        idCard.put("idCardInfo", "{\"name\":\"王五\",\"idNo\":\"440305199508217894\"}");
+        idCard.put("changeIdCard", false);
+        assertEquals(0, await(host.apiService.uploadIdCardInfo(idCard)).body().status.code);
+
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(Camera.CameraInfo.CAMERA_FACING_FRONT, front);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LivenessRecognitionActivity.class)
+                .putExtra("livenessRecogitionType", LivingVerifyPurpose.JRYZT_CREATE_ACCOUNT)
+                .putExtra("productId", "P1001").putExtra("prodComCode", "YZB");
+        LivenessRecognitionActivity live = open(LivenessRecognitionActivity.class, intent);
+        live.onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 480); // the preview surface is up
+        Camera camera = ReflectionHelpers.<CameraHelper>getField(live, "cameraHelper").camera;
+        // The face in front of the camera: each frame does the action asked, until the steps are done.
+        for (int i = 0; i < 10 && !live.isFinishing() && t.server.uploads().isEmpty(); i++) {
+            shadowOf(camera).invokePreviewCallback(("face-frame-" + i).getBytes(StandardCharsets.UTF_8));
+            idleUntil(() -> false, 5);
+        }
+        idleUntil(live::isFinishing);
+        assertEquals(2001, shadowOf(live).getResultCode());
+        Map<String, byte[]> uploads = t.server.uploads();
+        assertArrayEquals("face-frame-1".getBytes(StandardCharsets.UTF_8), uploadNamed(uploads, "0003_living_image_best_"));
+        uploadNamed(uploads, "0003_living_image_env_");
+        nextStepOpens(PerfectOpenAccountInformationActivity.class); // the order moved on from liveness to the form
+    }
+}
