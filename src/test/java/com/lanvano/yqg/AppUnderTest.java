@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -16,6 +18,7 @@ import com.lanvano.yqg.common.YqgApplication;
 import com.lanvano.yqg.models.response.UserResponse;
 import com.lanvano.yqg.network.ErrorStatusCallback;
 import com.lanvano.yqg.user.UserLoginActivity;
+import com.lanvano.yqg.widgets.lockView.CustomLockView;
 
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
@@ -130,13 +133,31 @@ public final class AppUnderTest {
         return Robolectric.buildActivity(expected, nextStarted(from, expected)).setup().get();
     }
 
-    /** Waits for a shown dialog holding the view, and returns it. */
+    /** Waits for a dialog on screen holding the view (the newest such; loading dialogs come and go on top), and returns it. */
     public static Dialog dialogWith(int viewId) throws InterruptedException {
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(viewId) != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull("a dialog with " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(viewId),
-                dialog == null ? null : dialog.findViewById(viewId));
-        return dialog;
+        Dialog[] found = {null};
+        idleUntil(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.findViewById(viewId) != null) found[0] = d;
+            }
+            return found[0] != null;
+        });
+        assertNotNull("a dialog with " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(viewId), found[0]);
+        return found[0];
+    }
+
+    /** Draws a pattern of node indices (row order 0..8) on the lock view. */
+    public static void drawPattern(CustomLockView v, int... nodes) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 900, 900);
+        float r = 900 / 4.5f / 2;
+        float[] pos = {r, 450, 900 - r};
+        long time = SystemClock.uptimeMillis();
+        for (int i = 0; i < nodes.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            v.dispatchTouchEvent(MotionEvent.obtain(time, time + i, action, pos[nodes[i] % 3], pos[nodes[i] / 3], 0));
+        }
+        int last = nodes[nodes.length - 1];
+        v.dispatchTouchEvent(MotionEvent.obtain(time, time + nodes.length, MotionEvent.ACTION_UP, pos[last % 3], pos[last / 3], 0));
     }
 }

@@ -1,6 +1,7 @@
 package com.lanvano.yqg.home;
 
 import static com.lanvano.yqg.AppUnderTest.click;
+import static com.lanvano.yqg.AppUnderTest.dialogWith;
 import static com.lanvano.yqg.AppUnderTest.idleUntil;
 import static com.lanvano.yqg.AppUnderTest.nextStarted;
 import static com.lanvano.yqg.AppUnderTest.open;
@@ -66,23 +67,6 @@ public class HomeDialogsTest {
             if (found != null) return found;
         }
         return null;
-    }
-
-    /** Waits for a shown dialog (loading dialogs come and go on top) that holds the view. */
-    private static Dialog dialogWith(int viewId) throws InterruptedException {
-        Dialog[] found = {null};
-        idleUntil(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d.isShowing() && d.findViewById(viewId) != null) found[0] = d;
-            }
-            return found[0] != null;
-        });
-        assertNotNull("a dialog with " + t(viewId), found[0]);
-        return found[0];
-    }
-
-    private static String t(int id) {
-        return org.robolectric.RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id);
     }
 
     /** A later launch: the launch page reads the config reply, then (its countdown run out) opens the main page. */

@@ -1,6 +1,7 @@
 package com.lanvano.yqg.user;
 
 import static com.lanvano.yqg.AppUnderTest.click;
+import static com.lanvano.yqg.AppUnderTest.drawPattern;
 import static com.lanvano.yqg.AppUnderTest.idleUntil;
 import static com.lanvano.yqg.AppUnderTest.logInByApi;
 import static com.lanvano.yqg.AppUnderTest.open;
@@ -12,8 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -141,21 +140,6 @@ public class AccountSecurityJobsTest {
         assertEquals(1, list2.getAdapter().getItemCount());
     }
 
-    /** Draws a pattern of node indices (row order 0..8) on the lock view. */
-    private static void draw(CustomLockView v, int... nodes) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 900, 900);
-        float r = 900 / 4.5f / 2;
-        float[] pos = {r, 450, 900 - r};
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i < nodes.length; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i, action, pos[nodes[i] % 3], pos[nodes[i] / 3], 0));
-        }
-        int last = nodes[nodes.length - 1];
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + nodes.length, MotionEvent.ACTION_UP, pos[last % 3], pos[last / 3], 0));
-    }
-
     private static Intent gesture(GestureType type) {
         return new Intent(RuntimeEnvironment.getApplication(), GestureLockV2Activity.class).putExtra("gestureType", type);
     }
@@ -170,11 +154,11 @@ public class AccountSecurityJobsTest {
         GestureLockV2Activity set = open(GestureLockV2Activity.class, next);
         CustomLockView lock = set.findViewById(R.id.clv_lock_view);
         TextView title = set.findViewById(R.id.tv_lock_view_title);
-        draw(lock, 0, 1, 2);
+        drawPattern(lock, 0, 1, 2);
         assertEquals("最少链接4个点, 请重新绘制", title.getText().toString());
-        draw(lock, 0, 1, 2, 5, 8);
+        drawPattern(lock, 0, 1, 2, 5, 8);
         assertEquals("请再次绘制手势密码", title.getText().toString());
-        draw(lock, 0, 1, 2, 5, 8);
+        drawPattern(lock, 0, 1, 2, 5, 8);
         assertTrue(set.isFinishing());
         assertEquals("手势密码设置成功", ShadowToast.getTextOfLatestToast());
         assertTrue(GestureLockHelper.isGestureLockScreenOn(set, MOBILE));
@@ -182,12 +166,12 @@ public class AccountSecurityJobsTest {
         GestureLockV2Activity unlock = open(GestureLockV2Activity.class, gesture(GestureType.UNLOCK));
         CustomLockView lock2 = unlock.findViewById(R.id.clv_lock_view);
         assertEquals("当前用户：138****0001", ((TextView) unlock.findViewById(R.id.tv_lock_view_title)).getText().toString());
-        draw(lock2, 0, 3, 6, 7);
+        drawPattern(lock2, 0, 3, 6, 7);
         assertEquals("密码错误，您还可以尝试4次", ((TextView) unlock.findViewById(R.id.tv_lock_view_title)).getText().toString());
         assertFalse(unlock.isFinishing());
         unlock.onBackPressed(); // the lock cannot be skipped
         assertFalse(unlock.isFinishing());
-        draw(lock2, 0, 1, 2, 5, 8);
+        drawPattern(lock2, 0, 1, 2, 5, 8);
         assertTrue(unlock.isFinishing());
         assertEquals(2001, shadowOf(unlock).getResultCode());
     }

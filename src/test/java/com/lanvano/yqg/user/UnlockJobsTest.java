@@ -1,6 +1,8 @@
 package com.lanvano.yqg.user;
 
 import static com.lanvano.yqg.AppUnderTest.dialogWith;
+import static com.lanvano.yqg.AppUnderTest.drawPattern;
+import static com.lanvano.yqg.AppUnderTest.follow;
 import static com.lanvano.yqg.AppUnderTest.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,8 +18,6 @@ import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 import android.os.Process;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -29,7 +29,6 @@ import com.lanvano.yqg.account.AccountAndSecurityActivity;
 import com.lanvano.yqg.common.fingerprint.FingerprintMode;
 import com.lanvano.yqg.models.GestureLockHelper;
 import com.lanvano.yqg.models.GestureType;
-import com.lanvano.yqg.widgets.lockView.CustomLockView;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -109,24 +108,9 @@ public class UnlockJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static <T extends Activity> T started(Activity from, Class<T> type) throws InterruptedException {
-        return Robolectric.buildActivity(type, nextStarted(from, type)).setup().get();
-    }
-
     /** Draws a pattern of node indices (row order 0..8) on the lock view. */
     private static void draw(Activity lockScreen, int... nodes) {
-        CustomLockView v = lockScreen.findViewById(R.id.clv_lock_view);
-        v.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 900, 900);
-        float r = 900 / 4.5f / 2;
-        float[] pos = {r, 450, 900 - r};
-        long time = SystemClock.uptimeMillis();
-        for (int i = 0; i < nodes.length; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
-            v.dispatchTouchEvent(MotionEvent.obtain(time, time + i, action, pos[nodes[i] % 3], pos[nodes[i] / 3], 0));
-        }
-        int last = nodes[nodes.length - 1];
-        v.dispatchTouchEvent(MotionEvent.obtain(time, time + nodes.length, MotionEvent.ACTION_UP, pos[last % 3], pos[last / 3], 0));
+        drawPattern(lockScreen.findViewById(R.id.clv_lock_view), nodes);
     }
 
     private static String title(Activity lockScreen) {
@@ -136,7 +120,7 @@ public class UnlockJobsTest {
     /** Turns the gesture lock on from the settings screen: draw the pattern twice. */
     private void setGesture(ActivityController<EntrancePasswordActivity> settings) throws InterruptedException {
         settings.get().findViewById(R.id.sw_gesture_lock_screen).performClick();
-        GestureLockV2Activity set = started(settings.get(), GestureLockV2Activity.class);
+        GestureLockV2Activity set = follow(settings.get(), GestureLockV2Activity.class);
         draw(set, PATTERN);
         draw(set, PATTERN);
         returnResult(settings, set);
@@ -145,7 +129,7 @@ public class UnlockJobsTest {
     /** Turns fingerprint unlock on from the settings screen with an accepted finger. */
     private FingerprintVerificationActivity startFingerprintSetting(ActivityController<EntrancePasswordActivity> settings) throws InterruptedException {
         settings.get().findViewById(R.id.sw_fingerprint_lock_screen).performClick();
-        FingerprintVerificationActivity fp = started(settings.get(), FingerprintVerificationActivity.class);
+        FingerprintVerificationActivity fp = follow(settings.get(), FingerprintVerificationActivity.class);
         assertEquals(FingerprintMode.SETTING, fp.getIntent().getSerializableExtra("fingerprintType"));
         return fp;
     }
@@ -199,7 +183,7 @@ public class UnlockJobsTest {
         assertEquals("开启手势密码会将指纹密码自动关闭",
                 ((TextView) dialogWith(R.id.tv_content).findViewById(R.id.tv_content)).getText().toString());
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
-        GestureLockV2Activity set = started(settings.get(), GestureLockV2Activity.class);
+        GestureLockV2Activity set = follow(settings.get(), GestureLockV2Activity.class);
         draw(set, PATTERN);
         draw(set, PATTERN);
         returnResult(settings, set);
@@ -215,7 +199,7 @@ public class UnlockJobsTest {
         ActivityController<GestureManageActivity> manage = Robolectric.buildActivity(GestureManageActivity.class).setup();
 
         tap(manage.get().findViewById(R.id.rl_modify_gesture));
-        GestureLockV2Activity modify = started(manage.get(), GestureLockV2Activity.class);
+        GestureLockV2Activity modify = follow(manage.get(), GestureLockV2Activity.class);
         assertEquals(GestureType.MODIFY, modify.getIntent().getSerializableExtra("gestureType"));
         draw(modify, WRONG);
         assertEquals("密码错误，您还可以尝试4次", title(modify));
@@ -226,7 +210,7 @@ public class UnlockJobsTest {
         assertTrue(modify.isFinishing());
 
         manage.get().findViewById(R.id.sw_gesture_lock_screen).performClick();
-        GestureLockV2Activity close = started(manage.get(), GestureLockV2Activity.class);
+        GestureLockV2Activity close = follow(manage.get(), GestureLockV2Activity.class);
         assertEquals(GestureType.CLOSE, close.getIntent().getSerializableExtra("gestureType"));
         draw(close, PATTERN); // the old pattern no longer holds
         assertEquals("密码错误，您还可以尝试4次", title(close));
@@ -246,7 +230,7 @@ public class UnlockJobsTest {
         assertNull(shadowOf(screen.get()).getNextStartedActivity());
 
         awayFor(screen, 6);
-        GestureLockV2Activity lock = started(screen.get(), GestureLockV2Activity.class);
+        GestureLockV2Activity lock = follow(screen.get(), GestureLockV2Activity.class);
         assertEquals(GestureType.UNLOCK, lock.getIntent().getSerializableExtra("gestureType"));
         draw(lock, WRONG);
         assertEquals("密码错误，您还可以尝试4次", title(lock));
@@ -255,7 +239,7 @@ public class UnlockJobsTest {
         returnResult(screen, lock);
 
         awayFor(screen, 6);
-        lock = started(screen.get(), GestureLockV2Activity.class);
+        lock = follow(screen.get(), GestureLockV2Activity.class);
         for (int i = 0; i < 5; i++) {
             draw(lock, WRONG);
         }
@@ -276,7 +260,7 @@ public class UnlockJobsTest {
         returnResult(screen, fp);
 
         awayFor(screen, 6);
-        FingerprintVerificationActivity unlock = started(screen.get(), FingerprintVerificationActivity.class);
+        FingerprintVerificationActivity unlock = follow(screen.get(), FingerprintVerificationActivity.class);
         assertEquals(FingerprintMode.UNLOCK, unlock.getIntent().getSerializableExtra("fingerprintType"));
         unlock.onBackPressed(); // the lock cannot be skipped
         assertFalse(unlock.isFinishing());
@@ -285,7 +269,7 @@ public class UnlockJobsTest {
         returnResult(screen, unlock);
 
         awayFor(screen, 6);
-        unlock = started(screen.get(), FingerprintVerificationActivity.class);
+        unlock = follow(screen.get(), FingerprintVerificationActivity.class);
         TextView other = unlock.findViewById(R.id.tvFingerprintCancel);
         assertEquals("其他方式登录", other.getText().toString());
         other.performClick(); // another way in: logged out, fingerprint unlock off

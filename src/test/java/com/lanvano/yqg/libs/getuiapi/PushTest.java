@@ -1,12 +1,12 @@
 package com.lanvano.yqg.libs.getuiapi;
 
 import static com.lanvano.yqg.AppUnderTest.click;
+import static com.lanvano.yqg.AppUnderTest.dialogWith;
 import static com.lanvano.yqg.AppUnderTest.idleUntil;
 import static com.lanvano.yqg.AppUnderTest.nextStarted;
 import static com.lanvano.yqg.AppUnderTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** A Getui message becomes a system notification; tapping it opens the main page, which routes its destination. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,22 +98,13 @@ public class PushTest {
         assertEquals(1, push("{\"type\":\"SOMETHING_ELSE\",\"title\":\"x\",\"destination\":\"yqg://homepage\"}").size());
     }
 
-    /** The dialog on screen holding the view (the main page's loading dialog, hidden, may be the latest one). */
-    private static Dialog showing(int viewId) throws InterruptedException {
-        Dialog[] found = {null};
-        idleUntil(() -> (found[0] = ShadowDialog.getShownDialogs().stream()
-                .filter(d -> d.isShowing() && d.findViewById(viewId) != null).findFirst().orElse(null)) != null);
-        assertNotNull("a dialog on screen", found[0]);
-        return found[0];
-    }
-
     @Test
     public void aDownloadLinkOffersTheOptionalUpdateWhichCanWaitOrOpenTheLink() throws Exception {
         String apk = t.server.baseUrl() + "static/app.apk";
         List<Notification> shown = push("{\"type\":\"DOWNLOAD_LINK\",\"title\":\"新版本 2.0\",\"text\":\"修复已知问题\","
                 + "\"destination\":\"" + apk + "\"}");
         MainPageActivity main = tap(shown.get(0));
-        Dialog prompt = showing(R.id.tv_cancel);
+        Dialog prompt = dialogWith(R.id.tv_cancel);
         assertEquals("新版本 2.0", ((TextView) prompt.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("修复已知问题", ((TextView) prompt.findViewById(R.id.tv_content)).getText().toString());
         assertEquals("稍后再说", ((TextView) prompt.findViewById(R.id.tv_cancel)).getText().toString());
@@ -125,7 +115,7 @@ public class PushTest {
 
         shown = push("{\"type\":\"DOWNLOAD_LINK\",\"title\":\"新版本 2.0\",\"text\":\"修复已知问题\",\"destination\":\"" + apk + "\"}");
         main = tap(shown.get(shown.size() - 1));
-        Dialog again = showing(R.id.tv_confirm);
+        Dialog again = dialogWith(R.id.tv_confirm);
         assertEquals("马上更新", ((TextView) again.findViewById(R.id.tv_confirm)).getText().toString());
         click(again.findViewById(R.id.tv_confirm));
         assertFalse(again.isShowing());
