@@ -1,6 +1,6 @@
 package com.lanvano.YqgAndroid.models.request;
 
-import com.lanvano.YqgAndroid.infrastructure.AppLogger;
+import com.lanvano.bananalibrary.infrastructure.AppLogger;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

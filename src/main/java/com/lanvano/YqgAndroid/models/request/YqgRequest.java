@@ -2,8 +2,8 @@ package com.lanvano.YqgAndroid.models.request;
 
 import android.text.SpannableStringBuilder;
 
-import com.a.a.j;
-import com.lanvano.YqgAndroid.infrastructure.AppLogger;
+import com.google.gson.Gson;
+import com.lanvano.bananalibrary.infrastructure.AppLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public class YqgRequest {
                 } else if (parameter.value instanceof Number) {
                     jsonObject.put(parameter.key, parameter.value);
                 } else if (parameter.value instanceof List) {
-                    jsonObject.put(parameter.key, new JSONArray(new j().a(parameter.value)));
+                    jsonObject.put(parameter.key, new JSONArray(new Gson().toJson(parameter.value)));
                 } else if (parameter.value instanceof Boolean) {
                     jsonObject.put(parameter.key, parameter.value);
                 } else if (parameter.value instanceof SpannableStringBuilder) {
