@@ -42,6 +42,7 @@ import com.tendcloud.tenddata.TCAgent;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.lanvano.yqg.yqg.activities.RechargeActivity;
 
 /**
  * Flow: the config reply fills the bank spinner. "Next step" opens LianLianPayActivity. A 2001
@@ -343,7 +344,7 @@ public class BindCardActivity extends YqgBaseActivity {
 
     //连连代收页面
     private void jumpToLianLianPay() {
-        Intent intent = new Intent(this, LianLianPayActivity.class);
+        Intent intent = new Intent(this, YeepayActivity.class);
         intent.putExtra("com.lanvano.MyfAndroid.bankAccount", newBankAccount);
         intent.putExtra("com.lanvano.MyfAndroid.paymentType", PaymentType.BIND_CARD);
         // Request code 1004 must match the case in onActivityResult.

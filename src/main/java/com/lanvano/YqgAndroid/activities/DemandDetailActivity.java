@@ -55,6 +55,9 @@ import com.lanvano.YqgAndroid.widgets.titleBar.TitleBarRightClickListener;
 import com.lanvano.YqgAndroid.wxapi.WeChatShareHelper;
 
 import java.math.BigDecimal;
+import com.lanvano.yqg.user.UserLoginActivity;
+import com.lanvano.yqg.user.UserRegisterStepOneActivity;
+import com.lanvano.yqg.web.WebPageActivity;
 
 /**
  * 赚米详情页。
@@ -636,7 +639,7 @@ public class DemandDetailActivity extends YqgBaseActivity implements TitleBarRig
     protected void jumpProductManual() {
         Intent intent = new Intent(this, WebPageActivity.class);
         // The page URL always ends with an empty productTerm value; only productType is filled.
-        intent.putExtra("com.lanvano.MyfAndroid.bannerActivityActionUrl",
+        intent.putExtra("actionUrl",
                 YqgApplication.
                 webUrl + RequestType.WEBVIEW_PRODUCT_INTRO.url
                         + "?productType="
@@ -652,7 +655,7 @@ public class DemandDetailActivity extends YqgBaseActivity implements TitleBarRig
     @OnClick(R.id.ll_common_question_and_answers)
     protected void jumpProductFaq() {
         Intent intent = new Intent(this, WebPageActivity.class);
-        intent.putExtra("com.lanvano.MyfAndroid.bannerActivityActionUrl",
+        intent.putExtra("actionUrl",
                 YqgApplication.
                         webUrl + RequestType.WEBVIEW_PRODUCT_FAQ.url
                         + "?productType="

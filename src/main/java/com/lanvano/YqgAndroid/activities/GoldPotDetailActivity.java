@@ -52,6 +52,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.math.BigDecimal;
+import com.lanvano.yqg.user.UserRegisterStepOneActivity;
+import com.lanvano.yqg.web.WebPageActivity;
 
 /**
  * Product detail screen for the GOLD_POT and BIG_GOLD_POT types. The layout is only set once the
@@ -803,9 +805,9 @@ public class GoldPotDetailActivity extends YqgBaseActivity implements TitleBarRi
         // Every interest type other than SHARK_FIN_POSITIVE, including the SPREAD types, opens the
         // negative price page.
         if (goldPotProduct.productInterestType == ProductInterestType.SHARK_FIN_POSITIVE) {
-            intent.putExtra("com.lanvano.MyfAndroid.bannerActivityActionUrl", YqgApplication.webUrl + RequestType.WEBVIEW_GOLD_POT_POSITIVE_GOLD_PRICE.path);
+            intent.putExtra("actionUrl", YqgApplication.webUrl + RequestType.WEBVIEW_GOLD_POT_POSITIVE_GOLD_PRICE.path);
         } else {
-            intent.putExtra("com.lanvano.MyfAndroid.bannerActivityActionUrl", YqgApplication.webUrl + RequestType.WEBVIEW_GOLD_POT_NEGATIVE_GOLD_PRICE.path);
+            intent.putExtra("actionUrl", YqgApplication.webUrl + RequestType.WEBVIEW_GOLD_POT_NEGATIVE_GOLD_PRICE.path);
         }
         startActivity(intent);
     }
@@ -824,15 +826,15 @@ public class GoldPotDetailActivity extends YqgBaseActivity implements TitleBarRi
         // extra.
         if (goldPotProduct.productType == ProductType.GOLD_POT) {
             if (goldPotProduct.productInterestType == ProductInterestType.SHARK_FIN_POSITIVE) {
-                intent.putExtra("com.lanvano.MyfAndroid.bannerActivityActionUrl", YqgApplication.webUrl + RequestType.WEBVIEW_GOLD_POT_POSITIVE_PRODUCT_INTRO.path);
+                intent.putExtra("actionUrl", YqgApplication.webUrl + RequestType.WEBVIEW_GOLD_POT_POSITIVE_PRODUCT_INTRO.path);
             } else if (goldPotProduct.productInterestType == ProductInterestType.SHARK_FIN_NEGATIVE) {
-                intent.putExtra("com.lanvano.MyfAndroid.bannerActivityActionUrl", YqgApplication.webUrl + RequestType.WEBVIEW_GOLD_POT_NEGATIVE_PRODUCT_INTRO.path);
+                intent.putExtra("actionUrl", YqgApplication.webUrl + RequestType.WEBVIEW_GOLD_POT_NEGATIVE_PRODUCT_INTRO.path);
             }
         } else if (goldPotProduct.productType == ProductType.BIG_GOLD_POT) {
             if (goldPotProduct.productInterestType == ProductInterestType.SPREAD_POSITIVE) {
-                intent.putExtra("com.lanvano.MyfAndroid.bannerActivityActionUrl", YqgApplication.webUrl + RequestType.WEBVIEW_BIG_GOLD_POT_POSITIVE_PRODUCT_INTRO.path);
+                intent.putExtra("actionUrl", YqgApplication.webUrl + RequestType.WEBVIEW_BIG_GOLD_POT_POSITIVE_PRODUCT_INTRO.path);
             } else if (goldPotProduct.productInterestType == ProductInterestType.SPREAD_NEGATIVE) {
-                intent.putExtra("com.lanvano.MyfAndroid.bannerActivityActionUrl", YqgApplication.webUrl + RequestType.WEBVIEW_BIG_GOLD_POT_NEGATIVE_PRODUCT_INTRO.path);
+                intent.putExtra("actionUrl", YqgApplication.webUrl + RequestType.WEBVIEW_BIG_GOLD_POT_NEGATIVE_PRODUCT_INTRO.path);
             }
         }
         startActivity(intent);
@@ -843,9 +845,9 @@ public class GoldPotDetailActivity extends YqgBaseActivity implements TitleBarRi
         Intent intent = new Intent(this, WebPageActivity.class);
         // Every interest type other than SHARK_FIN_POSITIVE opens the negative record page.
         if (goldPotProduct.productInterestType == ProductInterestType.SHARK_FIN_POSITIVE) {
-            intent.putExtra("com.lanvano.MyfAndroid.bannerActivityActionUrl", YqgApplication.webUrl + RequestType.WEBVIEW_GOLD_POT_POSITIVE_INVEST_RECORD.path);
+            intent.putExtra("actionUrl", YqgApplication.webUrl + RequestType.WEBVIEW_GOLD_POT_POSITIVE_INVEST_RECORD.path);
         } else {
-            intent.putExtra("com.lanvano.MyfAndroid.bannerActivityActionUrl", YqgApplication.webUrl + RequestType.WEBVIEW_GOLD_POT_NEGATIVE_INVEST_RECORD.path);
+            intent.putExtra("actionUrl", YqgApplication.webUrl + RequestType.WEBVIEW_GOLD_POT_NEGATIVE_INVEST_RECORD.path);
         }
         startActivity(intent);
     }
@@ -857,15 +859,15 @@ public class GoldPotDetailActivity extends YqgBaseActivity implements TitleBarRi
         // intent.
         if (goldPotProduct.productType == ProductType.GOLD_POT) {
             if (goldPotProduct.productInterestType == ProductInterestType.SHARK_FIN_POSITIVE) {
-                intent.putExtra("com.lanvano.MyfAndroid.bannerActivityActionUrl", YqgApplication.webUrl + RequestType.WEBVIEW_GOLD_POT_POSITIVE_COMMON_PROBLEM.path);
+                intent.putExtra("actionUrl", YqgApplication.webUrl + RequestType.WEBVIEW_GOLD_POT_POSITIVE_COMMON_PROBLEM.path);
             } else if (goldPotProduct.productInterestType == ProductInterestType.SHARK_FIN_NEGATIVE) {
-                intent.putExtra("com.lanvano.MyfAndroid.bannerActivityActionUrl", YqgApplication.webUrl + RequestType.WEBVIEW_GOLD_POT_NEGATIVE_COMMON_PROBLEM.path);
+                intent.putExtra("actionUrl", YqgApplication.webUrl + RequestType.WEBVIEW_GOLD_POT_NEGATIVE_COMMON_PROBLEM.path);
             }
         } else if (goldPotProduct.productType == ProductType.BIG_GOLD_POT) {
             if (goldPotProduct.productInterestType == ProductInterestType.SPREAD_POSITIVE) {
-                intent.putExtra("com.lanvano.MyfAndroid.bannerActivityActionUrl", YqgApplication.webUrl + RequestType.WEBVIEW_BIG_GOLD_POT_POSITIVE_COMMON_PROBLEM.path);
+                intent.putExtra("actionUrl", YqgApplication.webUrl + RequestType.WEBVIEW_BIG_GOLD_POT_POSITIVE_COMMON_PROBLEM.path);
             } else if (goldPotProduct.productInterestType == ProductInterestType.SPREAD_NEGATIVE) {
-                intent.putExtra("com.lanvano.MyfAndroid.bannerActivityActionUrl", YqgApplication.webUrl + RequestType.WEBVIEW_BIG_GOLD_POT_NEGATIVE_COMMON_PROBLEM.path);
+                intent.putExtra("actionUrl", YqgApplication.webUrl + RequestType.WEBVIEW_BIG_GOLD_POT_NEGATIVE_COMMON_PROBLEM.path);
             }
         }
         startActivity(intent);

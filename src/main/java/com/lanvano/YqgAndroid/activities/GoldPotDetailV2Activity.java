@@ -48,6 +48,9 @@ import com.tendcloud.tenddata.TCAgent;
 
 import java.math.BigDecimal;
 import java.util.Calendar;
+import com.lanvano.yqg.user.UserLoginActivity;
+import com.lanvano.yqg.user.UserRegisterStepOneActivity;
+import com.lanvano.yqg.web.WebPageActivity;
 
 /**
  * Detail screen for a pair of gold pot products, one bullish and one bearish, fetched together by
@@ -962,7 +965,7 @@ public class GoldPotDetailV2Activity extends YqgBaseActivity implements TitleBar
     @OnClick(R.id.rl_gold_price)
     protected void jumpToSecurityPriceList() {
         Intent toSecurityPriceListIntent = new Intent(GoldPotDetailV2Activity.this, WebPageActivity.class);
-        toSecurityPriceListIntent.putExtra("com.lanvano.MyfAndroid.bannerActivityActionUrl",
+        toSecurityPriceListIntent.putExtra("actionUrl",
                 YqgApplication.webUrl + RequestType.WEBVIEW_SECURITY_PRICE_LIST.path +
                         "?symbol=" + bullishProduct.securitySymbol);
         startActivity(toSecurityPriceListIntent);
@@ -973,7 +976,7 @@ public class GoldPotDetailV2Activity extends YqgBaseActivity implements TitleBar
         Intent toWebPageIntent = new Intent(GoldPotDetailV2Activity.this, WebPageActivity.class);
         // The intro page is keyed by the type name and term from the intent, not by the loaded
         // products.
-        toWebPageIntent.putExtra("com.lanvano.MyfAndroid.bannerActivityActionUrl",
+        toWebPageIntent.putExtra("actionUrl",
                 YqgApplication.webUrl + RequestType.WEBVIEW_PRODUCT_INTRO.path +
                         "?productType=" + productType.name() + "&productTerm=" + productTerm);
         startActivity(toWebPageIntent);
@@ -982,7 +985,7 @@ public class GoldPotDetailV2Activity extends YqgBaseActivity implements TitleBar
     @OnClick(R.id.ll_common_question_and_answers)
     protected void jumpProductFaq() {
         Intent toWebPageIntent = new Intent(GoldPotDetailV2Activity.this, WebPageActivity.class);
-        toWebPageIntent.putExtra("com.lanvano.MyfAndroid.bannerActivityActionUrl",
+        toWebPageIntent.putExtra("actionUrl",
                 YqgApplication.webUrl + RequestType.WEBVIEW_PRODUCT_FAQ.path +
                         "?productType=" + productType.name() + "&productTerm=" + productTerm);
         startActivity(toWebPageIntent);

@@ -51,6 +51,9 @@ import com.tendcloud.tenddata.TCAgent;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
+import com.lanvano.yqg.coupon.SelectCouponActivity;
+import com.lanvano.yqg.web.WebPageActivity;
+import com.lanvano.yqg.yqg.activities.RechargeActivity;
 
 /**
  * Desc:投资
@@ -508,7 +511,7 @@ public class InvestActivity extends YqgBaseActivity {
     @OnClick(R.id.tv_service_agreement)
     protected void jumpToServiceAgreement() {
         Intent intent = new Intent(this, WebPageActivity.class);
-        intent.putExtra("com.lanvano.MyfAndroid.bannerActivityActionUrl", YqgApplication.webUrl + RequestType.WEBVIEW_ABOUT_INVEST_AGREEMENT.url);
+        intent.putExtra("actionUrl", YqgApplication.webUrl + RequestType.WEBVIEW_ABOUT_INVEST_AGREEMENT.url);
         startActivity(intent);
     }
 

@@ -53,6 +53,9 @@ import com.tendcloud.tenddata.TCAgent;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
+import com.lanvano.yqg.coupon.SelectCouponActivity;
+import com.lanvano.yqg.web.WebPageActivity;
+import com.lanvano.yqg.yqg.activities.RechargeActivity;
 
 /**
  * Purchase screen for the product type named in the intent. The newbie plan buys only with an
@@ -452,7 +455,7 @@ public class InvestV2Activity extends YqgBaseActivity {
     @OnClick(R.id.tv_service_agreement)
     protected void jumpToServiceAgreement() {
         Intent intent = new Intent(this, WebPageActivity.class);
-        intent.putExtra("com.lanvano.MyfAndroid.bannerActivityActionUrl",
+        intent.putExtra("actionUrl",
                 YqgApplication.webUrl + RequestType.WEBVIEW_ABOUT_INVEST_AGREEMENT.path);
         startActivity(intent);
     }

@@ -38,6 +38,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import com.lanvano.yqg.user.UserRegisterStepOneActivity;
 
 public class MeigubaoDetailActivity extends YqgBaseActivity {
 

@@ -21,6 +21,8 @@ import com.lanvano.YqgAndroid.infrastructure.YqgApplication;
 import com.lanvano.YqgAndroid.infrastructure.YqgBaseActivity;
 import com.lanvano.YqgAndroid.models.request.YqgRequest;
 import com.tendcloud.tenddata.TCAgent;
+import com.lanvano.yqg.home.MainPageActivity;
+import com.lanvano.yqg.web.WebPageActivity;
 
 /**
  * Logout is offered only while a user session is logged in. The version label and the
@@ -99,7 +101,7 @@ public class MiscActivity extends YqgBaseActivity {
     @OnClick(R.id.rl_service_clause)
     protected void jumpToServiceClause() {
         Intent intent = new Intent(this, WebPageActivity.class);
-        intent.putExtra("com.lanvano.MyfAndroid.bannerActivityActionUrl", YqgApplication.webUrl + RequestType.WEBVIEW_ABOUT_POLICY_REGISTER.urlPath);
+        intent.putExtra("actionUrl", YqgApplication.webUrl + RequestType.WEBVIEW_ABOUT_POLICY_REGISTER.urlPath);
         startActivity(intent);
     }
 

@@ -28,6 +28,8 @@ import com.lanvano.YqgAndroid.models.Product;
 import com.lanvano.YqgAndroid.models.ProductType;
 import com.lanvano.YqgAndroid.models.UserDemandInfo;
 import com.tendcloud.tenddata.TCAgent;
+import com.lanvano.yqg.trade.ProductAssetsActivity;
+import com.lanvano.yqg.web.WebPageActivity;
 
 /**
  * activity --> 产品购买成功页面
@@ -181,7 +183,7 @@ public class ProductPurchaseSuccessActivity extends YqgBaseActivity {
         Intent intent = new Intent(ProductPurchaseSuccessActivity.this,WebPageActivity.class);
         // URL is webUrl + path + "?inviteCode=" + code. For example, code "ABC" gives webUrl +
         // path + "?inviteCode=ABC".
-        intent.putExtra("com.lanvano.MyfAndroid.bannerActivityActionUrl",YqgApplication.webUrl +
+        intent.putExtra("actionUrl",YqgApplication.webUrl +
                 RequestType.WEBVIEW_INVITE_DETAIL.path + "?inviteCode=" +YqgApplication.userSession.inviteCode);
         startActivity(intent);
     }
@@ -191,7 +193,7 @@ public class ProductPurchaseSuccessActivity extends YqgBaseActivity {
         Intent intent = new Intent(ProductPurchaseSuccessActivity.this,WebPageActivity.class);
         // EventId is appended only when investEventId is non-empty. DEMAND purchases never set it,
         // so their URL has no query.
-        intent.putExtra("com.lanvano.MyfAndroid.bannerActivityActionUrl",YqgApplication.webUrl +
+        intent.putExtra("actionUrl",YqgApplication.webUrl +
                 RequestType.WEBVIEW_ABOUT_INVEST_AGREEMENT.path + (TextUtils.isEmpty(investEventId) ? "" : "?EventId=" + investEventId));
         startActivity(intent);
     }

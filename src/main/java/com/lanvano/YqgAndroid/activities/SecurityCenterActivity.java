@@ -13,6 +13,7 @@ import com.lanvano.YqgAndroid.R;
 import com.lanvano.YqgAndroid.infrastructure.YqgApplication;
 import com.lanvano.YqgAndroid.infrastructure.YqgBaseActivity;
 import com.tendcloud.tenddata.TCAgent;
+import com.lanvano.yqg.user.ModifyPasswordActivity;
 
 /**
  * Lists verification status and links to identity verification, password change and gesture lock.

@@ -237,7 +237,7 @@ public class WithdrawActivity extends YqgBaseActivity {
      * 跳转到连连提现页面。
      */
     private void jumpToLianlianPay() {
-        Intent intent = new Intent(this, LianLianPayActivity.class);
+        Intent intent = new Intent(this, YeepayActivity.class);
         intent.putExtra("com.lanvano.MyfAndroid.bankAccount", bankAccount);
         // 提现
         intent.putExtra("com.lanvano.MyfAndroid.paymentType", PaymentType.WITHDRAW);
