@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import butterknife.ButterKnife.Finder;
-import butterknife.ButterKnife.ViewBinder;
-import butterknife.internal.DebouncingOnClickListener;
+import butterknife7.ButterKnife.Finder;
+import butterknife7.ButterKnife.ViewBinder;
+import butterknife7.internal.DebouncingOnClickListener;
 
 import com.lanvano.YqgAndroid.R;
 

@@ -3,14 +3,14 @@ package com.lanvano.YqgAndroid.activities;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.widget.EditText;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
-import butterknife.OnTextChanged;
+import butterknife7.Bind;
+import butterknife7.ButterKnife;
+import butterknife7.OnTextChanged;
 
 import com.google.gson.Gson;
 import com.lanvano.YqgAndroid.R;

@@ -7,8 +7,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.ButterKnife;
-import butterknife.internal.DebouncingOnClickListener;
+import butterknife7.ButterKnife;
+import butterknife7.internal.DebouncingOnClickListener;
 
 import com.lanvano.YqgAndroid.R;
 import com.lanvano.YqgAndroid.widgets.titleBar.TitleBarLayout;

@@ -3,9 +3,9 @@ package com.lanvano.YqgAndroid.activities;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.ButterKnife.Finder;
-import butterknife.ButterKnife.ViewBinder;
-import butterknife.internal.DebouncingOnClickListener;
+import butterknife7.ButterKnife.Finder;
+import butterknife7.ButterKnife.ViewBinder;
+import butterknife7.internal.DebouncingOnClickListener;
 
 import com.lanvano.YqgAndroid.R;
 

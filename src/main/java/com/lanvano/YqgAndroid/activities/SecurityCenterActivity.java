@@ -5,9 +5,9 @@ import android.os.Bundle;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
-import butterknife.OnClick;
+import butterknife7.Bind;
+import butterknife7.ButterKnife;
+import butterknife7.OnClick;
 
 import com.lanvano.YqgAndroid.R;
 import com.lanvano.YqgAndroid.infrastructure.YqgApplication;

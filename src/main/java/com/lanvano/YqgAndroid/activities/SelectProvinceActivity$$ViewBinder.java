@@ -1,10 +1,10 @@
 package com.lanvano.YqgAndroid.activities;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
-import butterknife.ButterKnife;
-import butterknife.ButterKnife.ViewBinder;
+import butterknife7.ButterKnife;
+import butterknife7.ButterKnife.ViewBinder;
 
 import com.lanvano.YqgAndroid.R;
 import com.lanvano.YqgAndroid.widgets.titleBar.TitleBarLayout;

@@ -2,9 +2,9 @@ package com.lanvano.YqgAndroid.activities;
 
 import android.view.View;
 
-import butterknife.ButterKnife.Finder;
-import butterknife.ButterKnife.ViewBinder;
-import butterknife.internal.DebouncingOnClickListener;
+import butterknife7.ButterKnife.Finder;
+import butterknife7.ButterKnife.ViewBinder;
+import butterknife7.internal.DebouncingOnClickListener;
 
 import com.lanvano.YqgAndroid.R;
 

@@ -2,7 +2,7 @@ package com.lanvano.YqgAndroid.fragments;
 
 import android.view.View;
 
-import butterknife.ButterKnife;
+import butterknife7.ButterKnife;
 
 import com.lanvano.YqgAndroid.R;
 import com.lanvano.YqgAndroid.widgets.InfiniteViewPagerWithIndicator.InfiniteViewPagerWithIndicatorLayout;
