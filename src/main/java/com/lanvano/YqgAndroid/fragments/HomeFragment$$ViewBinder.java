@@ -1,6 +1,6 @@
 package com.lanvano.YqgAndroid.fragments;
 
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
