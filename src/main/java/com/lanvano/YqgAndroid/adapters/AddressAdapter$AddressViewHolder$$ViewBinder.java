@@ -1,7 +1,7 @@
 package com.lanvano.YqgAndroid.adapters;
 
-import butterknife.ButterKnife.Finder;
-import butterknife.ButterKnife.ViewBinder;
+import butterknife7.ButterKnife.Finder;
+import butterknife7.ButterKnife.ViewBinder;
 
 import com.lanvano.YqgAndroid.R;
 

@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
+import butterknife7.Bind;
+import butterknife7.ButterKnife;
 
 import com.lanvano.YqgAndroid.R;
 import com.lanvano.YqgAndroid.models.Bank;

@@ -3,22 +3,24 @@ package com.lanvano.YqgAndroid.adapters;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
+import butterknife7.Bind;
+import butterknife7.ButterKnife;
 
 import com.lanvano.YqgAndroid.R;
 import com.lanvano.YqgAndroid.models.DemandRateInfo;
 import com.lanvano.YqgAndroid.models.DemandReturnType;
 import com.lanvano.YqgAndroid.models.UserDemandEarningInfo;
 import com.lanvano.YqgAndroid.models.UserDemandInfo;
-import com.lanvano.YqgAndroid.util.MoneyFormatter;
+import com.lanvano.supertoolkit.log.ScreenUtils;
+import com.lanvano.yqg.utilities.DateUtils2;
+import com.lanvano.yqg.utilities.MoneyFormatter;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -53,7 +55,7 @@ public class DemandReturnListAdapter extends RecyclerView.Adapter<RecyclerView.V
         this.rateInfos = rateInfos;
         this.demandInfo = demandInfo;
         // Bars span the screen width minus the margins; the shortest bar is 11/20 of that.
-        maxProgress = MoneyFormatter.screenWidth((Activity) context) - MoneyFormatter.dpToPx(marginDp, context);
+        maxProgress = ScreenUtils.getScreenWidth((Activity) context) - ScreenUtils.dpToPx(context, marginDp);
         minProgress = maxProgress * 11f / 20;
     }
 
@@ -73,8 +75,8 @@ public class DemandReturnListAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof DemandReturnSummaryViewHolder) {
             DemandReturnSummaryViewHolder summaryViewHolder = (DemandReturnSummaryViewHolder) holder;
-            summaryViewHolder.tvMonthlyReturnAmount.setText(MoneyFormatter.format(demandInfo.sumReturnInfos));
-            summaryViewHolder.tvTotalReturnAmount.setText(MoneyFormatter.format(demandInfo.returnAccumulated));
+            summaryViewHolder.tvMonthlyReturnAmount.setText(MoneyFormatter.format(demandInfo.sumReturnInfos, 2));
+            summaryViewHolder.tvTotalReturnAmount.setText(MoneyFormatter.format(demandInfo.returnAccumulated, 2));
         } else if (holder instanceof DemandReturnRateViewHolder) {
             DemandReturnRateViewHolder demandRateViewHolder = (DemandReturnRateViewHolder) holder;
             // The max is in pixels, so every progress value set below is a bar length in pixels.
@@ -117,8 +119,8 @@ public class DemandReturnListAdapter extends RecyclerView.Adapter<RecyclerView.V
             animator.setDuration(400).start();
             holder.pbDemandReturn.setProgress(0);
         }
-        holder.tvDemandReturnDate.setText(MoneyFormatter.formatDate(info.date));
-        holder.tvDemandReturnAmount.setText(MoneyFormatter.formatDecimal(info.compoundRate) + "%");
+        holder.tvDemandReturnDate.setText(DateUtils2.formatDate(info.date));
+        holder.tvDemandReturnAmount.setText(MoneyFormatter.format(info.compoundRate, 2) + "%");
         // The label starts at the end of the shortest bar and slides to the end of this one.
         ObjectAnimator textAnimator = ObjectAnimator.ofFloat(holder.tvDemandReturnAmount, "translationX", 0f, progress - minProgress);
         textAnimator.setDuration(400).start();
@@ -145,8 +147,8 @@ public class DemandReturnListAdapter extends RecyclerView.Adapter<RecyclerView.V
             animator.setDuration(400).start();
             holder.pbDemandReturn.setProgress(0);
         }
-        holder.tvDemandReturnDate.setText(MoneyFormatter.formatDate(info.date));
-        holder.tvDemandReturnAmount.setText(MoneyFormatter.format(info.earningTenThousand));
+        holder.tvDemandReturnDate.setText(DateUtils2.formatDate(info.date));
+        holder.tvDemandReturnAmount.setText(MoneyFormatter.format(info.earningTenThousand, 2));
         ObjectAnimator textAnimator = ObjectAnimator.ofFloat(holder.tvDemandReturnAmount, "translationX", 0f, progress - minProgress);
         textAnimator.setDuration(400).start();
     }
@@ -181,8 +183,8 @@ public class DemandReturnListAdapter extends RecyclerView.Adapter<RecyclerView.V
             holder.pbDemandReturn.setProgress(0);
         }
 
-        holder.tvDemandReturnDate.setText(MoneyFormatter.formatDate(info.date));
-        holder.tvDemandReturnAmount.setText(MoneyFormatter.format(info.earning));
+        holder.tvDemandReturnDate.setText(DateUtils2.formatDate(info.date));
+        holder.tvDemandReturnAmount.setText(MoneyFormatter.format(info.earning, 2));
         ObjectAnimator textAnimator = ObjectAnimator.ofFloat(holder.tvDemandReturnAmount, "translationX", 0f, progress - minProgress);
         textAnimator.setDuration(400).start();
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
+import butterknife7.Bind;
+import butterknife7.ButterKnife;
 
 import com.lanvano.YqgAndroid.R;
 import com.lanvano.YqgAndroid.activities.DemandDetailActivity;
@@ -26,7 +26,7 @@ import com.lanvano.YqgAndroid.activities.UserRegisterStepOneActivity;
 import com.lanvano.YqgAndroid.activities.WebPageActivity;
 import com.lanvano.YqgAndroid.infrastructure.AppApplication;
 import com.lanvano.YqgAndroid.infrastructure.YqgBaseActivity;
-import com.lanvano.YqgAndroid.models.BannerActivity;
+import com.lanvano.yqg.models.BannerActivity;
 import com.lanvano.YqgAndroid.models.CardViewType;
 import com.lanvano.YqgAndroid.models.FeaturedProductCardV2;
 import com.lanvano.YqgAndroid.models.ProductType;

@@ -1,13 +1,13 @@
 package com.lanvano.YqgAndroid.adapters;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.lanvano.YqgAndroid.R;
-import com.lanvano.YqgAndroid.models.Product;
+import com.lanvano.yqg.models.Product;
 import com.lanvano.YqgAndroid.util.ActivityHelper;
 import com.lanvano.YqgAndroid.util.MoneyFormatter;
 

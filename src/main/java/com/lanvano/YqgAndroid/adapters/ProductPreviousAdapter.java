@@ -2,16 +2,16 @@ package com.lanvano.YqgAndroid.adapters;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.lanvano.YqgAndroid.R;
 import com.lanvano.YqgAndroid.activities.GoldPotDetailV2Activity;
-import com.lanvano.YqgAndroid.models.Product;
+import com.lanvano.yqg.models.Product;
 import com.lanvano.YqgAndroid.models.ProductPrevious;
-import com.lanvano.YqgAndroid.models.ProductStatus;
+import com.lanvano.yqg.models.ProductStatus;
 import com.lanvano.YqgAndroid.models.ProductType;
 import com.lanvano.YqgAndroid.utils.MoneyFormatter;
 import com.lanvano.YqgAndroid.utils.ProductNameFormatter;

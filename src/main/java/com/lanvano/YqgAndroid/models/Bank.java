@@ -1,7 +1,7 @@
 package com.lanvano.YqgAndroid.models;
 
 import com.lanvano.YqgAndroid.R;
-import com.lanvano.YqgAndroid.infrastructure.AppLogger;
+import com.lanvano.bananalibrary.infrastructure.AppLogger;
 
 /**
  * Known banks. The code is matched by fromCode, and the description is what getName returns.

@@ -1,5 +1,6 @@
 package com.lanvano.YqgAndroid.models;
 
+import com.lanvano.yqg.models.Product;
 import java.util.List;
 
 public class FeaturedProductCard {

@@ -1,6 +1,6 @@
 package com.lanvano.YqgAndroid.models;
 
-import com.lanvano.YqgAndroid.infrastructure.AppLogger;
+import com.lanvano.bananalibrary.infrastructure.AppLogger;
 
 // 支付服务商
 public enum PaymentServiceType {

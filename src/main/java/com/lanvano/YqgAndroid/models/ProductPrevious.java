@@ -1,5 +1,6 @@
 package com.lanvano.YqgAndroid.models;
 
+import com.lanvano.yqg.models.Product;
 import com.lanvano.YqgAndroid.models.response.ProductPreviousResponse;
 
 import java.math.BigDecimal;

@@ -1,6 +1,6 @@
 package com.lanvano.YqgAndroid.models;
 
-import com.lanvano.YqgAndroid.infrastructure.AppLogger;
+import com.lanvano.bananalibrary.infrastructure.AppLogger;
 
 /**
  * fromName ignores charCode here, so lookups go by constant name only.

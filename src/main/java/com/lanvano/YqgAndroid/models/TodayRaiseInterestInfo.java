@@ -1,7 +1,6 @@
 package com.lanvano.YqgAndroid.models;
 
-import com.lanvano.YqgAndroid.models.response.YqgBaseResponse;
-
+import com.lanvano.yqg.models.response.YqgBaseResponse;
 import java.math.BigDecimal;
 
 public class TodayRaiseInterestInfo extends YqgBaseResponse {

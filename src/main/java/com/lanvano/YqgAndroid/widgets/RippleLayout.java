@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.support.annotation.NonNull;
-import android.support.v4.content.ContextCompat;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,7 +14,6 @@ import android.view.animation.ScaleAnimation;
 import android.widget.RelativeLayout;
 
 import com.lanvano.YqgAndroid.R;
-import com.lanvano.YqgAndroid.Styleable;
 
 import java.util.List;
 
@@ -67,9 +66,9 @@ public class RippleLayout extends RelativeLayout {
     }
 
     private void init(Context context, AttributeSet attrs) {
-        // The numeric indices are positions in Styleable.RippleLayout. If that array is reordered,
+        // The numeric indices are positions in R.styleable.RippleLayout. If that array is reordered,
         // each line reads a different attribute.
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.RippleLayout);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RippleLayout);
         rippleColor = a.getColor(4, ContextCompat.getColor(context, rippleColor));
         centerOnView = a.getBoolean(5, false);
         rippleDuration = a.getInteger(2, rippleDuration);

@@ -1,9 +1,9 @@
 package com.lanvano.YqgAndroid.models.response;
 
-import com.a.a.j;
+import com.lanvano.yqg.models.response.YqgBaseResponse;
+import com.google.gson.Gson;
 import com.lanvano.YqgAndroid.models.BankAccountSubBranch;
-import com.lanvano.YqgAndroid.models.BankConfig;
-
+import com.lanvano.yqg.models.BankConfig;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,7 +38,7 @@ public class BankAccountResponse extends YqgBaseResponse {
 
     @Override
     public String toString() {
-        // The output comes from j over the whole response, bank accounts included.
-        return new j().a(this);
+        // The output comes from Gson over the whole response, bank accounts included.
+        return new Gson().toJson(this);
     }
 }

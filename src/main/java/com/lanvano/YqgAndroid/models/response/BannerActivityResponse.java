@@ -1,6 +1,7 @@
 package com.lanvano.YqgAndroid.models.response;
 
-import com.lanvano.YqgAndroid.models.BannerActivity;
+import com.lanvano.yqg.models.response.YqgBaseResponse;
+import com.lanvano.yqg.models.BannerActivity;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,5 +1,6 @@
 package com.lanvano.YqgAndroid.models.response;
 
+import com.lanvano.yqg.models.response.YqgBaseResponse;
 import com.lanvano.YqgAndroid.models.FeaturedProductCardV2;
 
 import java.util.ArrayList;

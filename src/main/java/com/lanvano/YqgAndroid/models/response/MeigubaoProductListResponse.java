@@ -1,8 +1,8 @@
 package com.lanvano.YqgAndroid.models.response;
 
-import com.a.a.j;
-import com.lanvano.YqgAndroid.models.Product;
-
+import com.lanvano.yqg.models.response.YqgBaseResponse;
+import com.google.gson.Gson;
+import com.lanvano.yqg.models.Product;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,8 +12,8 @@ public class MeigubaoProductListResponse extends YqgBaseResponse{
 
     @Override
     public String toString() {
-        // The output comes from j over the whole response, product list included.
-        return new j().a(this);
+        // The output comes from Gson over the whole response, product list included.
+        return new Gson().toJson(this);
     }
 
 }

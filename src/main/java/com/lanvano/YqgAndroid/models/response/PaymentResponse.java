@@ -1,5 +1,6 @@
 package com.lanvano.YqgAndroid.models.response;
 
+import com.lanvano.yqg.models.response.YqgBaseResponse;
 import com.lanvano.YqgAndroid.models.PayParam;
 
 public class PaymentResponse extends YqgBaseResponse {

@@ -1,6 +1,7 @@
 package com.lanvano.YqgAndroid.models.response;
 
-import com.lanvano.YqgAndroid.models.Product;
+import com.lanvano.yqg.models.response.YqgBaseResponse;
+import com.lanvano.yqg.models.Product;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

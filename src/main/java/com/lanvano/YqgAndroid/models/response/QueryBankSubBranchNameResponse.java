@@ -1,5 +1,6 @@
 package com.lanvano.YqgAndroid.models.response;
 
+import com.lanvano.yqg.models.response.YqgBaseResponse;
 import java.util.ArrayList;
 import java.util.List;
 

@@ -1,5 +1,6 @@
 package com.lanvano.YqgAndroid.models.response;
 
+import com.lanvano.yqg.models.response.YqgBaseResponse;
 import com.lanvano.YqgAndroid.models.TodayRaiseInterestInfo;
 
 public class TodayRaiseInterestInfoResponse extends YqgBaseResponse {
