@@ -1,5 +1,6 @@
 package com.lanvano.yqg.models;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 public class BankConfig {
@@ -11,4 +12,10 @@ public class BankConfig {
      */
     public List<String> debitCardPrefixList;
     public String logoUrl;
+    // What the recharge and withdraw screens of the middle version (yqg.yqg BankAccount) read too.
+    public String fundToast;
+    public String withdrawToast;
+    public String withdrawLimitText;
+    public String rechargeLimitText;
+    public BigDecimal fundMinLimit;
 }

@@ -39,7 +39,7 @@ public class BankAccount implements Serializable {
         this.maskedAccountNumber = bankAccount.getMaskedAccountNumber();
         // Without a bank config, the toasts, limit texts and fundMinLimit stay null.
         if (bankAccount.getBankConfig() != null) {
-            this.bank = new BankBean(bankAccount.getBankConfig().bankType, bankAccount.getBankConfig().bankName, bankAccount.getBankConfig().bankLogoUrl);
+            this.bank = new BankBean(bankAccount.getBankConfig().bankType, bankAccount.getBankConfig().name, bankAccount.getBankConfig().logoUrl);
             this.fundToast = bankAccount.getBankConfig().fundToast;
             this.withdrawToast = bankAccount.getBankConfig().withdrawToast;
             this.withdrawLimitText = bankAccount.getBankConfig().withdrawLimitText;

@@ -1,5 +1,7 @@
 package com.lanvano.yqg.yqg.models;
 
+import com.lanvano.yqg.models.Product;
+
 import java.util.List;
 
 public class FeaturedProductCard {

@@ -1,5 +1,7 @@
 package com.lanvano.yqg.yqg.models;
 
+import com.lanvano.yqg.models.ProductTypeInfo;
+
 import java.util.List;
 
 /**

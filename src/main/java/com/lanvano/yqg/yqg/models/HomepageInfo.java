@@ -1,5 +1,7 @@
 package com.lanvano.yqg.yqg.models;
 
+import com.lanvano.yqg.models.BannerActivity;
+
 import java.math.BigDecimal;
 import java.util.List;
 

@@ -1,5 +1,8 @@
 package com.lanvano.yqg.yqg.models;
 
+import com.lanvano.yqg.models.ProductDescription;
+import com.lanvano.yqg.models.ProductDescriptionType;
+
 import java.util.List;
 
 /**

@@ -1,6 +1,6 @@
 package com.lanvano.yqg.yqg.models;
 
-import com.lanvano.yqg.yqg.models.response.CloseDepositoryAccountStatus;
+import com.lanvano.yqg.models.response.CloseDepositoryAccountStatus;
 
 public class UnbindCardResult {
     public String reqId;

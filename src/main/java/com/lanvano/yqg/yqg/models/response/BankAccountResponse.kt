@@ -1,7 +1,7 @@
 package com.lanvano.yqg.yqg.models.response
 
-import com.lanvano.yqg.common.network.YqgBaseResponse
-import com.lanvano.yqg.yqg.models.BankConfig
+import com.lanvano.yqg.models.response.YqgBaseResponse
+import com.lanvano.yqg.models.BankConfig
 import java.math.BigDecimal
 
 /**

@@ -11,8 +11,8 @@ import android.webkit.URLUtil;
 import androidx.core.content.ContextCompat;
 
 import com.lanvano.yqg.R;
-import com.lanvano.yqg.common.YqgBaseActivity;
-import com.lanvano.yqg.yqg.utilities.UserInfoStore;
+import com.lanvano.yqg.base.YqgBaseActivity;
+import com.lanvano.yqg.utilities.ClickableUrlSpan;
 
 public class BankAccountTips {
     public String link;
@@ -40,11 +40,10 @@ public class BankAccountTips {
                         R.color.yqg_font_color_15)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // A click span is added only for http or https URLs.
                 if (!TextUtils.isEmpty(bindCardTooltips.link) && URLUtil.isNetworkUrl(bindCardTooltips.link)) {
-                    ClickableSpan linkClickSpan = new UserInfoStore(baseActivity,
-                            R.color.yqg_font_color_15) {
+                    ClickableSpan linkClickSpan = new ClickableUrlSpan(baseActivity) {
                         @Override
                         public void onClick(View widget) {
-                            baseActivity.handleLink(bindCardTooltips.link);
+                            baseActivity.handleUrl(bindCardTooltips.link);
                         }
                     };
                     // This covers the same range as the colour span.

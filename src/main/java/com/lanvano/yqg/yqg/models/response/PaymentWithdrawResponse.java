@@ -1,7 +1,7 @@
 package com.lanvano.yqg.yqg.models.response;
 
-import com.lanvano.yqg.common.network.YqgBaseResponse;
-import com.lanvano.yqg.yqg.models.PaymentStatus;
+import com.lanvano.yqg.models.response.YqgBaseResponse;
+import com.lanvano.yqg.models.PaymentStatus;
 
 public class PaymentWithdrawResponse extends YqgBaseResponse{
     // 响应

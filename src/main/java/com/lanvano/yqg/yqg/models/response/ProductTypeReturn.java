@@ -1,6 +1,6 @@
 package com.lanvano.yqg.yqg.models.response;
 
-import com.lanvano.yqg.yqg.models.ProductTypeInfo;
+import com.lanvano.yqg.models.ProductTypeInfo;
 
 import java.math.BigDecimal;
 
