@@ -1,5 +1,6 @@
 package com.lanvano.YqgAndroid.models;
 
+import com.lanvano.yqg.yqg.models.PayParam;
 import com.lanvano.YqgAndroid.models.response.BankAccountBindCardResponse;
 
 import java.io.Serializable;
