@@ -1,6 +1,7 @@
 package com.lanvano.YqgAndroid.models.response;
 
-import com.lanvano.YqgAndroid.models.FeaturedProductCard;
+import com.lanvano.yqg.models.response.YqgBaseResponse;
+import com.lanvano.yqg.yqg.models.FeaturedProductCard;
 
 import java.util.ArrayList;
 import java.util.List;
