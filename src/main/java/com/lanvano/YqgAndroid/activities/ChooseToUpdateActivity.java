@@ -11,9 +11,9 @@ import butterknife7.Bind;
 import butterknife7.ButterKnife;
 
 import com.lanvano.YqgAndroid.R;
-import com.lanvano.YqgAndroid.infrastructure.AppLogger;
+import com.lanvano.bananalibrary.infrastructure.AppLogger;
 import com.lanvano.YqgAndroid.infrastructure.YqgBaseActivity;
-import com.lanvano.YqgAndroid.models.GetuiCommonPayload;
+import com.lanvano.yqg.yqg.models.GetuiCommonPayload;
 
 import java.net.MalformedURLException;
 import java.net.URL;

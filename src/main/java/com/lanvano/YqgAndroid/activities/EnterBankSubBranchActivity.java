@@ -15,14 +15,14 @@ import butterknife7.OnTextChanged;
 import com.google.gson.Gson;
 import com.lanvano.YqgAndroid.R;
 import com.lanvano.YqgAndroid.adapters.SubBranchCandidatesAdapter;
-import com.lanvano.YqgAndroid.infrastructure.AppLogger;
+import com.lanvano.bananalibrary.infrastructure.AppLogger;
 import com.lanvano.YqgAndroid.infrastructure.RequestSender;
 import com.lanvano.YqgAndroid.infrastructure.RequestType;
-import com.lanvano.YqgAndroid.infrastructure.ToastUtils;
+import com.lanvano.supertoolkit.widgets.ToastUtils;
 import com.lanvano.YqgAndroid.infrastructure.YqgBaseActivity;
 import com.lanvano.YqgAndroid.models.request.YqgRequest;
 import com.lanvano.YqgAndroid.models.response.QueryBankSubBranchNameResponse;
-import com.lanvano.YqgAndroid.models.response.YqgResponseCode;
+import com.lanvano.yqg.models.response.YqgResponseCode;
 
 import java.util.ArrayList;
 import java.util.List;

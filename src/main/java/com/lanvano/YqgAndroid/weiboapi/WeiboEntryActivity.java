@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import com.lanvano.YqgAndroid.R;
 import com.lanvano.YqgAndroid.infrastructure.YqgBaseActivity;
-import com.lanvano.YqgAndroid.infrastructure.AppLogger;
-import com.lanvano.YqgAndroid.infrastructure.ToastUtils;
+import com.lanvano.bananalibrary.infrastructure.AppLogger;
+import com.lanvano.supertoolkit.widgets.ToastUtils;
 import com.sina.weibo.sdk.api.share.BaseResponse;
 import com.sina.weibo.sdk.api.share.IWeiboHandler;
 import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
