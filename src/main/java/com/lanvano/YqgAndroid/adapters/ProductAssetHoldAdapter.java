@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.lanvano.YqgAndroid.R;
 import com.lanvano.bananalibrary.infrastructure.AppLogger;
-import com.lanvano.YqgAndroid.infrastructure.YqgApplication;
+import com.lanvano.yqg.common.YqgApplication;
 import com.lanvano.YqgAndroid.models.ProductType;
 import com.lanvano.YqgAndroid.util.ActivityHelper;
 import com.lanvano.YqgAndroid.util.MoneyFormatter;

@@ -20,7 +20,7 @@ import butterknife7.OnClick;
 
 import com.lanvano.YqgAndroid.R;
 import com.lanvano.YqgAndroid.activities.DemandWithdrawActivity;
-import com.lanvano.YqgAndroid.infrastructure.YqgApplication;
+import com.lanvano.yqg.common.YqgApplication;
 import com.lanvano.YqgAndroid.util.MoneyFormatter;
 import com.lanvano.YqgAndroid.widgets.ButtonCountdownTimer;
 

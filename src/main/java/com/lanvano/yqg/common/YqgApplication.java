@@ -11,6 +11,7 @@ import com.lanvano.bananalibrary.infrastructure.AppSettings;
 import com.lanvano.yqg.common.component.AppComponent;
 import com.lanvano.yqg.common.component.AppInjector;
 import com.lanvano.yqg.common.di.module.CommonModule;
+import com.lanvano.yqg.models.UserSession;
 
 /**
  * The application: builds the injector that every screen asks for, and keeps the app-wide
@@ -19,6 +20,10 @@ import com.lanvano.yqg.common.di.module.CommonModule;
 public class YqgApplication extends BananaBaseApplication {
 
     public AppSettings appConfig;
+
+    /** The app's session and web base URL, as the old version's screens read them (set as each of them starts). */
+    public static UserSession userSession;
+    public static String webUrl;
 
     private AppInjector appComponent;
 

@@ -2,7 +2,11 @@ package com.lanvano.yqg.models;
 
 import android.webkit.CookieManager;
 
+import com.lanvano.YqgAndroid.models.Bank;
 import com.lanvano.yqg.models.response.UserResponse;
+import com.lanvano.yqg.yqg.models.BankAccount;
+import com.lanvano.yqg.yqg.models.Payment;
+import com.lanvano.yqg.yqg.models.VirtualAccount;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +26,12 @@ public class UserSession {
     public String idCardExpireDate;
     public String address;
     public String issueAgency;
+    // What the old version's screens fetch and keep in the session.
+    public List<BankAccount> bankAccounts = new ArrayList<>();
+    public VirtualAccount virtualAccount;
+    public Payment payment;
+    public List<Product> meigubaoProducts = new ArrayList<>();
+    public List<Bank> supportedBankList = new ArrayList<>();
 
     public UserSession() {
         this.availableCouponList = new ArrayList<>();
@@ -85,7 +95,64 @@ public class UserSession {
         idCardExpireDate = "";
         address = "";
         issueAgency = "";
+        bankAccounts.clear();
+        virtualAccount = null;
+        payment = null;
+        meigubaoProducts.clear();
 
         CookieManager.getInstance().removeAllCookies(null);
+    }
+
+    public boolean isUserLoggedIn() {
+        return isLoggedIn;
+    }
+
+    public boolean isUserVerified() {
+        return isUserVerified;
+    }
+
+    public boolean hasBoundBankCard() {
+        return bankAccounts != null && bankAccounts.size() != 0;
+    }
+
+    /**
+     * Keeps the first three digits and everything from index 7, e.g. "13812345678" gives
+     * "138****5678". Shorter numbers are padded with '*' to 11 chars: "12345" gives "12345******".
+     * Null gives "".
+     */
+    public String getMaskedMobileNumber() {
+        String maskedNumber = "";
+        if (mobileNumber == null) {
+            maskedNumber = "";
+        } else {
+            if (mobileNumber.length() > 7) {
+                maskedNumber = mobileNumber.substring(0, 3);
+                maskedNumber = maskedNumber + "****";
+                maskedNumber = maskedNumber + mobileNumber.substring(7);
+            } else {
+                String fillMask = "";
+                for (int i = 0; i < 11 - mobileNumber.length(); i++) {
+                    fillMask = fillMask + "*";
+                }
+                maskedNumber = mobileNumber + fillMask;
+            }
+        }
+        return maskedNumber;
+    }
+
+    public String talkingDataLabel() {
+        String label;
+        if (isUserLoggedIn()) {
+            // "verified" needs login, verification and at least one bound card. Logged in
+            // otherwise gives "log_in".
+            if (isUserVerified() && hasBoundBankCard()) {
+                label = "verified";
+            } else {
+                label = "log_in";
+            }
+        } else {
+            label = "log_out";
+        }
+        return label;
     }
 }
