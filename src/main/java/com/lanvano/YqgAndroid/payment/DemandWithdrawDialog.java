@@ -21,8 +21,8 @@ import butterknife7.OnClick;
 import com.lanvano.YqgAndroid.R;
 import com.lanvano.YqgAndroid.activities.DemandWithdrawActivity;
 import com.lanvano.yqg.common.YqgApplication;
-import com.lanvano.YqgAndroid.util.MoneyFormatter;
-import com.lanvano.YqgAndroid.widgets.ButtonCountdownTimer;
+import com.lanvano.supertoolkit.log.ScreenUtils;
+import com.lanvano.yqg.widgets.ResendCountDownTimer;
 
 /**
  * Verification-code dialog for DemandWithdrawActivity. It only forwards send and verify clicks to
@@ -30,7 +30,7 @@ import com.lanvano.YqgAndroid.widgets.ButtonCountdownTimer;
  */
 public class DemandWithdrawDialog extends AlertDialog {
 
-    private ButtonCountdownTimer smsTimer;
+    private ResendCountDownTimer smsTimer;
     private DemandWithdrawActivity activity;
     private String title;
 
@@ -63,7 +63,7 @@ public class DemandWithdrawDialog extends AlertDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Uses a 40dp margin on every side, converted to pixels for the current screen density.
-        int marginSize = (int) MoneyFormatter.dpToPx(40.0F, activity);
+        int marginSize = ScreenUtils.dpToPx(activity, 40);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);// 宽高
         layoutParams.setMargins(marginSize, marginSize, marginSize, marginSize);// 间距
@@ -93,7 +93,7 @@ public class DemandWithdrawDialog extends AlertDialog {
 
     private void createSmsTimer() {
         // The countdown on the send button runs for 60 s and ticks every 1 s.
-        smsTimer = new ButtonCountdownTimer(btnDialogSendSms, 60000L, 1000L);
+        smsTimer = new ResendCountDownTimer(btnDialogSendSms, 60000L, 1000L);
     }
 
     private void setupWindow() {

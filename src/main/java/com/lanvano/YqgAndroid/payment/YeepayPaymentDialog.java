@@ -17,7 +17,7 @@ import butterknife7.OnClick;
 import com.lanvano.YqgAndroid.R;
 import com.lanvano.YqgAndroid.activities.YeepayActivity;
 import com.lanvano.bananalibrary.infrastructure.AppLogger;
-import com.lanvano.YqgAndroid.widgets.ButtonCountdownTimer;
+import com.lanvano.yqg.widgets.ResendCountDownTimer;
 
 /**
  * Verification-code dialog for YeepayActivity. Send and verify are routed by getPaymentType():
@@ -26,7 +26,7 @@ import com.lanvano.YqgAndroid.widgets.ButtonCountdownTimer;
  */
 public class YeepayPaymentDialog extends AlertDialog {
 
-    private ButtonCountdownTimer smsTimer;
+    private ResendCountDownTimer smsTimer;
     private YeepayActivity activity;
     private String title;
 
@@ -74,7 +74,7 @@ public class YeepayPaymentDialog extends AlertDialog {
     }
 
     private void createSmsTimer() {
-        smsTimer = new ButtonCountdownTimer(btnDialogSendSms, 60000L, 1000L);
+        smsTimer = new ResendCountDownTimer(btnDialogSendSms, 60000L, 1000L);
     }
 
     private void setupWindow() {
