@@ -135,12 +135,12 @@ final class LegacyApi {
         both("sns_share_meta", this::shareMeta);
         // user
         both("user_generate_captcha", r -> delegate(r, "POST api/wealth/user/generateCaptcha"));
-        both("user_register", r -> flat(user(delegate(r, "POST api/wealth/user/register"))));
-        both("user_forget_password", r -> flat(user(delegate(r, "POST api/wealth/user/forgetPassword"))));
-        both("user_modify_password", r -> flat(user(delegate(r, "POST api/wealth/user/modifyPassword"))));
-        both("user_verify_identity", r -> flat(user(delegate(r, "POST api/wealth/user/verifyIdentity"))));
-        both("user_logout", r -> { delegate(r, "POST api/wealth/user/logout"); return flat(m()); });
-        both("mobile_send_verification", r -> flat(m("mobileNumber", ((Map<?, ?>) delegate(r, "POST api/wealth/mobile/sendVerification")).get("mobileNumber"))));
+        both("user_register", r -> user(delegate(r, "POST api/wealth/user/register")));
+        both("user_forget_password", r -> user(delegate(r, "POST api/wealth/user/forgetPassword")));
+        both("user_modify_password", r -> user(delegate(r, "POST api/wealth/user/modifyPassword")));
+        both("user_verify_identity", r -> user(delegate(r, "POST api/wealth/user/verifyIdentity")));
+        both("user_logout", r -> delegate(r, "POST api/wealth/user/logout"));
+        both("mobile_send_verification", r -> delegate(r, "POST api/wealth/mobile/sendVerification"));
         both("getui_init", r -> delegate(r, "POST api/wealth/getui/init"));
         both("config_fetch", this::config);
     }
@@ -178,7 +178,7 @@ final class LegacyApi {
         }
     }
 
-    /** UserResponse's fields from the stub's user body. */
+    /** The user body that the app's UserResponse reads, with the old version's user type. */
     private static Map<String, Object> user(Object userBody) {
         Map<String, Object> u = new java.util.LinkedHashMap<>();
         for (Map.Entry<?, ?> e : ((Map<?, ?>) userBody).entrySet()) u.put((String) e.getKey(), e.getValue());

@@ -10,10 +10,9 @@ import butterknife7.ButterKnife;
 
 import com.lanvano.YqgAndroid.R;
 import com.lanvano.YqgAndroid.infrastructure.YqgBaseActivity;
-import com.lanvano.YqgAndroid.widgets.gestureLock.GestureLockCallback;
-import com.lanvano.YqgAndroid.widgets.gestureLock.GestureLockLayout;
+import com.lanvano.yqg.widgets.gestureLock.GestureLockLayout;
 
-public class GestureLockActivity extends YqgBaseActivity implements GestureLockCallback{
+public class GestureLockActivity extends YqgBaseActivity implements GestureLockLayout.OnGestureListener{
 
     @Bind(R.id.gll_gesture_lock)
     GestureLockLayout gllGestureLock;
@@ -67,12 +66,12 @@ public class GestureLockActivity extends YqgBaseActivity implements GestureLockC
     }
 
     @Override
-    public void onGestureViewSelected(int viewIndex) {
+    public void onNodeSelected(int viewIndex) {
         //Do nothing
     }
 
     @Override
-    public void onGestureLockConfirm(int[] index) {
+    public void onPatternComplete(int[] index) {
         StringBuilder gestureLockId = new StringBuilder();
 
         // 选中序列以 -1 结束
@@ -100,8 +99,7 @@ public class GestureLockActivity extends YqgBaseActivity implements GestureLockC
             }
         }
 
-        // The layout is reset after every confirm, so each attempt starts from a cleared pattern.
-        gllGestureLock.reset();
+        // The layout clears the pattern itself once this returns, so each attempt starts afresh.
         changeTextViewStatus();
     }
 }

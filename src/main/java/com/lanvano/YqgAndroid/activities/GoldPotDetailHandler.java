@@ -3,7 +3,7 @@ package com.lanvano.YqgAndroid.activities;
 import android.os.Handler;
 import android.os.Message;
 
-import com.lanvano.YqgAndroid.infrastructure.AppLogger;
+import com.lanvano.bananalibrary.infrastructure.AppLogger;
 import com.lanvano.YqgAndroid.infrastructure.RequestType;
 
 /**

@@ -13,11 +13,11 @@ import butterknife7.ButterKnife;
 import butterknife7.OnClick;
 
 import com.lanvano.YqgAndroid.R;
-import com.lanvano.YqgAndroid.infrastructure.AppLogger;
+import com.lanvano.bananalibrary.infrastructure.AppLogger;
 import com.lanvano.YqgAndroid.infrastructure.RequestSender;
 import com.lanvano.YqgAndroid.infrastructure.RequestType;
-import com.lanvano.YqgAndroid.infrastructure.ToastUtils;
-import com.lanvano.YqgAndroid.infrastructure.YqgApplication;
+import com.lanvano.supertoolkit.widgets.ToastUtils;
+import com.lanvano.yqg.common.YqgApplication;
 import com.lanvano.YqgAndroid.infrastructure.YqgBaseActivity;
 import com.lanvano.YqgAndroid.models.request.YqgRequest;
 import com.tendcloud.tenddata.TCAgent;

@@ -9,21 +9,21 @@ import butterknife7.Bind;
 import butterknife7.ButterKnife;
 import butterknife7.OnClick;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.lanvano.YqgAndroid.R;
 import com.lanvano.YqgAndroid.utils.ActivityHelper;
 import com.lanvano.YqgAndroid.utils.IconView;
 import com.lanvano.YqgAndroid.utils.MoneyFormatter;
-import com.lanvano.YqgAndroid.infrastructure.AppLogger;
+import com.lanvano.bananalibrary.infrastructure.AppLogger;
 import com.lanvano.YqgAndroid.infrastructure.RequestSender;
 import com.lanvano.YqgAndroid.infrastructure.RequestType;
-import com.lanvano.YqgAndroid.infrastructure.ToastUtils;
-import com.lanvano.YqgAndroid.infrastructure.YqgApplication;
+import com.lanvano.supertoolkit.widgets.ToastUtils;
+import com.lanvano.yqg.common.YqgApplication;
 import com.lanvano.YqgAndroid.infrastructure.YqgBaseActivity;
 import com.lanvano.YqgAndroid.models.PaymentType;
 import com.lanvano.YqgAndroid.models.request.YqgRequest;
-import com.lanvano.YqgAndroid.models.response.VirtualAccountResponse;
-import com.lanvano.YqgAndroid.models.response.YqgResponseCode;
+import com.lanvano.yqg.yqg.models.response.VirtualAccountResponse;
+import com.lanvano.yqg.models.response.YqgResponseCode;
 import com.tendcloud.tenddata.TCAgent;
 
 /**
@@ -151,7 +151,7 @@ public class RechargeOrWithdrawSuccessActivity extends YqgBaseActivity {
         if (msg.arg1 == 9527) {
             // The session's virtual account is refreshed only on a success code. Any other code is
             // logged and its detail is shown as a toast.
-            VirtualAccountResponse response = new j().a(msg.obj.toString(), VirtualAccountResponse.class);
+            VirtualAccountResponse response = new Gson().fromJson(msg.obj.toString(), VirtualAccountResponse.class);
             if (response.status.code == YqgResponseCode.COMMON_SUCCESS.code) {
                 YqgApplication.userSession.virtualAccount.refresh(response);
             } else {

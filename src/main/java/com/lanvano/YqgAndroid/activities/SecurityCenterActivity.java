@@ -10,7 +10,7 @@ import butterknife7.ButterKnife;
 import butterknife7.OnClick;
 
 import com.lanvano.YqgAndroid.R;
-import com.lanvano.YqgAndroid.infrastructure.YqgApplication;
+import com.lanvano.yqg.common.YqgApplication;
 import com.lanvano.YqgAndroid.infrastructure.YqgBaseActivity;
 import com.tendcloud.tenddata.TCAgent;
 import com.lanvano.yqg.user.ModifyPasswordActivity;

@@ -11,7 +11,7 @@ import butterknife7.ButterKnife;
 import com.lanvano.YqgAndroid.R;
 import com.lanvano.YqgAndroid.adapters.AddressAdapter;
 import com.lanvano.YqgAndroid.adapters.AddressItemClickListener;
-import com.lanvano.YqgAndroid.infrastructure.AppLogger;
+import com.lanvano.bananalibrary.infrastructure.AppLogger;
 import com.lanvano.YqgAndroid.infrastructure.YqgBaseActivity;
 import com.lanvano.YqgAndroid.models.Address;
 import com.lanvano.YqgAndroid.widgets.titleBar.TitleBarLayout;

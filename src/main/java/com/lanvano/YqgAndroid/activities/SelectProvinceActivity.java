@@ -10,18 +10,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife7.Bind;
 import butterknife7.ButterKnife;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.lanvano.YqgAndroid.R;
 import com.lanvano.YqgAndroid.adapters.AddressAdapter;
 import com.lanvano.YqgAndroid.adapters.AddressItemClickListener;
-import com.lanvano.YqgAndroid.infrastructure.AppLogger;
+import com.lanvano.bananalibrary.infrastructure.AppLogger;
 import com.lanvano.YqgAndroid.infrastructure.RequestSender;
 import com.lanvano.YqgAndroid.infrastructure.RequestType;
 import com.lanvano.YqgAndroid.infrastructure.YqgBaseActivity;
 import com.lanvano.YqgAndroid.models.Address;
 import com.lanvano.YqgAndroid.models.request.YqgRequest;
 import com.lanvano.YqgAndroid.models.response.AddressResponse;
-import com.lanvano.YqgAndroid.models.response.YqgResponseCode;
+import com.lanvano.yqg.models.response.YqgResponseCode;
 import com.lanvano.YqgAndroid.widgets.titleBar.TitleBarLayout;
 
 import java.util.ArrayList;
@@ -83,8 +83,8 @@ public class SelectProvinceActivity extends YqgBaseActivity implements AddressIt
     final void processAddressFetchAllResponse(Message msg) {
         // Only arg1 9527 is parsed. Any other value closes the screen and logs the message.
         if (msg.arg1 == 9527) {
-            j jsonParser = new j();
-            AddressResponse addressResponse = jsonParser.a(msg.obj.toString(), AddressResponse.class);
+            Gson jsonParser = new Gson();
+            AddressResponse addressResponse = jsonParser.fromJson(msg.obj.toString(), AddressResponse.class);
             if (addressResponse.status.code == YqgResponseCode.COMMON_SUCCESS.code) {
                 // The addresses are appended to the list, which the adapter later shows.
                 addressList.addAll(addressResponse.body);

@@ -11,20 +11,20 @@ import butterknife7.Bind;
 import butterknife7.ButterKnife;
 import butterknife7.OnClick;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.lanvano.YqgAndroid.R;
-import com.lanvano.YqgAndroid.infrastructure.AppLogger;
+import com.lanvano.bananalibrary.infrastructure.AppLogger;
 import com.lanvano.YqgAndroid.infrastructure.RequestSender;
 import com.lanvano.YqgAndroid.infrastructure.RequestType;
-import com.lanvano.YqgAndroid.infrastructure.ToastUtils;
-import com.lanvano.YqgAndroid.infrastructure.YqgApplication;
+import com.lanvano.supertoolkit.widgets.ToastUtils;
+import com.lanvano.yqg.common.YqgApplication;
 import com.lanvano.YqgAndroid.infrastructure.YqgBaseActivity;
-import com.lanvano.YqgAndroid.models.InputCheckItem;
-import com.lanvano.YqgAndroid.models.InputChecker;
-import com.lanvano.YqgAndroid.models.UserVerificationType;
+import com.lanvano.yqg.models.InputCheckItem;
+import com.lanvano.yqg.models.InputChecker;
+import com.lanvano.yqg.models.UserVerificationType;
 import com.lanvano.YqgAndroid.models.request.YqgRequest;
-import com.lanvano.YqgAndroid.models.response.UserResponse;
-import com.lanvano.YqgAndroid.models.response.YqgResponseCode;
+import com.lanvano.yqg.models.response.UserResponse;
+import com.lanvano.yqg.models.response.YqgResponseCode;
 import com.tendcloud.tenddata.TCAgent;
 
 public class VerifyIdentityActivity extends YqgBaseActivity {
@@ -99,11 +99,11 @@ public class VerifyIdentityActivity extends YqgBaseActivity {
         ButterKnife.bind(this);
         etRealName.requestFocus();
 
-        ToastUtils.showHint(this, "为了您的资金安全，请先完成安全认证");
+        ToastUtils.showTip(this, "为了您的资金安全，请先完成安全认证");
     }
 
     private void addCheckItems() {
-        inputChecker = new InputChecker()
+        inputChecker.get()
                 .addCheckItem(new InputCheckItem(etRealName, InputCheckItem.InputType.NAME))
                 .addCheckItem(new InputCheckItem(etIdNumber, InputCheckItem.InputType.IDENTITY_NUMBER));
     }
@@ -113,15 +113,15 @@ public class VerifyIdentityActivity extends YqgBaseActivity {
         // Only a message whose arg1 is 9527 is parsed as a reply. Any other value is only logged,
         // and the user sees no toast.
         if (msg.arg1 == 9527) {
-            j gson = new j();
-            UserResponse response = gson.a(msg.obj.toString(), UserResponse.class);
+            Gson gson = new Gson();
+            UserResponse response = gson.fromJson(msg.obj.toString(), UserResponse.class);
             // On a non-success status code, the code and detail are logged and the detail is shown
             // to the user. The screen stays open for another try.
             if (response.status.code == YqgResponseCode.COMMON_SUCCESS.code) {
                 // A success code alone is not enough. The session is refreshed and the screen
                 // closed only when the returned verification state is VERIFIED.
-                if (UserVerificationType.fromName(response.userVerification) == UserVerificationType.VERIFIED) {
-                    YqgApplication.userSession.refresh(response);
+                if (response.body.userVerification == UserVerificationType.VERIFIED) {
+                    YqgApplication.userSession.refresh(response, true);
                     // The loan flow takes precedence when both flags are set. Only then does the
                     // bind-card screen get the loan-flow extra. With neither flag set, the caller
                     // receives result 2001.
@@ -170,7 +170,7 @@ public class VerifyIdentityActivity extends YqgBaseActivity {
     protected void confirmVerifyIdentity() {
         // Nothing is sent and no loading dialog is shown unless both fields pass the name and
         // ID-number checks.
-        if (allFieldsAreValid()) {
+        if (areInputsValid()) {
             TCAgent.onEvent(this, "nextstep_on_verificationname", YqgApplication.userSession.talkingDataLabel());
             showLoadingDialog();
             sendUserVerifyIdentityRequest();

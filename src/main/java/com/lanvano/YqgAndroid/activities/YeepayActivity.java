@@ -4,23 +4,23 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.a.a.j;
-import com.lanvano.YqgAndroid.infrastructure.AppLogger;
+import com.google.gson.Gson;
+import com.lanvano.bananalibrary.infrastructure.AppLogger;
 import com.lanvano.YqgAndroid.infrastructure.RequestSender;
 import com.lanvano.YqgAndroid.infrastructure.RequestType;
-import com.lanvano.YqgAndroid.infrastructure.ToastUtils;
-import com.lanvano.YqgAndroid.infrastructure.YqgApplication;
+import com.lanvano.supertoolkit.widgets.ToastUtils;
+import com.lanvano.yqg.common.YqgApplication;
 import com.lanvano.YqgAndroid.infrastructure.YqgBaseActivity;
 import com.lanvano.YqgAndroid.models.Bank;
-import com.lanvano.YqgAndroid.models.BankAccount;
-import com.lanvano.YqgAndroid.models.Payment;
+import com.lanvano.yqg.yqg.models.BankAccount;
+import com.lanvano.yqg.yqg.models.Payment;
 import com.lanvano.YqgAndroid.models.PaymentServiceType;
-import com.lanvano.YqgAndroid.models.PaymentStatus;
+import com.lanvano.yqg.models.PaymentStatus;
 import com.lanvano.YqgAndroid.models.PaymentType;
 import com.lanvano.YqgAndroid.models.request.YqgRequest;
 import com.lanvano.YqgAndroid.models.response.BankAccountResponse;
-import com.lanvano.YqgAndroid.models.response.PaymentResponse;
-import com.lanvano.YqgAndroid.models.response.YqgResponseCode;
+import com.lanvano.yqg.yqg.models.response.PaymentResponse;
+import com.lanvano.yqg.models.response.YqgResponseCode;
 import com.lanvano.YqgAndroid.payment.YeepayPaymentDialog;
 
 public class YeepayActivity extends YqgBaseActivity {

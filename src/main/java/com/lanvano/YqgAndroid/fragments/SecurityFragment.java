@@ -14,7 +14,7 @@ import butterknife7.ButterKnife;
 import com.lanvano.YqgAndroid.R;
 import com.lanvano.YqgAndroid.infrastructure.RequestType;
 import com.lanvano.YqgAndroid.infrastructure.YqgApiService;
-import com.lanvano.YqgAndroid.infrastructure.YqgApplication;
+import com.lanvano.yqg.common.YqgApplication;
 
 public class SecurityFragment extends Fragment {
 

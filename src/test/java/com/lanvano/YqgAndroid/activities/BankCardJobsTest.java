@@ -1,9 +1,12 @@
 package com.lanvano.YqgAndroid.activities;
 
+import static com.lanvano.yqg.AppUnderTest.click;
 import static com.lanvano.yqg.AppUnderTest.idleUntil;
+import static com.lanvano.yqg.AppUnderTest.nextStarted;
 import static com.lanvano.yqg.AppUnderTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -18,11 +21,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The old version's bank card screens, as 13800000001 (招商银行 5678, card K1 on the server). */
+/** The old version's bank card screens (sub-branch and its city), as 13800000001 (招商银行 5678, card K1 on the server). */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardJobsTest {
     private AppUnderTest t;
@@ -57,6 +61,35 @@ public class BankCardJobsTest {
         assertEquals(1, list.getAdapter().getItemCount());
         idleUntil(() -> list.getChildCount() > 0);
         assertEquals("招商银行深圳南山支行", ((TextView) list.getChildAt(0).findViewById(R.id.tv_sub_branch_candidate)).getText().toString());
+    }
+
+    private static RecyclerView shownList(android.app.Activity a, int id) throws InterruptedException {
+        idleUntil(() -> a.findViewById(id) != null && ((RecyclerView) a.findViewById(id)).getChildCount() > 0);
+        return a.findViewById(id);
+    }
+
+    /** The sub-branch's city: the server's provinces, then the chosen province's cities; the pick goes back to the caller. */
+    @Test
+    public void provinceThenCityIsHandedBack() throws Exception {
+        SelectProvinceActivity provinces = open(SelectProvinceActivity.class, new Intent(RuntimeEnvironment.getApplication(), SelectProvinceActivity.class));
+        RecyclerView list = shownList(provinces, R.id.rv_province);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("广东省", ((TextView) list.getChildAt(2).findViewById(R.id.tv_address_name)).getText().toString());
+        click(list.getChildAt(2));
+        Intent toCities = nextStarted(provinces, SelectCityActivity.class);
+        SelectCityActivity cities = Robolectric.buildActivity(SelectCityActivity.class, toCities).setup().get();
+        RecyclerView cityList = shownList(cities, R.id.rv_province);
+        assertEquals("深圳市", ((TextView) cityList.getChildAt(1).findViewById(R.id.tv_address_name)).getText().toString());
+        click(cityList.getChildAt(1));
+        assertTrue(cities.isFinishing());
+        shadowOf(provinces).receiveResult(toCities, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+        assertTrue(provinces.isFinishing());
+        assertEquals(2001, shadowOf(provinces).getResultCode());
+        Intent picked = shadowOf(provinces).getResultIntent();
+        assertEquals("44", picked.getStringExtra("com.lanvano.MyfAndroid.provinceId"));
+        assertEquals("4403", picked.getStringExtra("com.lanvano.MyfAndroid.cityId"));
+        assertEquals("广东省", picked.getStringExtra("com.lanvano.MyfAndroid.provinceName"));
+        assertEquals("深圳市", picked.getStringExtra("com.lanvano.MyfAndroid.cityName"));
     }
 
     /** A card that is not the user's is refused, and the server's reason is shown. */
