@@ -962,7 +962,7 @@ final class MoneyApi {
                 "productInterestStatus", h.redeemed ? "CALCULATE_RATE_ENDED" : "CALCULATE_RATE_STARTED",
                 "timeCalcRateEnd", end, "timeCalcRateStart", h.startTime, "autoInvestType", autoInvest(),
                 "statusDisplay", statusDisplay(h, now), "statusDisplayColor", "#FF8A00", "canClick", true,
-                "investDetailUrl", r.abs("web/trade/asset-" + h.id), "productType", categoryOf(h), "displayUserAssetBody", display,
+                "investDetailUrl", "NEWBIE_PLAN".equals(typeCodeOf(h)) ? "yqg://newbiePlanAssets" : r.abs("web/trade/asset-" + h.id), "productType", categoryOf(h), "displayUserAssetBody", display,
                 "accumulatedReturnValue", interest.add(h.realizedProfit), "timeCalcRateStr", StubServer.date(h.startTime) + " 起息");
     }
 
@@ -1052,7 +1052,8 @@ final class MoneyApi {
         for (Store.Trade t : StubServer.page(list, (pageNo - 1) * size, size)) {
             String name = t.productId == null ? "" : productName(t.productId);
             out.add(m("tradeStatus", t.status, "time", t.time, "amount", (incoming(t.eventType) ? "+" : "-") + fmt(t.amount),
-                    "tradeResult", label(t.eventType) + (name.isEmpty() ? "" : "-" + name), "url", r.abs("web/trade/" + t.id),
+                    "tradeResult", label(t.eventType) + (name.isEmpty() ? "" : "-" + name), "url", "FUND".equals(t.eventType) || "WITHDRAW".equals(t.eventType)
+                            ? "yqg://rechargeOrWithdrawDetail?tradeDetailId=" + t.id : r.abs("web/trade/" + t.id),
                     "formattedTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(t.time))));
         }
         int pages = (list.size() + size - 1) / size;

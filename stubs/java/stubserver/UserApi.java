@@ -522,17 +522,18 @@ final class UserApi {
         comps.add(m("type", "USER", "memberImgUrl", r.abs("static/member.png"), "memberActionUrl", r.abs("web/doc/newbie"),
                 "totalBalances", total, "accumulatedProfit", profit));
         List<Object> assets = new ArrayList<>();
-        assets.add(m("title", "持有资产(元)", "iconUrl", r.abs("static/icon/asset.png"), "actionUrl", r.abs("web/doc/help"),
+        assets.add(m("title", "持有资产(元)", "iconUrl", r.abs("static/icon/asset.png"), "actionUrl", "yqg://productAssets?mineProductAssetsCode=true&productAssetsTypeCode=ALL",
                 "amount", holdings, "gridType", "HOLDING", "needToVerifyIdentity", false));
-        assets.add(m("title", "电子账户余额(元)", "iconUrl", r.abs("static/icon/balance.png"), "actionUrl", r.abs("web/doc/help"),
+        assets.add(m("title", "电子账户余额(元)", "iconUrl", r.abs("static/icon/balance.png"), "actionUrl", "yqg://bankAccountManager",
                 "amount", balance, "gridType", "BALANCE", "needToVerifyIdentity", true));
         comps.add(m("type", "ASSET", "assets", assets));
         List<Object> settings = new ArrayList<>();
-        settings.add(m("settingType", "COUPON", "title", "优惠券", "desc", coupons, "actionUrl", r.abs("web/doc/help")));
-        settings.add(m("settingType", "REWARD", "title", "奖励金", "desc", reward, "actionUrl", r.abs("web/doc/help")));
-        settings.add(m("settingType", "TRADE", "title", "交易记录", "desc", "", "actionUrl", r.abs("web/doc/help")));
-        settings.add(m("settingType", "SECURITY", "title", "账户与安全", "desc", "", "actionUrl", r.abs("web/doc/help")));
-        settings.add(m("settingType", "GENERAL", "title", "通用设置", "desc", "", "actionUrl", r.abs("web/doc/help")));
+        settings.add(m("settingType", "COUPON", "title", "优惠券", "desc", coupons, "actionUrl", "yqg://couponListCurrent"));
+        settings.add(m("settingType", "REWARD", "title", "奖励金", "desc", reward, "actionUrl", "yqg://yztRewardsWithdraw"));
+        settings.add(m("settingType", "TRADE", "title", "交易记录", "desc", "", "actionUrl", "yqg://tradeDetail"));
+        settings.add(m("settingType", "SECURITY", "title", "账户与安全", "desc", "", "actionUrl", "yqg://accountAndSecurity"));
+        settings.add(m("settingType", "GENERAL", "title", "通用设置", "desc", "", "actionUrl", "yqg://commonSetting"));
+        settings.add(m("settingType", "SCAFFOLD", "title", "调试工具", "desc", "", "actionUrl", "yqg://scaffold")); // a test server's row
         comps.add(m("type", "SETTING", "settings", settings));
         return m("components", comps);
     }

@@ -7,14 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.lanvano.supertoolkit.device.SharedPrefsUtils;
 import com.lanvano.yqg.base.YqgBaseActivity;
 import com.lanvano.yqg.common.YqgApplication;
+import com.lanvano.yqg.home.MainPageActivity;
 import com.lanvano.yqg.models.response.UserResponse;
 import com.lanvano.yqg.network.ErrorStatusCallback;
 import com.lanvano.yqg.user.UserLoginActivity;
@@ -119,11 +124,19 @@ public final class AppUnderTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits for the next screen that {@code from} starts, checks it is {@code expected}, and returns its intent. */
+    /**
+     * Waits for the next screen that {@code from} starts, checks it is {@code expected}, and returns its intent. A link
+     * (an intent without a screen) goes to the screen whose intent filter in the manifest takes it, as Android does.
+     */
     public static Intent nextStarted(Activity from, Class<?> expected) throws InterruptedException {
         Intent[] next = {null};
         idleUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         assertNotNull("opens " + expected.getSimpleName(), next[0]);
+        if (next[0].getComponent() == null) {
+            ResolveInfo target = from.getPackageManager().resolveActivity(next[0], 0);
+            assertNotNull("a screen takes " + next[0].getData(), target);
+            next[0].setClassName(target.activityInfo.packageName, target.activityInfo.name);
+        }
         assertEquals(expected.getName(), next[0].getComponent().getClassName());
         return next[0];
     }
@@ -131,6 +144,39 @@ public final class AppUnderTest {
     /** Waits for the next screen and builds it as Android would. */
     public static <T extends Activity> T follow(Activity from, Class<T> expected) throws InterruptedException {
         return Robolectric.buildActivity(expected, nextStarted(from, expected)).setup().get();
+    }
+
+    /** Opens the main page on its mine tab, as a logged-in user does who agreed to the privacy policy on the launch page. */
+    public static MainPageActivity mineTab() throws InterruptedException {
+        SharedPrefsUtils.putBoolean(RuntimeEnvironment.getApplication(), "policyHasShow", true);
+        MainPageActivity main = open(MainPageActivity.class, null);
+        click(main.findViewById(R.id.it_tab_mine));
+        return main;
+    }
+
+    /** Waits for the text on the screen and taps it (the row or card around it that takes the tap). */
+    public static void tapText(Activity screen, String text) throws InterruptedException {
+        View root = screen.getWindow().getDecorView();
+        View[] found = {null};
+        idleUntil(() -> {
+            // laid out on a tall phone screen, so that the rows below the fold are there too
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 4000);
+            return (found[0] = withText(root, text)) != null;
+        });
+        assertNotNull("shows " + text, found[0]);
+        View v = found[0];
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        click(v);
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** Waits for a dialog on screen holding the view (the newest such; loading dialogs come and go on top), and returns it. */

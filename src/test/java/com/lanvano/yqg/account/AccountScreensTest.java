@@ -1,8 +1,10 @@
 package com.lanvano.yqg.account;
 
+import static com.lanvano.yqg.AppUnderTest.follow;
 import static com.lanvano.yqg.AppUnderTest.idleUntil;
 import static com.lanvano.yqg.AppUnderTest.logInByApi;
-import static com.lanvano.yqg.AppUnderTest.open;
+import static com.lanvano.yqg.AppUnderTest.mineTab;
+import static com.lanvano.yqg.AppUnderTest.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 
 import com.lanvano.yqg.AppUnderTest;
 import com.lanvano.yqg.R;
+import com.lanvano.yqg.home.MainPageActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,7 +52,9 @@ public class AccountScreensTest {
     @Test
     public void accountAndSecurityShowsTheUserFromTheServer() throws Exception {
         t.login("13800000001", "abc12345");
-        AccountAndSecurityActivity activity = open(AccountAndSecurityActivity.class, null);
+        MainPageActivity main = mineTab();
+        tapText(main, "账户与安全");
+        AccountAndSecurityActivity activity = follow(main, AccountAndSecurityActivity.class);
 
         idleUntil(() -> rightLabel(activity, R.id.itemRegisterPhoneNumber).equals("138****0001"));
 
@@ -95,7 +100,9 @@ public class AccountScreensTest {
     @Test
     public void bankAccountManagerListsTheElectronicAccountsFromTheServer() throws Exception {
         t.login("13800000001", "abc12345");
-        BankAccountManagerActivity activity = open(BankAccountManagerActivity.class, null);
+        MainPageActivity main = mineTab();
+        tapText(main, "电子账户余额(元)");
+        BankAccountManagerActivity activity = follow(main, BankAccountManagerActivity.class);
 
         androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.rv_bank_list);
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);

@@ -4,7 +4,9 @@ import static com.lanvano.yqg.AppUnderTest.click;
 import static com.lanvano.yqg.AppUnderTest.dialogWith;
 import static com.lanvano.yqg.AppUnderTest.follow;
 import static com.lanvano.yqg.AppUnderTest.idleUntil;
+import static com.lanvano.yqg.AppUnderTest.mineTab;
 import static com.lanvano.yqg.AppUnderTest.open;
+import static com.lanvano.yqg.AppUnderTest.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvano.yqg.AppUnderTest;
 import com.lanvano.yqg.R;
+import com.lanvano.yqg.notification.NotificationActivity;
+import com.lanvano.yqg.home.MainPageActivity;
 
 import java.time.Duration;
 
@@ -129,10 +133,12 @@ public class OpenElectronicAccountTest {
 
     @Test
     public void theSmsStepOpensTheAccount() throws Exception {
-        Intent intent = step(OpenAccountSmsVerifyActivity.class).putExtra("mobileNumber", "13800000003")
-                .putExtra("bankCardNumber", "6217000000004321").putExtra("bankType", "CCB")
-                .putExtra("occupation", "4").putExtra("industry", "IT");
-        OpenAccountSmsVerifyActivity sms = open(OpenAccountSmsVerifyActivity.class, intent);
+        // The server's notification links to the SMS step with the order's form.
+        MainPageActivity main = mineTab();
+        click(main.findViewById(R.id.btn_message));
+        NotificationActivity notifications = follow(main, NotificationActivity.class);
+        tapText(notifications, "开户待完成");
+        OpenAccountSmsVerifyActivity sms = follow(notifications, OpenAccountSmsVerifyActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61)); // the resend countdown runs out
         click(sms.findViewById(R.id.btn_get_verification_code));
         idleUntil(() -> t.server.lastSmsCode("13800000003") != null);

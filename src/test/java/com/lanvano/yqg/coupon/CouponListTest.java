@@ -1,7 +1,10 @@
 package com.lanvano.yqg.coupon;
 
+import static com.lanvano.yqg.AppUnderTest.follow;
 import static com.lanvano.yqg.AppUnderTest.idleUntil;
+import static com.lanvano.yqg.AppUnderTest.mineTab;
 import static com.lanvano.yqg.AppUnderTest.open;
+import static com.lanvano.yqg.AppUnderTest.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.lanvano.supertoolkit.widgets.customSnackBar.SnackbarDispatcher;
 import com.lanvano.yqg.AppUnderTest;
 import com.lanvano.yqg.R;
+import com.lanvano.yqg.home.MainPageActivity;
 import com.lanvano.yqg.models.CouponDetail;
 
 import org.junit.After;
@@ -76,7 +80,9 @@ public class CouponListTest {
 
     @Test
     public void currentCouponsShowOneTabPerTypeAndABonusCouponIsExchanged() throws Exception {
-        CouponListCurrentActivity activity = open(CouponListCurrentActivity.class, null);
+        MainPageActivity main = mineTab();
+        tapText(main, "优惠券");
+        CouponListCurrentActivity activity = follow(main, CouponListCurrentActivity.class);
         ViewPager pager = activity.findViewById(R.id.viewpager);
         idleUntil(() -> pager.getAdapter() != null);
         // The stub's available coupons: two bank tabs, the raise-interest and the bonus coupon (C106 has expired).

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** The notification list of the seeded user 13800000001 (four notifications, two unread) against the stub server. */
+/** The notification list of the seeded user 13800000001 (five notifications, two unread) against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationActivityTest {
     private AppUnderTest t;
@@ -61,8 +61,8 @@ public class NotificationActivityTest {
     @Test
     public void listShowsTheServersNotificationsAndOpeningOneMarksItRead() throws Exception {
         NotificationActivity activity = AppUnderTest.open(NotificationActivity.class, null);
-        idleUntil(() -> activity.notifications.size() == 4);
-        assertEquals(4, activity.notifications.size());
+        idleUntil(() -> activity.notifications.size() == 5);
+        assertEquals(5, activity.notifications.size());
 
         RecyclerView list = activity.findViewById(R.id.rv_notification_list);
         list.measure(0, 0);

@@ -3,7 +3,9 @@ package com.lanvano.yqg.p2p;
 import static com.lanvano.yqg.AppUnderTest.click;
 import static com.lanvano.yqg.AppUnderTest.follow;
 import static com.lanvano.yqg.AppUnderTest.idleUntil;
+import static com.lanvano.yqg.AppUnderTest.mineTab;
 import static com.lanvano.yqg.AppUnderTest.open;
+import static com.lanvano.yqg.AppUnderTest.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +18,8 @@ import android.widget.TextView;
 
 import com.lanvano.yqg.AppUnderTest;
 import com.lanvano.yqg.R;
+import com.lanvano.yqg.trade.ProductAssetsActivity;
+import com.lanvano.yqg.home.MainPageActivity;
 import com.lanvano.yqg.web.WebFragmentJsBridge;
 import com.lanvano.yqg.web.WebPageActivity;
 
@@ -98,7 +102,11 @@ public class ProductDetailTest {
     @Test
     public void theNewbiePlanAssetLeadsToItsPlan() throws Exception {
         t.login("13800000001", "abc12345");
-        NewbiePlanAssetsActivity assets = open(NewbiePlanAssetsActivity.class, null);
+        MainPageActivity main = mineTab();
+        tapText(main, "持有资产(元)");
+        ProductAssetsActivity holdings = follow(main, ProductAssetsActivity.class);
+        tapText(holdings, "新手计划30天"); // the holding links to the plan's assets
+        NewbiePlanAssetsActivity assets = follow(holdings, NewbiePlanAssetsActivity.class);
         idleUntil(() -> text(assets, R.id.tv_product_name).equals("新手计划30天"));
         assertEquals("新手计划30天", text(assets, R.id.tv_product_name));
         assertEquals("+8.00%", text(assets, R.id.tv_return_rate_per_year));

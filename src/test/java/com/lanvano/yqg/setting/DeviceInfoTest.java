@@ -2,6 +2,8 @@ package com.lanvano.yqg.setting;
 
 import static com.lanvano.yqg.AppUnderTest.click;
 import static com.lanvano.yqg.AppUnderTest.follow;
+import static com.lanvano.yqg.AppUnderTest.mineTab;
+import static com.lanvano.yqg.AppUnderTest.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +12,7 @@ import android.widget.TextView;
 
 import com.lanvano.yqg.AppUnderTest;
 import com.lanvano.yqg.R;
+import com.lanvano.yqg.home.MainPageActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The entry list (reached only from its manifest entry) opens device info, whose id is copied for the user. */
+/** The entry list (the test server's mine page links to it) opens device info, whose id is copied for the user. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfoTest {
     private AppUnderTest t;
@@ -35,7 +38,10 @@ public class DeviceInfoTest {
 
     @Test
     public void theEntryListOpensDeviceInfoAndItsIdIsCopied() throws Exception {
-        ScaffoldActivity scaffold = AppUnderTest.open(ScaffoldActivity.class, null);
+        t.login("13800000001", "abc12345");
+        MainPageActivity main = mineTab();
+        tapText(main, "调试工具");
+        ScaffoldActivity scaffold = follow(main, ScaffoldActivity.class);
         click(scaffold.findViewById(R.id.item_device_info));
         DeviceInfoActivity info = follow(scaffold, DeviceInfoActivity.class);
         String shown = ((TextView) info.findViewById(R.id.tvUmengDeviceId)).getText().toString();

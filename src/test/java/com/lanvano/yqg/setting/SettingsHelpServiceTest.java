@@ -1,8 +1,11 @@
 package com.lanvano.yqg.setting;
 
+import static com.lanvano.yqg.AppUnderTest.follow;
 import static com.lanvano.yqg.AppUnderTest.idleUntil;
+import static com.lanvano.yqg.AppUnderTest.mineTab;
 import static com.lanvano.yqg.AppUnderTest.nextStarted;
 import static com.lanvano.yqg.AppUnderTest.open;
+import static com.lanvano.yqg.AppUnderTest.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +19,7 @@ import android.widget.TextView;
 import com.lanvano.supertoolkit.device.SharedPrefsUtils;
 import com.lanvano.yqg.AppUnderTest;
 import com.lanvano.yqg.R;
+import com.lanvano.yqg.home.MainPageActivity;
 import com.lanvano.yqg.web.WebPageActivity;
 
 import org.junit.After;
@@ -43,7 +47,9 @@ public class SettingsHelpServiceTest {
 
     @Test
     public void settingsShowTheVersionAndOpenTheHelpCentreWithTheServersContacts() throws Exception {
-        CommonSettingActivity settings = open(CommonSettingActivity.class, null);
+        MainPageActivity main = mineTab();
+        tapText(main, "通用设置"); // the server's row links to the screen
+        CommonSettingActivity settings = follow(main, CommonSettingActivity.class);
         // The app's config fetch, as the launch page makes it.
         settings.loadConfig();
         idleUntil(() -> !SharedPrefsUtils.getString(settings, "customerServicePhone", "").isEmpty());

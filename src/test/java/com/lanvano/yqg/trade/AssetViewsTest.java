@@ -1,9 +1,12 @@
 package com.lanvano.yqg.trade;
 
 import static com.lanvano.yqg.AppUnderTest.click;
+import static com.lanvano.yqg.AppUnderTest.follow;
 import static com.lanvano.yqg.AppUnderTest.idleUntil;
+import static com.lanvano.yqg.AppUnderTest.mineTab;
 import static com.lanvano.yqg.AppUnderTest.nextStarted;
 import static com.lanvano.yqg.AppUnderTest.open;
+import static com.lanvano.yqg.AppUnderTest.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,8 +26,8 @@ import java.util.List;
 
 import com.lanvano.yqg.AppUnderTest;
 import com.lanvano.yqg.R;
+import com.lanvano.yqg.home.MainPageActivity;
 import com.lanvano.yqg.p2p.RechargeOrWithdrawDetailActivity;
-import com.lanvano.yqg.web.WebPageActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,8 +78,9 @@ public class AssetViewsTest {
 
     @Test
     public void holdingsShowTheServersHoldings() throws Exception {
-        ProductAssetsActivity assets = open(ProductAssetsActivity.class, new Intent(RuntimeEnvironment.getApplication(), ProductAssetsActivity.class)
-                .putExtra("mineProductAssetsCode", true).putExtra("productAssetsTypeGroup", 3).putExtra("productAssetsTypeCode", "ALL"));
+        MainPageActivity main = mineTab();
+        tapText(main, "持有资产(元)");
+        ProductAssetsActivity assets = follow(main, ProductAssetsActivity.class);
         List<String> texts = screenTexts(assets, "云舟银行·安享存90天");
         assertTrue(texts.toString(), texts.contains("云舟银行·安享存90天"));
         assertTrue(texts.toString(), texts.contains("新手计划30天"));
@@ -102,7 +106,9 @@ public class AssetViewsTest {
 
     @Test
     public void tradeDetailsListTheServersTradesAndFilterByType() throws Exception {
-        TradeDetailActivity trades = open(TradeDetailActivity.class, null);
+        MainPageActivity main = mineTab();
+        tapText(main, "交易记录");
+        TradeDetailActivity trades = follow(main, TradeDetailActivity.class);
         List<String> texts = screenTexts(trades, "奖励");
         assertTrue(texts.toString(), texts.contains("+30.00"));
 
@@ -119,10 +125,9 @@ public class AssetViewsTest {
         assertTrue(texts.toString(), texts.contains("+70,000.00"));
         assertTrue(texts.toString(), !texts.contains("-20,000.00"));
 
-        // A row opens the trade's page that the server names.
+        // A recharge's row links to its detail screen.
         click(list.getChildAt(0));
-        Intent page = nextStarted(trades, WebPageActivity.class);
-        assertTrue(page.getExtras().toString(), page.getExtras().toString().contains("web/trade/T801"));
+        assertEquals("T801", nextStarted(trades, RechargeOrWithdrawDetailActivity.class).getStringExtra("tradeDetailId"));
     }
 
     @Test

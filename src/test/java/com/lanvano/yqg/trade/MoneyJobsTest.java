@@ -2,9 +2,12 @@ package com.lanvano.yqg.trade;
 
 import static com.lanvano.yqg.AppUnderTest.click;
 import static com.lanvano.yqg.AppUnderTest.dialogWith;
+import static com.lanvano.yqg.AppUnderTest.follow;
 import static com.lanvano.yqg.AppUnderTest.idleUntil;
+import static com.lanvano.yqg.AppUnderTest.mineTab;
 import static com.lanvano.yqg.AppUnderTest.nextStarted;
 import static com.lanvano.yqg.AppUnderTest.open;
+import static com.lanvano.yqg.AppUnderTest.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvano.yqg.AppUnderTest;
 import com.lanvano.yqg.R;
+import com.lanvano.yqg.home.MainPageActivity;
 import com.lanvano.yqg.account.BankAccountManagerActivity;
 
 import java.math.BigDecimal;
@@ -116,8 +120,9 @@ public class MoneyJobsTest {
 
     @Test
     public void rewardWithdrawEmptiesTheRewardBalance() throws Exception {
-        // Reached from a server-sent link only: started from its manifest entry.
-        YZTRewardsWithdrawActivity rewards = open(YZTRewardsWithdrawActivity.class, null);
+        MainPageActivity main = mineTab();
+        tapText(main, "奖励金");
+        YZTRewardsWithdrawActivity rewards = follow(main, YZTRewardsWithdrawActivity.class);
         TextView amount = rewards.findViewById(R.id.tvWithdrawAmount);
         idleUntil(() -> "58.88".contentEquals(amount.getText()));
         assertEquals("58.88", amount.getText().toString());

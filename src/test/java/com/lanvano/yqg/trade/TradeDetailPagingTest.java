@@ -1,6 +1,7 @@
 package com.lanvano.yqg.trade;
 
 import static com.lanvano.yqg.AppUnderTest.click;
+import static com.lanvano.yqg.AppUnderTest.follow;
 import static com.lanvano.yqg.AppUnderTest.idleUntil;
 import static com.lanvano.yqg.AppUnderTest.nextStarted;
 import static com.lanvano.yqg.AppUnderTest.open;
@@ -84,12 +85,9 @@ public class TradeDetailPagingTest {
         assertTrue(texts.toString(), texts.contains("-1,800.00"));
         assertTrue(texts.toString(), texts.contains("没有更多记录"));
 
-        // The last row opens the server's page of that trade; the trade's own detail screen shows it.
+        // The last row, a withdrawal, links to the trade's own detail screen.
         click(list.getChildAt(list.getChildCount() - 2));
-        String url = nextStarted(trades, WebPageActivity.class).getStringExtra("actionUrl");
-        assertTrue(url, url.endsWith("web/trade/T9418"));
-        RechargeOrWithdrawDetailActivity detail = open(RechargeOrWithdrawDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), RechargeOrWithdrawDetailActivity.class).putExtra("tradeDetailId", "T9418"));
+        RechargeOrWithdrawDetailActivity detail = follow(trades, RechargeOrWithdrawDetailActivity.class);
         View root = detail.getWindow().getDecorView();
         idleUntil(() -> { List<String> s = new ArrayList<>(); collect(root, s); return s.contains("1800.00"); });
         List<String> shown = new ArrayList<>();

@@ -2,9 +2,12 @@ package com.lanvano.yqg.user;
 
 import static com.lanvano.yqg.AppUnderTest.click;
 import static com.lanvano.yqg.AppUnderTest.drawPattern;
+import static com.lanvano.yqg.AppUnderTest.follow;
 import static com.lanvano.yqg.AppUnderTest.idleUntil;
 import static com.lanvano.yqg.AppUnderTest.logInByApi;
+import static com.lanvano.yqg.AppUnderTest.mineTab;
 import static com.lanvano.yqg.AppUnderTest.open;
+import static com.lanvano.yqg.AppUnderTest.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvano.yqg.AppUnderTest;
 import com.lanvano.yqg.R;
+import com.lanvano.yqg.notification.NotificationActivity;
 import com.lanvano.yqg.widgets.dialog.ConfirmDialog;
 import com.lanvano.yqg.base.YqgBaseActivity;
 import com.lanvano.yqg.home.MainPageActivity;
@@ -146,7 +150,13 @@ public class AccountSecurityJobsTest {
 
     @Test
     public void gestureSetFromManageThenTheRightPatternUnlocksAndAWrongOneIsRefused() throws Exception {
-        GestureManageActivity manage = loggedIn(GestureManageActivity.class, null);
+        // The server's notification links to the gesture settings.
+        t.login(MOBILE, "abc12345");
+        MainPageActivity main = mineTab();
+        click(main.findViewById(R.id.btn_message));
+        NotificationActivity notifications = follow(main, NotificationActivity.class);
+        tapText(notifications, "开启手势密码");
+        GestureManageActivity manage = follow(notifications, GestureManageActivity.class);
         ((androidx.appcompat.widget.SwitchCompat) manage.findViewById(R.id.sw_gesture_lock_screen)).setChecked(true);
         Intent next = shadowOf(manage).getNextStartedActivity();
         assertEquals(GestureType.SETTING, next.getSerializableExtra("gestureType"));

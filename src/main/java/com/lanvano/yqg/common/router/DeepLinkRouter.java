@@ -10,7 +10,9 @@ import com.lanvano.bananalibrary.infrastructure.AppLogger;
 
 /**
  * Opens an in-app link (yqg://...) by handing it to Android as a VIEW intent limited to this
- * app's package; the screens that take a link declare it in the manifest.
+ * app's package; the screens that take a link declare it in the manifest (yqg://&lt;screen&gt;, the
+ * table of links). The link's query parameters go on as the extras the screen reads: "true" and
+ * "false" as booleans, anything else as a string.
  */
 public final class DeepLinkRouter {
 
@@ -31,6 +33,17 @@ public final class DeepLinkRouter {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         intent.setPackage(context.getPackageName());
         intent.putExtra("needToVerifyIdentity", needToVerifyIdentity);
+        Uri uri = intent.getData();
+        if (uri.isHierarchical()) {
+            for (String name : uri.getQueryParameterNames()) {
+                String value = uri.getQueryParameter(name);
+                if ("true".equals(value) || "false".equals(value)) {
+                    intent.putExtra(name, Boolean.parseBoolean(value));
+                } else {
+                    intent.putExtra(name, value);
+                }
+            }
+        }
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
