@@ -1,6 +1,7 @@
 package com.lanvano.YqgAndroid.models.response;
 
-import com.lanvano.YqgAndroid.models.PayParam;
+import com.lanvano.yqg.models.response.YqgBaseResponse;
+import com.lanvano.yqg.yqg.models.PayParam;
 
 public class BankAccountBindCardResponse extends YqgBaseResponse {
     public String paymentService;
