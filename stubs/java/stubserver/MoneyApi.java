@@ -115,8 +115,8 @@ final class MoneyApi {
     static Map<String, Object> productCard(Req r, BankProduct p) {
         return m("cardViewType", "BANK_PRODUCT", "productId", p.id, "id", StubServer.intOf(p.id.replaceAll("\\D", ""), 0),
                 "name", p.name, "description", p.description, "tips", p.tips, "periodDisplay", String.valueOf(p.periodDays),
-                "periodUnitDisplay", "天", "productStatus", p.status, "paidRateStr", StubServer.rate(p.rate),
-                "displayRateDesc", "年化利率", "addRateStr", p.addRate.signum() > 0 ? "+" + StubServer.rate(p.addRate) : "",
+                "periodUnitDisplay", "天", "productStatus", p.status, "paidRateStr", money(p.rate).toPlainString(),
+                "displayRateDesc", "年化利率", "addRateStr", p.addRate.signum() > 0 ? money(p.addRate).toPlainString() : "",
                 "cornerLabelImageUrl", "");
     }
 
@@ -205,7 +205,7 @@ final class MoneyApi {
                 "targetUrl", r.abs("web/doc/productContract"), "description", "", "srcUrl", "", "aspectRatio", 0.0, "key", "", "value", ""));
         return m("productId", f.id, "productType", typeInfo(f), "timeOnLine", f.timeOnline, "timeSaleStart", f.timeOnline,
                 "timeSaleEnd", f.timeOnline + 30 * Store.DAY, "timeCalculateRateStart", start, "timeCalculateRateEnd", start + f.periodDays() * Store.DAY,
-                "lockInPeriodAfterInvest", f.term, "lockInPeriodUnit", f.unit, "productRateDesc", "预期年化 " + StubServer.rate(f.rate),
+                "lockInPeriodAfterInvest", f.term, "lockInPeriodUnit", "MONTH".equals(f.unit) ? "个月" : "天", "productRateDesc", "预期年化 " + StubServer.rate(f.rate),
                 "productName", f.name, "totalUnit", f.totalUnit, "unitPrice", f.unitPrice, "leastInvestUnit", f.leastInvestUnit,
                 "mostInvestUnit", f.mostInvestUnit, "productStatus", f.status, "availableUnit", Math.max(0, f.totalUnit - f.soldUnit),
                 "productDescriptionDetail", desc);
@@ -216,7 +216,7 @@ final class MoneyApi {
         if (f == null) throw new ApiError(3001, "产品不存在");
         return m("productId", f.id, "productName", f.name, "productType", f.typeCode, "productStatus", f.status,
                 "productTypeInfo", typeInfo(f), "productTerm", f.term, "mostInvestUnit", f.mostInvestUnit, "unitPrice", f.unitPrice,
-                "closeReturnRate", f.rate, "lockInPeriodAfterInvest", f.term, "lockInPeriodUnit", f.unit);
+                "closeReturnRate", f.rate.movePointLeft(2), "lockInPeriodAfterInvest", f.term, "lockInPeriodUnit", f.unit);
     }
 
     /** Recent purchases of this product type by any user, newest first (masked mobiles). */
@@ -651,7 +651,7 @@ final class MoneyApi {
                 "increaseAmount", money(p.increaseAmount), "eacctCardNo", StubServer.maskCard(a.eacctCardNo), "availableBalance", money(a.balance),
                 "timeCalcRateStart", StubServer.date(start), "timeCalcRateStartWeek", week[cal.get(Calendar.DAY_OF_WEEK) - 1],
                 "prodComLogoUrl", r.abs(pc.logoUrl), "timeCalcRateDetail", "存入当日起息，存期" + p.periodDays + "天，到期日" + StubServer.date(start + p.periodDays * Store.DAY),
-                "contractVOs", contracts, "addRate", p.addRate, "paidRate", p.rate, "paidPeriodDays", p.periodDays, "discountPeriodDays", 0,
+                "contractVOs", contracts, "addRate", p.addRate.movePointLeft(2), "paidRate", p.rate.movePointLeft(2), "paidPeriodDays", p.periodDays, "discountPeriodDays", 0,
                 "mobileLastFourDig", StubServer.last4(a.mobileNumber), "productType", p.productType);
     }
 
@@ -696,11 +696,9 @@ final class MoneyApi {
         Store.Trade t = st.addTrade(u, "INVEST", amount, p.id, h.id, p.prodComCode, "买入 " + p.name);
         st.notify(u, "I", "买入成功", "您已成功买入" + p.name + " " + fmt(amount) + "元");
         List<Object> desc = new ArrayList<>();
-        desc.add(m("title", "买入金额", "content", fmt(amount) + "元"));
+        desc.add(m("title", "买入成功", "content", StubServer.dateTime(now)));
         desc.add(m("title", "起息日", "content", StubServer.date(now)));
         desc.add(m("title", "到期日", "content", StubServer.date(now + p.periodDays * Store.DAY)));
-        desc.add(m("title", "预计收益", "content", fmt(st.expectedReturn(h)) + "元"));
-        desc.add(m("title", "优惠券", "content", coupon == null ? "未使用" : coupon.name));
         Map<String, Object> body = m("eventId", "E" + t.id, "tradeStatus", "SUCCESS", "applyAmount", money(amount), "prodComName", pc.name,
                 "productName", p.name, "channelOrderNo", h.channelOrderNo, "customerMobileNumber", StubServer.maskMobile(a.mobileNumber),
                 "failReason", "", "description", desc, "url", r.abs("web/trade/" + t.id), "userAssetId", h.id);
@@ -957,8 +955,8 @@ final class MoneyApi {
         display.add(m("title", "累计收益(元)", "value", fmt(interest.add(h.realizedProfit))));
         display.add(m("title", "到期日", "value", StubServer.date(end)));
         return m("productId", h.productId, "userAssetId", h.id, "productName", name, "principal", money(h.principal),
-                "returnRate", st.annualRate(h), "assetValue", money(h.principal.add(interest)), "returnValue", interest,
-                "raiseRate", h.raiseRate, "status", productStatus(h, now), "productTypeInfo", bp != null ? typeInfo(bp) : typeInfo(fp),
+                "returnRate", st.annualRate(h).movePointLeft(2), "assetValue", money(h.principal.add(interest)), "returnValue", interest,
+                "raiseRate", h.raiseRate.movePointLeft(2), "status", productStatus(h, now), "productTypeInfo", bp != null ? typeInfo(bp) : typeInfo(fp),
                 "productInterestStatus", h.redeemed ? "CALCULATE_RATE_ENDED" : "CALCULATE_RATE_STARTED",
                 "timeCalcRateEnd", end, "timeCalcRateStart", h.startTime, "autoInvestType", autoInvest(),
                 "statusDisplay", statusDisplay(h, now), "statusDisplayColor", "#FF8A00", "canClick", true,
@@ -1122,7 +1120,7 @@ final class MoneyApi {
         return m("id", c.id, "name", c.name, "productId", c.productId, "productType", c.productId.isEmpty() ? "" : "BANK",
                 "description", c.description, "timeCreated", c.timeCreated, "timeExpired", c.timeExpired, "timeConsumed", c.timeConsumed,
                 "status", status, "couponType", c.couponType, "experienceMoneyAmount", money(c.experienceMoneyAmount),
-                "cashCouponBase", money(c.cashCouponBase), "cashCouponCut", money(c.cashCouponCut), "raiseInterest", money(c.raiseInterest),
+                "cashCouponBase", money(c.cashCouponBase), "cashCouponCut", money(c.cashCouponCut), "raiseInterest", money(c.raiseInterest).movePointLeft(2),
                 "raiseInterestType", "WAIT_FOR_CALC_RATE_ASSET", "rewardCouponInvestAmount", whole(c.rewardCouponInvestAmount),
                 "rewardCouponAmount", money(c.rewardCouponAmount), "singleInvestment", money(c.singleInvestment), "selected", false,
                 "bonusAmount", money(c.bonusAmount), "retentionDays", c.retentionDays, "raiseDays", c.raiseDays,

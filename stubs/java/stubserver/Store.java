@@ -100,7 +100,7 @@ final class Store {
                 bonusAmount, cashCouponBase, cashCouponCut, experienceMoneyAmount, singleInvestment;
         int retentionDays, raiseDays;
         Integer createdDaysAgo, expireInDays, consumedDaysAgo;
-        long timeCreated, timeExpired, timeConsumed = -1;
+        long timeCreated, timeExpired, timeConsumed;
     }
 
     static final class Notice {

@@ -1,5 +1,6 @@
 package com.lanvano.yqg.coupon;
 
+import static com.lanvano.yqg.AppUnderTest.dialogWith;
 import static com.lanvano.yqg.AppUnderTest.idleUntil;
 import static com.lanvano.yqg.AppUnderTest.open;
 import static org.junit.Assert.assertEquals;
@@ -83,7 +84,11 @@ public class CouponListTest {
         assertEquals(4, pager.getAdapter().getCount());
         assertEquals("存款满赠", pager.getAdapter().getPageTitle(0).toString());
         assertEquals("奖励券", pager.getAdapter().getPageTitle(3).toString());
-        assertEquals(List.of("存款满赠券"), names(currentList(activity)));
+        RecyclerView first = currentList(activity);
+        assertEquals(List.of("存款满赠券"), names(first));
+        // An unused coupon shows when it expires, not a time of use.
+        String date = ((TextView) first.getChildAt(0).findViewById(R.id.tv_valid_until_date)).getText().toString();
+        assertTrue(date, date.contains("到期（剩"));
 
         pager.setCurrentItem(3);
         RecyclerView list = currentList(activity);
@@ -101,6 +106,19 @@ public class CouponListTest {
         List<String> used = new ArrayList<>();
         for (CouponDetail c : serverCoupons(activity, "CONSUMED")) used.add(c.id);
         assertTrue(used.contains("C104"));
+    }
+
+    @Test
+    public void aRaiseInterestCouponAsksWithItsRate() throws Exception {
+        CouponListCurrentActivity activity = open(CouponListCurrentActivity.class, null);
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        idleUntil(() -> pager.getAdapter() != null);
+        pager.setCurrentItem(2); // 加息券: C103, 0.80% for 7 days
+        RecyclerView list = currentList(activity);
+        assertEquals("0.80", ((TextView) list.getChildAt(0).findViewById(R.id.tv_coupon_discount_amount)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.rl_coupon_item).performClick();
+        TextView ask = dialogWith(R.id.tv_content).findViewById(R.id.tv_content);
+        assertEquals("是否使用年化0.80%的资产加息券？", ask.getText().toString());
     }
 
     @Test

@@ -75,6 +75,7 @@ public class ProductDetailTest {
         assertEquals("稳投计划6个月", text(detail, R.id.tv_toolbar_title));
         assertEquals("预期年化 6.50%", text(detail, R.id.tv_product_interest));
         assertEquals("6", text(detail, R.id.tv_product_time));
+        assertEquals("个月", text(detail, R.id.tv_product_day));
         assertEquals("立即出借", text(detail, R.id.tv_product_invest));
         assertTrue(text(detail, R.id.tv_time_remaining).startsWith("仅剩"));
         // 120000 units of 100 sold

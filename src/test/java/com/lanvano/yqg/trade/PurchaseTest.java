@@ -4,14 +4,16 @@ import static com.lanvano.yqg.AppUnderTest.click;
 import static com.lanvano.yqg.AppUnderTest.dialogWith;
 import static com.lanvano.yqg.AppUnderTest.follow;
 import static com.lanvano.yqg.AppUnderTest.idleUntil;
-import static com.lanvano.yqg.AppUnderTest.nextStarted;
 import static com.lanvano.yqg.AppUnderTest.open;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvano.yqg.AppUnderTest;
 import com.lanvano.yqg.R;
@@ -65,11 +67,19 @@ public class PurchaseTest {
     public void buyingFromTheProductDetailLowersTheBalance() throws Exception {
         TransferIntoActivity transfer = openTransferInto();
         assertEquals("50,000.00", ((TextView) transfer.findViewById(R.id.tv_balance)).getText().toString());
+        // The reference income at the product's 2.60% a year: 3,650 x 7/360 x 0.026 = 1.8452.
+        ((EditText) transfer.findViewById(R.id.et_invest_amount)).setText("3650");
+        assertEquals("存满7天参考收益：1.84元", ((TextView) transfer.findViewById(R.id.tv_amount_tips)).getText().toString());
 
         typeAndConfirm(transfer, "1000");
         t.enterSmsCode(dialogWith(R.id.input), MOBILE);
-        // the purchase opens its result
-        nextStarted(transfer, PurchaseResultActivity.class);
+        // the purchase opens its result, with the server's steps under the three step icons
+        PurchaseResultActivity result = follow(transfer, PurchaseResultActivity.class);
+        assertEquals("存入成功", ((TextView) result.findViewById(R.id.tv_state)).getText().toString());
+        RecyclerView steps = result.findViewById(R.id.rv_progress);
+        steps.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        steps.layout(0, 0, 1080, steps.getMeasuredHeight());
+        assertEquals(3, steps.getChildCount());
 
         // The server's state moved: a fresh transfer screen shows the lower balance ...
         TransferIntoActivity again = open(TransferIntoActivity.class, transfer.getIntent());

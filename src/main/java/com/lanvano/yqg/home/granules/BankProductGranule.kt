@@ -63,8 +63,8 @@ class BankProductGranule : GranuleComponent(), BindingFactory {
             val addRateStr = model.addRateStr
             groupAddRate.isVisible = addRateStr.isNullOrEmpty().not()
             if (groupAddRate.isVisible) {
-                // A long combined rate text shrinks both views to 24dp. For example, "10.50%" plus
-                // "3.00%" is 11 characters.
+                // A long combined rate text shrinks both views to 24dp. For example, "10.50" plus
+                // "3.00" is 9 characters.
                 if ((addRateStr?.length ?: 0) + (model.paidRateStr?.length ?: 0) >= 9) {
                     tvRate.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24f)
                     tvAddRate.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24f)

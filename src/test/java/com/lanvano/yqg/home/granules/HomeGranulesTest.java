@@ -75,5 +75,8 @@ public class HomeGranulesTest {
         TextView icon = findText(root, "帮助中心");
         assertNotNull("the icon grid shows the server's icon titles", icon);
         assertEquals(com.lanvano.yqg.widgets.HomePageItemView.class, icon.getParent().getClass());
+        // A bank product card: the rate and the added rate as numbers, before the card's own "+" and "%".
+        assertNotNull("the bank card shows P1001's rate", findText(root, "3.85"));
+        assertNotNull(findText(root, "+0.30"));
     }
 }
