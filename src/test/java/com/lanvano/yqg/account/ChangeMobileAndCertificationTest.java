@@ -115,6 +115,7 @@ public class ChangeMobileAndCertificationTest {
         t.login("13800000003", "hello888");
         // No switch applied for yet: the item opens the change-phone web page.
         RegisterPhoneNumberActivity entry = openEntry();
+        assertEquals("更换手机号", ((TextView) entry.findViewById(R.id.itemChangePhoneNumber).findViewById(R.id.tv_left_label)).getText().toString());
         click(entry.findViewById(R.id.itemChangePhoneNumber));
         assertTrue(nextStarted(entry, WebPageActivity.class).getStringExtra("actionUrl").endsWith("/v3/page/YQG.PAGE.MOBILE.CHANGE_REGISTER_PHONE"));
 

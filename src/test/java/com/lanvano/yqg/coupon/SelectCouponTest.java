@@ -8,6 +8,7 @@ import static com.lanvano.yqg.AppUnderTest.nextStarted;
 import static com.lanvano.yqg.AppUnderTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -92,6 +93,7 @@ public class SelectCouponTest {
     public void theChosenCouponComesBackAndTheServerUsesItForThePurchase() throws Exception {
         TransferIntoActivity transfer = openTransferInto();
         assertEquals("1 张可用", text(transfer, R.id.tv_current_coupon_status));
+        assertTrue("the coupon row is laid out", transfer.findViewById(R.id.ll_select_coupon).getHeight() > 0);
         ((EditText) transfer.findViewById(R.id.et_invest_amount)).setText("10000");
 
         SelectCouponActivity picker = openPicker(transfer);

@@ -36,6 +36,7 @@ public class DeviceInfoTest {
     @Test
     public void theEntryListOpensDeviceInfoAndItsIdIsCopied() throws Exception {
         ScaffoldActivity scaffold = AppUnderTest.open(ScaffoldActivity.class, null);
+        assertEquals("设备信息", ((TextView) scaffold.findViewById(R.id.item_device_info).findViewById(R.id.tv_left_label)).getText().toString());
         click(scaffold.findViewById(R.id.item_device_info));
         DeviceInfoActivity info = follow(scaffold, DeviceInfoActivity.class);
         String shown = ((TextView) info.findViewById(R.id.tvUmengDeviceId)).getText().toString();

@@ -54,6 +54,8 @@ public class SettingsHelpServiceTest {
         settings.findViewById(R.id.llAboutUs).performClick();
         assertEquals(null, shadowOf(settings).getNextStartedActivity());
 
+        // Each row reads as what it opens.
+        assertEquals("帮助中心", ((TextView) settings.findViewById(R.id.itemHelpCenter).findViewById(R.id.tv_left_label)).getText().toString());
         settings.findViewById(R.id.itemHelpCenter).performClick();
         HelpCenterActivity help = open(HelpCenterActivity.class, nextStarted(settings, HelpCenterActivity.class));
         assertEquals("400-000-0000", ((TextView) help.findViewById(R.id.rl_customer_service_tel).findViewById(R.id.tv_right_label)).getText().toString());
