@@ -260,7 +260,7 @@ class AccountAndSecurityActivity : YqgBaseActivity(), View.OnClickListener {
             refreshAccountInfo()
         }
 
-        override fun onFailure(throwable: Throwable, response: UserResponse?) {
+        override fun onFailure(throwable: Throwable?, response: UserResponse?) {
             super.onFailure(throwable, response)
             // If user info fails to load, the screen closes, since its rows depend on that data.
             finish()

@@ -59,6 +59,13 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void accountAndSecurityClosesWhenTheServerRefusesTheUser() throws Exception {
+        AccountAndSecurityActivity activity = open(AccountAndSecurityActivity.class, null); // not logged in: user/fetch is refused
+        idleUntil(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void closeAccountRefusesAnEmptyPhoneThenClosesWithTheSmsCode() throws Exception {
         ActivityController<CloseStepConfirmActivity> controller = Robolectric.buildActivity(CloseStepConfirmActivity.class).create();
         CloseStepConfirmActivity activity = controller.get();
