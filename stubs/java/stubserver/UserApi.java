@@ -659,7 +659,6 @@ final class UserApi {
 
     // ---- OCR stand-in and web pages ----
 
-    /** Raw recognition JSON (no envelope). It reads the logged-in user's identity; it cannot see the picture. */
     /**
      * Qiniu's form upload (the app's upload host points here): multipart fields token, key and file. The
      * file is kept under its key; the reply is Qiniu's own JSON {hash, key}.
@@ -692,24 +691,51 @@ final class UserApi {
         return new StubServer.Raw("application/json; charset=utf-8", ("{\"hash\":\"" + hash + "\",\"key\":\"" + key + "\"}").getBytes(StandardCharsets.UTF_8));
     }
 
+    /**
+     * Raw recognition JSON (no envelope). A picture can't be read here: the stand-in reads the card's printed
+     * text that the image carries ("姓名 王五 ... 公民身份号码 4403..."), and what the image lacks from the user the
+     * server knows: the one whose identity number it carries, else the session's or the one whose mobile
+     * ("手机号 138...") it carries. What neither gives stays empty.
+     */
     private Object ocrIdCard(Req r) {
         String ctype = r.header("Content-Type");
-        if (!ctype.toLowerCase().startsWith("multipart/") || r.rawBody.length == 0) {
+        String all = new String(r.rawBody, StandardCharsets.UTF_8);
+        int image = all.indexOf("name=\"image\""), from = image < 0 ? -1 : all.indexOf("\r\n\r\n", image);
+        if (!ctype.toLowerCase().startsWith("multipart/") || from < 0) {
             return new StubServer.Raw("application/json; charset=utf-8",
                     "{\"error_message\":\"MISSING_ARGUMENTS: image\"}".getBytes(StandardCharsets.UTF_8));
         }
-        User u = r.user;
-        String name = u != null && u.verified ? u.userName : "测试用户";
-        String id = u != null && u.verified ? u.identityNumber : "110105199003071239";
-        Map<String, Object> o = m("request_id", st.newId("OCR"), "time_used", 120, "side", "front", "race", "汉",
-                "address", u != null && !u.address.isEmpty() ? u.address : "北京市朝阳区示例路1号",
-                "birthday", m("year", id.substring(6, 10), "month", String.valueOf(Integer.parseInt(id.substring(10, 12))),
-                        "day", String.valueOf(Integer.parseInt(id.substring(12, 14)))),
-                "id_card_number", id, "name", name, "gender", (id.charAt(16) - '0') % 2 == 1 ? "男" : "女",
+        int to = all.indexOf("\r\n--", from + 4);
+        String text = all.substring(from + 4, to < 0 ? all.length() : to);
+        String id = printed(text, "公民身份号码").toUpperCase(), mobile = printed(text, "手机号");
+        User u = null;
+        for (User x : st.seed.users) {
+            if (id.isEmpty() ? x == r.user || x.mobileNumber.equals(mobile) : x.verified && id.equals(x.identityNumber)) u = x;
+        }
+        boolean known = u != null && u.verified;
+        if (id.isEmpty() && known) id = u.identityNumber;
+        String exp = known ? u.idCardExpireDate.replace("-", ".") : "";
+        boolean full = id.length() == 18;
+        Map<String, Object> o = m("request_id", st.newId("OCR"), "time_used", 120, "side", "front", "race", printed(text, "民族"),
+                "address", or(printed(text, "住址"), known ? u.address : ""),
+                "birthday", full ? m("year", id.substring(6, 10), "month", String.valueOf(Integer.parseInt(id.substring(10, 12))),
+                        "day", String.valueOf(Integer.parseInt(id.substring(12, 14)))) : null,
+                "id_card_number", id, "name", or(printed(text, "姓名"), known ? u.userName : ""),
+                "gender", full ? (id.charAt(16) - '0') % 2 == 1 ? "男" : "女" : "",
                 "head_rect", m("lt", m("x", 0.6, "y", 0.2), "rt", m("x", 0.9, "y", 0.2), "rb", m("x", 0.9, "y", 0.7), "lb", m("x", 0.6, "y", 0.7)),
-                "issued_by", u != null && !u.issueAgency.isEmpty() ? u.issueAgency : "北京市公安局朝阳分局",
-                "valid_date", "2015.03.07-" + (u != null && !u.idCardExpireDate.isEmpty() ? u.idCardExpireDate.replace("-", ".") : "2035.03.07"));
+                "issued_by", or(printed(text, "签发机关"), known ? u.issueAgency : ""),
+                "valid_date", or(printed(text, "有效期限"), exp.length() == 10 ? (Integer.parseInt(exp.substring(0, 4)) - 20) + exp.substring(4) + "-" + exp : ""));
         return new StubServer.Raw("application/json; charset=utf-8", StubServer.GSON.toJson(o).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The value printed after a label on the card ("姓名 王五"), or "". */
+    private static String printed(String text, String label) {
+        java.util.regex.Matcher v = java.util.regex.Pattern.compile(label + "\\s*(\\S+)").matcher(text);
+        return v.find() ? v.group(1) : "";
+    }
+
+    private static String or(String value, String otherwise) {
+        return value.isEmpty() ? otherwise : value;
     }
 
     private Object docPage(Req r) {

@@ -2,6 +2,8 @@ package com.lanvano.supertoolkit.widgets;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
@@ -26,13 +28,19 @@ public class ToastUtils {
     private static long lastDoubleClickTime;
 
     /**
-     * Shows the text in a Toast; a null context or empty text shows nothing.
+     * Shows the text in a Toast from any thread (off the main thread it is posted to the main
+     * looper); a null context or empty text shows nothing.
      */
     private static void toast(Context context, CharSequence text, int duration) {
         if (context == null || TextUtils.isEmpty(text)) {
             return;
         }
-        Toast.makeText(context.getApplicationContext(), text, duration).show();
+        Context app = context.getApplicationContext();
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            Toast.makeText(app, text, duration).show();
+        } else {
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(app, text, duration).show());
+        }
     }
 
     public static void showToast(Context context, String text) {

@@ -6,12 +6,14 @@ import static com.lanvano.yqg.AppUnderTest.nextStarted;
 import static com.lanvano.yqg.AppUnderTest.open;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -59,8 +61,11 @@ import retrofit2.Response;
  */
 @RunWith(RobolectricTestRunner.class)
 public class IdentityStepsTest {
-    private static final byte[] FRONT = "front-of-card-jpeg".getBytes(StandardCharsets.UTF_8);
-    private static final byte[] BACK = "back-of-card-jpeg".getBytes(StandardCharsets.UTF_8);
+    // The card photos as the scan hands them on; the OCR stand-in reads the text printed on the card.
+    private static final byte[] FRONT = "姓名 李四 性别 男 民族 汉 住址 北京市东城区示例胡同2号 公民身份号码 110101198506120039".getBytes(StandardCharsets.UTF_8);
+    private static final byte[] BACK = "签发机关 北京市公安局东城分局 有效期限 2016.06.12-2036.06.12".getBytes(StandardCharsets.UTF_8);
+    private static final byte[] WANG_FRONT = "姓名 王五 性别 男 民族 汉 住址 广东省深圳市南山区示例大道3号 公民身份号码 440305199508217894".getBytes(StandardCharsets.UTF_8);
+    private static final byte[] WANG_BACK = "签发机关 深圳市公安局南山分局 有效期限 2010.08.21-2030.08.21".getBytes(StandardCharsets.UTF_8);
     private AppUnderTest t;
     private UserLoginActivity host; // the app's network layer, logged in
 
@@ -97,10 +102,10 @@ public class IdentityStepsTest {
     }
 
     /** The card as the scan screen hands it on: both sides saved, each read by the server. */
-    private FaceIdCard scannedCard() throws Exception {
+    private FaceIdCard scannedCard(byte[] frontImage, byte[] backImage) throws Exception {
         FaceIdCard card = new FaceIdCard();
-        card.frontImagePath = FaceImageSaver.save(host, FRONT);
-        card.backImagePath = FaceImageSaver.save(host, BACK);
+        card.frontImagePath = FaceImageSaver.save(host, frontImage);
+        card.backImagePath = FaceImageSaver.save(host, backImage);
         FaceIdOcrCardFrontResponse front = new Gson().fromJson(ocr(card.frontImagePath), FaceIdOcrCardFrontResponse.class);
         card.name = front.name;
         card.number = front.id_card_number;
@@ -114,20 +119,20 @@ public class IdentityStepsTest {
         return card;
     }
 
-    private IdCardConfirmActivity openConfirm() throws Exception {
+    private IdCardConfirmActivity openConfirm(byte[] frontImage, byte[] backImage) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IdCardConfirmActivity.class)
-                .putExtra("idCardRecognized", scannedCard()).putExtra("prodComCode", "YZB").putExtra("changeIdCard", false);
+                .putExtra("idCardRecognized", scannedCard(frontImage, backImage)).putExtra("prodComCode", "YZB").putExtra("changeIdCard", false);
         return open(IdCardConfirmActivity.class, intent);
     }
 
     /** What the previous step does on a 2001 result: asks the server's order for the next step. */
-    private void nextStepOpens(Class<?> screen) throws InterruptedException {
+    private Intent nextStepOpens(Class<?> screen) throws InterruptedException {
         OpenElectronicAccountManager.Companion.getInstance().open(host, "YZB", "P1001",
                 new OpenElectronicAccountManager.OpenElectronicAccountCallBack() {
                     @Override public void onNextStepHandled() { }
                     @Override public void onBeforeRequest() { }
                 });
-        nextStarted(host, screen);
+        return nextStarted(host, screen);
     }
 
     private static byte[] uploadNamed(Map<String, byte[]> uploads, String part) {
@@ -138,10 +143,10 @@ public class IdentityStepsTest {
     @Test
     public void theIdCardConfirmShowsTheServersReadingAndSendsTheCard() throws Exception {
         logIn("13800000002", "pass2345"); // not yet verified
-        IdCardConfirmActivity confirm = openConfirm();
-        assertEquals("测试用户", ((EditText) confirm.findViewById(R.id.et_id_name)).getText().toString());
-        assertEquals("110105199003071239", ((TextView) confirm.findViewById(R.id.tv_id_number)).getText().toString());
-        assertEquals("2015.03.07-2035.03.07", ((EditText) confirm.findViewById(R.id.et_id_expired_date)).getText().toString());
+        IdCardConfirmActivity confirm = openConfirm(FRONT, BACK); // his own card
+        assertEquals("李四", ((EditText) confirm.findViewById(R.id.et_id_name)).getText().toString());
+        assertEquals("110101198506120039", ((TextView) confirm.findViewById(R.id.tv_id_number)).getText().toString());
+        assertEquals("2016.06.12-2036.06.12", ((EditText) confirm.findViewById(R.id.et_id_expired_date)).getText().toString());
 
         click(confirm.findViewById(R.id.tv_confirm));
         idleUntil(confirm::isFinishing);
@@ -154,8 +159,8 @@ public class IdentityStepsTest {
 
     @Test
     public void theIdCardConfirmRefusesACardOtherThanTheVerifiedOne() throws Exception {
-        logIn("13800000003", "hello888"); // 王五, verified as 440305199508217894; the reading is of another card
-        IdCardConfirmActivity confirm = openConfirm();
+        logIn("13800000003", "hello888"); // 王五, verified as 440305199508217894; the card is 李四's
+        IdCardConfirmActivity confirm = openConfirm(FRONT, BACK);
         click(confirm.findViewById(R.id.tv_confirm));
         TextView message = AppUnderTest.dialogWith(R.id.tv_content).findViewById(R.id.tv_content);
         assertEquals("身份证与实名信息不符", message.getText().toString());
@@ -166,7 +171,7 @@ public class IdentityStepsTest {
     @Test
     public void theIdCardConfirmChecksTheEditedName() throws Exception {
         logIn("13800000003", "hello888");
-        IdCardConfirmActivity confirm = openConfirm();
+        IdCardConfirmActivity confirm = openConfirm(FRONT, BACK);
         ToggleButton modify = confirm.findViewById(R.id.tb_modify_name);
         EditText name = confirm.findViewById(R.id.et_id_name);
         modify.setChecked(true);
@@ -183,15 +188,24 @@ public class IdentityStepsTest {
         assertTrue(t.server.uploads().isEmpty());
     }
 
+    /**
+     * The job from the id-card scan to the result, for 王五 (verified, no account) with his own card: the confirm, the
+     * liveness preview (which stops at the refused licence with its message), the liveness step from its manifest
+     * entry, the form and its SMS code.
+     */
     @Test
-    public void theLivenessStepUploadsTheFramesAndPasses() throws Exception {
+    public void anAccountIsOpenedFromTheIdCardScanToTheResult() throws Exception {
         logIn("13800000003", "hello888");
-        // The id-card step is done (as the confirm screen sends it), so the order stands at liveness.
-        HashMap<String, Object> idCard = new HashMap<>();
-        idCard.put("prodComCode", "YZB");
-        idCard.put("idCardInfo", "{\"name\":\"王五\",\"idNo\":\"440305199508217894\"}");
-        idCard.put("changeIdCard", false);
-        assertEquals(0, await(host.apiService.uploadIdCardInfo(idCard)).body().status.code);
+        IdCardConfirmActivity confirm = openConfirm(WANG_FRONT, WANG_BACK);
+        assertEquals("王五", ((EditText) confirm.findViewById(R.id.et_id_name)).getText().toString());
+        click(confirm.findViewById(R.id.tv_confirm));
+        idleUntil(confirm::isFinishing);
+        assertEquals(2001, shadowOf(confirm).getResultCode());
+
+        LivenessRecognitionPreviewActivity preview = open(LivenessRecognitionPreviewActivity.class, nextStepOpens(LivenessRecognitionPreviewActivity.class));
+        idleUntil(preview::isFinishing);
+        assertTrue(preview.isFinishing());
+        assertEquals("联网授权失败，请检查网络或联系客服", ShadowToast.getTextOfLatestToast());
 
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
@@ -203,15 +217,41 @@ public class IdentityStepsTest {
         live.onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 480); // the preview surface is up
         Camera camera = ReflectionHelpers.<CameraHelper>getField(live, "cameraHelper").camera;
         // The face in front of the camera: each frame does the action asked, until the steps are done.
-        for (int i = 0; i < 10 && !live.isFinishing() && t.server.uploads().isEmpty(); i++) {
+        for (int i = 0; i < 10 && !live.isFinishing() && uploadsNamed("_living_") == 0; i++) {
             shadowOf(camera).invokePreviewCallback(("face-frame-" + i).getBytes(StandardCharsets.UTF_8));
             idleUntil(() -> false, 5);
         }
         idleUntil(live::isFinishing);
         assertEquals(2001, shadowOf(live).getResultCode());
         Map<String, byte[]> uploads = t.server.uploads();
+        assertArrayEquals(WANG_FRONT, uploadNamed(uploads, "0003_front_"));
         assertArrayEquals("face-frame-1".getBytes(StandardCharsets.UTF_8), uploadNamed(uploads, "0003_living_image_best_"));
-        uploadNamed(uploads, "0003_living_image_env_");
-        nextStepOpens(PerfectOpenAccountInformationActivity.class); // the order moved on from liveness to the form
+
+        PerfectOpenAccountInformationActivity form = open(PerfectOpenAccountInformationActivity.class, nextStepOpens(PerfectOpenAccountInformationActivity.class));
+        idleUntil(() -> !form.isLoading);
+        OpenElectronicAccountTest.type(form.findViewById(R.id.et_recognized_bank), "6222020000001234");
+        ((EditText) form.findViewById(R.id.et_mobile_number)).setText("13800000003");
+        OpenElectronicAccountTest.pick(form, R.id.item_occupation, 1);
+        OpenElectronicAccountTest.pick(form, R.id.item_industry, 1);
+        ((CheckBox) form.findViewById(R.id.cb_protocol)).setChecked(true);
+        click(form.findViewById(R.id.btn_next_step));
+        click(AppUnderTest.dialogWith(R.id.btnConfirm).findViewById(R.id.btnConfirm)); // the permission notice
+        t.enterSmsCode(AppUnderTest.dialogWith(R.id.tv_confirm), "13800000003");
+
+        OpenElecAccountResultActivity result = OpenElectronicAccountTest.resultOf(form);
+        assertEquals("企业职员", OpenElectronicAccountTest.rightLabel(result, R.id.item_occupation));
+        assertEquals("信息技术", OpenElectronicAccountTest.rightLabel(result, R.id.item_industry));
+        assertEquals("6222 **** **** 1234", OpenElectronicAccountTest.rightLabel(result, R.id.item_bind_bank_card));
+        // Next step: the server's order now has no step left, so the page just closes.
+        click(result.findViewById(R.id.btn_next_step));
+        idleUntil(result::isFinishing);
+        assertTrue(result.isFinishing());
+        assertNull(shadowOf(result).getNextStartedActivity());
+    }
+
+    private int uploadsNamed(String part) {
+        int n = 0;
+        for (String key : t.server.uploads().keySet()) if (key.contains(part)) n++;
+        return n;
     }
 }

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Opening a YZB electronic account for 13800000003 (王五, verified, no account). The id-card and liveness steps sit
  * behind the Megvii licence, which the stand-in refuses; the steps after it start from their manifest entries with
- * the extras OpenElectronicAccountManager gives them.
+ * the extras OpenElectronicAccountManager gives them (IdentityStepsTest goes through them all, from the id-card scan).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OpenElectronicAccountTest {
@@ -56,12 +56,12 @@ public class OpenElectronicAccountTest {
         return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("prodComCode", "YZB").putExtra("productId", "P1001");
     }
 
-    private static String rightLabel(Activity a, int itemId) {
+    static String rightLabel(Activity a, int itemId) {
         return ((TextView) a.findViewById(itemId).findViewById(R.id.tv_right_label)).getText().toString();
     }
 
     /** Opens the occupation or industry sheet and taps a row. */
-    private static void pick(Activity form, int item, int row) throws InterruptedException {
+    static void pick(Activity form, int item, int row) throws InterruptedException {
         click(form.findViewById(item));
         RecyclerView list = dialogWith(R.id.rv_bottom_sheet_list).findViewById(R.id.rv_bottom_sheet_list);
         idleUntil(() -> list.getChildCount() > row);
@@ -69,40 +69,15 @@ public class OpenElectronicAccountTest {
     }
 
     /** Key by key, as the card-number recogniser follows typing. */
-    private static void type(EditText field, String text) {
+    static void type(EditText field, String text) {
         for (char c : text.toCharArray()) field.append(String.valueOf(c));
     }
 
-    private static OpenElecAccountResultActivity resultOf(Activity from) throws InterruptedException {
+    static OpenElecAccountResultActivity resultOf(Activity from) throws InterruptedException {
         OpenElecAccountResultActivity result = follow(from, OpenElecAccountResultActivity.class);
         idleUntil(() -> rightLabel(result, R.id.item_name).equals("王五"));
         assertEquals("王五", rightLabel(result, R.id.item_name));
         return result;
-    }
-
-    @Test
-    public void theAccountFormOpensTheAccountWithTheSmsCode() throws Exception {
-        PerfectOpenAccountInformationActivity form = open(PerfectOpenAccountInformationActivity.class, step(PerfectOpenAccountInformationActivity.class));
-        idleUntil(() -> !form.isLoading);
-        type(form.findViewById(R.id.et_recognized_bank), "6222020000001234");
-        assertEquals("工商银行", rightLabel(form, R.id.item_bank_name));
-        ((EditText) form.findViewById(R.id.et_mobile_number)).setText("13800000003");
-        pick(form, R.id.item_occupation, 1);
-        pick(form, R.id.item_industry, 1);
-        ((CheckBox) form.findViewById(R.id.cb_protocol)).setChecked(true);
-        click(form.findViewById(R.id.btn_next_step));
-        click(dialogWith(R.id.btnConfirm).findViewById(R.id.btnConfirm)); // the permission notice
-        t.enterSmsCode(dialogWith(R.id.tv_confirm), "13800000003");
-
-        OpenElecAccountResultActivity result = resultOf(form);
-        assertEquals("企业职员", rightLabel(result, R.id.item_occupation));
-        assertEquals("信息技术", rightLabel(result, R.id.item_industry));
-        assertEquals("6222 **** **** 1234", rightLabel(result, R.id.item_bind_bank_card));
-        // Next step: the server's order now has no step left, so the page just closes.
-        click(result.findViewById(R.id.btn_next_step));
-        idleUntil(result::isFinishing);
-        assertTrue(result.isFinishing());
-        assertNull(shadowOf(result).getNextStartedActivity());
     }
 
     @Test
