@@ -211,6 +211,10 @@ public class YZTRechargeFragment extends YqgBaseFragment {
                         s.replace(0, textLen, "");
                         return;
                     }
+                    // An emptied field holds no amount, as before anything is typed.
+                    if (s.length() == 0) {
+                        amount = 0;
+                    }
                     // replace() and delete() on the Editable call this watcher again. The flag
                     // stops that nested call from formatting a second time.
                     if (isFormatting || TextUtils.isEmpty(s.toString())){

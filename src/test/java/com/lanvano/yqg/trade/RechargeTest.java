@@ -5,6 +5,7 @@ import static com.lanvano.yqg.AppUnderTest.follow;
 import static com.lanvano.yqg.AppUnderTest.idleUntil;
 import static com.lanvano.yqg.AppUnderTest.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.widget.Button;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Recharge from the buy screen (seed: user 13800000001, YZB account 50,000; P1002 is a YZB product). */
 @RunWith(RobolectricTestRunner.class)
@@ -39,16 +41,27 @@ public class RechargeTest {
         t.stop();
     }
 
-    @Test
-    public void rechargeFromTheTransferScreenRaisesTheBalance() throws Exception {
+    /** The buy screen for P1002, once the balance has come. */
+    private static TransferIntoActivity transferScreen() throws InterruptedException {
         TransferIntoActivity transfer = open(TransferIntoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TransferIntoActivity.class).putExtra("productId", "P1002"));
         TextView balance = transfer.findViewById(R.id.tv_balance);
         idleUntil(() -> balance.getText().length() > 0);
-        assertEquals("50,000.00", balance.getText().toString());
+        return transfer;
+    }
+
+    private static YZTRechargeActivity rechargeFrom(TransferIntoActivity transfer) throws InterruptedException {
         click(transfer.findViewById(R.id.btn_recharge));
         YZTRechargeActivity recharge = follow(transfer, YZTRechargeActivity.class);
         idleUntil(() -> recharge.findViewById(R.id.et_recharge_amount) != null);
+        return recharge;
+    }
+
+    @Test
+    public void rechargeFromTheTransferScreenRaisesTheBalance() throws Exception {
+        TransferIntoActivity transfer = transferScreen();
+        assertEquals("50,000.00", ((TextView) transfer.findViewById(R.id.tv_balance)).getText().toString());
+        YZTRechargeActivity recharge = rechargeFrom(transfer);
 
         ((EditText) recharge.findViewById(R.id.et_recharge_amount)).setText("1000");
         Button getCode = recharge.findViewById(com.lanvano.YqgAndroid.R.id.btn_get_verification_code);
@@ -70,5 +83,16 @@ public class RechargeTest {
         TextView after = again.findViewById(R.id.tv_balance);
         idleUntil(() -> "51,000.00".contentEquals(after.getText()));
         assertEquals("51,000.00", after.getText().toString());
+    }
+
+    @Test
+    public void anAmountTypedThenErasedIsAskedForAgain() throws Exception {
+        YZTRechargeActivity recharge = rechargeFrom(transferScreen());
+        EditText amount = recharge.findViewById(R.id.et_recharge_amount);
+        amount.setText("777");
+        amount.setText("");
+        click(recharge.findViewById(com.lanvano.YqgAndroid.R.id.btn_get_verification_code));
+        assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
+        assertNull("no payment was made", t.server.lastSmsCode(MOBILE));
     }
 }
