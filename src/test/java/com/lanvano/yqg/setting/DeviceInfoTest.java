@@ -42,6 +42,7 @@ public class DeviceInfoTest {
         MainPageActivity main = mineTab();
         tapText(main, "调试工具");
         ScaffoldActivity scaffold = follow(main, ScaffoldActivity.class);
+        assertEquals("设备信息", ((TextView) scaffold.findViewById(R.id.item_device_info).findViewById(R.id.tv_left_label)).getText().toString());
         click(scaffold.findViewById(R.id.item_device_info));
         DeviceInfoActivity info = follow(scaffold, DeviceInfoActivity.class);
         String shown = ((TextView) info.findViewById(R.id.tvUmengDeviceId)).getText().toString();
