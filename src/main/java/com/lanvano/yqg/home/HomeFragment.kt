@@ -287,7 +287,7 @@ class HomeFragment : com.lanvano.yqg.base.YqgBaseFragment() {
                     refresh()
                 }
 
-                override fun onFailure(e: Throwable, response: HomepageInfoResponseV5?) {
+                override fun onFailure(e: Throwable?, response: HomepageInfoResponseV5?) {
                     super.onFailure(e, response)
                     // Clearing the data makes a failed refresh show the error view instead of
                     // stale content.

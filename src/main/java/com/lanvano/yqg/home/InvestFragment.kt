@@ -124,7 +124,7 @@ class InvestFragment : YqgBaseFragment() {
                 renderPage(response?.body)
             }
 
-            override fun onFailure(e: Throwable, response: InvestPageInfoResponse?) {
+            override fun onFailure(e: Throwable?, response: InvestPageInfoResponse?) {
                 super.onFailure(e, response)
                 activity.dismissLoading()
                 renderPage(null)

@@ -157,7 +157,7 @@ class ProductDetailActivity : YqgBaseActivity(), View.OnClickListener {
          * A failed term lookup closes the screen, because without a term the product cannot be
          * requested.
          */
-        override fun onFailure(e: Throwable, response: FetchLatestTermResponse?) {
+        override fun onFailure(e: Throwable?, response: FetchLatestTermResponse?) {
             dismissLoadingDialog()
             finish()
             super.onFailure(e, response)

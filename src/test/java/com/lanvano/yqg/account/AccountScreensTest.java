@@ -4,6 +4,7 @@ import static com.lanvano.yqg.AppUnderTest.follow;
 import static com.lanvano.yqg.AppUnderTest.idleUntil;
 import static com.lanvano.yqg.AppUnderTest.logInByApi;
 import static com.lanvano.yqg.AppUnderTest.mineTab;
+import static com.lanvano.yqg.AppUnderTest.open;
 import static com.lanvano.yqg.AppUnderTest.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
