@@ -4,7 +4,9 @@ import static com.lanvano.yqg.AppUnderTest.click;
 import static com.lanvano.yqg.AppUnderTest.dialogWith;
 import static com.lanvano.yqg.AppUnderTest.follow;
 import static com.lanvano.yqg.AppUnderTest.idleUntil;
+import static com.lanvano.yqg.AppUnderTest.mineTab;
 import static com.lanvano.yqg.AppUnderTest.open;
+import static com.lanvano.yqg.AppUnderTest.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvano.yqg.AppUnderTest;
 import com.lanvano.yqg.R;
+import com.lanvano.yqg.notification.NotificationActivity;
+import com.lanvano.yqg.home.MainPageActivity;
 
 import java.time.Duration;
 
@@ -35,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Opening a YZB electronic account for 13800000003 (王五, verified, no account). The id-card and liveness steps sit
  * behind the Megvii licence, which the stand-in refuses; the steps after it start from their manifest entries with
- * the extras OpenElectronicAccountManager gives them.
+ * the extras OpenElectronicAccountManager gives them (IdentityStepsTest goes through them all, from the id-card scan).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OpenElectronicAccountTest {
@@ -56,12 +60,12 @@ public class OpenElectronicAccountTest {
         return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("prodComCode", "YZB").putExtra("productId", "P1001");
     }
 
-    private static String rightLabel(Activity a, int itemId) {
+    static String rightLabel(Activity a, int itemId) {
         return ((TextView) a.findViewById(itemId).findViewById(R.id.tv_right_label)).getText().toString();
     }
 
     /** Opens the occupation or industry sheet and taps a row. */
-    private static void pick(Activity form, int item, int row) throws InterruptedException {
+    static void pick(Activity form, int item, int row) throws InterruptedException {
         click(form.findViewById(item));
         RecyclerView list = dialogWith(R.id.rv_bottom_sheet_list).findViewById(R.id.rv_bottom_sheet_list);
         idleUntil(() -> list.getChildCount() > row);
@@ -69,40 +73,15 @@ public class OpenElectronicAccountTest {
     }
 
     /** Key by key, as the card-number recogniser follows typing. */
-    private static void type(EditText field, String text) {
+    static void type(EditText field, String text) {
         for (char c : text.toCharArray()) field.append(String.valueOf(c));
     }
 
-    private static OpenElecAccountResultActivity resultOf(Activity from) throws InterruptedException {
+    static OpenElecAccountResultActivity resultOf(Activity from) throws InterruptedException {
         OpenElecAccountResultActivity result = follow(from, OpenElecAccountResultActivity.class);
         idleUntil(() -> rightLabel(result, R.id.item_name).equals("王五"));
         assertEquals("王五", rightLabel(result, R.id.item_name));
         return result;
-    }
-
-    @Test
-    public void theAccountFormOpensTheAccountWithTheSmsCode() throws Exception {
-        PerfectOpenAccountInformationActivity form = open(PerfectOpenAccountInformationActivity.class, step(PerfectOpenAccountInformationActivity.class));
-        idleUntil(() -> !form.isLoading);
-        type(form.findViewById(R.id.et_recognized_bank), "6222020000001234");
-        assertEquals("工商银行", rightLabel(form, R.id.item_bank_name));
-        ((EditText) form.findViewById(R.id.et_mobile_number)).setText("13800000003");
-        pick(form, R.id.item_occupation, 1);
-        pick(form, R.id.item_industry, 1);
-        ((CheckBox) form.findViewById(R.id.cb_protocol)).setChecked(true);
-        click(form.findViewById(R.id.btn_next_step));
-        click(dialogWith(R.id.btnConfirm).findViewById(R.id.btnConfirm)); // the permission notice
-        t.enterSmsCode(dialogWith(R.id.tv_confirm), "13800000003");
-
-        OpenElecAccountResultActivity result = resultOf(form);
-        assertEquals("企业职员", rightLabel(result, R.id.item_occupation));
-        assertEquals("信息技术", rightLabel(result, R.id.item_industry));
-        assertEquals("6222 **** **** 1234", rightLabel(result, R.id.item_bind_bank_card));
-        // Next step: the server's order now has no step left, so the page just closes.
-        click(result.findViewById(R.id.btn_next_step));
-        idleUntil(result::isFinishing);
-        assertTrue(result.isFinishing());
-        assertNull(shadowOf(result).getNextStartedActivity());
     }
 
     @Test
@@ -129,10 +108,12 @@ public class OpenElectronicAccountTest {
 
     @Test
     public void theSmsStepOpensTheAccount() throws Exception {
-        Intent intent = step(OpenAccountSmsVerifyActivity.class).putExtra("mobileNumber", "13800000003")
-                .putExtra("bankCardNumber", "6217000000004321").putExtra("bankType", "CCB")
-                .putExtra("occupation", "4").putExtra("industry", "IT");
-        OpenAccountSmsVerifyActivity sms = open(OpenAccountSmsVerifyActivity.class, intent);
+        // The server's notification links to the SMS step with the order's form.
+        MainPageActivity main = mineTab();
+        click(main.findViewById(R.id.btn_message));
+        NotificationActivity notifications = follow(main, NotificationActivity.class);
+        tapText(notifications, "开户待完成");
+        OpenAccountSmsVerifyActivity sms = follow(notifications, OpenAccountSmsVerifyActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61)); // the resend countdown runs out
         click(sms.findViewById(R.id.btn_get_verification_code));
         idleUntil(() -> t.server.lastSmsCode("13800000003") != null);
