@@ -13,7 +13,7 @@ import butterknife7.ButterKnife;
 import com.lanvano.YqgAndroid.R;
 import com.lanvano.bananalibrary.infrastructure.AppLogger;
 import com.lanvano.YqgAndroid.infrastructure.YqgBaseActivity;
-import com.lanvano.yqg.yqg.models.GetuiCommonPayload;
+import com.lanvano.yqg.models.GetuiCommonPayload;
 
 import java.net.MalformedURLException;
 import java.net.URL;

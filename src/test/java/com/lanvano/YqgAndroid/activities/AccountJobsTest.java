@@ -7,6 +7,7 @@ import static com.lanvano.yqg.AppUnderTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -23,6 +24,7 @@ import com.lanvano.YqgAndroid.models.DemandReturnType;
 import com.lanvano.YqgAndroid.weiboapi.WeiboEntryActivity;
 import com.lanvano.yqg.AppUnderTest;
 import com.lanvano.yqg.common.YqgApplication;
+import com.lanvano.yqg.models.GetuiCommonPayload;
 import com.lanvano.yqg.home.MainPageActivity;
 import com.lanvano.yqg.web.WebPageActivity;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
@@ -39,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The old version's gesture lock, misc (logout, service clause), demand rate list and Weibo result screens. */
+/** The old version's gesture lock, misc (logout, service clause), demand rate list, update notice and Weibo result screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private AppUnderTest t;
@@ -126,6 +128,35 @@ public class AccountJobsTest {
         idleUntil(() -> list.findViewById(R.id.rv_demand_return_list) != null);
         RecyclerView rows = list.findViewById(R.id.rv_demand_return_list);
         assertEquals(7, rows.getAdapter().getItemCount()); // one row per day
+    }
+
+    private static ChooseToUpdateActivity update(String link) {
+        GetuiCommonPayload p = new GetuiCommonPayload();
+        p.title = "发现新版本 5.0.8";
+        p.text = "修复了已知问题";
+        p.destination = link;
+        return open(ChooseToUpdateActivity.class, intent(ChooseToUpdateActivity.class).putExtra("com.lanvano.MyfAndroid.updateNotification", p));
+    }
+
+    /** An update push shows its version and notes; updating opens the download link, later just closes. */
+    @Test
+    public void updateNotificationOffersTheDownloadOrLater() throws Exception {
+        String link = t.server.baseUrl() + "web/doc/help";
+        ChooseToUpdateActivity choose = update(link);
+        assertEquals("发现新版本 5.0.8", ((TextView) choose.findViewById(R.id.tv_version_name)).getText().toString());
+        assertEquals("修复了已知问题", ((TextView) choose.findViewById(R.id.tv_update_log)).getText().toString());
+        click(choose.findViewById(R.id.tv_update_immediately));
+        Intent view = shadowOf(choose).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(link, view.getDataString());
+        assertTrue(choose.isFinishing());
+
+        ChooseToUpdateActivity later = update(link);
+        click(later.findViewById(R.id.tv_update_later));
+        assertTrue(later.isFinishing());
+        assertEquals(null, shadowOf(later).getNextStartedActivity());
+        // a link that is not a URL: the screen closes at once
+        assertTrue(update("not a link").isFinishing());
     }
 
     /** A share result that Weibo hands back is shown, and the entry screen closes. */
