@@ -27,4 +27,11 @@ public class NetworkUtils {
     public static boolean isNetworkAvailable(Context context) {
         return isNetworkConnected(context);
     }
+
+    /** The type name of the active network (WIFI, MOBILE...), or NONE without one. */
+    public static String getNetworkType(Context context) {
+        ConnectivityManager manager = context == null ? null : (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info == null ? "NONE" : info.getTypeName();
+    }
 }

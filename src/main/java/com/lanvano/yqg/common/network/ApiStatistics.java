@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lanvano.supertoolkit.network.NetworkUtils;
-import com.lanvano.supertoolkit.storage.SharedPrefsUtils;
+import com.lanvano.supertoolkit.device.SharedPrefsUtils;
 import com.lanvano.yqg.yqg.models.ApiInfo;
 import com.lanvano.yqg.yqg.models.ApiStatisticsInfo;
 import com.lanvano.yqg.yqg.models.ApiStats;

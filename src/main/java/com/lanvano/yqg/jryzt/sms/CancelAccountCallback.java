@@ -1,13 +1,15 @@
 package com.lanvano.yqg.jryzt.sms;
 
-import com.lanvano.yqg.common.api.callback.ActivityApiCallback;
-import com.lanvano.yqg.jryzt.models.response.CancelElecAccountResponse;
+import com.lanvano.yqg.account.CancelElecAccountSmsVerifyActivity;
+
+import com.lanvano.yqg.network.ErrorStatusCallback;
+import com.lanvano.yqg.models.response.CancelElecAccountResponse;
 
 /**
  * A null response body means no navigation. The screen stays open, and onFinish still dismisses
  * the loading dialog.
  */
-final class CancelAccountCallback extends ActivityApiCallback<CancelElecAccountResponse> {
+final class CancelAccountCallback extends ErrorStatusCallback<CancelElecAccountResponse> {
 
     final CancelElecAccountSmsVerifyActivity activity;
 
@@ -19,7 +21,7 @@ final class CancelAccountCallback extends ActivityApiCallback<CancelElecAccountR
     @Override
     public void onSuccess(CancelElecAccountResponse result) {
         if (result.getBody() != null) {
-            CancelElecAccountSmsVerifyActivity.dispatchResult(activity, result.getBody());
+            CancelElecAccountSmsVerifyActivity.forwardResult(activity, result.getBody());
         }
     }
 

@@ -3,7 +3,7 @@ package com.lanvano.yqg.yqg.activities;
 import android.os.Bundle;
 
 import com.lanvano.yqg.R;
-import com.lanvano.yqg.common.YqgBaseActivity;
+import com.lanvano.yqg.base.YqgBaseActivity;
 
 /**
  * Only inflates its layout; nothing is loaded or bound here.

@@ -1,12 +1,14 @@
 package com.lanvano.yqg.yqg.activities;
 
-import com.lanvano.yqg.common.network.callback.ActivityApiCallback;
-import com.lanvano.yqg.yqg.models.CheckForCloseResponse;
+import com.lanvano.yqg.account.CloseStepOneActivity;
+
+import com.lanvano.yqg.network.ErrorStatusCallback;
+import com.lanvano.yqg.models.response.CheckForCloseResponse;
 
 /**
  * Hands the server's close tips to CloseStepOneActivity.
  */
-public final class CloseCheckCallback extends ActivityApiCallback<CheckForCloseResponse> {
+public final class CloseCheckCallback extends ErrorStatusCallback<CheckForCloseResponse> {
   final CloseStepOneActivity activity;
 
   CloseCheckCallback(CloseStepOneActivity activity) {
@@ -15,7 +17,7 @@ public final class CloseCheckCallback extends ActivityApiCallback<CheckForCloseR
   }
 
   @Override public void onSuccess(CheckForCloseResponse result) {
-    CloseStepOneActivity.renderTipsOf(this.activity,result.getBody().getCloseTips());
+    CloseStepOneActivity.setTipsList(this.activity,result.getBody().getCloseTips());
   }
 
   /**

@@ -1,12 +1,14 @@
 package com.lanvano.yqg.yqg.activities;
 
-import com.lanvano.yqg.common.network.callback.ActivityApiCallback;
-import com.lanvano.yqg.yqg.models.CloseTipResponse;
+import com.lanvano.yqg.account.CloseStepTwoActivity;
+
+import com.lanvano.yqg.network.ErrorStatusCallback;
+import com.lanvano.yqg.models.response.CloseTipResponse;
 
 /**
  * Passes the whole close-tip response on to CloseStepTwoActivity.
  */
-public final class CloseTipsCallback extends ActivityApiCallback<CloseTipResponse> {
+public final class CloseTipsCallback extends ErrorStatusCallback<CloseTipResponse> {
   final CloseStepTwoActivity activity;
 
   CloseTipsCallback(CloseStepTwoActivity activity) {
@@ -15,7 +17,7 @@ public final class CloseTipsCallback extends ActivityApiCallback<CloseTipRespons
   }
 
   @Override public void onSuccess(CloseTipResponse result) {
-    CloseStepTwoActivity.renderResponseOf(this.activity,result);
+    CloseStepTwoActivity.dispatchCloseTip(this.activity,result);
   }
 
   /**

@@ -1,9 +1,11 @@
 package com.lanvano.yqg.yqg.activities;
 
-import com.lanvano.yqg.common.network.callback.ActivityApiCallback;
-import com.lanvano.yqg.yqg.models.CouponListResponse;
+import com.lanvano.yqg.coupon.CouponInstructionsActivity;
 
-public final class CouponListCallback extends ActivityApiCallback<CouponListResponse> {
+import com.lanvano.yqg.network.ErrorStatusCallback;
+import com.lanvano.yqg.models.response.CouponListResponse;
+
+public final class CouponListCallback extends ErrorStatusCallback<CouponListResponse> {
   final CouponInstructionsActivity activity;
 
   CouponListCallback(CouponInstructionsActivity activity) {
@@ -16,12 +18,12 @@ public final class CouponListCallback extends ActivityApiCallback<CouponListResp
    * they appear.
    */
   @Override public void onSuccess(CouponListResponse result) {
-    CouponInstructionsActivity.getContents(this.activity).addAll(result == null
+    CouponInstructionsActivity.itemsOf(this.activity).addAll(result == null
         ? null
         : result.getBody() == null
           ? null
           : result.getBody().getData());
-    CouponInstructionsActivity.getAdapterOf(this.activity).notifyDataSetChanged();
+    CouponInstructionsActivity.adapterOf(this.activity).notifyDataSetChanged();
   }
 
   /**

@@ -1,27 +1,28 @@
 package com.lanvano.yqg.yqg.activities;
 
-import c.f.b.l;
+import com.lanvano.yqg.user.ManageDevicesActivity;
 
-import com.lanvano.bananalibrary.base.CallbackHost;
-import com.lanvano.yqg.common.api.callback.ActivityApiCallback;
-import com.lanvano.yqg.common.network.YqgBaseResponse;
+import kotlin.jvm.internal.Intrinsics;
+
+import com.lanvano.yqg.network.ErrorStatusCallback;
+import com.lanvano.yqg.models.response.YqgBaseResponse;
 
 /**
  * Handles the delete response. A success removes the confirmed row, and onFinish hides the loading
  * shown by confirmDelete.
  */
-public final class DeleteDeviceCallback extends ActivityApiCallback<YqgBaseResponse> {
+public final class DeleteDeviceCallback extends ErrorStatusCallback<YqgBaseResponse> {
     final ManageDevicesActivity activity;
 
     DeleteDeviceCallback(ManageDevicesActivity manageDevicesActivity) {
-        super((CallbackHost) manageDevicesActivity);
+        super(manageDevicesActivity);
         this.activity = manageDevicesActivity;
     }
 
     @Override
     public void onSuccess(YqgBaseResponse yqgBaseResponse) {
-        l.c(yqgBaseResponse, "result");
-        ManageDevicesActivity.dispatchDeviceRemoved(this.activity, yqgBaseResponse);
+        Intrinsics.checkNotNullParameter(yqgBaseResponse, "result");
+        ManageDevicesActivity.onDeviceRemoved(this.activity, yqgBaseResponse);
     }
 
     @Override

@@ -1,9 +1,9 @@
 package com.lanvano.yqg.yqg.activities;
 
-import c.f.a.Function0;
-import c.f.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import com.lanvano.yqg.yqg.models.CouponListResponse;
+import com.lanvano.yqg.models.response.CouponListResponse;
 
 import java.util.ArrayList;
 

@@ -1,12 +1,14 @@
 package com.lanvano.yqg.yqg.activities;
 
-import com.lanvano.yqg.common.api.callback.ActivityApiCallback;
-import com.lanvano.yqg.yqg.models.UserCloseResponse;
+import com.lanvano.yqg.account.CloseStepConfirmActivity;
+
+import com.lanvano.yqg.network.ErrorStatusCallback;
+import com.lanvano.yqg.models.response.UserCloseResponse;
 
 /**
  * Ends the confirm screen once the server reports the account closed.
  */
-public final class UserCloseObserver extends ActivityApiCallback<UserCloseResponse> {
+public final class UserCloseObserver extends ErrorStatusCallback<UserCloseResponse> {
     final CloseStepConfirmActivity activity;
 
     @Override

@@ -14,11 +14,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lanvano.yqg.R;
-import com.lanvano.yqg.common.YqgBaseActivity;
-import com.lanvano.yqg.common.navigation.AppPageRouter;
-import com.lanvano.yqg.yqg.identity.IdentityVerifier;
+import com.lanvano.yqg.base.YqgBaseActivity;
+import com.lanvano.yqg.common.router.DeepLinkRouter;
+import com.lanvano.yqg.common.auth.PrimaryAuthChecker;
 import com.lanvano.yqg.yqg.models.UserAssetsGrid;
-import com.lanvano.yqg.yqg.utilities.AmountFormatter;
+import com.lanvano.yqg.utilities.AmountFormatter;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
@@ -90,17 +90,17 @@ public class AssetStructureAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             return;
 
                         if (context instanceof YqgBaseActivity) {
-                            MobclickAgent.onEvent(context, "assets_category", ((YqgBaseActivity) context).getUserStatus());
+                            MobclickAgent.onEvent(context, "assets_category", ((YqgBaseActivity) context).getUserSession().getUserStatus());
                             if (URLUtil.isNetworkUrl(assetsGrid.url)) {
                                 // The web page opens directly unless verification is required and
                                 // verifyIdentity returns true.
-                                if (!assetsGrid.needToVerifyIdentity || !new IdentityVerifier().verifyIdentity(context, assetsGrid.needToVerifyIdentity)) {
+                                if (!assetsGrid.needToVerifyIdentity || !new PrimaryAuthChecker().checkIdentity(context, assetsGrid.needToVerifyIdentity)) {
                                     ((YqgBaseActivity) context).openWebPage(assetsGrid.url);
                                 }
                             } else {
                                 // Other URLs go to the in-app router, which receives the
                                 // verification flag itself.
-                                AppPageRouter.navigate(context, assetsGrid.url, assetsGrid.needToVerifyIdentity);
+                                DeepLinkRouter.open(context, assetsGrid.url, assetsGrid.needToVerifyIdentity);
                             }
                         }
                     }
@@ -114,10 +114,7 @@ public class AssetStructureAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     private void bindAmount(UserAssetsGrid assetsGrid, AssetStructureItemViewHolder itemViewHolder, boolean maskAmounts) {
-        // The activity's asset summary, when present, overrides the given mask flag
-        if (context instanceof YqgBaseActivity && ((YqgBaseActivity) context).getAssetSummary() !=null) {
-            maskAmounts = ((YqgBaseActivity) context).getAssetSummary().hideAmount;
-        }
+        // The given mask flag stands: the build's base activity keeps no asset summary to override it.
 
         // Toast text takes precedence over everything, including the mask. After that comes the
         // mask, and a null amount shows "0.00".

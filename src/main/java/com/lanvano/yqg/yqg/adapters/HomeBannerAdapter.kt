@@ -5,16 +5,16 @@ import android.content.Context
 import android.widget.ImageView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
-import com.lanvano.bananalibrary.common.imageLoader.ImageLoaderManager
-import com.lanvano.supertoolkit.screentools.ScreenUtils
+import com.lanvano.yqg.imageloader.loadImage
+import com.lanvano.supertoolkit.log.ScreenUtils
 import com.lanvano.yqg.R
-import com.lanvano.yqg.common.YqgBaseActivity
-import com.lanvano.yqg.yqg.adapters.base.BaseAdapter
-import com.lanvano.yqg.yqg.adapters.base.BaseViewHolder
-import com.lanvano.yqg.yqg.models.BannerActivity
+import com.lanvano.yqg.base.YqgBaseActivity
+import com.lanvano.yqg.adapters.base.BaseAdapter
+import com.lanvano.yqg.adapters.base.BaseViewHolder
+import com.lanvano.yqg.models.BannerActivity
 
 class HomeBannerAdapter(context: Context, layoutId: Int, datum: MutableList<out BannerActivity?>) : BaseAdapter<BannerActivity?, BaseViewHolder>(context, layoutId, datum) {
-    override fun convert(holder: BaseViewHolder?, activity: BannerActivity?) {
+    override fun bindItem(holder: BaseViewHolder?, activity: BannerActivity?) {
         val ivImage = holder?.getImageView(R.id.iv_slider_image) as ImageView
 
         val cardView = holder?.getView(R.id.card) as CardView
@@ -41,14 +41,14 @@ class HomeBannerAdapter(context: Context, layoutId: Int, datum: MutableList<out 
         cardView.layoutParams = layoutParams
 
         if (activity?.imageUrl != null) {
-            ImageLoaderManager.getImageLoader().loadImage(context, activity?.imageUrl!!, ivImage)
+            ivImage.loadImage(activity?.imageUrl!!)
         }
 
         // The click listener is attached only when actionUrl is non-null. It acts only when the
         // context is a YqgBaseActivity.
         if (activity?.actionUrl != null) {
             ivImage.setOnClickListener {
-                (context as? YqgBaseActivity)?.handleLink(activity.actionUrl)
+                (context as? YqgBaseActivity)?.handleUrl(activity.actionUrl)
             }
         }
     }

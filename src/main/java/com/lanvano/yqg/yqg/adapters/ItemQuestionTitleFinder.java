@@ -3,7 +3,8 @@ package com.lanvano.yqg.yqg.adapters;
 import android.view.View;
 import android.widget.TextView;
 
-import c.f.b.m;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import com.lanvano.yqg.R;
 
@@ -11,7 +12,7 @@ import com.lanvano.yqg.R;
  * Returns null if the layout lacks tv_question_title. The cast throws if that view is not a
  * TextView.
  */
-final class ItemQuestionTitleFinder extends m implements c.f.a.a_2 {
+final class ItemQuestionTitleFinder extends Lambda implements Function0 {
     ItemQuestionTitleFinder(View view) {
         super(0);
         this.itemView = view;

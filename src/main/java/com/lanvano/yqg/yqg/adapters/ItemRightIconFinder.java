@@ -3,7 +3,8 @@ package com.lanvano.yqg.yqg.adapters;
 import android.view.View;
 import android.widget.ImageView;
 
-import c.f.b.m;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import com.lanvano.yqg.R;
 
@@ -11,7 +12,7 @@ import com.lanvano.yqg.R;
  * Returns null if the layout lacks iv_right_icon. The cast throws if that view is not an
  * ImageView.
  */
-final class ItemRightIconFinder extends m implements c.f.a.a_2 {
+final class ItemRightIconFinder extends Lambda implements Function0 {
     ItemRightIconFinder(View view) {
         super(0);
         this.itemView = view;

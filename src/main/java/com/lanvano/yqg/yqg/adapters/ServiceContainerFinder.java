@@ -4,7 +4,8 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.f.b.m;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import com.lanvano.YqgAndroid.R;
 
@@ -12,7 +13,7 @@ import com.lanvano.YqgAndroid.R;
  * The id clContainer comes from com.lanvano.YqgAndroid.R, unlike the sibling finders, which use
  * com.lanvano.yqg.R. The cast needs a ConstraintLayout.
  */
-final class ServiceContainerFinder extends m implements c.f.a.a_2 {
+final class ServiceContainerFinder extends Lambda implements Function0 {
     ServiceContainerFinder(View view) {
         super(0);
         this.itemView = view;

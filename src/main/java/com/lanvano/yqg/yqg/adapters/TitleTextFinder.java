@@ -3,14 +3,15 @@ package com.lanvano.yqg.yqg.adapters;
 import android.view.View;
 import android.widget.TextView;
 
-import c.f.b.m;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import com.lanvano.yqg.R;
 
 /**
  * Returns null if the header layout lacks tvTitle. The cast throws if that view is not a TextView.
  */
-final class TitleTextFinder extends m implements c.f.a.a_2 {
+final class TitleTextFinder extends Lambda implements Function0 {
     TitleTextFinder(View view) {
         super(0);
         this.itemView = view;

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.lanvano.yqg.R
-import com.lanvano.yqg.yqg.utilities.showView
+import com.lanvano.yqg.utilities.ViewUtils
 
 /**
  * Title row with optional left and right icons, a title and a "more" text.
@@ -38,7 +38,7 @@ class HomePageTitleView @JvmOverloads constructor(
         set(value) {
             field = value
             leftIcon.setImageResource(value)
-            leftIcon.showView(true)
+            ViewUtils.setVisible(leftIcon, true)
         }
 
     var rightIconRes: Int = 0
@@ -68,10 +68,10 @@ class HomePageTitleView @JvmOverloads constructor(
         val leftIconRes = styledAttributes.getResourceId(0, 0)
         if (leftIconRes != 0) {
             this.leftIconRes = leftIconRes
-            leftIcon.showView(true)
+            ViewUtils.setVisible(leftIcon, true)
         } else {
             // Resource id 0 means the attribute is unset, so the icon is hidden.
-            leftIcon.showView(false)
+            ViewUtils.setVisible(leftIcon, false)
         }
 
         // 1: 右侧图标

@@ -12,8 +12,9 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.lanvano.supertoolkit.screen.ScreenUtils;
+import com.lanvano.supertoolkit.log.ScreenUtils;
 import com.lanvano.yqg.R;
+import com.lanvano.yqg.models.TextModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +30,7 @@ public class StepView extends View {
     private Paint innerPaint;
     private int topMargin;
     private int rowGap;
-    List<IndicatorText> steps;
+    List<TextModel> steps;
     String label;
     float avatarOffsetX = 0f;
     private int activeColor;
@@ -180,7 +181,7 @@ public class StepView extends View {
     /**
      * 绘制上行步骤文字
      */
-    private void drawUpperRow(Canvas canvas, List<IndicatorText> steps) {
+    private void drawUpperRow(Canvas canvas, List<TextModel> steps) {
 
         // Passing false collects each step's bottomText. The baseline is topMargin + 60dp.
         List<String> topTexts = extractTexts(steps, false);
@@ -191,7 +192,7 @@ public class StepView extends View {
     /**
      * 绘制下行步骤文字
      */
-    private void drawLowerRow(Canvas canvas, List<IndicatorText> steps) {
+    private void drawLowerRow(Canvas canvas, List<TextModel> steps) {
 
         List<String> bottomTexts = extractTexts(steps, true);
 
@@ -204,13 +205,13 @@ public class StepView extends View {
      * The result has one entry per step in the same order, so it matches the segment count in
      * drawTextRow.
      */
-    private List<String> extractTexts(List<IndicatorText> steps, boolean topText) {
+    private List<String> extractTexts(List<TextModel> steps, boolean topText) {
         List<String> texts = new ArrayList<>();
-        for (IndicatorText step : steps) {
+        for (TextModel step : steps) {
             if (topText) {
-                texts.add(step.topText);
+                texts.add(step.getTopText());
             } else {
-                texts.add(step.bottomText);
+                texts.add(step.getBottomText());
             }
         }
         return texts;
@@ -220,7 +221,7 @@ public class StepView extends View {
         canvas.drawBitmap(getAvatar(), 0f, 0f, bitmapPaint);
     }
 
-    private boolean hasMultipleSteps(List<IndicatorText> steps) {
+    private boolean hasMultipleSteps(List<TextModel> steps) {
         return steps != null && steps.size() > 1;
     }
 

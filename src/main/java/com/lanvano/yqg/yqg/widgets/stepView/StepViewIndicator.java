@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.lanvano.supertoolkit.util.DisplayUtils;
+import com.lanvano.supertoolkit.log.ScreenUtils;
 import com.lanvano.yqg.R;
 
 import java.util.ArrayList;
@@ -43,8 +43,8 @@ public class StepViewIndicator extends View {
     private float centerY;
 
     private String[] labels = {"实名认证", "开通存管账户", "风险评测"};
-    private int dotRadius = DisplayUtils.dpToPx(2);
-    private int lineGap = DisplayUtils.dpToPx(13);
+    private int dotRadius = ScreenUtils.dp2px(2);
+    private int lineGap = ScreenUtils.dp2px(13);
 
     private float lineWidth;
     private float textSize;
@@ -99,8 +99,8 @@ public class StepViewIndicator extends View {
         centerY = getHeight() / 2.0f;
         // The first and last label centers sit 38dp plus half their label width from the edges, so
         // both labels fit.
-        firstX = DisplayUtils.dpToPx(38) + (textPaint.measureText(labels[0]) / 2.0f);
-        lastX = getWidth() - (textPaint.measureText(labels[labels.length - 1]) / 2.0f) - DisplayUtils.dpToPx(38);
+        firstX = ScreenUtils.dp2px(38) + (textPaint.measureText(labels[0]) / 2.0f);
+        lastX = getWidth() - (textPaint.measureText(labels[labels.length - 1]) / 2.0f) - ScreenUtils.dp2px(38);
 
         // Centers are evenly spaced: 3 steps over a 200px span are 100px apart.
         stepSpacing = (lastX - firstX) / (stepCount - 1);
@@ -125,7 +125,7 @@ public class StepViewIndicator extends View {
 
         // Height is the text height plus 34dp, never more than the parent allows, even in EXACTLY
         // mode.
-        height = (int) (textHeight + DisplayUtils.dpToPx(34));
+        height = (int) (textHeight + ScreenUtils.dp2px(34));
         if (heightMode != MeasureSpec.UNSPECIFIED) {
             height = Math.min(height, MeasureSpec.getSize(heightMeasureSpec));
         }
