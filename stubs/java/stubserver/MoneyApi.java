@@ -97,6 +97,12 @@ final class MoneyApi {
         srv.get(p + "virtualAccount/getAccumulatedProfitDetail", this::accumulatedProfit);
         srv.get(p + "virtualAccount/v2/getTradeDetail", this::tradeList);
         srv.get(p + "virtualAccount/tradeDetail", this::tradeItem);
+        // the middle version's recharge (yqg.yqg ShortcutRechargeFragment); the app names these paths
+        srv.get(p + "bankAccount/getBankAccount", this::middleBankAccount);
+        srv.get(p + "virtualAccount/getVirtualAccount", this::middleVirtualAccount);
+        srv.post(p + "payment/createPaymentFund", this::middleCreateFund);
+        srv.post(p + "payment/queryPaymentFund", this::middleQueryFund);
+        srv.get("web/fund/pay", this::middleFundPage);
         srv.get("web/trade/*", this::tradePage);
         // coupons and rewards
         srv.get(p + "coupon/list", this::couponsByType);
@@ -1285,5 +1291,82 @@ final class MoneyApi {
         st.payments.put(pay.id, pay);
         st.notify(u, "W", "奖励金提现成功", pay.resultMessage);
         return paymentResult(r, pay);
+    }
+
+    // ================= the middle version's recharge =================
+    // Its bound card is the user's first card; its platform balance is the electronic account that
+    // card pays into. A fund is paid on the bank's page (web/fund/pay), which moves the money.
+
+    private ElecAccount middleAccount(User u, Store.Card card) {
+        for (ElecAccount a : u.elecAccounts) if (!a.cancelled && card != null && card.id.equals(a.cardId)) return a;
+        return null;
+    }
+
+    private Object middleBankAccount(Req r) {
+        User u = r.needUser();
+        Store.Card card = u.bankCards.isEmpty() ? null : u.bankCards.get(0);
+        if (card == null || middleAccount(u, card) == null) return m();
+        Store.Bank b = st.bank(card.bankCode);
+        return m("bankAccount", m("bankAccountId", card.id, "bankCode", card.bankCode, "maskedAccountNumber", StubServer.last4(card.cardNo),
+                        "mobileNumber", card.mobileNumber, "bankConfig", m("bankType", b.bankType, "name", b.name, "logoUrl", r.abs(b.logoUrl),
+                                "rechargeLimitText", "单笔限额" + fmt(b.singleLimit) + "元")),
+                "currentWithdrawMaxLimit", money(middleAccount(u, card).balance));
+    }
+
+    private Object middleVirtualAccount(Req r) {
+        User u = r.needUser();
+        ElecAccount a = middleAccount(u, u.bankCards.isEmpty() ? null : u.bankCards.get(0));
+        BigDecimal balance = a == null ? BigDecimal.ZERO : a.balance, all = BigDecimal.ZERO, principal = BigDecimal.ZERO, profit = BigDecimal.ZERO;
+        for (ElecAccount e : u.elecAccounts) if (!e.cancelled) all = all.add(e.balance);
+        for (Holding h : u.holdings) {
+            if (!h.redeemed) principal = principal.add(h.principal);
+            profit = profit.add(h.realizedProfit);
+        }
+        return m("yqgBalance", money(balance), "allBalances", money(all), "withdrawAmount", money(balance), "hasElecAccount", a != null,
+                "rewardBalance", money(u.rewardBalance), "assetSummary", m("totalCalculatingPrincipal", money(principal),
+                        "totalAccumulatedProfit", money(profit), "totalAssetTitle", "总资产(元)", "totalAsset", money(all.add(principal)),
+                        "userAssetsGridList", new ArrayList<>()));
+    }
+
+    private Object middleCreateFund(Req r) {
+        User u = r.needUser();
+        Store.Card card = Store.card(u, r.s("bankAccountId"));
+        ElecAccount a = middleAccount(u, card);
+        if (a == null) throw new ApiError(3107, "请先绑定银行卡");
+        BigDecimal amount = r.money("fundAmount");
+        Store.Bank b = st.bank(card.bankCode);
+        if (amount.signum() <= 0) throw new ApiError(1002, "请输入正确的金额");
+        if (amount.compareTo(b.singleLimit) > 0) throw new ApiError(3202, "超过" + b.name + "单笔限额" + fmt(b.singleLimit) + "元");
+        Store.Payment pay = new Store.Payment();
+        pay.id = st.newId("FUND");
+        pay.purpose = "FUND";
+        pay.prodComCode = a.prodComCode;
+        pay.accountId = a.id;
+        pay.userId = u.userId;
+        pay.amount = amount;
+        pay.status = "PROCESSING";
+        st.payments.put(pay.id, pay);
+        return m("status", "PROCESSING", "internalReqId", pay.id, "reqId", pay.id,
+                "redirectUrlAddress", r.abs("web/fund/pay?internalReqId=" + pay.id));
+    }
+
+    /** The bank's payment page: showing it pays the fund into the account once. */
+    private Object middleFundPage(Req r) {
+        Store.Payment pay = st.payments.get(r.q("internalReqId"));
+        if (pay == null || !"FUND".equals(pay.purpose)) throw new ApiError(404, "页面不存在");
+        if ("PROCESSING".equals(pay.status)) {
+            User u = st.userById(pay.userId);
+            ElecAccount a = Store.accountById(u, pay.accountId);
+            a.balance = a.balance.add(pay.amount);
+            st.addTrade(u, "FUND", pay.amount, null, null, a.prodComCode, "充值到" + st.prodCom(a.prodComCode).name + "电子账户");
+            pay.status = "SUCCEED";
+        }
+        return StubServer.html("充值", "<p>已支付 " + fmt(pay.amount) + " 元</p>");
+    }
+
+    private Object middleQueryFund(Req r) {
+        r.needUser();
+        Store.Payment pay = st.payments.get(r.s("internalReqId"));
+        return pay != null && "SUCCEED".equals(pay.status);
     }
 }

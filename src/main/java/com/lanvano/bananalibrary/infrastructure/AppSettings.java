@@ -16,6 +16,8 @@ public class AppSettings {
 
 	public String token;
 	public String userId;
+	// The recharge ways of the config reply, which the middle version's RechargeActivity shows as tabs.
+	public java.util.List<com.lanvano.yqg.yqg.models.response.RechargeCategoryResponse> rechargeWayRankVOs;
 
 	public AppSettings(Application application) {
 		// Only the application context is kept, not the given object.

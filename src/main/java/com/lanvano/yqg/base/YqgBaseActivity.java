@@ -335,6 +335,7 @@ public abstract class YqgBaseActivity extends BaseActivity implements RequestCal
         saveCustomerServiceTime(configResponse.body.customServiceTime);
         SharedPrefsUtils.putString(this, "appDownloadUrl", configResponse.body.versionInfo.downloadUrl);
         SharedPrefsUtils.putInt(this, "popMaxLimit", configResponse.body.popMaxLimit);
+        appSettings.rechargeWayRankVOs = configResponse.body.rechargeWayRankVOs;
         if (configResponse.body.notificationInfo != null) {
             SharedPrefsUtils.putLong(this, "noticePeriod", configResponse.body.notificationInfo.noticePeriod);
             SharedPrefsUtils.putString(this, "noticeInBanner", configResponse.body.notificationInfo.noticeInBanner);

@@ -18,4 +18,5 @@ public class ConfigFetchBody {
      */
     public int popMaxLimit;
     public boolean investorsEvaluatingSwitch;
+    public java.util.List<com.lanvano.yqg.yqg.models.response.RechargeCategoryResponse> rechargeWayRankVOs;
 }

@@ -3,6 +3,9 @@ package com.lanvano.yqg.models;
 import android.webkit.CookieManager;
 
 import com.lanvano.yqg.models.response.UserResponse;
+import com.lanvano.yqg.yqg.models.BankAccount;
+import com.lanvano.yqg.yqg.models.VirtualAccount;
+import com.lanvano.yqg.yqg.models.response.BankAccountResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +25,9 @@ public class UserSession {
     public String idCardExpireDate;
     public String address;
     public String issueAgency;
+    // The platform account and bound card of the middle version's recharge (ShortcutRechargeFragment).
+    public VirtualAccount virtualAccount = new VirtualAccount();
+    private BankAccount bankAccount;
 
     public UserSession() {
         this.availableCouponList = new ArrayList<>();
@@ -85,7 +91,27 @@ public class UserSession {
         idCardExpireDate = "";
         address = "";
         issueAgency = "";
+        virtualAccount.clear();
+        bankAccount = null;
 
         CookieManager.getInstance().removeAllCookies(null);
+    }
+
+    public boolean hasBoundYqgBankCard() {
+        return bankAccount != null;
+    }
+
+    public BankAccount getBoundBankCard() {
+        return bankAccount;
+    }
+
+    /**
+     * Null input is ignored and keeps any existing card; only clear() removes it.
+     */
+    public void setBankAccount(BankAccountResponse.BankAccountBody.BankAccount bankAccount) {
+        if (bankAccount == null) {
+            return;
+        }
+        this.bankAccount = new BankAccount(bankAccount);
     }
 }

@@ -707,4 +707,24 @@ public final class LazyApiService implements WealthService {
     public Observable<Response<YqgBaseResponse>> registerPushClient(HashMap<String, String> map) {
         return initGetui(map);
     }
+
+    @Override
+    public Observable<Response<com.lanvano.yqg.yqg.models.response.BankAccountResponse>> getBankAccount() {
+        return serviceFactory.getService().getBankAccount();
+    }
+
+    @Override
+    public Observable<Response<com.lanvano.yqg.yqg.models.response.VirtualAccountResponse>> getVirtualAccount() {
+        return serviceFactory.getService().getVirtualAccount();
+    }
+
+    @Override
+    public Observable<Response<com.lanvano.yqg.yqg.models.response.PaymentFundResponse>> createPaymentFund(HashMap<String, String> map) {
+        return serviceFactory.getService().createPaymentFund(map);
+    }
+
+    @Override
+    public Observable<Response<ApiResponse>> queryPaymentFund(HashMap<String, String> map) {
+        return serviceFactory.getService().queryPaymentFund(map);
+    }
 }

@@ -516,4 +516,18 @@ public interface WealthService {
      */
     @POST("api/wealth/notification/updateStatus")
     Observable<Response<YqgBaseResponse>> updateNotificationStatus(@Body HashMap<String, List<String>> body);
+
+    // The middle version's recharge (ShortcutRechargeFragment). No file names their paths; these
+    // follow the api/wealth naming of the rest.
+    @GET("api/wealth/bankAccount/getBankAccount")
+    Observable<Response<com.lanvano.yqg.yqg.models.response.BankAccountResponse>> getBankAccount();
+
+    @GET("api/wealth/virtualAccount/getVirtualAccount")
+    Observable<Response<com.lanvano.yqg.yqg.models.response.VirtualAccountResponse>> getVirtualAccount();
+
+    @POST("api/wealth/payment/createPaymentFund")
+    Observable<Response<com.lanvano.yqg.yqg.models.response.PaymentFundResponse>> createPaymentFund(@Body HashMap<String, String> body);
+
+    @POST("api/wealth/payment/queryPaymentFund")
+    Observable<Response<ApiResponse>> queryPaymentFund(@Body HashMap<String, String> body);
 }

@@ -1,12 +1,12 @@
 package com.lanvano.yqg.yqg.activities;
 
-import com.lanvano.yqg.common.api.callback.ActivityApiCallback;
-import com.lanvano.yqg.yqg.models.response.UserGenerateCaptchaResponse;
+import com.lanvano.yqg.network.ErrorStatusCallback;
+import com.lanvano.yqg.models.response.UserGenerateCaptchaResponse;
 
 /**
  * Feeds a new captcha key into the captcha window.
  */
-public final class CaptchaRequestCallback extends ActivityApiCallback<UserGenerateCaptchaResponse> {
+public final class CaptchaRequestCallback extends ErrorStatusCallback<UserGenerateCaptchaResponse> {
 
     final SmsLoginOneActivity activity;
 
@@ -21,9 +21,9 @@ public final class CaptchaRequestCallback extends ActivityApiCallback<UserGenera
     }
 
     @Override
-    protected void onError(Throwable throwable, UserGenerateCaptchaResponse response) {
+    protected void onFailure(Throwable throwable, UserGenerateCaptchaResponse response) {
         // On failure the window is closed, so it is not left open with no image to answer.
         activity.getCaptchaWindow().dismiss();
-        super.onError(throwable, response);
+        super.onFailure(throwable, response);
     }
 }

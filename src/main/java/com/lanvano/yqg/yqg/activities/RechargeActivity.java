@@ -17,11 +17,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.android.material.tabs.TabLayout;
-import com.lanvano.bananalibrary.common.SimpleFragmentPagerAdapter;
+import com.lanvano.yqg.adapters.SimpleFragmentPagerAdapter;
 import com.lanvano.yqg.R;
-import com.lanvano.yqg.common.YqgBaseActivity;
+import com.lanvano.yqg.base.YqgBaseActivity;
 import com.lanvano.yqg.yqg.fragments.ShortcutRechargeFragment;
-import com.lanvano.yqg.yqg.fragments.WebPageFragment;
+import com.lanvano.yqg.web.WebPageFragment;
 import com.lanvano.yqg.yqg.models.response.RechargeCategoryResponse;
 import com.umeng.analytics.MobclickAgent;
 
@@ -89,8 +89,8 @@ public class RechargeActivity extends YqgBaseActivity {
         ButterKnife.bind(this);
         mSimpleFragmentPagerAdapter = new SimpleFragmentPagerAdapter(getSupportFragmentManager());
 
-        if (appConfig.rechargeWayRankVOs != null && appConfig.rechargeWayRankVOs.size() > 0) {
-            for (RechargeCategoryResponse rechargeCategoryResponse : appConfig.rechargeWayRankVOs) {
+        if (appSettings.rechargeWayRankVOs != null && appSettings.rechargeWayRankVOs.size() > 0) {
+            for (RechargeCategoryResponse rechargeCategoryResponse : appSettings.rechargeWayRankVOs) {
                 // An empty redirect URL selects the built-in shortcut page; any other URL opens in
                 // an embedded web page. getRedirectUrl is expected to be non-null here.
                 if (rechargeCategoryResponse.getRedirectUrl().isEmpty()) {
@@ -101,7 +101,7 @@ public class RechargeActivity extends YqgBaseActivity {
                     mSimpleFragmentPagerAdapter.addFragment(shortcutRechargeFragment, rechargeCategoryResponse.getName());
                 } else {
                     webPageFragment = new WebPageFragment();
-                    webPageFragment.setEmbedded(true);
+                    webPageFragment.setClearCache(true);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("actionUrl", rechargeCategoryResponse.getRedirectUrl());
                     bundle.putBoolean("useWebTitle", false);
@@ -113,7 +113,7 @@ public class RechargeActivity extends YqgBaseActivity {
             tabRecharge.setupWithViewPager(viewpager);
             // Keeps the requested tab in [0, size-1]. For example, tab=7 with 3 ways selects index
             // 2, and tab=-1 selects 0.
-            selectedTabIndex = Math.max(0, Math.min(selectedTabIndex, appConfig.rechargeWayRankVOs.size()-1));
+            selectedTabIndex = Math.max(0, Math.min(selectedTabIndex, appSettings.rechargeWayRankVOs.size()-1));
             tabRecharge.getTabAt(selectedTabIndex).select();
         } else {
             shortcutRechargeFragment = new ShortcutRechargeFragment();
@@ -143,7 +143,7 @@ public class RechargeActivity extends YqgBaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
         if (itemId == R.id.it_icon) {
-            MobclickAgent.onEvent(this, "topup_service", getUserStatus());
+            MobclickAgent.onEvent(this, "topup_service", getUserSession().getUserStatus());
             contactCustomerService();
             return true;
         }

@@ -4,16 +4,17 @@ import android.view.Gravity;
 
 import com.lanvano.supertoolkit.widgets.ToastUtils;
 import com.lanvano.yqg.R;
-import com.lanvano.yqg.common.api.callback.ActivityApiCallback;
-import com.lanvano.yqg.common.network.YqgResponseCode;
-import com.lanvano.yqg.yqg.models.response.MobileSendVerificationResponse;
+import com.lanvano.yqg.network.ErrorStatusCallback;
+import com.lanvano.yqg.base.YqgJiyanBaseActivity;
+import com.lanvano.yqg.models.response.YqgResponseCode;
+import com.lanvano.yqg.models.response.MobileSendVerificationResponse;
 import com.umeng.analytics.MobclickAgent;
 
 /**
  * Routes a failed send-code request by server status code. Only codes not listed fall through to
  * the default error handling.
  */
-public final class SendVerificationCallback extends ActivityApiCallback<MobileSendVerificationResponse> {
+public final class SendVerificationCallback extends ErrorStatusCallback<MobileSendVerificationResponse> {
 
     final SmsLoginOneActivity activity;
 
@@ -28,10 +29,10 @@ public final class SendVerificationCallback extends ActivityApiCallback<MobileSe
     }
 
     @Override
-    protected void onError(Throwable throwable, MobileSendVerificationResponse response) {
+    protected void onFailure(Throwable throwable, MobileSendVerificationResponse response) {
         if (response.status.code == YqgResponseCode.INVALID_CAPTCHA.code) {
             // Wrong captcha: clear the input, show the server message, and load a new image.
-            activity.getCaptchaWindow().clearCaptchaInput();
+            activity.getCaptchaWindow().clearInput();
             activity.dialPhone(response.status.detail);
             activity.requestCaptchaImage();
             MobclickAgent.onEvent(activity, "captcha_error");
@@ -49,9 +50,9 @@ public final class SendVerificationCallback extends ActivityApiCallback<MobileSe
             activity.dialPhone(response.status.detail);
         } else if (response.status.code == YqgResponseCode.NEED_CHECK_JIYAN.code) {
             // The Jiyan outcome returns through onCaptchaValidated.
-            activity.verifyWithScene(YqgJiyanBaseActivity.CaptchaScene.YQG_LOGIN);
+            activity.onStart2(YqgJiyanBaseActivity.CaptchaScene.YQG_LOGIN);
         } else {
-            super.onError(throwable, response);
+            super.onFailure(throwable, response);
         }
     }
 

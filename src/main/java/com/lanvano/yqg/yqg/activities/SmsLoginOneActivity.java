@@ -8,20 +8,22 @@ import android.widget.Button;
 
 import androidx.core.content.ContextCompat;
 
-import c.f_2;
-import c.g_2;
-import c.l.f;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.text.Regex;
 
 import com.lanvano.bananalibrary.infrastructure.BaseActivity;
-import com.lanvano.supertoolkit.prefs.SharedPrefsUtils;
+import com.lanvano.supertoolkit.device.SharedPrefsUtils;
 import com.lanvano.supertoolkit.widgets.ToastUtils;
 import com.lanvano.yqg.R;
-import com.lanvano.yqg.common.widgets.MobileNumberEditText;
-import com.lanvano.yqg.yqg.models.InputCheckItem;
-import com.lanvano.yqg.yqg.models.MobileVerificationPurposeType;
-import com.lanvano.yqg.yqg.models.request.JiyanVerifyParams;
-import com.lanvano.yqg.yqg.models.response.UserGenerateCaptchaResponse;
-import com.lanvano.yqg.yqg.widgets.CaptchaWindow;
+import com.lanvano.yqg.base.YqgJiyanBaseActivity;
+import com.lanvano.yqg.widgets.MobileNumberEditText;
+import com.lanvano.yqg.models.InputCheckItem;
+import com.lanvano.yqg.models.MobileVerificationPurposeType;
+import com.lanvano.yqg.models.request.JiyanVerifyParams;
+import com.lanvano.yqg.models.response.UserGenerateCaptchaResponse;
+import com.lanvano.yqg.user.SmsLoginStepTwoActivity;
+import com.lanvano.yqg.widgets.GraphCaptchaPopup;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -33,13 +35,13 @@ import java.util.Map;
  */
 public final class SmsLoginOneActivity extends YqgJiyanBaseActivity {
 
-    private final f_2 captchaWidget = g_2.a(() -> CaptchaWindow.getFactory()
-            .create(getApplicationContext()));
+    private final Lazy captchaWidget = LazyKt.lazy(() -> GraphCaptchaPopup.getInstance()
+            .init(getApplicationContext()));
     private String captchaKey;
     private String graphCaptchaCode;
 
-    CaptchaWindow getCaptchaWindow() {
-        return (CaptchaWindow) captchaWidget.getValue();
+    GraphCaptchaPopup getCaptchaWindow() {
+        return (GraphCaptchaPopup) captchaWidget.getValue();
     }
 
     @Override
@@ -89,24 +91,24 @@ public final class SmsLoginOneActivity extends YqgJiyanBaseActivity {
     }
 
     private void registerCaptchaListener() {
-        getCaptchaWindow().setListener(new CaptchaWindow.CaptchaWindowListener() {
+        getCaptchaWindow().setListener(new GraphCaptchaPopup.CaptchaListener() {
             @Override
-            public void onCaptchaEntered(String token) {
-                // Here geetestToken holds the typed image-captcha answer, sent as "captcha" on
+            public void onComplete(String token) {
+                // Here captchaTag holds the typed image-captcha answer, sent as "captcha" on
                 // channel 3.
-                geetestToken = token;
+                captchaTag = token;
                 sendVerificationCode(3, null);
             }
 
             @Override
-            public void onRefreshRequested() {
+            public void onImageClick() {
                 requestCaptchaImage();
             }
         });
     }
 
     private void addInputCheckItems() {
-        inputChecker.getValidator().addCheckItem(new InputCheckItem(findViewById(R.id.etPhoneNumber),
+        inputChecker.get().addCheckItem(new InputCheckItem(findViewById(R.id.etPhoneNumber),
                 InputCheckItem.InputType.MOBILE_NUMBER));
     }
 
@@ -114,7 +116,7 @@ public final class SmsLoginOneActivity extends YqgJiyanBaseActivity {
         // The window is closed and reset before leaving, so coming back from step two shows a
         // fresh captcha.
         getCaptchaWindow().dismiss();
-        getCaptchaWindow().resetState();
+        getCaptchaWindow().resetInput();
         openStepTwo();
     }
 
@@ -122,21 +124,21 @@ public final class SmsLoginOneActivity extends YqgJiyanBaseActivity {
         captchaKey = captchaResponse.body;
         // The same captchaKey names the image to load, is sent back with the answer, and is passed
         // on to step two.
-        getCaptchaWindow().loadCaptchaImage(appConfig.serverUrls.getServerUrl() + "/api/user/getCaptchaImage/" + captchaKey);
+        getCaptchaWindow().loadCaptchaImage(appSettings.urlConfig.getBaseUrl() + "/api/user/getCaptchaImage/" + captchaKey);
     }
 
 
     void requestCaptchaImage() {
-        apiService.generateCaptcha().a(new CaptchaRequestCallback(this));
+        apiService.generateCaptcha().subscribe(new CaptchaRequestCallback(this));
     }
 
     // sendChannel: 3 = image captcha, 4 = no captcha, 5 = Jiyan verification
     private void sendVerificationCode(int sendChannel, CaptchaResult jiyanApi2Result) {
         // Channel 4 sends only the number and purpose. Channel 3 adds the captcha answer and key.
         // Channel 5 adds the Jiyan fields, but only when a result is present.
-        Map<String, Object> params = new HashMap<>(5);
+        HashMap<String, Object> params = new HashMap<>(5);
         if (sendChannel == 3) {
-            params.put("captcha", geetestToken);
+            params.put("captcha", captchaTag);
             params.put("captchaKey", captchaKey);
         } else if (sendChannel == 5
                 && jiyanApi2Result != null) {
@@ -144,14 +146,14 @@ public final class SmsLoginOneActivity extends YqgJiyanBaseActivity {
                     jiyanApi2Result.geetest_challenge,
                     jiyanApi2Result.geetest_validate,
                     jiyanApi2Result.geetest_seccode,
-                    CaptchaScene.YQG_REGISTER.name(), getStatusKey()
+                    CaptchaScene.YQG_REGISTER.name(), initLifecycleWatcher()
             );
             params.put("gtCaptchaRequest", jiyanVerifyParams);
         }
-        params.put("mobileNumber", new f("\\s")
-                .a(String.valueOf(((MobileNumberEditText) findViewById(R.id.etPhoneNumber)).getText()), ""));
+        params.put("mobileNumber", new Regex("\\s")
+                .replace(String.valueOf(((MobileNumberEditText) findViewById(R.id.etPhoneNumber)).getText()), ""));
         params.put("verificationPurpose", MobileVerificationPurposeType.LOGIN.charCode);
-        apiService.sendMobileVerification(params).a(new SendVerificationCallback(this));
+        apiService.sendMobileVerification(params).subscribe(new SendVerificationCallback(this));
     }
 
     /**
@@ -159,7 +161,7 @@ public final class SmsLoginOneActivity extends YqgJiyanBaseActivity {
      */
     public void dialPhone(String servicePhoneNumber) {
         if (getCaptchaWindow().isShowing()) {
-            getCaptchaWindow().showError(servicePhoneNumber);
+            getCaptchaWindow().showMessage(servicePhoneNumber);
         } else {
             ToastUtils.showToast(this, servicePhoneNumber);
         }
@@ -179,7 +181,7 @@ public final class SmsLoginOneActivity extends YqgJiyanBaseActivity {
         if (!areInputsValid()) {
             return;
         }
-        if (BaseActivity.isRepeatedClick()) {
+        if (BaseActivity.isFastDoubleClick()) {
             return;
         }
         // The loading dialog appears only after validation and the repeated-click guard pass.
@@ -191,7 +193,7 @@ public final class SmsLoginOneActivity extends YqgJiyanBaseActivity {
     @Override
     public void onBackPressed() {
         finish();
-        overrideCloseAnimation();
+        applyExitTransition();
     }
 
     @Override
@@ -209,7 +211,7 @@ public final class SmsLoginOneActivity extends YqgJiyanBaseActivity {
     }
 
     @Override
-    public void onCaptchaValidated(CaptchaResult jiyanApi2Result) {
+    public void onCaptchaResult(CaptchaResult jiyanApi2Result) {
         // The Jiyan result comes back here after verifyWithScene and is sent as channel 5.
         showLoadingDialog();
         sendVerificationCode(5,

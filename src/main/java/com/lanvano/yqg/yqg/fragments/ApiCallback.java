@@ -1,14 +1,14 @@
 package com.lanvano.yqg.yqg.fragments;
 
-import com.lanvano.yqg.common.YqgBaseActivity;
-import com.lanvano.yqg.common.request.callback.ActivityApiCallback;
-import com.lanvano.yqg.yqg.models.response.ApiResponse;
+import com.lanvano.yqg.base.YqgBaseActivity;
+import com.lanvano.yqg.network.ErrorStatusCallback;
+import com.lanvano.yqg.models.response.ApiResponse;
 
 /**
  * Status query callback. The response is not used; the loading dialog is dismissed when the
  * request ends.
  */
-public final class ApiCallback extends ActivityApiCallback<ApiResponse> {
+public final class ApiCallback extends ErrorStatusCallback<ApiResponse> {
     final ShortcutRechargeFragment fragment;
 
     ApiCallback(final ShortcutRechargeFragment $container, final YqgBaseActivity activity) {

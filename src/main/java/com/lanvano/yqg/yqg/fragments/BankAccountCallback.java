@@ -1,14 +1,14 @@
 package com.lanvano.yqg.yqg.fragments;
 
-import com.lanvano.yqg.common.YqgBaseActivity;
-import com.lanvano.yqg.common.request.callback.ActivityApiCallback;
+import com.lanvano.yqg.base.YqgBaseActivity;
+import com.lanvano.yqg.network.ErrorStatusCallback;
 import com.lanvano.yqg.yqg.models.response.BankAccountResponse;
 
 /**
  * Bank account request. On success the dialog stays up, because handleBankAccount either closes
  * the screen or starts the virtual account request.
  */
-public final class BankAccountCallback extends ActivityApiCallback<BankAccountResponse> {
+public final class BankAccountCallback extends ErrorStatusCallback<BankAccountResponse> {
     final ShortcutRechargeFragment fragment;
 
     BankAccountCallback(final ShortcutRechargeFragment $container, final YqgBaseActivity activity) {
@@ -22,11 +22,11 @@ public final class BankAccountCallback extends ActivityApiCallback<BankAccountRe
     }
 
     @Override
-    protected void onError(final Throwable throwable, final BankAccountResponse response) {
+    protected void onFailure(final Throwable throwable, final BankAccountResponse response) {
         // Dismissed here only on error.
         if (this.fragment.activity != null) {
             this.fragment.activity.dismissLoadingDialog();
         }
-        super.onError(throwable, response);
+        super.onFailure(throwable, response);
     }
 }

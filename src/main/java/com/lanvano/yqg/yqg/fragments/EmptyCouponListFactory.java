@@ -1,14 +1,14 @@
 package com.lanvano.yqg.yqg.fragments;
 
-import c.f.a.a_2;
-import c.f.b.m;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import com.lanvano.yqg.yqg.models.CouponDetail;
+import com.lanvano.yqg.models.CouponDetail;
 
 import java.util.ArrayList;
 
 /* Supplies the empty list that backs the fragment's lazily created coupon list. */
-final class EmptyCouponListFactory extends m implements a_2 {
+final class EmptyCouponListFactory extends Lambda implements Function0 {
     public static final EmptyCouponListFactory INSTANCE = new EmptyCouponListFactory();
 
     EmptyCouponListFactory() {

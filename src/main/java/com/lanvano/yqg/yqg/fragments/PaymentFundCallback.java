@@ -1,14 +1,14 @@
 package com.lanvano.yqg.yqg.fragments;
 
-import com.lanvano.yqg.common.YqgBaseActivity;
-import com.lanvano.yqg.common.request.callback.ActivityApiCallback;
+import com.lanvano.yqg.base.YqgBaseActivity;
+import com.lanvano.yqg.network.ErrorStatusCallback;
 import com.lanvano.yqg.yqg.models.response.PaymentFundResponse;
 import com.umeng.analytics.MobclickAgent;
 
 /**
  * Payment fund callback. onFinish dismisses the dialog shown in onConfirmClicked.
  */
-public final class PaymentFundCallback extends ActivityApiCallback<PaymentFundResponse> {
+public final class PaymentFundCallback extends ErrorStatusCallback<PaymentFundResponse> {
     final ShortcutRechargeFragment fragment;
 
     PaymentFundCallback(final ShortcutRechargeFragment $container, final YqgBaseActivity activity) {
@@ -22,8 +22,8 @@ public final class PaymentFundCallback extends ActivityApiCallback<PaymentFundRe
     }
 
     @Override
-    protected void onError(final Throwable throwable, final PaymentFundResponse response) {
-        super.onError(throwable, response);
+    protected void onFailure(final Throwable throwable, final PaymentFundResponse response) {
+        super.onFailure(throwable, response);
         // Reports the status code, or the text "null" when the response or its status is missing.
         MobclickAgent.onEvent(this.fragment.activity, "recharge_error", String.valueOf(response != null && response.status != null ? response.status.code : null));
     }

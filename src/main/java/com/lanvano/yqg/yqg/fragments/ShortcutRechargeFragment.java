@@ -15,21 +15,23 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.l.g;
+import kotlin.text.StringsKt;
 
-import com.lanvano.bananalibrary.common.imageLoader.ImageLoaderManager;
+import com.lanvano.yqg.account.OpenElectronicAccountActivity;
+import com.lanvano.yqg.imageloader.ImageViewExtKt;
+import com.lanvano.yqg.web.WebPageActivity;
 import com.lanvano.bananalibrary.infrastructure.BaseActivity;
 import com.lanvano.supertoolkit.widgets.ToastUtils;
 import com.lanvano.yqg.R;
-import com.lanvano.yqg.common.YqgBaseFragment;
+import com.lanvano.yqg.base.YqgBaseFragment;
 import com.lanvano.yqg.yqg.models.BankAccount;
 import com.lanvano.yqg.yqg.models.PaymentFundStatus;
 import com.lanvano.yqg.yqg.models.VirtualAccount;
 import com.lanvano.yqg.yqg.models.VirtualAccountBody;
 import com.lanvano.yqg.yqg.models.response.BankAccountResponse;
 import com.lanvano.yqg.yqg.models.response.PaymentFundResponse;
-import com.lanvano.yqg.yqg.utilities.AmountFormatter;
-import com.lanvano.yqg.yqg.utilities.ViewUtils;
+import com.lanvano.yqg.utilities.AmountFormatter;
+import com.lanvano.yqg.utilities.ViewUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -126,7 +128,7 @@ public final class ShortcutRechargeFragment extends YqgBaseFragment implements V
                     final int len = str.length();
                     // When this first check matches, the whole text is cleared rather than
                     // formatted.
-                    if (g.a(str, "0", false, 2, (Object) null)) {
+                    if (StringsKt.startsWith(str, "0", false)) {
                         if (s != null) {
                             s.replace(0, len, "");
                         }
@@ -139,7 +141,7 @@ public final class ShortcutRechargeFragment extends YqgBaseFragment implements V
                         try {
                             final String value = AmountFormatter.format(
                                     Long.parseLong(
-                                            g.a(String.valueOf(s), ",", "", false, 4, (Object)null)
+                                            StringsKt.replace(String.valueOf(s), ",", "", false)
                                     ),
                                     0
                             );
@@ -164,7 +166,7 @@ public final class ShortcutRechargeFragment extends YqgBaseFragment implements V
 
     private void loadBankAccount() {
         // On success handleBankAccount runs. On error the callback dismisses the loading dialog.
-        rechargeApi.getBankAccount().a(new BankAccountCallback(this, activity));
+        apiService.getBankAccount().subscribe(new BankAccountCallback(this, activity));
     }
 
     private void handleBankAccount(final BankAccountResponse response) {
@@ -176,7 +178,7 @@ public final class ShortcutRechargeFragment extends YqgBaseFragment implements V
                 activity.dismissLoadingDialog();
             }
             if (activity != null) {
-                activity.onBindCardRequired();
+                activity.startActivity(new Intent(activity, OpenElectronicAccountActivity.class));
             }
             if (activity != null) {
                 activity.finish();
@@ -187,7 +189,7 @@ public final class ShortcutRechargeFragment extends YqgBaseFragment implements V
     }
 
     private void loadVirtualAccount() {
-        rechargeApi.getVirtualAccount().a(new VirtualAccountCallback(this, activity));
+        apiService.getVirtualAccount().subscribe(new VirtualAccountCallback(this, activity));
     }
 
     private void handleVirtualAccount(final VirtualAccountBody body) {
@@ -206,8 +208,8 @@ public final class ShortcutRechargeFragment extends YqgBaseFragment implements V
     private void submitRecharge() {
         final HashMap<String, String> params = new HashMap<String, String>();
         params.put("bankAccountId", bankAccount.id);
-        params.put("fundAmount", g.a(((EditText) getView().findViewById(R.id.et_recharge_amount)).getText().toString(), ",", "", false, 4, (Object)null));
-        rechargeApi.createPaymentFund(params).a(new PaymentFundCallback(this, activity));
+        params.put("fundAmount", StringsKt.replace(((EditText) getView().findViewById(R.id.et_recharge_amount)).getText().toString(), ",", "", false));
+        apiService.createPaymentFund(params).subscribe(new PaymentFundCallback(this, activity));
     }
 
     private void handlePaymentFund(final PaymentFundResponse response) {
@@ -218,7 +220,7 @@ public final class ShortcutRechargeFragment extends YqgBaseFragment implements V
         ) {
             // Stored before the page opens so onActivityResult can query this fund.
             requestId = response.body.internalReqId;
-            activity.openWebPageForResult(response.body.redirectUrlAddress, 1040);
+            startActivityForResult(new Intent(activity, WebPageActivity.class).putExtra("actionUrl", response.body.redirectUrlAddress), 1040);
         }
     }
 
@@ -231,7 +233,7 @@ public final class ShortcutRechargeFragment extends YqgBaseFragment implements V
 
             final HashMap<String, String> params = new HashMap<String, String>();
             params.put("internalReqId", requestId);
-            rechargeApi.queryPaymentFund(params).a(new ApiCallback(this, activity));
+            apiService.queryPaymentFund(params).subscribe(new ApiCallback(this, activity));
         }
     }
 
@@ -242,11 +244,9 @@ public final class ShortcutRechargeFragment extends YqgBaseFragment implements V
             bankAccount = userSession.getBoundBankCard();
             cardNo = bankAccount.cardNumber;
         }
-        ImageLoaderManager.getImageLoader()
-           .loadImage(
-                   this,
-                   bankAccount.bank.bankLogoUrl,
-                   (ImageView) getView().findViewById(R.id.iv_bank_card_img)
+        ImageViewExtKt.load(
+                   (ImageView) getView().findViewById(R.id.iv_bank_card_img),
+                   bankAccount.bank.bankLogoUrl
            );
 
         ((TextView) getView().findViewById(R.id.tv_bank_card_number_suffix)).setText("(\u5c3e\u53f7 " + cardNo + ")");
@@ -286,10 +286,10 @@ public final class ShortcutRechargeFragment extends YqgBaseFragment implements V
 
     private void onConfirmClicked() {
         // Repeated quick taps are dropped before any event or request.
-        if (BaseActivity.isFastClick()) {
+        if (BaseActivity.isFastDoubleClick()) {
             return;
         }
-        MobclickAgent.onEvent(activity, "confirmrecharge_btn_recharge", activity != null ? activity.getUserStatus() : null);
+        MobclickAgent.onEvent(activity, "confirmrecharge_btn_recharge", activity != null ? activity.getUserSession().getUserStatus() : null);
         // An empty field shows a toast and sends nothing.
         if (TextUtils.isEmpty(((EditText) getView().findViewById(R.id.et_recharge_amount)).getText().toString())) {
             ToastUtils.showToast(activity, "\u8bf7\u8f93\u5165\u5145\u503c\u91d1\u989d");
@@ -315,7 +315,7 @@ public final class ShortcutRechargeFragment extends YqgBaseFragment implements V
             // Result 2001 closes the screen without a query. Any other result asks the server for
             // the fund status.
             if (resultCode == 2001) {
-                MobclickAgent.onEvent(activity, "topup_succ", activity != null ? activity.getUserStatus() : null);
+                MobclickAgent.onEvent(activity, "topup_succ", activity != null ? activity.getUserSession().getUserStatus() : null);
                 if (activity != null) {
                     activity.finish();
                 }

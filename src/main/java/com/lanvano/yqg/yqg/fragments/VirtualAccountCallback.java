@@ -1,14 +1,14 @@
 package com.lanvano.yqg.yqg.fragments;
 
-import com.lanvano.yqg.common.YqgBaseActivity;
-import com.lanvano.yqg.common.request.callback.ActivityApiCallback;
+import com.lanvano.yqg.base.YqgBaseActivity;
+import com.lanvano.yqg.network.ErrorStatusCallback;
 import com.lanvano.yqg.yqg.models.response.VirtualAccountResponse;
 
 /**
  * Ends the loading chain started in onViewCreated. The dialog is dismissed when the request
  * finishes, whatever the result.
  */
-public final class VirtualAccountCallback extends ActivityApiCallback<VirtualAccountResponse> {
+public final class VirtualAccountCallback extends ErrorStatusCallback<VirtualAccountResponse> {
     final ShortcutRechargeFragment fragment;
 
     VirtualAccountCallback(final ShortcutRechargeFragment $container, final YqgBaseActivity activity) {
