@@ -27,14 +27,14 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.lanvano.supertoolkit.display.ScreenUtils;
+import com.lanvano.supertoolkit.log.ScreenUtils;
 import com.lanvano.yqg.R;
-import com.lanvano.yqg.common.YqgBaseActivity;
-import com.lanvano.yqg.common.YqgBaseFragment;
-import com.lanvano.yqg.yqg.activities.MainPageActivity;
-import com.lanvano.yqg.yqg.adapters.TradeDetailFiltrateAdapter;
-import com.lanvano.yqg.yqg.models.FiltrateType;
-import com.lanvano.yqg.yqg.models.FixedProductCategory;
+import com.lanvano.yqg.base.YqgBaseActivity;
+import com.lanvano.yqg.base.YqgBaseFragment;
+import com.lanvano.yqg.home.MainPageActivity;
+import com.lanvano.yqg.adapters.TradeDetailFiltrateAdapter;
+import com.lanvano.yqg.models.FiltrateType;
+import com.lanvano.yqg.models.FixedProductCategory;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
@@ -145,7 +145,7 @@ public abstract class HeldAssetsFragment<T extends YqgBaseActivity> extends YqgB
         filterPop.findViewById(R.id.view_bottom).setOnClickListener(this::onFilterBottomClick);
         RecyclerView recyclerView = filterPop.findViewById(R.id.rl_screen_type);
         filtrateAdapter = new TradeDetailFiltrateAdapter(activity2, filtrateTypes, R.layout.layout_product_assets_item);
-        filtrateAdapter.setTypeListener(this::onFilterSelected);
+        filtrateAdapter.setOnTypeListener(this::onFilterSelected);
         recyclerView.setLayoutManager(new GridLayoutManager(activity2, 2));
         recyclerView.setAdapter(filtrateAdapter);
         filterPop.findViewById(R.id.tv_repeat_change).setOnClickListener(this::onFilterResetClick);
@@ -175,7 +175,7 @@ public abstract class HeldAssetsFragment<T extends YqgBaseActivity> extends YqgB
     public abstract void onFilterReset();
 
     private void onFilterConfirmClick(View view) {
-        MobclickAgent.onEvent(activity2, "assetlist_filter", activity2.getUserStatus());
+        MobclickAgent.onEvent(activity2, "assetlist_filter", activity2.getUserSession().getUserStatus());
         onFilterConfirmed();
     }
 
