@@ -13,17 +13,18 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.RecyclerView
-import com.lanvano.bananalibrary.common.imageLoader.ImageLoaderProvider
+import com.lanvano.yqg.imageloader.loadImage
+import com.lanvano.supertoolkit.log.ScreenUtils
 import com.lanvano.supertoolkit.widgets.ToastUtils
 import com.lanvano.yqg.R
-import com.lanvano.yqg.common.YqgBaseActivity
-import com.lanvano.yqg.jryzt.widgets.TagLayout
-import com.lanvano.yqg.yqg.activities.ProductDetailActivity
+import com.lanvano.yqg.base.YqgBaseActivity
+import com.lanvano.yqg.widgets.TagLayout
+import com.lanvano.yqg.p2p.ProductDetailActivity
 import com.lanvano.yqg.yqg.models.CardViewType
 import com.lanvano.yqg.yqg.models.FeaturedProductCardV2
-import com.lanvano.yqg.yqg.models.ProductTypeInfo
+import com.lanvano.yqg.models.ProductTypeInfo
 import com.lanvano.yqg.yqg.models.ViewTemplateType
-import com.lanvano.yqg.yqg.utilities.ViewUtils
+import com.lanvano.yqg.utilities.ViewUtils
 import com.umeng.analytics.MobclickAgent
 import java.io.Serializable
 
@@ -92,7 +93,7 @@ class HomeCardAdapterV2(
             // Otherwise a card with an introduction could keep a constraint left by a card without
             // one. The params are reassigned so the change takes effect.
             val bankLogoLayoutParams = it.name.layoutParams as ConstraintLayout.LayoutParams
-            ImageLoaderProvider.getImageLoader().loadImage(context, card.logoUrl , it.logo)
+            it.logo.loadImage(card.logoUrl)
             it.name.text = card.name
             if (card.introduction.isNullOrEmpty()) {
                 it.introduction.visibility = View.GONE
@@ -109,12 +110,12 @@ class HomeCardAdapterV2(
             ViewUtils.setVisible(it.cornerLabel, !card.cornerLabelImageUrl.isNullOrEmpty())
             // A null corner label URL is passed as an empty string. In that case the view has
             // already been hidden above.
-            ImageLoaderProvider.getImageLoader().loadImage(context, card.cornerLabelImageUrl ?: "", it.cornerLabel)
+            it.cornerLabel.loadImage(card.cornerLabelImageUrl ?: "")
             holder.itemView.setOnClickListener {
                 // The click handler casts context to YqgBaseActivity, so the adapter must be built
                 // with one. A click with any other context throws ClassCastException. The label
                 // format is "<userStatus>_<featureProductCardId>".
-                MobclickAgent.onEvent(context, "index_card_flagship", (context as YqgBaseActivity).userStatus.toString() + "_" + card.featureProductCardId)
+                MobclickAgent.onEvent(context, "index_card_flagship", (context as YqgBaseActivity).userSession.userStatus.toString() + "_" + card.featureProductCardId)
                 listener?.onProductSelected(card)
             }
         }
@@ -179,7 +180,7 @@ class HomeCardAdapterV2(
         ViewUtils.setVisible(holder.statusIcon, isUnavailableStatus(card.productStatus))
 
         holder.itemView.setOnClickListener {
-            MobclickAgent.onEvent(context, "index_card", (context as YqgBaseActivity).userStatus.toString() + "_" + card.featureProductCardId)
+            MobclickAgent.onEvent(context, "index_card", (context as YqgBaseActivity).userSession.userStatus.toString() + "_" + card.featureProductCardId)
             dispatchTemplateClick(card, context as YqgBaseActivity)
         }
     }
@@ -254,25 +255,25 @@ class HomeCardAdapterV2(
         }
 
         holder.itemView.setOnClickListener {
-            MobclickAgent.onEvent(context, "index_card", (context as YqgBaseActivity).userStatus.toString() + "_" + card.featureProductCardId)
+            MobclickAgent.onEvent(context, "index_card", (context as YqgBaseActivity).userSession.userStatus.toString() + "_" + card.featureProductCardId)
             dispatchTemplateClick(card, context as YqgBaseActivity)
         }
     }
 
     private fun bindActivityCard(card: FeaturedProductCardV2, holder: FeaturedCardActivityViewHolder) {
         if (card.cardViewType == CardViewType.IMAGE) {
-            ImageLoaderProvider.getImageLoader().loadImage(context, card.srcUrl, holder.leftImage)
+            holder.leftImage.loadImage(card.srcUrl)
             ViewUtils.setVisible(holder.leftImage, true)
             ViewUtils.setVisible(holder.rightImage, false)
             val layoutParams = holder.leftImage.layoutParams as LinearLayout.LayoutParams
             // The 10dp top margin is applied on every bind, converted to pixels for the current
             // display density.
-            layoutParams.setMargins(0, ToastUtils.dpToPx(10f, context).toInt(), 0, 0)
+            layoutParams.setMargins(0, ScreenUtils.dpToPx(context, 10), 0, 0)
             holder.leftImage.layoutParams = layoutParams
             // The click listener is attached only when targetUrl is non-null.
             if (card.targetUrl != null) {
                 holder.leftImage.setOnClickListener {
-                    MobclickAgent.onEvent(context, "index_card", (context as YqgBaseActivity).userStatus.toString() + "_" + card.featureProductCardId)
+                    MobclickAgent.onEvent(context, "index_card", (context as YqgBaseActivity).userSession.userStatus.toString() + "_" + card.featureProductCardId)
                     reportFixedBannerClick(card)
                     listener?.onProductSelected(card)
                 }
@@ -289,7 +290,7 @@ class HomeCardAdapterV2(
     }
 
     private fun reportFixedBannerClick(card: FeaturedProductCardV2) {
-        MobclickAgent.onEvent(context, "index_fixedbanner", (context as YqgBaseActivity).userStatus.toString() + "_" + card.featureProductCardId)
+        MobclickAgent.onEvent(context, "index_fixedbanner", (context as YqgBaseActivity).userSession.userStatus.toString() + "_" + card.featureProductCardId)
     }
 
     private fun openProductDetail(productTypeInfo: ProductTypeInfo, productTerm: Int) {
