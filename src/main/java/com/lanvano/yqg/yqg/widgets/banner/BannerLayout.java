@@ -11,7 +11,7 @@ import androidx.core.view.MotionEventCompat;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.lanvano.supertoolkit.widgets.ToastUtils;
+import com.lanvano.supertoolkit.log.ScreenUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -97,16 +97,16 @@ public class BannerLayout extends FrameLayout {
      * paddings.
      */
     private void updatePagerLayout(int w, int h) {
-        ToastUtils.dpToPx(5, getContext());
+        ScreenUtils.dpToPx(getContext(), 5);
         // Cleared first so repeated size changes or resets never stack several ElevationListeners.
         viewPager.clearOnPageChangeListeners();
         int margin2;
         if (currentRatioType == 2) {
             // Negative 15dp margin makes adjacent pages overlap behind the centred one.
-            margin2 = (int) ToastUtils.dpToPx(-15, getContext());
+            margin2 = (int) ScreenUtils.dpToPx(getContext(), -15);
             viewPager.addOnPageChangeListener(new ElevationListener(pagerAdapter));
         } else {
-            margin2 = (int) ToastUtils.dpToPx(15, getContext());
+            margin2 = (int) ScreenUtils.dpToPx(getContext(), 15);
         }
         viewPager.setPageMargin(margin2);
 

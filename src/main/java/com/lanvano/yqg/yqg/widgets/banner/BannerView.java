@@ -1,5 +1,7 @@
 package com.lanvano.yqg.yqg.widgets.banner;
 
+import com.lanvano.yqg.widgets.YqgViewPager;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -10,13 +12,13 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lanvano.bananalibrary.common.imageLoader.ImageLoader;
-import com.lanvano.supertoolkit.utils.ScreenUtils;
+import com.lanvano.yqg.imageloader.ImageViewExtKt;
+import com.lanvano.supertoolkit.log.ScreenUtils;
 import com.lanvano.supertoolkit.widgets.ToastUtils;
 import com.lanvano.yqg.R;
-import com.lanvano.yqg.common.YqgBaseActivity;
+import com.lanvano.yqg.base.YqgBaseActivity;
 import com.lanvano.yqg.yqg.adapters.HomeBannerAdapter;
-import com.lanvano.yqg.yqg.models.BannerActivity;
+import com.lanvano.yqg.models.BannerActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,9 +110,8 @@ public class BannerView extends FrameLayout {
             // 460 px.
             layoutParams.height =  ScreenUtils.getScreenWidth(((YqgBaseActivity)context)) * 32 / 75;
             view.setLayoutParams(layoutParams);
-            ImageLoader.getInstance().loadImage(context
-                    , banners.get(0).imageUrl
-                    , (ImageView) view.findViewById(R.id.iv_slider_image));
+            ImageViewExtKt.load((ImageView) view.findViewById(R.id.iv_slider_image)
+                    , banners.get(0).imageUrl);
             view.setOnClickListener(new OnClickListener() {
                 @Override public void onClick(View v) {
                     // Rapid repeat taps are ignored.
@@ -164,7 +165,7 @@ public class BannerView extends FrameLayout {
             leftPadding = rightPadding = (int) (0.15f * ScreenUtils.getScreenWidth(getContext()));
 
             viewPager.addOnPageChangeListener(new ElevationListener(pagerAdapter));
-            int margin = (int) ToastUtils.dpToPx(-8, getContext());
+            int margin = (int) ScreenUtils.dpToPx(getContext(), -8);
             viewPager.setPageMargin(margin);
             viewPager.setPadding(leftPadding, 0, rightPadding, 0);
         }
