@@ -1,16 +1,18 @@
 package com.lanvano.yqg.yqg.activities;
 
+import com.lanvano.yqg.account.CloseStepConfirmActivity;
+
 import android.content.Context;
 
 import com.lanvano.supertoolkit.widgets.ToastUtils;
-import com.lanvano.yqg.common.CountdownTimer;
-import com.lanvano.yqg.common.api.callback.ActivityApiCallback;
-import com.lanvano.yqg.common.network.YqgBaseResponse;
+import com.lanvano.yqg.widgets.ResendCountDownTimer;
+import com.lanvano.yqg.network.ErrorStatusCallback;
+import com.lanvano.yqg.models.response.YqgBaseResponse;
 
 /**
  * Handles the SMS code request: starts the countdown on success and shows a toast on error.
  */
-public final class VerificationCodeObserver extends ActivityApiCallback<YqgBaseResponse> {
+public final class VerificationCodeObserver extends ErrorStatusCallback<YqgBaseResponse> {
     final CloseStepConfirmActivity activity;
 
     @Override
@@ -24,7 +26,7 @@ public final class VerificationCodeObserver extends ActivityApiCallback<YqgBaseR
         // The countdown starts only for a successful response, so after a failure the button keeps
         // its normal state.
         if (it) {
-            CountdownTimer receiver = CloseStepConfirmActivity.getCountDownTimer(this.activity);
+            ResendCountDownTimer receiver = CloseStepConfirmActivity.getCountdownTimer(this.activity);
             if (receiver != null) {
                 receiver.start();
             }
@@ -32,9 +34,9 @@ public final class VerificationCodeObserver extends ActivityApiCallback<YqgBaseR
     }
 
     @Override
-    protected void onError(Throwable throwable, YqgBaseResponse data) {
+    protected void onFailure(Throwable throwable, YqgBaseResponse data) {
         // The base error handling runs first; the send-failure toast is shown after it.
-        super.onError(throwable, data);
+        super.onFailure(throwable, data);
         Context receiver = this.activity;
         String receiver2 = "短信验证码发送失败";
         ToastUtils.showToast((Context) receiver, receiver2);
