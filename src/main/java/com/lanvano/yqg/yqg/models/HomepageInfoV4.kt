@@ -1,5 +1,9 @@
 package com.lanvano.yqg.yqg.models
 
+import com.lanvano.yqg.models.BannerActivity
+import com.lanvano.yqg.models.HomePopUpAd
+import com.lanvano.yqg.models.HomepageIconInfo
+
 import java.math.BigDecimal
 
 /**

@@ -1,6 +1,6 @@
 package com.lanvano.yqg.yqg.models.response
 
-import com.lanvano.yqg.common.network.YqgBaseResponse
+import com.lanvano.yqg.models.response.YqgBaseResponse
 import com.lanvano.yqg.yqg.models.HomepageInfoV4
 
 /**
