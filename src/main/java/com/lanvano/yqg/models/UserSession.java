@@ -7,6 +7,7 @@ import com.lanvano.yqg.models.response.UserResponse;
 import com.lanvano.yqg.yqg.models.BankAccount;
 import com.lanvano.yqg.yqg.models.Payment;
 import com.lanvano.yqg.yqg.models.VirtualAccount;
+import com.lanvano.yqg.yqg.models.response.BankAccountResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,10 +29,12 @@ public class UserSession {
     public String issueAgency;
     // What the old version's screens fetch and keep in the session.
     public List<BankAccount> bankAccounts = new ArrayList<>();
-    public VirtualAccount virtualAccount;
     public Payment payment;
     public List<Product> meigubaoProducts = new ArrayList<>();
     public List<Bank> supportedBankList = new ArrayList<>();
+    // The platform account and bound card of the middle version's recharge (ShortcutRechargeFragment).
+    public VirtualAccount virtualAccount = new VirtualAccount();
+    private BankAccount bankAccount;
 
     public UserSession() {
         this.availableCouponList = new ArrayList<>();
@@ -96,9 +99,10 @@ public class UserSession {
         address = "";
         issueAgency = "";
         bankAccounts.clear();
-        virtualAccount = null;
         payment = null;
         meigubaoProducts.clear();
+        virtualAccount.clear();
+        bankAccount = null;
 
         CookieManager.getInstance().removeAllCookies(null);
     }
@@ -154,5 +158,23 @@ public class UserSession {
             label = "log_out";
         }
         return label;
+    }
+
+    public boolean hasBoundYqgBankCard() {
+        return bankAccount != null;
+    }
+
+    public BankAccount getBoundBankCard() {
+        return bankAccount;
+    }
+
+    /**
+     * Null input is ignored and keeps any existing card; only clear() removes it.
+     */
+    public void setBankAccount(BankAccountResponse.BankAccountBody.BankAccount bankAccount) {
+        if (bankAccount == null) {
+            return;
+        }
+        this.bankAccount = new BankAccount(bankAccount);
     }
 }
