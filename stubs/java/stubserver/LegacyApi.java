@@ -231,7 +231,8 @@ final class LegacyApi {
                         "timeCreated", a == null ? null : a.timeCreated, "timeUpdated", now),
                 "assetSummary", summary, "availableCouponsCount", coupons,
                 "body", m("yqgBalance", money(balance), "allBalances", money(Store.accountsBalance(u)), "withdrawAmount", money(balance),
-                        "availableCouponsCount", coupons, "hasElecAccount", a != null, "rewardBalance", money(u.rewardBalance))));
+                        "availableCouponsCount", coupons, "hasElecAccount", a != null, "rewardBalance", money(u.rewardBalance),
+                        "assetSummary", m("totalAccumulatedProfit", money(profit), "totalAsset", money(total.add(balance)), "userAssetsGridList", new java.util.ArrayList<>()))));
     }
 
     // ---- bank cards ----

@@ -35,7 +35,7 @@ import com.lanvano.YqgAndroid.models.PaymentServiceType;
 import com.lanvano.YqgAndroid.models.PaymentType;
 import com.lanvano.YqgAndroid.models.request.YqgRequest;
 import com.lanvano.YqgAndroid.models.response.BankAccountConfigResponse;
-import com.lanvano.YqgAndroid.models.response.BankAccountResponse;
+import com.lanvano.yqg.yqg.models.response.BankAccountResponse;
 import com.lanvano.yqg.yqg.models.response.VirtualAccountResponse;
 import com.lanvano.yqg.models.response.YqgResponseCode;
 import com.tendcloud.tenddata.TCAgent;
@@ -171,7 +171,7 @@ public class BindCardActivity extends YqgBaseActivity {
     }
 
     private void addCheckItems() {
-        inputChecker = new InputChecker()
+        inputChecker.get()
                 .addCheckItem(new InputCheckItem(etBankCardNumber, InputCheckItem.InputType.BANK_CARD_NUMBER));
     }
 
@@ -239,12 +239,12 @@ public class BindCardActivity extends YqgBaseActivity {
         // Only replies whose arg1 is 9527 are parsed. Any other arg1 is logged and dropped with no
         // toast.
         if (msg.arg1 == 9527) {
-            j parser = new j();
-            VirtualAccountResponse virtualAccountResponse = parser.a(msg.obj.toString(), VirtualAccountResponse.class);
+            Gson parser = new Gson();
+            VirtualAccountResponse virtualAccountResponse = parser.fromJson(msg.obj.toString(), VirtualAccountResponse.class);
 
             if (virtualAccountResponse.status.code == YqgResponseCode.COMMON_SUCCESS.code) {
                 //保存虚拟账户信息至YqgApplication.userSession
-                YqgApplication.userSession.virtualAccount.refresh(virtualAccountResponse);
+                YqgApplication.userSession.virtualAccount.refresh(virtualAccountResponse.body);
 
                 //再次查询用户银行卡信息
                 sendBankAccountFetchRequest();
@@ -260,29 +260,29 @@ public class BindCardActivity extends YqgBaseActivity {
     //处理查询银行卡信息请求的响应
     final void processBankAccountFetchResponse(Message msg) {
         if (msg.arg1 == 9527) {
-            j parser = new j();
-            BankAccountResponse bankAccountResponse = parser.a(msg.obj.toString(), BankAccountResponse.class);
+            Gson parser = new Gson();
+            BankAccountResponse bankAccountResponse = parser.fromJson(msg.obj.toString(), BankAccountResponse.class);
 
             if (bankAccountResponse.status.code == YqgResponseCode.COMMON_SUCCESS.code) {
                 //恢复账户信息, 返回用户信息刷新页面
                 YqgApplication.userSession.bankAccounts.clear();
-                for (BankAccountResponse.BankAccount bankAccountItem : bankAccountResponse.bankAccounts) {
-                    Bank bank = Bank.fromCode(bankAccountItem.bankCode);
-                    bank.setIsSubBranchRequired(bankAccountItem.bankConfig.isSubBranchRequired);
+                for (BankAccountResponse.BankAccountBody.BankAccount bankAccountItem : bankAccountResponse.bankAccounts) {
+                    Bank bank = Bank.fromCode(bankAccountItem.getBankCode());
+                    bank.setIsSubBranchRequired(bankAccountItem.getBankConfig().isSubBranchRequired);
                     BankAccount bankAccount = new BankAccount(
-                            bankAccountItem.bankAccountId,
-                            bankAccountItem.maskedAccountNumber,
-                            bankAccountItem.mobileNumber,
+                            bankAccountItem.getBankAccountId(),
+                            bankAccountItem.getMaskedAccountNumber(),
+                            bankAccountItem.getMobileNumber(),
                             bank,
                             PaymentServiceType.fromCharCode(bankAccountItem.paymentService),
                             bankAccountItem.bankAccountSubBranch,
-                            bankAccountItem.bankConfig.dailyLimit,
-                            bankAccountItem.bankConfig.monthlyLimit,
-                            bankAccountItem.bankConfig.singleTransactionLimit,
+                            bankAccountItem.getBankConfig().dailyLimit,
+                            bankAccountItem.getBankConfig().monthlyLimit,
+                            bankAccountItem.getBankConfig().singleTransactionLimit,
                             bankAccountItem.userMostFundAmount,
-                            bankAccountItem.bankConfig.withdrawMinLimit,
-                            bankAccountItem.bankConfig.withdrawMaxLimit,
-                            bankAccountItem.bankConfig.withdrawMaxDailyTimes);
+                            bankAccountItem.getBankConfig().withdrawMinLimit,
+                            bankAccountItem.getBankConfig().withdrawMaxLimit,
+                            bankAccountItem.getBankConfig().withdrawMaxDailyTimes);
 
                     YqgApplication.userSession.bankAccounts.add(bankAccount);
                 }
@@ -308,8 +308,8 @@ public class BindCardActivity extends YqgBaseActivity {
     //处理银行卡配置信息请求的响应
     final void processBankAccountConfigResponse(Message msg) {
         if (msg.arg1 == 9527) {
-            j parser = new j();
-            BankAccountConfigResponse bankAccountConfigResponse = parser.a(msg.obj.toString(), BankAccountConfigResponse.class);
+            Gson parser = new Gson();
+            BankAccountConfigResponse bankAccountConfigResponse = parser.fromJson(msg.obj.toString(), BankAccountConfigResponse.class);
 
             if (bankAccountConfigResponse.status.code == YqgResponseCode.COMMON_SUCCESS.code) {
                 // The list is replaced by the reply body. If the body is null or empty, touching
@@ -373,7 +373,7 @@ public class BindCardActivity extends YqgBaseActivity {
     protected void bindCard() {
         // initBankAccount must run before jumpToLianLianPay, because the intent carries
         // newBankAccount.
-        if (allFieldsAreValid()) {
+        if (areInputsValid()) {
 
             //TCAgent打点: 绑卡
             TCAgent.onEvent(this, "confirm_on_bindcard", YqgApplication.userSession.talkingDataLabel());

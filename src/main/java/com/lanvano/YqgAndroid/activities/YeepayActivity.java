@@ -18,7 +18,7 @@ import com.lanvano.YqgAndroid.models.PaymentServiceType;
 import com.lanvano.yqg.models.PaymentStatus;
 import com.lanvano.YqgAndroid.models.PaymentType;
 import com.lanvano.YqgAndroid.models.request.YqgRequest;
-import com.lanvano.YqgAndroid.models.response.BankAccountResponse;
+import com.lanvano.yqg.yqg.models.response.BankAccountResponse;
 import com.lanvano.yqg.yqg.models.response.PaymentResponse;
 import com.lanvano.yqg.models.response.YqgResponseCode;
 import com.lanvano.YqgAndroid.payment.YeepayPaymentDialog;
@@ -147,8 +147,7 @@ public class YeepayActivity extends YqgBaseActivity {
         // Only a message whose arg1 is 9527 is parsed into a response. Any other arg1 is logged as
         // unknown, and the activity stays open.
         if (msg.arg1 == 9527) {
-            BankAccountResponse bankAccountResponse = (new j())
-                    .a(msg.obj.toString(), BankAccountResponse.class);
+            BankAccountResponse bankAccountResponse = (new Gson()).fromJson(msg.obj.toString(), BankAccountResponse.class);
 
             // On success nothing happens here, and the dialog stays open for the code. On failure
             // the dialog is closed, the server detail is shown and the activity ends.
@@ -166,8 +165,7 @@ public class YeepayActivity extends YqgBaseActivity {
 
     final void processBankAccountBindCardVerifySmsResponse(Message msg) {
         if (msg.arg1 == 9527) {
-            BankAccountResponse bankAccountResponse = (new j())
-                    .a(msg.obj.toString(), BankAccountResponse.class);
+            BankAccountResponse bankAccountResponse = (new Gson()).fromJson(msg.obj.toString(), BankAccountResponse.class);
 
             // The dialog is closed whatever status the verify reply carries.
             yeepayPaymentDialog.dismiss();
@@ -177,24 +175,24 @@ public class YeepayActivity extends YqgBaseActivity {
                 // so afterwards it holds exactly the accounts the server returned.
                 YqgApplication.userSession.bankAccounts.clear();
 
-                for (BankAccountResponse.BankAccount ba : bankAccountResponse.bankAccounts) {
-                    Bank bank = Bank.fromCode(ba.bankCode);
-                    bank.setIsSubBranchRequired(ba.bankConfig.isSubBranchRequired);
+                for (BankAccountResponse.BankAccountBody.BankAccount ba : bankAccountResponse.bankAccounts) {
+                    Bank bank = Bank.fromCode(ba.getBankCode());
+                    bank.setIsSubBranchRequired(ba.getBankConfig().isSubBranchRequired);
 
                     BankAccount newBankAccount = new BankAccount(
-                            ba.bankAccountId,
-                            ba.maskedAccountNumber,
-                            ba.mobileNumber,
+                            ba.getBankAccountId(),
+                            ba.getMaskedAccountNumber(),
+                            ba.getMobileNumber(),
                             bank,
                             PaymentServiceType.fromCharCode(ba.paymentService),
                             ba.bankAccountSubBranch,
-                            ba.bankConfig.dailyLimit,
-                            ba.bankConfig.monthlyLimit,
-                            ba.bankConfig.singleTransactionLimit,
+                            ba.getBankConfig().dailyLimit,
+                            ba.getBankConfig().monthlyLimit,
+                            ba.getBankConfig().singleTransactionLimit,
                             ba.userMostFundAmount,
-                            ba.bankConfig.withdrawMinLimit,
-                            ba.bankConfig.withdrawMaxLimit,
-                            ba.bankConfig.withdrawMaxDailyTimes);
+                            ba.getBankConfig().withdrawMinLimit,
+                            ba.getBankConfig().withdrawMaxLimit,
+                            ba.getBankConfig().withdrawMaxDailyTimes);
 
                     YqgApplication.userSession.bankAccounts.add(newBankAccount);
                     setResult(2001);
@@ -213,8 +211,7 @@ public class YeepayActivity extends YqgBaseActivity {
 
     final void processVirtualAccountFundResponse(Message msg) {
         if (msg.arg1 == 9527) {
-            PaymentResponse paymentResponse = (new j())
-                    .a(msg.obj.toString(), PaymentResponse.class);
+            PaymentResponse paymentResponse = (new Gson()).fromJson(msg.obj.toString(), PaymentResponse.class);
 
             if (paymentResponse.status.code == YqgResponseCode.COMMON_SUCCESS.code) {
                 // The payment is stored in the session before the code dialog opens. The pay
@@ -241,8 +238,7 @@ public class YeepayActivity extends YqgBaseActivity {
 
     final void processVirtualAccountPaySendSmsResponse(Message msg) {
         if (msg.arg1 == 9527) {
-            PaymentResponse paymentResponse = (new j())
-                    .a(msg.obj.toString(), PaymentResponse.class);
+            PaymentResponse paymentResponse = (new Gson()).fromJson(msg.obj.toString(), PaymentResponse.class);
 
             if (paymentResponse.status.code == YqgResponseCode.COMMON_SUCCESS.code) {
                 // A successful send-SMS reply counts only if its paymentSessionId matches the
@@ -273,7 +269,7 @@ public class YeepayActivity extends YqgBaseActivity {
 
     final void processVirtualAccountVerifySmsResponse(Message msg) {
         if (msg.arg1 == 9527) {
-            PaymentResponse paymentResponse = (new j()).a(msg.obj.toString(), PaymentResponse.class);
+            PaymentResponse paymentResponse = (new Gson()).fromJson(msg.obj.toString(), PaymentResponse.class);
             if (paymentResponse.status.code == YqgResponseCode.COMMON_SUCCESS.code) {
                 yeepayPaymentDialog.dismiss();
                 // Result 2001 is set only when the verified session matches the stored payment.
@@ -299,7 +295,7 @@ public class YeepayActivity extends YqgBaseActivity {
 
     final void processVirtualAccountWithdrawResponse(Message msg) {
         if (msg.arg1 == 9527) {
-            PaymentResponse paymentResponse = (new j()).a(msg.obj.toString(), PaymentResponse.class);
+            PaymentResponse paymentResponse = (new Gson()).fromJson(msg.obj.toString(), PaymentResponse.class);
             if (paymentResponse.status.code == YqgResponseCode.COMMON_SUCCESS.code) {
                 // A fake withdrawal needs no verification code and finishes with result 2001
                 // straight away.

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import butterknife7.ButterKnife.Finder;
 import butterknife7.ButterKnife.ViewBinder;
+import butterknife7.internal.DebouncingOnClickListener;
 
 import com.lanvano.YqgAndroid.R;
 
@@ -24,17 +25,32 @@ public class YeepayPaymentDialog$$ViewBinder<T extends YeepayPaymentDialog>
         // The cast means iv_dialog_cancel must be an ImageView in this layout, while the withdraw
         // layout uses a TextView for it.
         dialog.ivDialogCancel = ((ImageView) finder.castView(view, R.id.iv_dialog_cancel, "field 'ivDialogCancel'"));
-        view.setOnClickListener(new YeepayDismissClickListener(this, dialog));
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                dialog.dismissPaymentDialog();
+            }
+        });
 
         view = (View) finder.findRequiredView(source, R.id.btn_dialog_send_sms,
                 "field 'btnDialogSendSms' and method 'sendPaymentSms'");
         dialog.btnDialogSendSms = ((Button) finder.castView(view, R.id.btn_dialog_send_sms, "field 'btnDialogSendSms'"));
-        view.setOnClickListener(new YeepaySendSmsClickListener(this, dialog));
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                dialog.sendPaymentSms();
+            }
+        });
 
         view = (View) finder.findRequiredView(source, R.id.btn_dialog_confirm,
                 "field 'btnDialogConfirm' and method 'verifyPaymentSms'");
         dialog.btnDialogConfirm = ((Button) finder.castView(view, R.id.btn_dialog_confirm, "field 'btnDialogConfirm'"));
-        view.setOnClickListener(new YeepayConfirmClickListener(this, dialog));
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                dialog.verifyPaymentSms();
+            }
+        });
 
         dialog.etDialogVerificationCode = ((EditText) finder.castView(
                 (View) finder.findRequiredView(source, R.id.et_dialog_verification_code, "field 'etDialogVerificationCode'"),

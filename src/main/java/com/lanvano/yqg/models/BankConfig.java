@@ -18,4 +18,12 @@ public class BankConfig {
     public String withdrawLimitText;
     public String rechargeLimitText;
     public BigDecimal fundMinLimit;
+    // What the old version's bank card screens read (YqgAndroid BankConfig).
+    public boolean isSubBranchRequired;
+    public String monthlyLimit;
+    public String dailyLimit;
+    public String singleTransactionLimit;
+    public String withdrawMinLimit;
+    public String withdrawMaxDailyTimes;
+    public String withdrawMaxLimit;
 }

@@ -1,5 +1,7 @@
 package com.lanvano.yqg.yqg.models;
 
+import com.lanvano.YqgAndroid.models.Bank;
+import com.lanvano.YqgAndroid.models.PaymentServiceType;
 import com.lanvano.yqg.yqg.models.response.BankAccountResponse;
 
 import java.io.Serializable;
@@ -58,6 +60,38 @@ public class BankAccount implements Serializable {
         this.withdrawLimitText = withdrawLimitText;
         this.rechargeLimitText = rechargeLimitText;
         this.fundMinLimit = fundMinLimit;
+    }
+
+    // The old version's card fields and constructor (its bank card screens).
+    public PaymentServiceType paymentServiceType;
+    public BankAccountSubBranch bankAccountSubBranch;
+    public String dailyLimit;
+    public String monthlyLimit;
+    public String singleTransactionLimit;
+    public String userMostFundAmount;
+    public String withdrawMinLimit;
+    public String withdrawMaxLimit;
+    public String withdrawMaxDailyTimes;
+
+    public BankAccount(String id, String cardNumber, String bankPhoneNumber, Bank bank,
+                       PaymentServiceType paymentServiceType,
+                       BankAccountSubBranch aBankAccountSubBranch, String aDailyLimit,
+                       String aMonthlyLimit, String aSingleTransactionLimit,
+                       String aUserMostFundAmount, String aWithdrawMinLimit,
+                       String aWithdrawMaxLimit, String aWithdrawMaxDailyTimes) {
+        this.id = id;
+        this.cardNumber = cardNumber;
+        this.bankPhoneNumber = bankPhoneNumber;
+        this.bank = new BankBean(bank.getCode(), bank.getName(), null);
+        this.paymentServiceType = paymentServiceType;
+        bankAccountSubBranch = aBankAccountSubBranch;
+        dailyLimit = aDailyLimit;
+        monthlyLimit = aMonthlyLimit;
+        singleTransactionLimit = aSingleTransactionLimit;
+        userMostFundAmount = aUserMostFundAmount;
+        withdrawMinLimit = aWithdrawMinLimit;
+        withdrawMaxLimit = aWithdrawMaxLimit;
+        withdrawMaxDailyTimes = aWithdrawMaxDailyTimes;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.lanvano.yqg.yqg.models.response
 
 import com.lanvano.yqg.models.response.YqgBaseResponse
 import com.lanvano.yqg.models.BankConfig
+import com.lanvano.yqg.yqg.models.BankAccountSubBranch
 import java.math.BigDecimal
 
 /**
@@ -22,6 +23,14 @@ data class BankAccountResponse(
                 val maskedAccountNumber: String,
                 val mobileNumber: String,
                 val bankConfig: BankConfig
-        )
+        ) {
+            // What the old version's bank card screens read besides.
+            @JvmField var paymentService: String? = null
+            @JvmField var userMostFundAmount: String? = null
+            @JvmField var bankAccountSubBranch: BankAccountSubBranch? = null
+        }
     }
+
+    // The old version's replies list the cards beside the status, with no body.
+    @JvmField var bankAccounts: List<BankAccountBody.BankAccount> = ArrayList()
 }
