@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -17,11 +18,11 @@ import butterknife7.OnClick;
 
 import com.google.gson.Gson;
 import com.lanvano.YqgAndroid.R;
-import com.lanvano.YqgAndroid.util.MoneyFormatter;
 import com.lanvano.YqgAndroid.adapters.BankCardListAdapter;
 import com.lanvano.bananalibrary.infrastructure.AppLogger;
 import com.lanvano.YqgAndroid.infrastructure.RequestSender;
 import com.lanvano.YqgAndroid.infrastructure.RequestType;
+import com.lanvano.supertoolkit.log.CollectionUtils;
 import com.lanvano.supertoolkit.widgets.ToastUtils;
 import com.lanvano.yqg.common.YqgApplication;
 import com.lanvano.YqgAndroid.infrastructure.YqgBaseActivity;
@@ -30,9 +31,8 @@ import com.lanvano.yqg.yqg.models.BankAccount;
 import com.lanvano.yqg.yqg.models.BankAccountSubBranch;
 import com.lanvano.YqgAndroid.models.PaymentServiceType;
 import com.lanvano.YqgAndroid.models.request.YqgRequest;
-import com.lanvano.YqgAndroid.models.response.BankAccountResponse;
+import com.lanvano.yqg.yqg.models.response.BankAccountResponse;
 import com.lanvano.yqg.models.response.YqgResponseCode;
-import com.lanvano.YqgAndroid.widgets.CustomLinearLayoutManager;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.math.BigDecimal;
@@ -40,7 +40,7 @@ import java.math.BigDecimal;
 /**
  * Shows the user's bound bank cards and lets the user fill in sub-branch details for the first
  * card or unbind it. Replies to its requests come back through the handler and update the
- * YqgApplication.c.bankAccounts list.
+ * YqgApplication.userSession.bankAccounts list.
  */
 public class MyBankCardsActivity extends YqgBaseActivity {
     @Bind(R.id.ll_address_province)
@@ -118,7 +118,7 @@ public class MyBankCardsActivity extends YqgBaseActivity {
                 } else if (msg.what == RequestType.BANK_ACCOUNT_SUBBRANCH.code) {
                     processBankAccountSubBranchResponse(msg);
                 } else {
-                    AppLogger.getInstance().warning("未知消息: " + msg.toString());
+                    AppLogger.getInstance().warn("未知消息: " + msg.toString());
                 }
             }
         };
@@ -131,12 +131,12 @@ public class MyBankCardsActivity extends YqgBaseActivity {
     private void initBankCardList() {
         // The adapter is built over this list. Emptying it first keeps stale cards from showing
         // before the fetch returns. The handlers refill the same list and then notify the adapter.
-        YqgApplication.c.bankAccounts.clear();
-        bankCardListAdapter = new BankCardListAdapter(this, YqgApplication.c.bankAccounts);
+        YqgApplication.userSession.bankAccounts.clear();
+        bankCardListAdapter = new BankCardListAdapter(this, YqgApplication.userSession.bankAccounts);
 
         rvBankCardList.setHasFixedSize(true);
 
-        CustomLinearLayoutManager linearLayoutManager = new CustomLinearLayoutManager(this);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         rvBankCardList.setLayoutManager(linearLayoutManager);
 
         rvBankCardList.setAdapter(bankCardListAdapter);
@@ -145,8 +145,8 @@ public class MyBankCardsActivity extends YqgBaseActivity {
     private void checkAuthentication() {
         // Without a masked identity number the user goes to identity verification first. The fetch
         // is sent only once a number is present.
-        if (YqgApplication.c.maskedIdentityNumber == null
-                || TextUtils.isEmpty(YqgApplication.c.maskedIdentityNumber)) {
+        if (YqgApplication.userSession.maskedIdentityNumber == null
+                || TextUtils.isEmpty(YqgApplication.userSession.maskedIdentityNumber)) {
             jumpToVerifyIdentity();
         } else {
             showLoadingDialog();
@@ -200,8 +200,8 @@ public class MyBankCardsActivity extends YqgBaseActivity {
      * This runs after every list rebuild, so the bind button shows only while no card is bound.
      */
     private void changeButtonStatus() {
-        if (YqgApplication.c.bankAccounts == null
-                || YqgApplication.c.bankAccounts.size() == 0) {
+        if (YqgApplication.userSession.bankAccounts == null
+                || YqgApplication.userSession.bankAccounts.size() == 0) {
             btnBindNewCard.setVisibility(View.VISIBLE);
             tvUnbindCard.setVisibility(View.GONE);
         } else {
@@ -215,48 +215,48 @@ public class MyBankCardsActivity extends YqgBaseActivity {
         // left as it was.
         if (msg.arg1 == 9527) {
             BankAccountResponse bankAccountResponse
-                    = new j().a(msg.obj.toString(), BankAccountResponse.class);
+                    = new Gson().fromJson(msg.obj.toString(), BankAccountResponse.class);
 
             if (bankAccountResponse.status.code == YqgResponseCode.COMMON_SUCCESS.code) {
                 // The list is emptied and rebuilt from the response, so no card from an earlier
                 // fetch or unbind remains. The adapter is notified after the loop.
-                YqgApplication.c.bankAccounts.clear();
+                YqgApplication.userSession.bankAccounts.clear();
 
-                for (BankAccountResponse.BankAccount tmpBankAccount : bankAccountResponse.bankAccounts) {
-                    Bank bank = Bank.fromCode(tmpBankAccount.bankCode);
-                    bank.setIsSubBranchRequired(tmpBankAccount.bankConfig.isSubBranchRequired);
+                for (BankAccountResponse.BankAccountBody.BankAccount tmpBankAccount : bankAccountResponse.bankAccounts) {
+                    Bank bank = Bank.fromCode(tmpBankAccount.getBankCode());
+                    bank.setIsSubBranchRequired(tmpBankAccount.getBankConfig().isSubBranchRequired);
 
                     BankAccount bankAccount = new BankAccount(
-                            tmpBankAccount.bankAccountId,
-                            tmpBankAccount.maskedAccountNumber,
-                            tmpBankAccount.mobileNumber,
+                            tmpBankAccount.getBankAccountId(),
+                            tmpBankAccount.getMaskedAccountNumber(),
+                            tmpBankAccount.getMobileNumber(),
                             bank,
                             PaymentServiceType.fromCharCode(tmpBankAccount.paymentService),
                             tmpBankAccount.bankAccountSubBranch,
-                            tmpBankAccount.bankConfig.dailyLimit,
-                            tmpBankAccount.bankConfig.monthlyLimit,
-                            tmpBankAccount.bankConfig.singleTransactionLimit,
+                            tmpBankAccount.getBankConfig().dailyLimit,
+                            tmpBankAccount.getBankConfig().monthlyLimit,
+                            tmpBankAccount.getBankConfig().singleTransactionLimit,
                             tmpBankAccount.userMostFundAmount,
-                            tmpBankAccount.bankConfig.withdrawMinLimit,
-                            tmpBankAccount.bankConfig.withdrawMaxLimit,
-                            tmpBankAccount.bankConfig.withdrawMaxDailyTimes);
+                            tmpBankAccount.getBankConfig().withdrawMinLimit,
+                            tmpBankAccount.getBankConfig().withdrawMaxLimit,
+                            tmpBankAccount.getBankConfig().withdrawMaxDailyTimes);
 
-                    YqgApplication.c.bankAccounts.add(bankAccount);
+                    YqgApplication.userSession.bankAccounts.add(bankAccount);
                 }
 
                 bankCardListAdapter.notifyDataSetChanged();
 
-                if (YqgApplication.c.bankAccounts == null || YqgApplication.c.bankAccounts.size() == 0) {
+                if (YqgApplication.userSession.bankAccounts == null || YqgApplication.userSession.bankAccounts.size() == 0) {
                     jumpToBindNewCard();
                 } else {
                     // The first card becomes the one that sub-branch saving, the sub-branch entry
                     // screen and unbinding act on. An empty result sends the user straight to card
                     // binding instead.
-                    bankAccount = YqgApplication.c.bankAccounts.get(0);
+                    bankAccount = YqgApplication.userSession.bankAccounts.get(0);
 
                     // The sub-branch panel is shown only when the first card's bank requires a
                     // sub-branch.
-                    if (bankAccount.bank.getIsSubBranchRequired()) {
+                    if (Bank.fromCode(bankAccount.bank.getCode()).getIsSubBranchRequired()) {
                         llBankSubbranchInfo.setVisibility(View.VISIBLE);
 
                         if (bankAccount.bankAccountSubBranch != null) {
@@ -290,28 +290,28 @@ public class MyBankCardsActivity extends YqgBaseActivity {
     final void processBankAccountUnbindCardResponse(Message msg) {
         if (msg.arg1 == 9527) {
             BankAccountResponse bankAccountResponse
-                    = new j().a(msg.obj.toString(), BankAccountResponse.class);
+                    = new Gson().fromJson(msg.obj.toString(), BankAccountResponse.class);
 
             if (bankAccountResponse.status.code == YqgResponseCode.COMMON_SUCCESS.code) {
-                YqgApplication.c.bankAccounts.clear();
+                YqgApplication.userSession.bankAccounts.clear();
 
-                for (BankAccountResponse.BankAccount tmpBankAccount : bankAccountResponse.bankAccounts) {
-                    Bank bank = Bank.fromCode(tmpBankAccount.bankCode);
-                    bank.setIsSubBranchRequired(tmpBankAccount.bankConfig.isSubBranchRequired);
+                for (BankAccountResponse.BankAccountBody.BankAccount tmpBankAccount : bankAccountResponse.bankAccounts) {
+                    Bank bank = Bank.fromCode(tmpBankAccount.getBankCode());
+                    bank.setIsSubBranchRequired(tmpBankAccount.getBankConfig().isSubBranchRequired);
 
-                    BankAccount bankAccount = new BankAccount(tmpBankAccount.bankAccountId, tmpBankAccount.maskedAccountNumber,
-                                                              tmpBankAccount.mobileNumber, bank,
+                    BankAccount bankAccount = new BankAccount(tmpBankAccount.getBankAccountId(), tmpBankAccount.getMaskedAccountNumber(),
+                                                              tmpBankAccount.getMobileNumber(), bank,
                                                               PaymentServiceType.fromCharCode(tmpBankAccount.paymentService),
                                                               tmpBankAccount.bankAccountSubBranch,
-                                                              tmpBankAccount.bankConfig.dailyLimit,
-                                                              tmpBankAccount.bankConfig.monthlyLimit,
-                                                              tmpBankAccount.bankConfig.singleTransactionLimit,
+                                                              tmpBankAccount.getBankConfig().dailyLimit,
+                                                              tmpBankAccount.getBankConfig().monthlyLimit,
+                                                              tmpBankAccount.getBankConfig().singleTransactionLimit,
                                                               tmpBankAccount.userMostFundAmount,
-                                                              tmpBankAccount.bankConfig.withdrawMinLimit,
-                                                              tmpBankAccount.bankConfig.withdrawMaxLimit,
-                                                              tmpBankAccount.bankConfig.withdrawMaxDailyTimes);
+                                                              tmpBankAccount.getBankConfig().withdrawMinLimit,
+                                                              tmpBankAccount.getBankConfig().withdrawMaxLimit,
+                                                              tmpBankAccount.getBankConfig().withdrawMaxDailyTimes);
 
-                    YqgApplication.c.bankAccounts.add(bankAccount);
+                    YqgApplication.userSession.bankAccounts.add(bankAccount);
                 }
 
                 bankCardListAdapter.notifyDataSetChanged();
@@ -331,14 +331,14 @@ public class MyBankCardsActivity extends YqgBaseActivity {
     final void processBankAccountSubBranchResponse(Message msg) {
         if (msg.arg1 == 9527) {
             BankAccountResponse bankAccountResponse
-                    = new j().a(msg.obj.toString(), BankAccountResponse.class);
+                    = new Gson().fromJson(msg.obj.toString(), BankAccountResponse.class);
 
             if (bankAccountResponse.status.code == YqgResponseCode.COMMON_SUCCESS.code) {
                 ToastUtils.showSuccess(MyBankCardsActivity.this, "保存支行信息成功");
                 // Only the first returned account's sub-branch is copied onto the selected card.
                 // When the screen was opened for withdrawal, result 2001 reports the save to the
                 // caller and the screen closes. An empty list is logged and the screen stays open.
-                if (!MoneyFormatter.isEmpty(bankAccountResponse.bankAccounts)) {
+                if (!CollectionUtils.isEmpty(bankAccountResponse.bankAccounts)) {
                     bankAccount.bankAccountSubBranch = bankAccountResponse.bankAccounts.get(0).bankAccountSubBranch;
                     if (withdrawNeedSubbranch) {
                         setResult(2001);
@@ -404,7 +404,7 @@ public class MyBankCardsActivity extends YqgBaseActivity {
     @OnClick(R.id.tv_unbind_card)
     protected void unbindCard() {
         int result;
-        result = YqgApplication.c.virtualAccount.userAccountInfo.availableAmount
+        result = YqgApplication.userSession.virtualAccount.yqgBalance
                 .compareTo(BigDecimal.ZERO);
 
         // Unbinding is refused while the available amount is above zero. A zero or negative amount
@@ -414,8 +414,8 @@ public class MyBankCardsActivity extends YqgBaseActivity {
         } else {
             // The first card in the list is used. If the list is empty, the card selected earlier,
             // if any, is kept.
-            if (YqgApplication.c.bankAccounts != null && YqgApplication.c.bankAccounts.size() != 0) {
-                bankAccount = YqgApplication.c.bankAccounts.get(0);
+            if (YqgApplication.userSession.bankAccounts != null && YqgApplication.userSession.bankAccounts.size() != 0) {
+                bankAccount = YqgApplication.userSession.bankAccounts.get(0);
             }
 
             if (bankAccount == null) {

@@ -12,8 +12,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvano.YqgAndroid.R;
 import com.lanvano.yqg.AppUnderTest;
@@ -27,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The old version's card binding (with the bank's SMS), identity verification and security centre screens. */
+/** The old version's card list, card binding (with the bank's SMS), identity verification and security centre screens. */
 @RunWith(RobolectricTestRunner.class)
 public class BankPaymentJobsTest {
     private AppUnderTest t;
@@ -57,6 +60,20 @@ public class BankPaymentJobsTest {
         click(dialogWith(R.id.btn_dialog_send_sms).findViewById(R.id.btn_dialog_send_sms));
         idleUntil(() -> t.server.lastSmsCode("13800000003") != null);
         return sms;
+    }
+
+    /** The user's cards as the server lists them. */
+    @Test
+    public void myBankCardsListsTheServersCards() throws Exception {
+        t.login("13800000001", "abc12345");
+        MyBankCardsActivity cards = open(MyBankCardsActivity.class, intent(MyBankCardsActivity.class));
+        RecyclerView list = cards.findViewById(R.id.rv_bank_card_list);
+        idleUntil(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.tv_bank_name)).getText().toString().startsWith("招商银行"));
+        assertEquals(View.GONE, cards.findViewById(R.id.btn_bind_new_card).getVisibility());
     }
 
     /** A card is bound with the code the server sent to the user's mobile; the screen then reads the user's cards back from the server. */
