@@ -19,17 +19,19 @@ import butterknife7.OnClick;
 import com.lanvano.YqgAndroid.R;
 import com.lanvano.YqgAndroid.util.ActivityHelper;
 import com.lanvano.YqgAndroid.util.IconView;
-import com.lanvano.YqgAndroid.util.MoneyFormatter;
 import com.lanvano.bananalibrary.infrastructure.AppLogger;
 import com.lanvano.YqgAndroid.infrastructure.RequestType;
 import com.lanvano.yqg.common.YqgApplication;
 import com.lanvano.YqgAndroid.infrastructure.YqgBaseActivity;
-import com.lanvano.YqgAndroid.models.Product;
+import com.lanvano.yqg.models.Product;
+import com.lanvano.yqg.utilities.DateUtils2;
 import com.lanvano.YqgAndroid.models.ProductType;
 import com.lanvano.YqgAndroid.models.UserDemandInfo;
 import com.tendcloud.tenddata.TCAgent;
 import com.lanvano.yqg.trade.ProductAssetsActivity;
 import com.lanvano.yqg.web.WebPageActivity;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * activity --> 产品购买成功页面
@@ -88,11 +90,11 @@ public class ProductPurchaseSuccessActivity extends YqgBaseActivity {
         // Page names must match those in onPause so each onPageStart has a matching onPageEnd.
         // DEMAND and fixed-term types other than these three record no page.
         if (productType != ProductType.DEMAND){
-            if (investProduct.productType == ProductType.NEWBIE_PLAN){
+            if (ProductType.fromName(investProduct.productType) == ProductType.NEWBIE_PLAN){
                 TCAgent.onPageStart(this,"新手成功");
-            }else if (investProduct.productType == ProductType.GOLD_POT){
+            }else if (ProductType.fromName(investProduct.productType) == ProductType.GOLD_POT){
                 TCAgent.onPageStart(this,"小金成功");
-            }else if (investProduct.productType == ProductType.BIG_GOLD_POT){
+            }else if (ProductType.fromName(investProduct.productType) == ProductType.BIG_GOLD_POT){
                 TCAgent.onPageStart(this,"大金成功");
             }
         }
@@ -102,11 +104,11 @@ public class ProductPurchaseSuccessActivity extends YqgBaseActivity {
     protected void onPause() {
         super.onPause();
         if (productType != ProductType.DEMAND){
-            if (investProduct.productType == ProductType.NEWBIE_PLAN){
+            if (ProductType.fromName(investProduct.productType) == ProductType.NEWBIE_PLAN){
                 TCAgent.onPageEnd(this,"新手成功");
-            }else if (investProduct.productType == ProductType.GOLD_POT){
+            }else if (ProductType.fromName(investProduct.productType) == ProductType.GOLD_POT){
                 TCAgent.onPageEnd(this,"小金成功");
-            }else if (investProduct.productType == ProductType.BIG_GOLD_POT){
+            }else if (ProductType.fromName(investProduct.productType) == ProductType.BIG_GOLD_POT){
                 TCAgent.onPageEnd(this,"大金成功");
             }
         }
@@ -154,10 +156,10 @@ public class ProductPurchaseSuccessActivity extends YqgBaseActivity {
             tvProductName.setText(investProduct.productName);
         }
         // The time shown comes from the device clock when the page is filled in.
-        tvInvestTime.setText(MoneyFormatter.formatDateTime(System.currentTimeMillis()));
+        tvInvestTime.setText(DateUtils2.formatDateTime(System.currentTimeMillis()));
         // The agreement link is hidden only for the newbie plan. It stays visible for DEMAND and
         // other fixed-term products.
-        if (productType != ProductType.DEMAND && investProduct.productType == ProductType.NEWBIE_PLAN)
+        if (productType != ProductType.DEMAND && ProductType.fromName(investProduct.productType) == ProductType.NEWBIE_PLAN)
             tvInvestAgreement.setVisibility(View.GONE);
         else
             tvInvestAgreement.setVisibility(View.VISIBLE);
@@ -166,11 +168,11 @@ public class ProductPurchaseSuccessActivity extends YqgBaseActivity {
     @OnClick(R.id.tv_complete_purchase)
     protected void completePurchase() {
         if (productType != ProductType.DEMAND){
-            if (investProduct.productType == ProductType.NEWBIE_PLAN){
+            if (ProductType.fromName(investProduct.productType) == ProductType.NEWBIE_PLAN){
                 TCAgent.onEvent(this, "nb_viewthis_on_productsuccess", YqgApplication.userSession.talkingDataLabel());
-            }else if (investProduct.productType == ProductType.GOLD_POT){
+            }else if (ProductType.fromName(investProduct.productType) == ProductType.GOLD_POT){
                 TCAgent.onEvent(this, "sgp_viewthis_on_productsuccess", YqgApplication.userSession.talkingDataLabel());
-            }else if (investProduct.productType == ProductType.BIG_GOLD_POT){
+            }else if (ProductType.fromName(investProduct.productType) == ProductType.BIG_GOLD_POT){
                 TCAgent.onEvent(this, "lgp_viewthis_on_productsuccess", YqgApplication.userSession.talkingDataLabel());
             }
         }
@@ -220,7 +222,7 @@ public class ProductPurchaseSuccessActivity extends YqgBaseActivity {
         tvContent.setVisibility(View.VISIBLE);
         // DEMAND and every fixed-term product except the two gold pots get the generic
         // share-coupon copy.
-        if (productType == ProductType.DEMAND || (investProduct.productType != ProductType.GOLD_POT && investProduct.productType != ProductType.BIG_GOLD_POT)) {
+        if (productType == ProductType.DEMAND || (ProductType.fromName(investProduct.productType) != ProductType.GOLD_POT && ProductType.fromName(investProduct.productType) != ProductType.BIG_GOLD_POT)) {
             tvTitle.setText("分享得优惠券");
             tvContent.setText("快去分享优惠券给好友，好友领一张你也得一张。");
         } else {
@@ -228,9 +230,9 @@ public class ProductPurchaseSuccessActivity extends YqgBaseActivity {
             // now, passed to millisToDays. For example, 259,200,000 ms is three days.
             // timeCalculateRateStart must be non-null for longValue(). The difference is computed
             // again for the content line.
-            tvTitle.setText("计息" + MoneyFormatter.millisToDays(investProduct.timeCalculateRateStart.longValue() - System.currentTimeMillis()) + "天后开始");
+            tvTitle.setText("计息" + TimeUnit.MILLISECONDS.toDays(investProduct.timeCalculateRateStart.longValue() - System.currentTimeMillis()) + "天后开始");
             tvContent.setText("分享得待计息券，让这" +
-                    MoneyFormatter.millisToDays(investProduct.timeCalculateRateStart.longValue() - System.currentTimeMillis()) + "天也有利息");
+                    TimeUnit.MILLISECONDS.toDays(investProduct.timeCalculateRateStart.longValue() - System.currentTimeMillis()) + "天也有利息");
         }
         tvNo.setText("不要了");
         tvYes.setText("我要优惠券");
@@ -254,11 +256,11 @@ public class ProductPurchaseSuccessActivity extends YqgBaseActivity {
             public void onClick(View v) {
                 //优惠券分享
                 if (productType != ProductType.DEMAND){
-                    if (investProduct.productType == ProductType.NEWBIE_PLAN){
+                    if (ProductType.fromName(investProduct.productType) == ProductType.NEWBIE_PLAN){
                         TCAgent.onEvent(ProductPurchaseSuccessActivity.this, "nb_coupon_on_productsuccess", YqgApplication.userSession.talkingDataLabel());
-                    }else if (investProduct.productType == ProductType.GOLD_POT){
+                    }else if (ProductType.fromName(investProduct.productType) == ProductType.GOLD_POT){
                         TCAgent.onEvent(ProductPurchaseSuccessActivity.this, "sgp_coupon_on_productsuccess", YqgApplication.userSession.talkingDataLabel());
-                    }else if (investProduct.productType == ProductType.BIG_GOLD_POT){
+                    }else if (ProductType.fromName(investProduct.productType) == ProductType.BIG_GOLD_POT){
                         TCAgent.onEvent(ProductPurchaseSuccessActivity.this, "lgp_coupon_on_productsuccess", YqgApplication.userSession.talkingDataLabel());
                     }
                 }

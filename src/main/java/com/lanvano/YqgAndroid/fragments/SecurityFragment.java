@@ -7,14 +7,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import butterknife7.Bind;
 import butterknife7.ButterKnife;
 
 import com.lanvano.YqgAndroid.R;
 import com.lanvano.YqgAndroid.infrastructure.RequestType;
-import com.lanvano.YqgAndroid.infrastructure.YqgApiService;
 import com.lanvano.yqg.common.YqgApplication;
+
+import okhttp3.internal.Version;
 
 public class SecurityFragment extends Fragment {
 
@@ -40,10 +42,10 @@ public class SecurityFragment extends Fragment {
     }
 
     private void configureWebView() {
-        // JavaScript is on, and the user agent matches the one YqgApiService uses, so the page
+        // JavaScript is on, and the user agent is the one the app's OkHttp client sends, so the page
         // sees the same agent as API calls.
         wvSecurityFragment.getSettings().setJavaScriptEnabled(true);
-        wvSecurityFragment.getSettings().setUserAgentString(YqgApiService.userAgent);
+        wvSecurityFragment.getSettings().setUserAgentString(Version.userAgent());
     }
 
     @Override
@@ -55,7 +57,7 @@ public class SecurityFragment extends Fragment {
     private void loadSecureUrl() {
         // The page URL is the web base URL followed by the WEBVIEW_SECURE action path.
         wvSecurityFragment.loadUrl(YqgApplication.webUrl + RequestType.WEBVIEW_SECURE.action);
-        wvSecurityFragment.setWebViewClient(new SecureWebViewClient(this));
+        wvSecurityFragment.setWebViewClient(new WebViewClient());
     }
 
 }

@@ -61,6 +61,12 @@ public class Product implements Serializable, Cloneable {
      */
     public LockInPeriodUnit lockInPeriodUnit;
 
+    // Read by the old version's product screens (com.lanvano.YqgAndroid.activities), JSON names of its Product.
+    /**
+     * 计息开始时间
+     */
+    public Long timeCalculateRateStart;
+
     /**
      * Product implements Cloneable, so super.clone does not throw here and the catch only
      * satisfies the checked exception. The copy is shallow, so productTypeInfo and the BigDecimal
