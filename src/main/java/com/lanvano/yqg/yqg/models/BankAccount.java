@@ -84,7 +84,9 @@ public class BankAccount implements Serializable {
         this.bankPhoneNumber = bankPhoneNumber;
         this.bank = new BankBean(bank.getCode(), bank.getName(), null);
         this.paymentServiceType = paymentServiceType;
-        bankAccountSubBranch = aBankAccountSubBranch;
+        if (aBankAccountSubBranch != null) {
+            bankAccountSubBranch = new BankAccountSubBranch(aBankAccountSubBranch);
+        }
         dailyLimit = aDailyLimit;
         monthlyLimit = aMonthlyLimit;
         singleTransactionLimit = aSingleTransactionLimit;
