@@ -16,4 +16,7 @@ public final class TCAgent {
 
     public static void onEvent(Context context, String eventId, String label) {
     }
+
+    public static void onEvent(Context context, String eventId) {
+    }
 }

@@ -29,6 +29,7 @@ import butterknife7.OnClick;
 
 import com.google.gson.Gson;
 import com.lanvano.YqgAndroid.R;
+import com.lanvano.YqgAndroid.models.Bank;
 import com.lanvano.bananalibrary.infrastructure.AppLogger;
 import com.lanvano.YqgAndroid.infrastructure.RequestSender;
 import com.lanvano.YqgAndroid.infrastructure.RequestType;
@@ -227,7 +228,7 @@ public class DemandWithdrawActivity extends YqgBaseActivity {
         } else {
             //转账至银行卡 先要确定一下银行卡有没有支行信息
             //判断是否包含支行
-            if (bankAccount.bank.getIsSubBranchRequired() && bankAccount.bankAccountSubBranch == null) {
+            if (Bank.fromCode(bankAccount.bank.getCode()).getIsSubBranchRequired() && bankAccount.bankAccountSubBranch == null) {
                 showSecurityReminderDialog();
             } else {
                 showLoadingDialog();
@@ -441,7 +442,7 @@ public class DemandWithdrawActivity extends YqgBaseActivity {
             return;
         }
         PaymentResponse response =
-                new j().a(msg.obj.toString(), PaymentResponse.class);
+                new Gson().fromJson(msg.obj.toString(), PaymentResponse.class);
         if (response.status.code != YqgResponseCode.COMMON_SUCCESS.code) {
             AppLogger.getInstance().error(
                     response.status.code + "," + response.status.detail);
@@ -471,7 +472,7 @@ public class DemandWithdrawActivity extends YqgBaseActivity {
             return;
         }
         PaymentResponse response =
-                new j().a(msg.obj.toString(), PaymentResponse.class);
+                new Gson().fromJson(msg.obj.toString(), PaymentResponse.class);
         if (response.status.code != YqgResponseCode.COMMON_SUCCESS.code) {
             withdrawDialog.dismiss();
             AppLogger.getInstance().error(
@@ -505,7 +506,7 @@ public class DemandWithdrawActivity extends YqgBaseActivity {
             AppLogger.getInstance().warn("位置消息: " + msg.toString());
             return;
         }
-        PaymentResponse response = new j().a(msg.obj.toString(), PaymentResponse.class);
+        PaymentResponse response = new Gson().fromJson(msg.obj.toString(), PaymentResponse.class);
         // A failed check clears the code but keeps the dialog open, so the user can try again in
         // the same session.
         if (response.status.code != YqgResponseCode.COMMON_SUCCESS.code) {
@@ -538,7 +539,7 @@ public class DemandWithdrawActivity extends YqgBaseActivity {
             return;
         }
         PaymentResponse response =
-                new j().a(msg.obj.toString(),
+                new Gson().fromJson(msg.obj.toString(),
                         PaymentResponse.class);
         if (response.status.code != YqgResponseCode.COMMON_SUCCESS.code) {
             AppLogger.getInstance().error(

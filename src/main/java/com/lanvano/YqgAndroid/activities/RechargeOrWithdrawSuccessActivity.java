@@ -11,9 +11,9 @@ import butterknife7.OnClick;
 
 import com.google.gson.Gson;
 import com.lanvano.YqgAndroid.R;
-import com.lanvano.YqgAndroid.utils.ActivityHelper;
-import com.lanvano.YqgAndroid.utils.IconView;
-import com.lanvano.YqgAndroid.utils.MoneyFormatter;
+import com.lanvano.YqgAndroid.util.ActivityHelper;
+import com.lanvano.YqgAndroid.util.IconView;
+import com.lanvano.yqg.utilities.DateUtils2;
 import com.lanvano.bananalibrary.infrastructure.AppLogger;
 import com.lanvano.YqgAndroid.infrastructure.RequestSender;
 import com.lanvano.YqgAndroid.infrastructure.RequestType;
@@ -99,7 +99,7 @@ public class RechargeOrWithdrawSuccessActivity extends YqgBaseActivity {
 
     private void initViews() {
         ButterKnife.bind(this);
-        ActivityHelper.init(this);
+        ActivityHelper.initIconViews(this);
     }
 
     private void setMessageHandler() {
@@ -137,7 +137,7 @@ public class RechargeOrWithdrawSuccessActivity extends YqgBaseActivity {
         // "¥100.00".
         tvAmount.setText("¥" + amount);
         // The time shown is when this screen opens, not a time taken from the transaction.
-        tvTime.setText(MoneyFormatter.formatTime(System.currentTimeMillis()));
+        tvTime.setText(DateUtils2.formatDateTime(System.currentTimeMillis()));
     }
 
     private void sendVirtualAccountFetchRequest() {
@@ -153,7 +153,7 @@ public class RechargeOrWithdrawSuccessActivity extends YqgBaseActivity {
             // logged and its detail is shown as a toast.
             VirtualAccountResponse response = new Gson().fromJson(msg.obj.toString(), VirtualAccountResponse.class);
             if (response.status.code == YqgResponseCode.COMMON_SUCCESS.code) {
-                YqgApplication.userSession.virtualAccount.refresh(response);
+                YqgApplication.userSession.virtualAccount.refresh(response.body);
             } else {
                 AppLogger.getInstance().error(response.status.code + "," + response.status.detail);
                 ToastUtils.show(this, response.status.detail);

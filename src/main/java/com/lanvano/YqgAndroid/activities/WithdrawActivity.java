@@ -23,6 +23,7 @@ import butterknife7.OnClick;
 
 import com.google.gson.Gson;
 import com.lanvano.YqgAndroid.R;
+import com.lanvano.YqgAndroid.models.Bank;
 import com.lanvano.yqg.common.YqgApplication;
 import com.lanvano.YqgAndroid.infrastructure.YqgBaseActivity;
 import com.lanvano.bananalibrary.infrastructure.AppLogger;
@@ -88,7 +89,7 @@ public class WithdrawActivity extends YqgBaseActivity {
         }
         // If the bank needs a sub-branch and none is filled in, open the card list. Any result
         // other than 2001 from that list closes this page (see onActivityResult).
-        if (bankAccount.bank.getIsSubBranchRequired()
+        if (Bank.fromCode(bankAccount.bank.getCode()).getIsSubBranchRequired()
                 && bankAccount.bankAccountSubBranch == null) {
             jumpToMyBankCards();
         }
@@ -117,7 +118,7 @@ public class WithdrawActivity extends YqgBaseActivity {
                 + "\n(尾号" + bankCardNumber + ")");
 
         // 可用余额
-        tvAvailableBalance.setText(YqgApplication.userSession.virtualAccount.userAccountInfo.availableAmount.toString());
+        tvAvailableBalance.setText(YqgApplication.userSession.virtualAccount.yqgBalance.toString());
 
         // 提现限额
         tvWithdrawLimit.setText("每笔提现最少"
@@ -278,7 +279,7 @@ public class WithdrawActivity extends YqgBaseActivity {
         TCAgent.onEvent(this, "withdraw_on_withdrawn");
 
         // 2.进行银行开户行与子行检测。如果不含有子行，提示。
-        if (bankAccount.bank.getIsSubBranchRequired()
+        if (Bank.fromCode(bankAccount.bank.getCode()).getIsSubBranchRequired()
                 && bankAccount.bankAccountSubBranch == null) {
             // The dialog's confirm button opens the card list. The withdraw is not sent until a
             // sub-branch exists.
@@ -410,8 +411,7 @@ public class WithdrawActivity extends YqgBaseActivity {
     final void processVirtualAccountWithdrawResponse(Message msg) {
         // msg.obj is read only when arg1 is 9527. Anything else is logged as an unknown message.
         if (msg.arg1 == 9527) {
-            PaymentResponse response = new j()
-                    .a(msg.obj.toString(), PaymentResponse.class);
+            PaymentResponse response = new Gson().fromJson(msg.obj.toString(), PaymentResponse.class);
             // 代表响应体正确到达
             if (response.status.code
                     == YqgResponseCode.COMMON_SUCCESS.code) {
@@ -445,8 +445,7 @@ public class WithdrawActivity extends YqgBaseActivity {
      */
     final void processVirtualAccountPaySendSmsResponse(Message msg) {
         if (msg.arg1 == 9527) {
-            PaymentResponse response = new j()
-                    .a(msg.obj.toString(), PaymentResponse.class);
+            PaymentResponse response = new Gson().fromJson(msg.obj.toString(), PaymentResponse.class);
             // 代表响应体正确到达
             if (response.status.code
                     == YqgResponseCode.COMMON_SUCCESS.code) {
@@ -480,8 +479,7 @@ public class WithdrawActivity extends YqgBaseActivity {
      */
     final void processVirtualAccountVerifySmsResponse(Message msg) {
         if (msg.arg1 == 9527) {
-            PaymentResponse response = new j()
-                    .a(msg.obj.toString(), PaymentResponse.class);
+            PaymentResponse response = new Gson().fromJson(msg.obj.toString(), PaymentResponse.class);
             // 代表响应体正确到达
             if (response.status.code
                     == YqgResponseCode.COMMON_SUCCESS.code) {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import butterknife7.ButterKnife.Finder;
 import butterknife7.ButterKnife.ViewBinder;
+import butterknife7.internal.DebouncingOnClickListener;
 
 import com.lanvano.YqgAndroid.R;
 
@@ -29,19 +30,39 @@ public class WithdrawDialog$$ViewBinder<T extends WithdrawDialog>
         // The cast means the view with id iv_dialog_cancel in layout_withdraw_dialog must be a
         // TextView.
         dialog.ivDialogCancel = ((TextView) finder.castView(view, R.id.iv_dialog_cancel, "field 'ivDialogCancel'"));
-        view.setOnClickListener(new WithdrawDismissClickListener(this, dialog));
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                dialog.dismissPaymentDialog();
+            }
+        });
         view = (View) finder.findRequiredView(source, R.id.iv_close,
                 "field 'ivClose' and method 'closeDialogByCloseButton'");
         dialog.ivClose = ((ImageView) finder.castView(view, R.id.iv_close, "field 'ivClose'"));
-        view.setOnClickListener(new WithdrawCloseClickListener(this, dialog));
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                dialog.closeDialogByCloseButton();
+            }
+        });
         view = (View) finder.findRequiredView(source, R.id.btn_dialog_send_sms,
                 "field 'btnDialogSendSms' and method 'sendPaymentSms'");
         dialog.btnDialogSendSms = ((Button) finder.castView(view, R.id.btn_dialog_send_sms, "field 'btnDialogSendSms'"));
-        view.setOnClickListener(new WithdrawSendSmsClickListener(this, dialog));
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                dialog.sendPaymentSms();
+            }
+        });
         view = (View) finder.findRequiredView(source, R.id.btn_dialog_confirm,
                 "field 'btnDialogConfirm' and method 'verifyPaymentSms'");
         dialog.btnDialogConfirm = ((TextView) finder.castView(view, R.id.btn_dialog_confirm, "field 'btnDialogConfirm'"));
-        view.setOnClickListener(new WithdrawConfirmClickListener(this, dialog));
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                dialog.verifyPaymentSms();
+            }
+        });
         dialog.etDialogVerificationCode = ((EditText) finder.castView(
                 (View) finder.findRequiredView(source, R.id.et_dialog_verification_code, "field 'etDialogVerificationCode'"),
                 R.id.et_dialog_verification_code, "field 'etDialogVerificationCode'"));
