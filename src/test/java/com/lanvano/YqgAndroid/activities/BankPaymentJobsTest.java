@@ -2,6 +2,7 @@ package com.lanvano.YqgAndroid.activities;
 
 import static com.lanvano.yqg.AppUnderTest.click;
 import static com.lanvano.yqg.AppUnderTest.dialogWith;
+import static com.lanvano.yqg.AppUnderTest.follow;
 import static com.lanvano.yqg.AppUnderTest.idleUntil;
 import static com.lanvano.yqg.AppUnderTest.nextStarted;
 import static com.lanvano.yqg.AppUnderTest.open;
@@ -15,6 +16,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import java.math.BigDecimal;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -150,5 +153,27 @@ public class BankPaymentJobsTest {
         assertEquals("已认证：张三", ((TextView) centre.findViewById(R.id.tv_verification)).getText().toString());
         click(centre.findViewById(R.id.rl_gesture_lock));
         nextStarted(centre, GestureLockActivity.class);
+    }
+
+    /** Withdraws from the user's card list to its first card with the pay SMS; the success screen reads the server's balance back. */
+    @Test
+    public void aWithdrawIsPaidWithTheSmsCode() throws Exception {
+        t.login("13800000001", "abc12345");
+        MyBankCardsActivity cards = open(MyBankCardsActivity.class, intent(MyBankCardsActivity.class));
+        idleUntil(() -> !YqgApplication.userSession.bankAccounts.isEmpty());
+        // The balance the old asset tab fetched before it opened this screen (the seed's).
+        YqgApplication.userSession.virtualAccount.yqgBalance = new BigDecimal("50000.00");
+        WithdrawActivity withdraw = open(WithdrawActivity.class, intent(WithdrawActivity.class));
+        ((EditText) withdraw.findViewById(R.id.et_withdraw_amount)).setText("10");
+        click(withdraw.findViewById(R.id.tv_withdraw_confirm));
+        Dialog sms = dialogWith(R.id.btn_dialog_confirm);
+        idleUntil(() -> t.server.lastSmsCode("13800000001") != null);
+        ((EditText) sms.findViewById(R.id.et_dialog_verification_code)).setText(t.server.lastSmsCode("13800000001"));
+        click(sms.findViewById(R.id.btn_dialog_confirm));
+        RechargeOrWithdrawSuccessActivity done = follow(withdraw, RechargeOrWithdrawSuccessActivity.class);
+        assertEquals("¥10", ((TextView) done.findViewById(R.id.tv_amount)).getText().toString());
+        // The success screen reads the balance back from the server.
+        idleUntil(() -> new BigDecimal("49990").compareTo(YqgApplication.userSession.virtualAccount.yqgBalance) == 0);
+        assertEquals(0, new BigDecimal("49990").compareTo(YqgApplication.userSession.virtualAccount.yqgBalance));
     }
 }
