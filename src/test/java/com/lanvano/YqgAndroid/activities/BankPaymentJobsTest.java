@@ -176,4 +176,20 @@ public class BankPaymentJobsTest {
         idleUntil(() -> new BigDecimal("49990").compareTo(YqgApplication.userSession.virtualAccount.yqgBalance) == 0);
         assertEquals(0, new BigDecimal("49990").compareTo(YqgApplication.userSession.virtualAccount.yqgBalance));
     }
+
+    /** An amount under the bank's least withdraw is refused by the server, and its reason is shown; no SMS is sent. */
+    @Test
+    public void aWithdrawUnderTheLeastIsRefused() throws Exception {
+        t.login("13800000001", "abc12345");
+        open(MyBankCardsActivity.class, intent(MyBankCardsActivity.class));
+        idleUntil(() -> !YqgApplication.userSession.bankAccounts.isEmpty());
+        YqgApplication.userSession.virtualAccount.yqgBalance = new BigDecimal("50000.00");
+        WithdrawActivity withdraw = open(WithdrawActivity.class, intent(WithdrawActivity.class));
+        ((EditText) withdraw.findViewById(R.id.et_withdraw_amount)).setText("0.5");
+        click(withdraw.findViewById(R.id.tv_withdraw_confirm));
+        idleUntil(() -> "每笔提现最少1元".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("每笔提现最少1元", ShadowToast.getTextOfLatestToast());
+        assertFalse(withdraw.isFinishing());
+        assertEquals(null, t.server.lastSmsCode("13800000001"));
+    }
 }
