@@ -113,6 +113,11 @@ public final class AppUnderTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The intent Android hands a screen started by name, for extras to be put on. */
+    public static Intent intent(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
     public static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }

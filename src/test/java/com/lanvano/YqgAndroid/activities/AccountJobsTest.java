@@ -2,6 +2,7 @@ package com.lanvano.YqgAndroid.activities;
 
 import static com.lanvano.yqg.AppUnderTest.click;
 import static com.lanvano.yqg.AppUnderTest.idleUntil;
+import static com.lanvano.yqg.AppUnderTest.intent;
 import static com.lanvano.yqg.AppUnderTest.nextStarted;
 import static com.lanvano.yqg.AppUnderTest.open;
 import static org.junit.Assert.assertEquals;
@@ -38,7 +39,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The old version's gesture lock, misc (logout, service clause), demand rate list, update notice and Weibo result screens. */
@@ -54,10 +54,6 @@ public class AccountJobsTest {
     @After
     public void tearDown() throws Exception {
         t.stop();
-    }
-
-    private static Intent intent(Class<?> screen) {
-        return new Intent(RuntimeEnvironment.getApplication(), screen);
     }
 
     /** Draws nodes (row order 0..8) through the centres of the lock's dots as laid out on screen. */
