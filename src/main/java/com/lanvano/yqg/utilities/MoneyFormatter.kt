@@ -1,6 +1,9 @@
 package com.lanvano.yqg.utilities
 
+import android.content.Context
 import android.text.SpannableString
+import android.text.TextUtils
+import com.lanvano.supertoolkit.log.ScreenUtils
 import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
 import java.math.BigDecimal
@@ -57,6 +60,63 @@ object MoneyFormatter {
         }
         return spannable
     }
+
+    // The old version's names for the same work: amounts and rates with two decimals, "¥" before a sum of money.
+
+    @JvmStatic
+    fun format(amount: Any?): String = formatWithComma(amount as Number?, 2)
+
+    @JvmStatic
+    fun formatAmount(amount: Any?): String = "¥" + formatWithComma(amount as Number?, 2)
+
+    @JvmStatic
+    fun formatPrice(amount: Any?): String = "¥" + format(amount as Number?, 2)
+
+    @JvmStatic
+    fun formatNumber(value: Any?): String = format(value as Number?, 2)
+
+    @JvmStatic
+    fun formatRate(rate: Number?): String = format(rate, 2)
+
+    @JvmStatic
+    fun formatRateChange(rate: Number?): String = format(rate, 2)
+
+    @JvmStatic
+    fun formatPercentage(rate: Number?): String = format(rate, 2)
+
+    @JvmStatic
+    fun formatDecimal(value: Any?): String = format(value as Number?, 2)
+
+    @JvmStatic
+    fun formatPlain(value: Any?): String = format(value as Number?, 2)
+
+    @JvmStatic
+    fun formatDate(timeMillis: Long): String = DateUtils2.formatDate(timeMillis)
+
+    @JvmStatic
+    fun formatDateTime(timeMillis: Long): String = DateUtils2.formatDateTime(timeMillis)
+
+    @JvmStatic
+    fun formatDuration(durationMillis: Long): String = DateUtils2.formatDuration(durationMillis)
+
+    @JvmStatic
+    fun formatRemainingTime(durationMillis: Long): String = DateUtils2.formatDuration(durationMillis)
+
+    @JvmStatic
+    fun formatCountdown(durationMillis: Long): String = DateUtils2.formatDuration(durationMillis)
+
+    /** Whole days left in [durationMillis]. */
+    @JvmStatic
+    fun formatDays(durationMillis: Long): Long = Math.max(0, durationMillis) / 86_400_000
+
+    @JvmStatic
+    fun getScreenWidth(context: Context): Int = ScreenUtils.getScreenWidth(context)
+
+    @JvmStatic
+    fun dpToPx(dp: Int, context: Context): Float = ScreenUtils.dpToPx(context, dp).toFloat()
+
+    @JvmStatic
+    fun isNotEmpty(text: CharSequence?): Boolean = !TextUtils.isEmpty(text)
 
     private fun decimalOf(amount: Number?): BigDecimal = when (amount) {
         null -> BigDecimal.ZERO
