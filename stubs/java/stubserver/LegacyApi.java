@@ -232,7 +232,8 @@ final class LegacyApi {
                 "assetSummary", summary, "availableCouponsCount", coupons,
                 "body", m("yqgBalance", money(balance), "allBalances", money(Store.accountsBalance(u)), "withdrawAmount", money(balance),
                         "availableCouponsCount", coupons, "hasElecAccount", a != null, "rewardBalance", money(u.rewardBalance),
-                        "assetSummary", m("totalAccumulatedProfit", money(profit), "totalAsset", money(total.add(balance)), "userAssetsGridList", new java.util.ArrayList<>()))));
+                        "assetSummary", m("totalAccumulatedProfit", money(profit), "totalAsset", money(total.add(balance)), "userAssetsGridList", new java.util.ArrayList<>(),
+                                "totalWaitForCalcRateAssetValue", money(BigDecimal.ZERO), "totalExperienceMoneyAssetValue", money(BigDecimal.ZERO), "productAssetValues", values))));
     }
 
     // ---- bank cards ----

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.lanvano.YqgAndroid.R;
 import com.lanvano.yqg.models.Product;
 import com.lanvano.YqgAndroid.util.ActivityHelper;
-import com.lanvano.YqgAndroid.util.MoneyFormatter;
+import com.lanvano.yqg.utilities.MoneyFormatter;
 
 import java.util.List;
 

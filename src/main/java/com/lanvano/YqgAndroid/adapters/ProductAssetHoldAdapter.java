@@ -11,7 +11,7 @@ import com.lanvano.bananalibrary.infrastructure.AppLogger;
 import com.lanvano.yqg.common.YqgApplication;
 import com.lanvano.YqgAndroid.models.ProductType;
 import com.lanvano.YqgAndroid.util.ActivityHelper;
-import com.lanvano.YqgAndroid.util.MoneyFormatter;
+import com.lanvano.yqg.utilities.MoneyFormatter;
 
 import java.math.BigDecimal;
 import java.util.Map;

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -25,23 +26,22 @@ import butterknife7.OnClick;
 import com.google.gson.Gson;
 import com.lanvano.YqgAndroid.R;
 import com.lanvano.YqgAndroid.activities.BindCardActivity;
-import com.lanvano.YqgAndroid.activities.CouponListActivity;
-import com.lanvano.YqgAndroid.activities.MainPageActivity;
-import com.lanvano.YqgAndroid.activities.RechargeActivity;
-import com.lanvano.YqgAndroid.activities.TradeDetailActivity;
 import com.lanvano.YqgAndroid.activities.VerifyIdentityActivity;
 import com.lanvano.YqgAndroid.activities.WithdrawActivity;
 import com.lanvano.YqgAndroid.adapters.ProductAssetHoldAdapter;
 import com.lanvano.bananalibrary.infrastructure.AppLogger;
 import com.lanvano.YqgAndroid.infrastructure.RequestSender;
 import com.lanvano.YqgAndroid.infrastructure.RequestType;
+import com.lanvano.YqgAndroid.infrastructure.YqgBaseActivity;
 import com.lanvano.supertoolkit.widgets.ToastUtils;
 import com.lanvano.yqg.common.YqgApplication;
+import com.lanvano.yqg.coupon.CouponListActivity;
+import com.lanvano.yqg.trade.TradeDetailActivity;
+import com.lanvano.yqg.yqg.activities.RechargeActivity;
 import com.lanvano.YqgAndroid.models.request.YqgRequest;
-import com.lanvano.YqgAndroid.models.response.VirtualAccountResponse;
-import com.lanvano.YqgAndroid.models.response.YqgResponseCode;
-import com.lanvano.YqgAndroid.util.MoneyFormatter;
-import com.lanvano.YqgAndroid.widgets.CustomLinearLayoutManager;
+import com.lanvano.yqg.models.response.YqgResponseCode;
+import com.lanvano.yqg.utilities.MoneyFormatter;
+import com.lanvano.yqg.yqg.models.response.VirtualAccountResponse;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.math.BigDecimal;
@@ -61,10 +61,10 @@ public class AssetFragment extends Fragment {
     public Handler messageHandler;
 
     /**
-     * Set only when the host is a MainPageActivity. onResume, initViews, the requests and the
-     * dialog all dereference it.
+     * Set only when the host is one of the old screens (the old MainPageActivity). onResume,
+     * initViews, the requests and the dialog all dereference it.
      */
-    MainPageActivity hostActivity;
+    YqgBaseActivity hostActivity;
 
     @Bind(R.id.rl_trade_detail)
     RelativeLayout rlTradeDetail;//整个“交易单”的RelativeLayout
@@ -92,8 +92,8 @@ public class AssetFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (context instanceof MainPageActivity) {
-            hostActivity = (MainPageActivity) context;
+        if (context instanceof YqgBaseActivity) {
+            hostActivity = (YqgBaseActivity) context;
         }
     }
 
@@ -111,8 +111,8 @@ public class AssetFragment extends Fragment {
         // Login is checked on every resume. A logged-out user is sent back to the first tab and no
         // account data is requested.
         if (!YqgApplication.userSession.isUserLoggedIn()) {
-            //未登录时切回第一个页面
-            hostActivity.currentFirstFragmentPerformClick();
+            //未登录时切回第一个页面 (no tabs in a host but the old MainPageActivity: the host closes)
+            hostActivity.finish();
         }
         else {
             // The fetch is asynchronous. The refresh right after it paints the cached session
@@ -136,7 +136,7 @@ public class AssetFragment extends Fragment {
         // The adapter is notified after each successful refresh.
         assetHoldAdapter = new ProductAssetHoldAdapter(hostActivity, YqgApplication.userSession.virtualAccount.userAssetsSummary.productAssetValues);
         rvProductAssetHold.setHasFixedSize(true);
-        rvProductAssetHold.setLayoutManager(new CustomLinearLayoutManager(hostActivity));
+        rvProductAssetHold.setLayoutManager(new LinearLayoutManager(hostActivity));
         rvProductAssetHold.setAdapter(assetHoldAdapter);
         srlRefreshContainer.setColorSchemeResources(R.color.blue_level1);
         srlRefreshContainer.setOnRefreshListener(new SwipeRefreshListener(this));
@@ -152,10 +152,10 @@ public class AssetFragment extends Fragment {
      */
     private void refreshAssetValues() {
         if (YqgApplication.userSession.virtualAccount != null) {
-            tvTotalAssetValue.setText(MoneyFormatter.format((Object) YqgApplication.userSession.virtualAccount.userAssetsSummary.totalAssetValue));
+            tvTotalAssetValue.setText(MoneyFormatter.format((Object) YqgApplication.userSession.virtualAccount.userAssetsSummary.totalAsset));
             tvTotalBenefitValue.setText(MoneyFormatter.format((Object) YqgApplication.userSession.virtualAccount.userAssetsSummary.totalAccumulatedProfit));
             tvWaitingCalculateRate.setText(MoneyFormatter.format((Object) YqgApplication.userSession.virtualAccount.userAssetsSummary.totalWaitForCalcRateAssetValue));
-            tvAvailableAmount.setText(MoneyFormatter.format((Object) YqgApplication.userSession.virtualAccount.userAccountInfo.availableAmount));
+            tvAvailableAmount.setText(MoneyFormatter.format((Object) YqgApplication.userSession.virtualAccount.yqgBalance));
             // compareTo ignores scale, so 0 and 0.00 both count as no experience money. Only a
             // value above zero puts the amount in the label.
             if (YqgApplication.userSession.virtualAccount.userAssetsSummary.totalExperienceMoneyAssetValue.compareTo(BigDecimal.ZERO) > 0) {
@@ -180,14 +180,14 @@ public class AssetFragment extends Fragment {
      * Only messages with arg1 9527 are treated as a response. Their obj is read as JSON text. Any
      * other message is only logged.
      */
-    private void handleVirtualAccountMessage(Message msg) {
+    void handleVirtualAccountMessage(Message msg) {
         if (msg.arg1 == 9527) {
             Gson gson = new Gson();
             VirtualAccountResponse virtualAccountResponse = gson.fromJson(msg.obj.toString(), VirtualAccountResponse.class);
             if (virtualAccountResponse.status.code == YqgResponseCode.COMMON_SUCCESS.code) {
                 // The session must be updated first, because refreshAssetValues and the adapter
                 // both read from the session.
-                YqgApplication.userSession.virtualAccount.refresh(virtualAccountResponse);
+                YqgApplication.userSession.virtualAccount.refresh(virtualAccountResponse.body);
                 refreshAssetValues();
                 srlRefreshContainer.setRefreshing(false);
                 assetHoldAdapter.notifyDataSetChanged();

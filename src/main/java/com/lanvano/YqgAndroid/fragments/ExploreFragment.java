@@ -16,17 +16,17 @@ import butterknife7.ButterKnife;
 
 import com.google.gson.Gson;
 import com.lanvano.YqgAndroid.R;
-import com.lanvano.YqgAndroid.activities.MainPageActivity;
 import com.lanvano.YqgAndroid.adapters.MeigubaoProductListAdapter;
 import com.lanvano.bananalibrary.infrastructure.AppLogger;
 import com.lanvano.YqgAndroid.infrastructure.RequestSender;
 import com.lanvano.YqgAndroid.infrastructure.RequestType;
+import com.lanvano.YqgAndroid.infrastructure.YqgBaseActivity;
 import com.lanvano.supertoolkit.widgets.ToastUtils;
 import com.lanvano.yqg.common.YqgApplication;
-import com.lanvano.YqgAndroid.models.Product;
+import com.lanvano.yqg.models.Product;
 import com.lanvano.YqgAndroid.models.request.YqgRequest;
 import com.lanvano.YqgAndroid.models.response.MeigubaoProductListResponse;
-import com.lanvano.YqgAndroid.models.response.YqgResponseCode;
+import com.lanvano.yqg.models.response.YqgResponseCode;
 import com.lanvano.YqgAndroid.widgets.titleBar.OnTitleBarClickListener;
 import com.lanvano.YqgAndroid.widgets.titleBar.TitleBarItem;
 import com.lanvano.YqgAndroid.widgets.titleBar.TitleBarItemBuilder;
@@ -43,7 +43,7 @@ public class ExploreFragment extends Fragment implements OnTitleBarClickListener
 
     public Handler messageHandler;
 
-    private MainPageActivity hostActivity;
+    private YqgBaseActivity hostActivity;
 
     @Bind(R.id.tbl_explore_fragment)
     TitleBarLayout tblExploreFragment;
@@ -94,9 +94,9 @@ public class ExploreFragment extends Fragment implements OnTitleBarClickListener
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // The cast throws if the host is not a MainPageActivity. The loading dialog and the
-        // requests rely on that host.
-        hostActivity = (MainPageActivity) activity;
+        // The cast throws if the host is not one of the old screens (the old MainPageActivity). The
+        // loading dialog and the requests rely on that host.
+        hostActivity = (YqgBaseActivity) activity;
     }
 
     public ExploreFragment() {
@@ -186,7 +186,7 @@ public class ExploreFragment extends Fragment implements OnTitleBarClickListener
         RequestSender.send(hostActivity, RequestType.PRODUCT_GET_ALL_MEIGUBAO, yqgRequest, 0);
     }
 
-    private void handleProductListMessage(Message msg) {
+    void handleProductListMessage(Message msg) {
         // Only arg1 9527 is parsed as a response. Other messages are logged as warnings.
         if (msg.arg1 == 9527) {
             Gson gson = new Gson();

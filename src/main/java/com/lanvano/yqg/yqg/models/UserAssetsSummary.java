@@ -2,7 +2,9 @@ package com.lanvano.yqg.yqg.models;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 public class UserAssetsSummary {
 
@@ -46,6 +48,10 @@ public class UserAssetsSummary {
         userAssetsGridList.addAll(anotherUserAssetsSummary.userAssetsGridList);
         totalAssetTitle = anotherUserAssetsSummary.totalAssetTitle;
         totalAsset = anotherUserAssetsSummary.totalAsset;
+        totalWaitForCalcRateAssetValue = anotherUserAssetsSummary.totalWaitForCalcRateAssetValue;
+        totalExperienceMoneyAssetValue = anotherUserAssetsSummary.totalExperienceMoneyAssetValue;
+        productAssetValues.clear();
+        productAssetValues.putAll(anotherUserAssetsSummary.productAssetValues);
     }
 
     /**
@@ -58,5 +64,13 @@ public class UserAssetsSummary {
         userAssetsGridList.clear();
         totalAssetTitle = "";
         totalAsset = BigDecimal.ZERO;
+        totalWaitForCalcRateAssetValue = BigDecimal.ZERO;
+        totalExperienceMoneyAssetValue = BigDecimal.ZERO;
+        productAssetValues.clear();
     }
+
+    // Read by the old version's screens (its asset tab): the old copy's fields, with their JSON names.
+    public BigDecimal totalWaitForCalcRateAssetValue = BigDecimal.ZERO;  // 待收益资产市值
+    public BigDecimal totalExperienceMoneyAssetValue = BigDecimal.ZERO;  // 体验金资产市值
+    public Map<String, BigDecimal> productAssetValues = new LinkedHashMap<>();  // 存取每款产品资产市值
 }

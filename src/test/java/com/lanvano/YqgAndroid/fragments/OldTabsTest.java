@@ -1,0 +1,64 @@
+package com.lanvano.YqgAndroid.fragments;
+
+import static com.lanvano.yqg.AppUnderTest.idleUntil;
+import static com.lanvano.yqg.AppUnderTest.nextStarted;
+import static com.lanvano.yqg.AppUnderTest.tapText;
+import static org.junit.Assert.assertEquals;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.lanvano.YqgAndroid.R;
+import com.lanvano.YqgAndroid.infrastructure.YqgBaseActivity;
+import com.lanvano.yqg.AppUnderTest;
+import com.lanvano.yqg.trade.ProductAssetsActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The old version's tabs. Their host, the old MainPageActivity, stays out (a copy of the built one), so each tab is
+ * hosted here in a plain old screen whose handler passes the replies on to the tab, as that host did.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OldTabsTest {
+    private AppUnderTest t;
+
+    @Before
+    public void setUp() throws Exception {
+        t = AppUnderTest.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        t.stop();
+    }
+
+    /** Hosts the tab; the host's handler hands each reply on to the tab's handler. */
+    private static YqgBaseActivity host(Fragment tab, java.util.function.Supplier<Handler> tabHandler) {
+        YqgBaseActivity host = Robolectric.buildActivity(YqgBaseActivity.class).setup().get();
+        host.handler = new Handler(Looper.getMainLooper(), msg -> tabHandler.get().sendMessage(Message.obtain(msg)));
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        return host;
+    }
+
+    /** The asset tab shows the server's holdings per product type; a type opens its holdings. */
+    @Test
+    public void assetTabListsHoldingsByType() throws Exception {
+        t.login("13800000001", "abc12345");
+        AssetFragment tab = new AssetFragment();
+        YqgBaseActivity host = host(tab, () -> tab.messageHandler);
+        tapText(host, "¥2,000.00");
+        assertEquals("GOLD_POT", nextStarted(host, ProductAssetsActivity.class).getStringExtra("com.lanvano.MyfAndroid.productType"));
+        assertEquals("活期", ((TextView) tab.rvProductAssetHold.getChildAt(0).findViewById(R.id.tv_product_name)).getText().toString());
+        assertEquals("50,000.00", tab.tvAvailableAmount.getText().toString());
+    }
+}
