@@ -548,7 +548,7 @@ final class LegacyApi {
             Map<String, Object> card = m("featureProductCardId", c.get("id").getAsLong(), "name", c.get("name").getAsString(),
                     "cardViewType", c.get("cardViewType").getAsString(), "value", c.get("value").getAsString(), "order", ++order);
             if (v2) {
-                card.putAll(m("description", c.get("description").getAsString(), "tips", c.get("tips").getAsString(),
+                card.putAll(m("description", c.get("description").getAsString(), "tips", java.util.Collections.singletonList(c.get("tips").getAsString()),
                         "minRate", min == null ? "" : min.toPlainString(), "maxRate", max == null ? "" : max.toPlainString(),
                         "rate", min == null ? "" : min.toPlainString(), "productType", type, "productTerm", term.isEmpty() ? null : Integer.valueOf(term),
                         "productId", "DEMAND".equals(type) ? demand.get("productId").getAsString() : ps.isEmpty() ? null : ((JsonObject) ps.get(0)).get("productId").getAsString(),

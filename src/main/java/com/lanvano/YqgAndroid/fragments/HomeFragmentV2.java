@@ -24,24 +24,26 @@ import android.widget.TextView;
 import butterknife7.Bind;
 import butterknife7.ButterKnife;
 
+import com.google.gson.Gson;
 import com.lanvano.YqgAndroid.R;
-import com.lanvano.YqgAndroid.activities.MainPageActivity;
-import com.lanvano.YqgAndroid.adapters.HomeCardAdapterV2;
 import com.lanvano.bananalibrary.infrastructure.AppLogger;
-import com.lanvano.YqgAndroid.infrastructure.DeviceInfo;
 import com.lanvano.YqgAndroid.infrastructure.RequestSender;
 import com.lanvano.YqgAndroid.infrastructure.RequestType;
+import com.lanvano.YqgAndroid.infrastructure.YqgBaseActivity;
 import com.lanvano.supertoolkit.widgets.ToastUtils;
 import com.lanvano.yqg.common.YqgApplication;
-import com.lanvano.YqgAndroid.models.BannerActivity;
-import com.lanvano.YqgAndroid.models.CardViewType;
-import com.lanvano.YqgAndroid.models.FeaturedProductCardV2;
+import com.lanvano.yqg.models.BannerActivity;
+import com.lanvano.yqg.models.GetuiCommonPayload;
+import com.lanvano.yqg.yqg.adapters.HomeCardAdapterV2;
+import com.lanvano.yqg.yqg.models.CardViewType;
+import com.lanvano.yqg.yqg.models.FeaturedProductCardV2;
 import com.lanvano.YqgAndroid.models.request.YqgRequest;
 import com.lanvano.YqgAndroid.models.response.BannerActivityResponse;
-import com.lanvano.YqgAndroid.models.response.ConfigResponse;
+import com.lanvano.yqg.models.response.ConfigResponse;
 import com.lanvano.YqgAndroid.models.response.FeaturedProductCardV2Response;
-import com.lanvano.YqgAndroid.models.response.YqgResponseCode;
-import com.lanvano.YqgAndroid.util.MoneyFormatter;
+import com.lanvano.yqg.models.response.YqgResponseCode;
+import com.lanvano.yqg.utilities.DeviceIdHelper;
+import com.lanvano.yqg.utilities.MoneyFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +65,7 @@ public class HomeFragmentV2 extends Fragment {
      */
     public Handler handler;
     private HomeCardAdapterV2 cardAdapter;
-    private MainPageActivity activity;
+    private YqgBaseActivity activity;
     private LinearLayoutManager layoutManager;
     /**
      * These two lists are handed to the adapter in initRecyclerView. The handlers only clear and
@@ -79,10 +81,10 @@ public class HomeFragmentV2 extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // activity is set only when the host is a MainPageActivity. onCreateView and every request
-        // dereference it, so this fragment must be hosted there.
-        if (context instanceof MainPageActivity) {
-            activity = (MainPageActivity) context;
+        // activity is set only when the host is one of the old screens (the old MainPageActivity).
+        // onCreateView and every request dereference it, so this fragment must be hosted there.
+        if (context instanceof YqgBaseActivity) {
+            activity = (YqgBaseActivity) context;
         }
     }
 
@@ -97,9 +99,10 @@ public class HomeFragmentV2 extends Fragment {
         activity.showLoadingDialog();
 
         // A pending event payload with a destination opens the update dialog in its optional mode,
-        // with the "later" button shown.
-        if (activity.commonEventPayload != null && MoneyFormatter.isNotEmpty(activity.commonEventPayload.destination)) {
-            showUpdateDialog(activity.commonEventPayload.destination, activity.commonEventPayload.title, activity.commonEventPayload.text, true);
+        // with the "later" button shown. It comes with the host's intent, as the old MainPageActivity read it.
+        GetuiCommonPayload commonEventPayload = (GetuiCommonPayload) activity.getIntent().getSerializableExtra("com.lanvano.MyfAndroid.updateNotification");
+        if (commonEventPayload != null && MoneyFormatter.isNotEmpty(commonEventPayload.destination)) {
+            showUpdateDialog(commonEventPayload.destination, commonEventPayload.title, commonEventPayload.text, true);
         }
 
         return view;
@@ -137,8 +140,8 @@ public class HomeFragmentV2 extends Fragment {
     private void initRecyclerView() {
         rvFeaturedProductCard.setFocusable(false);
 
-        // The handlers treat adapter position 0 as the banner row and card i as position i + 1.
-        cardAdapter = new HomeCardAdapterV2(activity, cards, banners);
+        // The built card list has no banner row: card i is at adapter position i.
+        cardAdapter = new HomeCardAdapterV2(activity, cards);
         layoutManager = new LinearLayoutManager(activity);
         rvFeaturedProductCard.setLayoutManager(layoutManager);
         rvFeaturedProductCard.setAdapter(cardAdapter);
@@ -175,20 +178,20 @@ public class HomeFragmentV2 extends Fragment {
         // This build number must match the 10100 that handleConfig compares minSupportedBuild
         // against.
         yqgRequest.addParameter("currentBuild", 10100);
-        yqgRequest.addParameter("deviceToken", DeviceInfo.getDeviceToken(activity));
+        yqgRequest.addParameter("deviceToken", DeviceIdHelper.getDeviceUuid(activity));
         RequestSender.send(activity, RequestType.CONFIG_FETCH, yqgRequest, 1);
     }
 
-    private void handleFeaturedCards(Message msg) {
+    void handleFeaturedCards(Message msg) {
         // Only a message with arg1 of 9527 carries a response to read. Any other message is logged
         // as unknown and ignored.
         if (msg.arg1 == 9527) {
-            FeaturedProductCardV2Response response = new com.a.a.j().a(msg.obj.toString(),
+            FeaturedProductCardV2Response response = new Gson().fromJson(msg.obj.toString(),
                     FeaturedProductCardV2Response.class);
             if (response.status.code == YqgResponseCode.COMMON_SUCCESS.code) {
                 // Counts the supported cards and grows or shrinks the list to that size first, so
                 // the insert and remove animations run. Example: 3 shown and 5 supported inserts 2
-                // rows at positions 4 and 5. 5 shown and 2 supported removes position 1 three
+                // rows at positions 3 and 4. 5 shown and 2 supported removes position 0 three
                 // times.
                 int previousSize = cards.size();
                 int now = 0;
@@ -205,16 +208,14 @@ public class HomeFragmentV2 extends Fragment {
                         // below replaces.
                         FeaturedProductCardV2 item = new FeaturedProductCardV2(response.response.get(0));
                         cards.add(item);
-                        // After the add, cards.size() equals the new card's adapter position,
-                        // because the banner row holds position 0.
-                        cardAdapter.notifyItemInserted(cards.size());
+                        // After the add, cards.size() - 1 is the new card's adapter position.
+                        cardAdapter.notifyItemInserted(cards.size() - 1);
                     }
                 } else if (now < previousSize) {
                     for (int i = 0; i < previousSize - now; i++) {
                         cards.remove(0);
-                        // Removing list index 0 matches adapter position 1, just below the banner
-                        // row.
-                        cardAdapter.notifyItemRemoved(1);
+                        // Removing list index 0 matches adapter position 0.
+                        cardAdapter.notifyItemRemoved(0);
                     }
                 }
 
@@ -228,8 +229,7 @@ public class HomeFragmentV2 extends Fragment {
                     }
                 }
 
-                // The range starts at 1 so the banner row at position 0 is not rebound.
-                cardAdapter.notifyItemRangeChanged(1, 1 + cards.size());
+                cardAdapter.notifyItemRangeChanged(0, cards.size());
 
                 activity.dismissLoadingDialog();
             } else {
@@ -243,8 +243,8 @@ public class HomeFragmentV2 extends Fragment {
 
     final void handleBanners(Message msg) {
         if (msg.arg1 == 9527) {
-            BannerActivityResponse response = new com.a.a.j()
-                    .a(msg.obj.toString(), BannerActivityResponse.class);
+            BannerActivityResponse response = new Gson()
+                    .fromJson(msg.obj.toString(), BannerActivityResponse.class);
             if (response.status.code == YqgResponseCode.COMMON_SUCCESS.code) {
                 banners.clear();
                 for (BannerActivity a : response.body) {
@@ -252,8 +252,7 @@ public class HomeFragmentV2 extends Fragment {
                     banners.add(item);
                 }
 
-                // Banners live in the single row at adapter position 0.
-                cardAdapter.notifyItemChanged(0);
+                // The built card list shows no banner row, so no row is rebound.
 
                 activity.dismissLoadingDialog();
             } else {
@@ -267,7 +266,7 @@ public class HomeFragmentV2 extends Fragment {
 
     final void handleConfig(Message msg) {
         if (msg.arg1 == 9527) {
-            ConfigResponse r = new com.a.a.j().a(msg.obj.toString(),
+            ConfigResponse r = new Gson().fromJson(msg.obj.toString(),
                     ConfigResponse.class);
             if (r.status.code == YqgResponseCode.COMMON_SUCCESS.code) {
                 // A forced update: the later button is hidden and no update log is set. A
@@ -334,7 +333,7 @@ public class HomeFragmentV2 extends Fragment {
         dialog.setOnKeyListener(new DialogKeyListener2(this, showLaterButton));
     }
 
-    private void openUrl(String url) {
+    void openUrl(String url) {
         // If no installed app handles the URI, startActivity throws ActivityNotFoundException.
         Uri uri = Uri.parse(url);
         startActivity(new Intent(Intent.ACTION_VIEW, uri));

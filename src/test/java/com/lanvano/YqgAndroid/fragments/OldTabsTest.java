@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -60,5 +61,18 @@ public class OldTabsTest {
         assertEquals("GOLD_POT", nextStarted(host, ProductAssetsActivity.class).getStringExtra("com.lanvano.MyfAndroid.productType"));
         assertEquals("活期", ((TextView) tab.rvProductAssetHold.getChildAt(0).findViewById(R.id.tv_product_name)).getText().toString());
         assertEquals("50,000.00", tab.tvAvailableAmount.getText().toString());
+    }
+
+    /** The home tab shows the featured cards the server sends that the card list can show. */
+    @Test
+    public void homeTabShowsTheServersFeaturedCards() throws Exception {
+        HomeFragmentV2 tab = new HomeFragmentV2();
+        YqgBaseActivity host = host(tab, () -> tab.handler);
+        idleUntil(() -> tab.rvFeaturedProductCard.getAdapter().getItemCount() > 0);
+        View root = host.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 4000);
+        assertEquals(1, tab.rvFeaturedProductCard.getAdapter().getItemCount());
+        assertEquals("赚米宝", ((TextView) tab.rvFeaturedProductCard.getChildAt(0).findViewById(R.id.tv_featured_card_product_name)).getText().toString());
     }
 }

@@ -40,6 +40,14 @@ public class FeaturedProductCardV2 {
     public boolean verifyLogin;
     public boolean needAcquireMiniappParam;
 
+    public FeaturedProductCardV2() {
+    }
+
+    /** A copy of another card (the old version's home tab keeps copies of the cards it is sent). */
+    public FeaturedProductCardV2(FeaturedProductCardV2 rhs) {
+        refresh(rhs);
+    }
+
 
     /**
      * Shallow copy: tips, productTypeInfo and the other references stay shared with rhs. Fields

@@ -1,0 +1,22 @@
+package com.lanvano.YqgAndroid.fragments;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * The close icon of HomeFragmentV2's update dialog closes it (written from its caller: no file of it is in the tree).
+ */
+class CloseDialogClickListener implements View.OnClickListener {
+    final HomeFragmentV2 fragment;
+    final Dialog dialog;
+
+    CloseDialogClickListener(HomeFragmentV2 fragment, Dialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}
