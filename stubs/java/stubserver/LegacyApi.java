@@ -116,6 +116,7 @@ final class LegacyApi {
         both("product_meigubao_detail", r -> flat(m("product", product(r.user, needProduct(p(r, "id"))))));
         both("product_get_all_meigubao", r -> flat(m("productResponses", productsOf(r.user, "MEIGUBAO", ""))));
         both("product_fetch_by_type_term", r -> productsOf(r.user, p(r, "productType"), p(r, "productTerm")));
+        both("product_previous", this::previousProducts);
         both("product_featured_card", r -> flat(m("response", featuredCards(r, false))));
         both("product_featured_card_v2", r -> flat(m("response", featuredCards(r, true))));
         both("banner_activity_mobile", this::banners);
@@ -495,6 +496,7 @@ final class LegacyApi {
     private String status(JsonObject p, long now) {
         long start = saleStart(p), end = saleEnd(p);
         if (now < start) return "WAITING_SALE";
+        if (now >= end + Store.DAY) return now < end + Store.DAY + p.get("productTerm").getAsLong() * Store.DAY ? "CALCULATING_RATE" : "REDEEMED";
         if (soldUnits(p) >= p.get("totalUnit").getAsInt()) return "SOLDOUT";
         return now < end ? "ONSALE" : "WAITING_CALCULATE_RATE";
     }
@@ -528,6 +530,25 @@ final class LegacyApi {
             if (p.get("productType").getAsString().equals(type) && (term.isEmpty() || p.get("productTerm").getAsString().equals(term))) out.add(product(u, p));
         }
         return out;
+    }
+
+    /** The products of a type whose sale has ended, newest first, with what they raised and have earned so far. */
+    private Object previousProducts(Req r) {
+        long now = System.currentTimeMillis();
+        List<JsonObject> ended = new ArrayList<>();
+        for (JsonObject p : products) if (p.get("productType").getAsString().equals(p(r, "productType")) && now >= saleEnd(p)) ended.add(p);
+        ended.sort(Comparator.comparingLong(LegacyApi::saleEnd).reversed());
+        List<Object> out = new ArrayList<>();
+        long raised = 0;
+        BigDecimal earned = BigDecimal.ZERO;
+        for (JsonObject p : ended) {
+            long amount = (long) soldUnits(p) * p.get("unitPrice").getAsInt();
+            long days = Math.max(0, Math.min(p.get("productTerm").getAsLong(), (now - saleEnd(p) - Store.DAY) / Store.DAY));
+            raised += amount;
+            earned = earned.add(new BigDecimal(amount).multiply(rate(p)).multiply(new BigDecimal(days)).divide(DAYS_RATE, 2, RoundingMode.DOWN));
+            out.add(product(r.user, p));
+        }
+        return flat(m("productResponses", out, "totalInvestAmount", raised, "totalReturn", earned, "previousProductQuantity", out.size()));
     }
 
     private List<Object> featuredCards(Req r, boolean v2) {

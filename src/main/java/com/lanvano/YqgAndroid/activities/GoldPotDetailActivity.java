@@ -22,11 +22,11 @@ import butterknife7.Bind;
 import butterknife7.ButterKnife;
 import butterknife7.OnClick;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.lanvano.YqgAndroid.R;
 import com.lanvano.YqgAndroid.util.ActivityHelper;
 import com.lanvano.YqgAndroid.util.IconView;
-import com.lanvano.YqgAndroid.util.MoneyFormatter;
+import com.lanvano.yqg.utilities.MoneyFormatter;
 import com.lanvano.YqgAndroid.util.ProductNameFormatter;
 import com.lanvano.yqg.common.YqgApplication;
 import com.lanvano.YqgAndroid.infrastructure.YqgBaseActivity;
@@ -34,21 +34,21 @@ import com.lanvano.bananalibrary.infrastructure.AppLogger;
 import com.lanvano.YqgAndroid.infrastructure.RequestSender;
 import com.lanvano.YqgAndroid.infrastructure.RequestType;
 import com.lanvano.supertoolkit.widgets.ToastUtils;
-import com.lanvano.YqgAndroid.models.Product;
-import com.lanvano.YqgAndroid.models.ProductInterestType;
-import com.lanvano.YqgAndroid.models.ProductStatus;
+import com.lanvano.yqg.models.Product;
+import com.lanvano.yqg.yqg.models.ProductInterestType;
+import com.lanvano.yqg.models.ProductStatus;
 import com.lanvano.YqgAndroid.models.ProductType;
-import com.lanvano.YqgAndroid.models.SnsShareMeta;
-import com.lanvano.YqgAndroid.models.SnsShareType;
+import com.lanvano.yqg.models.SnsShareMeta;
+import com.lanvano.yqg.models.SnsShareType;
 import com.lanvano.YqgAndroid.models.request.YqgRequest;
-import com.lanvano.YqgAndroid.models.response.ProductDetailResponse;
-import com.lanvano.YqgAndroid.models.response.SnsShareMetaResponse;
-import com.lanvano.YqgAndroid.models.response.YqgResponseCode;
+import com.lanvano.yqg.models.response.ProductDetailResponse;
+import com.lanvano.yqg.models.response.SnsShareMetaResponse;
+import com.lanvano.yqg.models.response.YqgResponseCode;
 import com.lanvano.YqgAndroid.weiboapi.WeiboShareHelper;
-import com.lanvano.YqgAndroid.wxapi.WeChatShareHelper;
+import com.lanvano.yqg.libs.wxshare.WxShareHelper;
 import com.lanvano.YqgAndroid.widgets.titleBar.TitleBarLayout;
 import com.lanvano.YqgAndroid.widgets.titleBar.TitleBarRightClickListener;
-import com.nostra13.universalimageloader.core.ImageLoader;
+import com.lanvano.yqg.imageloader.ImageViewExtKt;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.math.BigDecimal;
@@ -272,7 +272,7 @@ public class GoldPotDetailActivity extends YqgBaseActivity implements TitleBarRi
     final void processGoldPotProductFetchResponse(Message message) {
         // Only arg1 == 9527 is treated as a delivered response. Any other value is only logged.
         if (message.arg1 == 9527) {
-            ProductDetailResponse response = new j().a(message.obj.toString(), ProductDetailResponse.class);
+            ProductDetailResponse response = new Gson().fromJson(message.obj.toString(), ProductDetailResponse.class);
             if (response.status.code == YqgResponseCode.COMMON_SUCCESS.code) {
                 // The product is cloned before it is stored, and the order of the following steps
                 // matters. The content view must exist before binding, and the title bar must set
@@ -297,7 +297,7 @@ public class GoldPotDetailActivity extends YqgBaseActivity implements TitleBarRi
 
     final void processSnsShareMetaFetchResponse(Message message) {
         if (message.arg1 == 9527) {
-            SnsShareMetaResponse response = new j().a(message.obj.toString(), SnsShareMetaResponse.class);
+            SnsShareMetaResponse response = new Gson().fromJson(message.obj.toString(), SnsShareMetaResponse.class);
             if (response.status.code == YqgResponseCode.COMMON_SUCCESS.code) {
                 snsShareMeta = response.body;
                 // A success with an empty body is reported to the user and not cached, so the next
@@ -332,7 +332,7 @@ public class GoldPotDetailActivity extends YqgBaseActivity implements TitleBarRi
 
     private void initTitleBar() {
         // From here on, the server's product type wins over the one passed in the intent.
-        productType = goldPotProduct.productType;
+        productType = ProductType.fromName(goldPotProduct.productType);
         // If the name is empty, a title is built from the type, the term and the interest type
         // instead.
         if (!goldPotProduct.productName.isEmpty()) {
@@ -747,7 +747,7 @@ public class GoldPotDetailActivity extends YqgBaseActivity implements TitleBarRi
     @OnClick(R.id.tv_max_profit_per_year)
     protected void changeImageToMaxProfit() {
         if (goldPotProduct.sharkFinBarrierImage != null) {
-            ImageLoader.getInstance().displayImage(goldPotProduct.sharkFinBarrierImage, ivChartForProfit);
+            ImageViewExtKt.load(ivChartForProfit, goldPotProduct.sharkFinBarrierImage);
         }
         changeProfitTabBackground(ProfitTabPosition.MAX);
     }
@@ -755,7 +755,7 @@ public class GoldPotDetailActivity extends YqgBaseActivity implements TitleBarRi
     @OnClick(R.id.tv_medium_profit_per_year)
     protected void changeImageToMediumProfit() {
         if (goldPotProduct.sharkFinRebateImage != null) {
-            ImageLoader.getInstance().displayImage(goldPotProduct.sharkFinRebateImage, ivChartForProfit);
+            ImageViewExtKt.load(ivChartForProfit, goldPotProduct.sharkFinRebateImage);
         }
         changeProfitTabBackground(ProfitTabPosition.MEDIUM);
     }
@@ -763,7 +763,7 @@ public class GoldPotDetailActivity extends YqgBaseActivity implements TitleBarRi
     @OnClick(R.id.tv_normal_profit_per_year)
     protected void changeImageToNormalProfit() {
         if (goldPotProduct.sharkFinInitialSpotImage != null) {
-            ImageLoader.getInstance().displayImage(goldPotProduct.sharkFinInitialSpotImage, ivChartForProfit);
+            ImageViewExtKt.load(ivChartForProfit, goldPotProduct.sharkFinInitialSpotImage);
         }
         changeProfitTabBackground(ProfitTabPosition.NORMAL);
     }
@@ -785,9 +785,9 @@ public class GoldPotDetailActivity extends YqgBaseActivity implements TitleBarRi
                     || goldPotProduct.productStatus == ProductStatus.WAITING_CALCULATE_RATE
                     || goldPotProduct.productStatus == ProductStatus.WAITING_CONFIRM_RATE
                     || goldPotProduct.productStatus == ProductStatus.READY_TO_REDEEM) {
-                if (goldPotProduct.productType == ProductType.GOLD_POT) {
+                if (productType == ProductType.GOLD_POT) {
                     TCAgent.onEvent(this, "buy_on_sgoldpotdetail", YqgApplication.userSession.talkingDataLabel());
-                } else if (goldPotProduct.productType == ProductType.BIG_GOLD_POT) {
+                } else if (productType == ProductType.BIG_GOLD_POT) {
                     TCAgent.onEvent(this, "buy_on_lgoldpotdetail", YqgApplication.userSession.talkingDataLabel());
                 }
                 jumpToInvest();
@@ -824,13 +824,13 @@ public class GoldPotDetailActivity extends YqgBaseActivity implements TitleBarRi
         Intent intent = new Intent(this, WebPageActivity.class);
         // If the type and interest type match none of these pairs, the screen opens without a URL
         // extra.
-        if (goldPotProduct.productType == ProductType.GOLD_POT) {
+        if (productType == ProductType.GOLD_POT) {
             if (goldPotProduct.productInterestType == ProductInterestType.SHARK_FIN_POSITIVE) {
                 intent.putExtra("actionUrl", YqgApplication.webUrl + RequestType.WEBVIEW_GOLD_POT_POSITIVE_PRODUCT_INTRO.path);
             } else if (goldPotProduct.productInterestType == ProductInterestType.SHARK_FIN_NEGATIVE) {
                 intent.putExtra("actionUrl", YqgApplication.webUrl + RequestType.WEBVIEW_GOLD_POT_NEGATIVE_PRODUCT_INTRO.path);
             }
-        } else if (goldPotProduct.productType == ProductType.BIG_GOLD_POT) {
+        } else if (productType == ProductType.BIG_GOLD_POT) {
             if (goldPotProduct.productInterestType == ProductInterestType.SPREAD_POSITIVE) {
                 intent.putExtra("actionUrl", YqgApplication.webUrl + RequestType.WEBVIEW_BIG_GOLD_POT_POSITIVE_PRODUCT_INTRO.path);
             } else if (goldPotProduct.productInterestType == ProductInterestType.SPREAD_NEGATIVE) {
@@ -857,13 +857,13 @@ public class GoldPotDetailActivity extends YqgBaseActivity implements TitleBarRi
         Intent intent = new Intent(this, WebPageActivity.class);
         // As in the product manual, an unmatched type and interest pair puts no URL extra on the
         // intent.
-        if (goldPotProduct.productType == ProductType.GOLD_POT) {
+        if (productType == ProductType.GOLD_POT) {
             if (goldPotProduct.productInterestType == ProductInterestType.SHARK_FIN_POSITIVE) {
                 intent.putExtra("actionUrl", YqgApplication.webUrl + RequestType.WEBVIEW_GOLD_POT_POSITIVE_COMMON_PROBLEM.path);
             } else if (goldPotProduct.productInterestType == ProductInterestType.SHARK_FIN_NEGATIVE) {
                 intent.putExtra("actionUrl", YqgApplication.webUrl + RequestType.WEBVIEW_GOLD_POT_NEGATIVE_COMMON_PROBLEM.path);
             }
-        } else if (goldPotProduct.productType == ProductType.BIG_GOLD_POT) {
+        } else if (productType == ProductType.BIG_GOLD_POT) {
             if (goldPotProduct.productInterestType == ProductInterestType.SPREAD_POSITIVE) {
                 intent.putExtra("actionUrl", YqgApplication.webUrl + RequestType.WEBVIEW_BIG_GOLD_POT_POSITIVE_COMMON_PROBLEM.path);
             } else if (goldPotProduct.productInterestType == ProductInterestType.SPREAD_NEGATIVE) {
@@ -911,13 +911,13 @@ public class GoldPotDetailActivity extends YqgBaseActivity implements TitleBarRi
             public void onClick(View view) {
                 // true is passed from the moments entry and false from the chat entry. Both use
                 // this screen's product id.
-                WeChatShareHelper.share(GoldPotDetailActivity.this, snsShareMeta, goldPotProduct.productId, "", true);
+                WxShareHelper.share(GoldPotDetailActivity.this, snsShareMeta, "", true);
             }
         });
         llShareWeChat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                WeChatShareHelper.share(GoldPotDetailActivity.this, snsShareMeta, goldPotProduct.productId, "", false);
+                WxShareHelper.share(GoldPotDetailActivity.this, snsShareMeta, "", false);
             }
         });
         llShareWeibo.setOnClickListener(new View.OnClickListener() {

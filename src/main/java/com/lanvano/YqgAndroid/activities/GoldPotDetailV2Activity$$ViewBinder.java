@@ -60,14 +60,13 @@ public class GoldPotDetailV2Activity$$ViewBinder<T extends GoldPotDetailV2Activi
 		target.tvGoldPrice = finder.castView(view, R.id.tv_gold_price, "field 'tvGoldPrice'");
 		view = finder.findRequiredView(source, R.id.tv_recommended_reason, "field 'tvRecommendedReason'");
 		target.tvRecommendedReason = finder.castView(view, R.id.tv_recommended_reason, "field 'tvRecommendedReason'");
-		// Unlike jumpToSecurityPriceList, the detail handlers receive the clicked view.
 		view = finder.findRequiredView(source, R.id.tv_bullish_detail, "field 'tvBullishDetail' and method 'showBullishDetail'");
 		target.tvBullishDetail = finder.castView(view, R.id.tv_bullish_detail, "field 'tvBullishDetail'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override public void doClick(
 				View v
 			) {
-				target.showBullishDetail(v);
+				target.showBullishDetail();
 			}
 		});
 		view = finder.findRequiredView(source, R.id.tv_bearish_detail, "field 'tvBearishDetail' and method 'showBearishDetail'");
@@ -76,7 +75,7 @@ public class GoldPotDetailV2Activity$$ViewBinder<T extends GoldPotDetailV2Activi
 			@Override public void doClick(
 				View v
 			) {
-				target.showBearishDetail(v);
+				target.showBearishDetail();
 			}
 		});
 		// These two indicators are stored as plain View without castView, so any view type in the
@@ -106,7 +105,7 @@ public class GoldPotDetailV2Activity$$ViewBinder<T extends GoldPotDetailV2Activi
 			@Override public void doClick(
 				View v
 			) {
-				target.changeImageToMaxProfit(v);
+				target.changeImageToMaxProfit();
 			}
 		});
 		view = finder.findRequiredView(source, R.id.tv_medium_profit_per_year, "field 'tvMediumProfitPerYear' and method 'changeImageToMediumProfit'");
@@ -115,7 +114,7 @@ public class GoldPotDetailV2Activity$$ViewBinder<T extends GoldPotDetailV2Activi
 			@Override public void doClick(
 				View v
 			) {
-				target.changeImageToMediumProfit(v);
+				target.changeImageToMediumProfit();
 			}
 		});
 		view = finder.findRequiredView(source, R.id.tv_normal_profit_per_year, "field 'tvNormalProfitPerYear' and method 'changeImageToNormalProfit'");
@@ -124,7 +123,7 @@ public class GoldPotDetailV2Activity$$ViewBinder<T extends GoldPotDetailV2Activi
 			@Override public void doClick(
 				View v
 			) {
-				target.changeImageToNormalProfit(v);
+				target.changeImageToNormalProfit();
 			}
 		});
 		view = finder.findRequiredView(source, R.id.iv_chart_for_profit, "field 'ivChartForProfit'");
@@ -155,7 +154,7 @@ public class GoldPotDetailV2Activity$$ViewBinder<T extends GoldPotDetailV2Activi
 			@Override public void doClick(
 				View v
 			) {
-				target.jumpToPreviousProduct(v);
+				target.jumpToPreviousProduct();
 			}
 		});
 		view = finder.findRequiredView(source, R.id.tv_previous_products, "field 'tvPreviousProducts'");

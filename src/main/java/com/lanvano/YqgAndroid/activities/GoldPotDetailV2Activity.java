@@ -21,29 +21,30 @@ import butterknife7.ButterKnife;
 import butterknife7.OnClick;
 
 import com.lanvano.YqgAndroid.R;
-import com.lanvano.YqgAndroid.utils.ActivityHelper;
-import com.lanvano.YqgAndroid.utils.IconView;
-import com.lanvano.YqgAndroid.utils.SharedPrefs;
-import com.lanvano.YqgAndroid.utils.MoneyFormatter;
+import com.lanvano.YqgAndroid.util.ActivityHelper;
+import com.lanvano.YqgAndroid.util.IconView;
+import com.lanvano.supertoolkit.device.SharedPrefsUtils;
+import com.lanvano.yqg.utilities.MoneyFormatter;
 import com.lanvano.yqg.common.YqgApplication;
 import com.lanvano.YqgAndroid.infrastructure.YqgBaseActivity;
 import com.lanvano.bananalibrary.infrastructure.AppLogger;
 import com.lanvano.YqgAndroid.infrastructure.RequestSender;
 import com.lanvano.YqgAndroid.infrastructure.RequestType;
 import com.lanvano.supertoolkit.widgets.ToastUtils;
-import com.lanvano.YqgAndroid.models.Product;
-import com.lanvano.YqgAndroid.models.ProductInterestType;
-import com.lanvano.YqgAndroid.models.ProductStatus;
+import com.lanvano.yqg.models.Product;
+import com.lanvano.yqg.yqg.models.ProductInterestType;
+import com.lanvano.yqg.models.ProductStatus;
 import com.lanvano.YqgAndroid.models.ProductType;
-import com.lanvano.YqgAndroid.models.SnsShareMeta;
-import com.lanvano.YqgAndroid.models.SnsShareType;
+import com.lanvano.yqg.models.SnsShareMeta;
+import com.lanvano.yqg.models.SnsShareType;
 import com.lanvano.YqgAndroid.models.request.YqgRequest;
 import com.lanvano.YqgAndroid.models.response.ProductFetchByTypeTermResponse;
-import com.lanvano.YqgAndroid.models.response.SnsShareMetaResponse;
-import com.lanvano.YqgAndroid.models.response.YqgResponseCode;
+import com.lanvano.yqg.models.response.SnsShareMetaResponse;
+import com.lanvano.yqg.models.response.YqgResponseCode;
+import com.google.gson.Gson;
 import com.lanvano.YqgAndroid.widgets.titleBar.TitleBarLayout;
 import com.lanvano.YqgAndroid.widgets.titleBar.TitleBarRightClickListener;
-import com.nostra13.universalimageloader.core.ImageLoader;
+import com.lanvano.yqg.imageloader.ImageViewExtKt;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.math.BigDecimal;
@@ -262,17 +263,7 @@ public class GoldPotDetailV2Activity extends YqgBaseActivity implements TitleBar
     private void setMessageHandler() {
         // The loading dialog is closed for every reply before dispatch. Replies are matched by
         // RequestType ordinal, the same type that was passed to RequestSender.send.
-        handler = new AppHandler(this) {
-            @Override
-            public void processMessage(Message msg) {
-                closeLoadingDialog();
-                if (msg.what == RequestType.PRODUCT_FETCH_BY_TYPE_TERM.ordinal()) {
-                    processGoldPotProductFetchByTypeTermResponse(msg);
-                } else if (msg.what == RequestType.SNS_SHARE_META.ordinal()) {
-                    processSnsShareMetaFetchResponse(msg);
-                }
-            }
-        };
+        handler = new GoldPotDetailHandler(this);
     }
 
     /**
@@ -281,7 +272,7 @@ public class GoldPotDetailV2Activity extends YqgBaseActivity implements TitleBar
      */
     private void initViews() {
         ButterKnife.bind(this);
-        ActivityHelper.bindIconViews(this);
+        ActivityHelper.initIconViews(this);
         tblGoldPotDetail.setRightTitleClickListener(this);
     }
 
@@ -484,7 +475,7 @@ public class GoldPotDetailV2Activity extends YqgBaseActivity implements TitleBar
         // logged as unknown and the screen is left as it is.
         if (msg.arg1 == 9527) {
             ProductFetchByTypeTermResponse productFetchByTypeTermResponse
-                    = (new com.a.a.j()).a(msg.obj.toString(), ProductFetchByTypeTermResponse.class);
+                    = new Gson().fromJson(msg.obj.toString(), ProductFetchByTypeTermResponse.class);
             if (productFetchByTypeTermResponse.status.code == YqgResponseCode.COMMON_SUCCESS.code) {
 
                 // With fewer than two products the pair cannot be shown, so the user is told and
@@ -539,8 +530,8 @@ public class GoldPotDetailV2Activity extends YqgBaseActivity implements TitleBar
 
     final void processSnsShareMetaFetchResponse(Message msg) {
         if (msg.arg1 == 9527) {
-            SnsShareMetaResponse snsShareMetaResponse = (new com.a.a.j())
-                    .a(msg.obj.toString(), SnsShareMetaResponse.class);
+            SnsShareMetaResponse snsShareMetaResponse = new Gson()
+                    .fromJson(msg.obj.toString(), SnsShareMetaResponse.class);
             if (snsShareMetaResponse.status.code == YqgResponseCode.COMMON_SUCCESS.code) {
                 snsShareMeta = snsShareMetaResponse.body;
                 // A success code with an empty body only shows a toast. snsShareMeta stays null,
@@ -883,7 +874,7 @@ public class GoldPotDetailV2Activity extends YqgBaseActivity implements TitleBar
      */
     private void jumpToInvestV2(Product product) {
         Intent toInvestIntent = new Intent(GoldPotDetailV2Activity.this, InvestV2Activity.class);
-        toInvestIntent.putExtra("com.lanvano.MyfAndroid.productType", product.productType.name());
+        toInvestIntent.putExtra("com.lanvano.MyfAndroid.productType", product.productType);
         toInvestIntent.putExtra("com.lanvano.MyfAndroid.productId", product.productId);
         startActivityForResult(toInvestIntent, 1009);
     }
@@ -893,7 +884,7 @@ public class GoldPotDetailV2Activity extends YqgBaseActivity implements TitleBar
      * flag defaults to false, so a fresh install lands on registration.
      */
     private void jumpToRegisterOrLogin() {
-        if (!SharedPrefs.getBoolean(GoldPotDetailV2Activity.this, "hasRegistered", false)) {
+        if (!SharedPrefsUtils.getBoolean(GoldPotDetailV2Activity.this, "hasRegistered", false)) {
             jumpToUserRegister();
         } else {
             jumpToUserLogin();
@@ -996,13 +987,13 @@ public class GoldPotDetailV2Activity extends YqgBaseActivity implements TitleBar
      * remembers MAX for that side, then redraws the tabs and text. This tab pairs with
      * barrierReturnRate.
      */
-    @OnClick(R.id.ll_max_profit_per_year)
+    @OnClick(R.id.tv_max_profit_per_year)
     protected void changeImageToMaxProfit() {
         if (currentInterestDetailType == POSITIVE) {
-            ImageLoader.getInstance().displayImage(bullishProduct.sharkFinBarrierImage, ivChartForProfit);
+            ImageViewExtKt.load(ivChartForProfit, bullishProduct.sharkFinBarrierImage);
             lastBullishTabPosition = MAX;
         } else {
-            ImageLoader.getInstance().displayImage(bearishProduct.sharkFinBarrierImage, ivChartForProfit);
+            ImageViewExtKt.load(ivChartForProfit, bearishProduct.sharkFinBarrierImage);
             lastBearishTabPosition = MAX;
         }
         changeProfitTabBackground(MAX);
@@ -1012,13 +1003,13 @@ public class GoldPotDetailV2Activity extends YqgBaseActivity implements TitleBar
      * Also called directly when switching sides. Shows the rebate chart for the current side and
      * remembers MEDIUM for that side before redrawing.
      */
-    @OnClick(R.id.ll_medium_profit_per_year)
+    @OnClick(R.id.tv_medium_profit_per_year)
     protected void changeImageToMediumProfit() {
         if (currentInterestDetailType == POSITIVE) {
-            ImageLoader.getInstance().displayImage(bullishProduct.sharkFinRebateImage, ivChartForProfit);
+            ImageViewExtKt.load(ivChartForProfit, bullishProduct.sharkFinRebateImage);
             lastBullishTabPosition = MEDIUM;
         } else {
-            ImageLoader.getInstance().displayImage(bearishProduct.sharkFinRebateImage, ivChartForProfit);
+            ImageViewExtKt.load(ivChartForProfit, bearishProduct.sharkFinRebateImage);
             lastBearishTabPosition = MEDIUM;
         }
         changeProfitTabBackground(MEDIUM);
@@ -1028,24 +1019,24 @@ public class GoldPotDetailV2Activity extends YqgBaseActivity implements TitleBar
      * Also called directly when switching sides. Shows the initial-spot chart for the current side
      * and remembers NORMAL for that side. This tab pairs with the floor rate.
      */
-    @OnClick(R.id.ll_normal_profit_per_year)
+    @OnClick(R.id.tv_normal_profit_per_year)
     protected void changeImageToNormalProfit() {
         if (currentInterestDetailType == POSITIVE) {
-            ImageLoader.getInstance().displayImage(bullishProduct.sharkFinInitialSpotImage, ivChartForProfit);
+            ImageViewExtKt.load(ivChartForProfit, bullishProduct.sharkFinInitialSpotImage);
             lastBullishTabPosition = NORMAL;
         } else {
-            ImageLoader.getInstance().displayImage(bearishProduct.sharkFinInitialSpotImage, ivChartForProfit);
+            ImageViewExtKt.load(ivChartForProfit, bearishProduct.sharkFinInitialSpotImage);
             lastBearishTabPosition = NORMAL;
         }
         changeProfitTabBackground(NORMAL);
     }
 
-    @OnClick(R.id.ll_detail_profit_per_bullish)
+    @OnClick(R.id.tv_bullish_detail)
     protected void showBullishDetail() {
         changeCalculateMethodDetail(POSITIVE);
     }
 
-    @OnClick(R.id.ll_detail_profit_per_bearish)
+    @OnClick(R.id.tv_bearish_detail)
     protected void showBearishDetail() {
         changeCalculateMethodDetail(NEGATIVE);
     }
@@ -1072,9 +1063,9 @@ public class GoldPotDetailV2Activity extends YqgBaseActivity implements TitleBar
         // Only an ONSALE product opens the invest screen. The analytics event name depends on
         // product type.
         if (bullishProduct.productStatus == ProductStatus.ONSALE) {
-            if (bullishProduct.productType == ProductType.GOLD_POT) {
+            if (ProductType.fromName(bullishProduct.productType) == ProductType.GOLD_POT) {
                 TCAgent.onEvent(this, "buy_on_sgoldpotdetail", YqgApplication.userSession.talkingDataLabel());
-            } else if (bullishProduct.productType == ProductType.BIG_GOLD_POT) {
+            } else if (ProductType.fromName(bullishProduct.productType) == ProductType.BIG_GOLD_POT) {
                 TCAgent.onEvent(this, "buy_on_lgoldpotdetail", YqgApplication.userSession.talkingDataLabel());
             }
             jumpToInvestV2(bullishProduct);
@@ -1094,9 +1085,9 @@ public class GoldPotDetailV2Activity extends YqgBaseActivity implements TitleBar
             return;
         }
         if (bearishProduct.productStatus == ProductStatus.ONSALE) {
-            if (bearishProduct.productType == ProductType.GOLD_POT) {
+            if (ProductType.fromName(bearishProduct.productType) == ProductType.GOLD_POT) {
                 TCAgent.onEvent(this, "buy_on_sgoldpotdetail", YqgApplication.userSession.talkingDataLabel());
-            } else if (bearishProduct.productType == ProductType.BIG_GOLD_POT) {
+            } else if (ProductType.fromName(bearishProduct.productType) == ProductType.BIG_GOLD_POT) {
                 TCAgent.onEvent(this, "buy_on_lgoldpotdetail", YqgApplication.userSession.talkingDataLabel());
             }
             jumpToInvestV2(bearishProduct);

@@ -3,8 +3,8 @@ package com.lanvano.YqgAndroid.activities;
 import android.os.CountDownTimer;
 import android.widget.TextView;
 
-import com.lanvano.YqgAndroid.util.MoneyFormatter;
-import com.lanvano.YqgAndroid.models.Product;
+import com.lanvano.yqg.utilities.MoneyFormatter;
+import com.lanvano.yqg.models.Product;
 
 /**
  * 倒计时器

@@ -2,7 +2,7 @@ package com.lanvano.YqgAndroid.activities;
 
 import android.view.View;
 
-import com.lanvano.YqgAndroid.wxapi.WeChatShareHelper;
+import com.lanvano.yqg.libs.wxshare.WxShareHelper;
 
 class InvestBearishClickListener implements View.OnClickListener {
     final GoldPotDetailV2Activity activity;
@@ -13,8 +13,7 @@ class InvestBearishClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // This passes bullishProduct's id with the final flag false, and it needs snsShareMeta and
-        // bullishProduct set before a click.
-        WeChatShareHelper.share(activity, activity.snsShareMeta, activity.bullishProduct.productId, "", false);
+        // It needs snsShareMeta set before a click. The final flag is false (to a chat).
+        WxShareHelper.share(activity, activity.snsShareMeta, "", false);
     }
 }

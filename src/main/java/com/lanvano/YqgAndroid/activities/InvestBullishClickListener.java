@@ -2,7 +2,7 @@ package com.lanvano.YqgAndroid.activities;
 
 import android.view.View;
 
-import com.lanvano.YqgAndroid.wxapi.WeChatShareHelper;
+import com.lanvano.yqg.libs.wxshare.WxShareHelper;
 
 class InvestBullishClickListener implements View.OnClickListener {
     final GoldPotDetailV2Activity activity;
@@ -13,8 +13,7 @@ class InvestBullishClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // snsShareMeta and bullishProduct must be set before a click; a null bullishProduct throws
-        // here. The final argument is true.
-        WeChatShareHelper.share(activity, activity.snsShareMeta,  activity.bullishProduct.productId, "", true);
+        // snsShareMeta must be set before a click. The final argument is true (to moments).
+        WxShareHelper.share(activity, activity.snsShareMeta, "", true);
     }
 }

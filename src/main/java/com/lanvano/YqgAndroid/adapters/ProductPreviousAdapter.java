@@ -13,8 +13,8 @@ import com.lanvano.yqg.models.Product;
 import com.lanvano.YqgAndroid.models.ProductPrevious;
 import com.lanvano.yqg.models.ProductStatus;
 import com.lanvano.YqgAndroid.models.ProductType;
-import com.lanvano.YqgAndroid.utils.MoneyFormatter;
-import com.lanvano.YqgAndroid.utils.ProductNameFormatter;
+import com.lanvano.yqg.utilities.MoneyFormatter;
+import com.lanvano.YqgAndroid.util.ProductNameFormatter;
 
 /**
  * Lists past products of one type: a summary row at position 0, then one row for each entry of
@@ -104,7 +104,7 @@ public class ProductPreviousAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      */
     final void openProductDetail(Product product) {
         Intent intent = new Intent(context, GoldPotDetailV2Activity.class);
-        intent.putExtra("com.lanvano.MyfAndroid.productType", product.productType);
+        intent.putExtra("com.lanvano.MyfAndroid.productType", ProductType.fromName(product.productType));
         intent.putExtra("com.lanvano.MyfAndroid.productTerm", product.productTerm.toString());
         context.startActivity(intent);
     }

@@ -83,4 +83,29 @@ public class Product implements Serializable, Cloneable {
         }
         return product;
     }
+
+    // Read by the old version's screens
+    public Integer totalUnit;
+    public String description;
+    public com.lanvano.yqg.yqg.models.ProductInterestType productInterestType;
+    public Integer availableUnit;
+    public Long timeSaleStart;
+    public Long timeSaleEnd;
+    public BigDecimal bondReturnRate;
+    public BigDecimal sharkFinInitialSpotRate;
+    public BigDecimal sharkFinBarrierRate;
+    public BigDecimal sharkFinRebateRate;
+    public BigDecimal sharkFinInitialSpotPrice;
+    public BigDecimal sharkFinBarrierPrice;
+    public BigDecimal optionCost;
+    public Integer optionUnit;
+    public Integer totalInvestUser;
+    public BigDecimal latestRate;
+    public BigDecimal currentSecurityPrice;
+    public String nameCn;
+    public String securitySymbol;
+    public String sharkFinInitialSpotImage;
+    public String sharkFinBarrierImage;
+    public String sharkFinRebateImage;
+    public Integer previousProductsQuantity;
 }

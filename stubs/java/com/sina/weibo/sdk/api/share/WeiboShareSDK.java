@@ -1,9 +1,11 @@
 // Stand-in for the Weibo share SDK's com.sina.weibo.sdk.api.share.WeiboShareSDK (the served 11.11.1 lacks
-// this API). No Weibo client is on the device, so nothing is shared from here; a share result that
-// reaches the app's entry screen (extras EXTRA_ERR_CODE / EXTRA_ERR_MSG of its start intent) is
-// handed to the app's handler, as the SDK does with the result that Weibo returns.
+// this API). No Weibo client is on the device, so nothing is shared from here (sendRequest takes no
+// request); a share result that reaches the app's entry screen (extras EXTRA_ERR_CODE / EXTRA_ERR_MSG
+// of its start intent) is handed to the app's handler, as the SDK does with the result that Weibo
+// returns.
 package com.sina.weibo.sdk.api.share;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -19,6 +21,11 @@ public final class WeiboShareSDK {
             @Override
             public boolean registerApp() {
                 return true;
+            }
+
+            @Override
+            public boolean sendRequest(Activity activity, BaseRequest request) {
+                return false;
             }
 
             @Override
