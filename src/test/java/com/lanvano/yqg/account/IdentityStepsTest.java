@@ -6,6 +6,7 @@ import static com.lanvano.yqg.AppUnderTest.nextStarted;
 import static com.lanvano.yqg.AppUnderTest.open;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -228,7 +229,8 @@ public class IdentityStepsTest {
         assertArrayEquals("face-frame-1".getBytes(StandardCharsets.UTF_8), uploadNamed(uploads, "0003_living_image_best_"));
 
         PerfectOpenAccountInformationActivity form = open(PerfectOpenAccountInformationActivity.class, nextStepOpens(PerfectOpenAccountInformationActivity.class));
-        idleUntil(() -> !form.isLoading);
+        idleUntil(() -> !form.isLoading, 3000); // its four lists, the card recogniser's banks among them, before typing
+        assertFalse("the form's lists arrived", form.isLoading);
         OpenElectronicAccountTest.type(form.findViewById(R.id.et_recognized_bank), "6222020000001234");
         ((EditText) form.findViewById(R.id.et_mobile_number)).setText("13800000003");
         OpenElectronicAccountTest.pick(form, R.id.item_occupation, 1);
