@@ -26,28 +26,28 @@ import butterknife7.Bind;
 import butterknife7.ButterKnife;
 import butterknife7.OnClick;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.lanvano.YqgAndroid.R;
 import com.lanvano.YqgAndroid.util.ActivityHelper;
-import com.lanvano.YqgAndroid.util.MoneyFormatter;
+import com.lanvano.yqg.utilities.MoneyFormatter;
 import com.lanvano.yqg.common.YqgApplication;
 import com.lanvano.YqgAndroid.infrastructure.YqgBaseActivity;
 import com.lanvano.bananalibrary.infrastructure.AppLogger;
 import com.lanvano.YqgAndroid.infrastructure.RequestSender;
 import com.lanvano.YqgAndroid.infrastructure.RequestType;
 import com.lanvano.supertoolkit.widgets.ToastUtils;
-import com.lanvano.YqgAndroid.models.CouponDetail;
-import com.lanvano.YqgAndroid.models.CouponType;
-import com.lanvano.YqgAndroid.models.Product;
+import com.lanvano.yqg.models.CouponDetail;
+import com.lanvano.yqg.models.CouponType;
+import com.lanvano.yqg.models.Product;
 import com.lanvano.YqgAndroid.models.ProductType;
 import com.lanvano.YqgAndroid.models.UserDemandInfo;
 import com.lanvano.YqgAndroid.models.request.YqgRequest;
-import com.lanvano.YqgAndroid.models.response.CouponDetailResponse;
+import com.lanvano.yqg.models.response.CouponDetailResponse;
 import com.lanvano.YqgAndroid.models.response.InvestResponse;
-import com.lanvano.YqgAndroid.models.response.ProductDetailResponse;
+import com.lanvano.yqg.models.response.ProductDetailResponse;
 import com.lanvano.YqgAndroid.models.response.UserDemandInfoResponse;
-import com.lanvano.YqgAndroid.models.response.VirtualAccountResponse;
-import com.lanvano.YqgAndroid.models.response.YqgResponseCode;
+import com.lanvano.yqg.yqg.models.response.VirtualAccountResponse;
+import com.lanvano.yqg.models.response.YqgResponseCode;
 import com.lanvano.YqgAndroid.widgets.titleBar.TitleBarLayout;
 import com.tendcloud.tenddata.TCAgent;
 
@@ -183,7 +183,7 @@ public class InvestV2Activity extends YqgBaseActivity {
 
     private void initViews() {
         ButterKnife.bind(this);
-        ActivityHelper.bindActivity(this);
+        ActivityHelper.initIconViews(this);
         // This one span instance is reused on every hint this screen builds.
         absoluteSizeSpan = new AbsoluteSizeSpan(INVEST_AMOUNT_HINT_SIZE_IN_SP, true);
     }
@@ -223,7 +223,7 @@ public class InvestV2Activity extends YqgBaseActivity {
     private void fillViews() {
         // 账户信息
         tvAvailableBalance.setText(
-                MoneyFormatter.formatMoney(YqgApplication.userSession.virtualAccount.userAccountInfo.availableAmount));
+                MoneyFormatter.formatMoney(YqgApplication.userSession.virtualAccount.yqgBalance, 2));
 
         // 产品信息
         if (productType == ProductType.NEWBIE_PLAN) {
@@ -293,7 +293,7 @@ public class InvestV2Activity extends YqgBaseActivity {
                     String inputText = s.toString();
                     if (inputText.length() == 0 || currentUseCoupon == null
                             || currentUseCoupon.couponType != CouponType.CASH_COUPON) {
-                        tvActualPayAmount.setText(MoneyFormatter.formatMoney(inputText.isEmpty() ? 0 : new BigDecimal(inputText)));
+                        tvActualPayAmount.setText(MoneyFormatter.formatMoney(inputText.isEmpty() ? 0 : new BigDecimal(inputText), 2));
                     } else {
                         // Cash coupon: the pay amount is the input minus the cut, floored at 0.
                         // Input 500 with a cut of 20 shows 480, and input 10 shows 0.
@@ -304,7 +304,7 @@ public class InvestV2Activity extends YqgBaseActivity {
                     // of 750.8 gives needRechargeAmount 250. Empty input resets it to 0.
                     if (s.length() > 0) {
                         int inputAmount = Integer.parseInt(inputText);
-                        int balance = YqgApplication.userSession.virtualAccount.userAccountInfo.availableAmount.intValue();
+                        int balance = YqgApplication.userSession.virtualAccount.yqgBalance.intValue();
                         if (inputAmount > balance) {
                             needRechargeAmount = inputAmount - balance;
                             tvInvestConfirm.setText("账户余额不足，请充值" + String.valueOf(needRechargeAmount));
@@ -389,7 +389,7 @@ public class InvestV2Activity extends YqgBaseActivity {
         if (productType == ProductType.NEWBIE_PLAN) {
             // Newbie: the lesser of the experience amount and mostInvestUnit × unitPrice.
             // Experience 8000 with 5 × 1000 gives 5000. The value is 0 without a coupon or amount.
-            int availableAmount = investProduct.mostInvestUnit * investProduct.unitPrice;
+            int availableAmount = investProduct.mostInvestUnit.intValue() * investProduct.unitPrice;
             if (currentExperienceMoneyCouponDetail != null) {
                 if (currentExperienceMoneyCouponDetail.experienceMoneyAmount != null) {
                     int experienceAmount = currentExperienceMoneyCouponDetail.experienceMoneyAmount.intValue();
@@ -593,7 +593,7 @@ public class InvestV2Activity extends YqgBaseActivity {
         // failure investAmount is cleared and the product or demand data is reloaded so the limits
         // shown are refreshed.
         if (msg.arg1 == 9527) {
-            InvestResponse response = new j().a(msg.obj.toString(), InvestResponse.class);
+            InvestResponse response = new Gson().fromJson(msg.obj.toString(), InvestResponse.class);
             if (response.status.code == YqgResponseCode.COMMON_SUCCESS.code) {
                 investEventId = response.body.investEventId;
                 // The success screen opens only after this account fetch succeeds.
@@ -620,11 +620,11 @@ public class InvestV2Activity extends YqgBaseActivity {
      */
     final void processVirtualAccountFetchRequest(Message msg) {
         if (msg.arg1 == 9527) {
-            VirtualAccountResponse response = new j().a(msg.obj.toString(), VirtualAccountResponse.class);
+            VirtualAccountResponse response = new Gson().fromJson(msg.obj.toString(), VirtualAccountResponse.class);
             if (response.status.code == YqgResponseCode.COMMON_SUCCESS.code) {
                 // Order: refresh the session account, return result 2001 to the caller, open the
                 // success screen, then finish.
-                YqgApplication.userSession.virtualAccount.refresh(response);
+                YqgApplication.userSession.virtualAccount.refresh(response.body);
                 setResult(2001);
                 jumpToProductPurchaseSuccess();
                 finish();
@@ -643,7 +643,7 @@ public class InvestV2Activity extends YqgBaseActivity {
     final void processCouponGetByUserIdResponse(Message msg) {
         // Rebuilds the session's availableCouponList from scratch using copies of each coupon.
         if (msg.arg1 == 9527) {
-            CouponDetailResponse response = new j().a(msg.obj.toString(), CouponDetailResponse.class);
+            CouponDetailResponse response = new Gson().fromJson(msg.obj.toString(), CouponDetailResponse.class);
             if (response.status.code == YqgResponseCode.COMMON_SUCCESS.code) {
                 YqgApplication.userSession.availableCouponList.clear();
                 for (CouponDetail couponDetail : response.body) {
@@ -693,7 +693,7 @@ public class InvestV2Activity extends YqgBaseActivity {
 
     final void processProductDetailResponse(Message msg) {
         if (msg.arg1 == 9527) {
-            ProductDetailResponse response = new j().a(msg.obj.toString(), ProductDetailResponse.class);
+            ProductDetailResponse response = new Gson().fromJson(msg.obj.toString(), ProductDetailResponse.class);
             if (response.status.code == YqgResponseCode.COMMON_SUCCESS.code) {
                 investProduct = response.product;
                 fillViews();
@@ -708,7 +708,7 @@ public class InvestV2Activity extends YqgBaseActivity {
 
     final void processVirtualAccountDemandFetchResponse(Message msg) {
         if (msg.arg1 == 9527) {
-            UserDemandInfoResponse response = new j().a(msg.obj.toString(), UserDemandInfoResponse.class);
+            UserDemandInfoResponse response = new Gson().fromJson(msg.obj.toString(), UserDemandInfoResponse.class);
             if (response.status.code == YqgResponseCode.COMMON_SUCCESS.code) {
                 // After the first load the same object is refreshed in place, so any reference to
                 // it stays current.
@@ -739,7 +739,7 @@ public class InvestV2Activity extends YqgBaseActivity {
                     // Re-setting the text fires the watcher to recompute the pay amount.
                     if (currentUseCoupon.couponType == CouponType.CASH_COUPON) {
                         useCashCoupon = true;
-                        tvCurrentCouponStatus.setText("满减" + MoneyFormatter.formatMoney(currentUseCoupon.cashCouponCut));
+                        tvCurrentCouponStatus.setText("满减" + MoneyFormatter.formatMoney(currentUseCoupon.cashCouponCut, 2));
                         etInvestAmount.setText(etInvestAmount.getText().toString());
                     }
                 } else {

@@ -4,6 +4,7 @@ import com.lanvano.bananalibrary.infrastructure.AppLogger;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
+import java.util.List;
 
 public class Product implements Serializable, Cloneable {
     /**
@@ -83,4 +84,22 @@ public class Product implements Serializable, Cloneable {
         }
         return product;
     }
+
+    // Read by the old version's screens
+    public Integer totalUnit;
+    public Integer leastInvestUnit;
+    public Integer availableUnit;
+    public Integer userMostInvestUnit;
+    public String description;
+    public Long totalInvestAmount;
+    public Integer totalInvestUser;
+    public BigDecimal bondReturnRate;
+    public BigDecimal optionCost;
+    public Integer optionUnit;
+    public BigDecimal sharkFinInitialSpotRate;
+    public BigDecimal sharkFinBarrierRate;
+    public BigDecimal multifactor;
+    public BigDecimal currentSecurityPrice;
+    public String nameCn;
+    public List<BigDecimal> latestReturnRate;
 }

@@ -5,4 +5,7 @@ import com.lanvano.yqg.models.Product;
 public class ProductDetailResponse extends YqgBaseResponse {
 
     public Product body;
+
+    // Read by the old version's screens
+    public Product product;
 }
