@@ -4,6 +4,7 @@ import com.lanvano.bananalibrary.infrastructure.AppLogger;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
+import java.util.List;
 
 public class Product implements Serializable, Cloneable {
     /**
@@ -86,23 +87,28 @@ public class Product implements Serializable, Cloneable {
 
     // Read by the old version's screens
     public Integer totalUnit;
-    public String description;
-    public com.lanvano.yqg.yqg.models.ProductInterestType productInterestType;
+    public Integer leastInvestUnit;
     public Integer availableUnit;
-    public Long timeSaleStart;
-    public Long timeSaleEnd;
+    public Integer userMostInvestUnit;
+    public String description;
+    public Long totalInvestAmount;
+    public Integer totalInvestUser;
     public BigDecimal bondReturnRate;
+    public BigDecimal optionCost;
+    public Integer optionUnit;
     public BigDecimal sharkFinInitialSpotRate;
     public BigDecimal sharkFinBarrierRate;
+    public BigDecimal multifactor;
+    public BigDecimal currentSecurityPrice;
+    public String nameCn;
+    public List<BigDecimal> latestReturnRate;
+    public com.lanvano.yqg.yqg.models.ProductInterestType productInterestType;
+    public Long timeSaleStart;
+    public Long timeSaleEnd;
     public BigDecimal sharkFinRebateRate;
     public BigDecimal sharkFinInitialSpotPrice;
     public BigDecimal sharkFinBarrierPrice;
-    public BigDecimal optionCost;
-    public Integer optionUnit;
-    public Integer totalInvestUser;
     public BigDecimal latestRate;
-    public BigDecimal currentSecurityPrice;
-    public String nameCn;
     public String securitySymbol;
     public String sharkFinInitialSpotImage;
     public String sharkFinBarrierImage;
