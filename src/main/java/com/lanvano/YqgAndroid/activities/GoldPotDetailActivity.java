@@ -909,8 +909,7 @@ public class GoldPotDetailActivity extends YqgBaseActivity implements TitleBarRi
         llShareMoments.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // true is passed from the moments entry and false from the chat entry. Both use
-                // this screen's product id.
+                // true is passed from the moments entry and false from the chat entry.
                 WxShareHelper.share(GoldPotDetailActivity.this, snsShareMeta, "", true);
             }
         });
