@@ -391,7 +391,7 @@ public class GoldPotDetailV2Activity extends YqgBaseActivity implements TitleBar
             totalInvest.setVisibility(View.VISIBLE);
             // The remaining amount is availableUnit times unitPrice. For example, 300 units at
             // 1000 each show as 300000 after the ￥ sign.
-            totalInvest.setText("剩余可投 ￥" + MoneyFormatter.formatAmount(new BigDecimal(product.availableUnit * product.unitPrice), 11));
+            totalInvest.setText("剩余可投 ￥" + MoneyFormatter.formatAmount(new BigDecimal(product.availableUnit * product.unitPrice), 2));
 
         } else if (product.productStatus == ProductStatus.ONSALE) {
             if (product.productInterestType == ProductInterestType.SHARK_FIN_POSITIVE
@@ -419,7 +419,7 @@ public class GoldPotDetailV2Activity extends YqgBaseActivity implements TitleBar
             timer.start();
 
             totalInvest.setVisibility(View.VISIBLE);
-            totalInvest.setText("剩余可投 ￥" + MoneyFormatter.formatAmount(new BigDecimal(product.availableUnit * product.unitPrice), 11));
+            totalInvest.setText("剩余可投 ￥" + MoneyFormatter.formatAmount(new BigDecimal(product.availableUnit * product.unitPrice), 2));
 
         } else if (product.productStatus == ProductStatus.SOLDOUT
                 || product.productStatus == ProductStatus.WAITING_CALCULATE_RATE) {
