@@ -1,5 +1,6 @@
 package com.lanvano.YqgAndroid.fragments;
 
+import static com.lanvano.yqg.AppUnderTest.click;
 import static com.lanvano.yqg.AppUnderTest.idleUntil;
 import static com.lanvano.yqg.AppUnderTest.nextStarted;
 import static com.lanvano.yqg.AppUnderTest.tapText;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.lanvano.YqgAndroid.R;
 import com.lanvano.YqgAndroid.infrastructure.YqgBaseActivity;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The old version's tabs. Their host, the old MainPageActivity, stays out (a copy of the built one), so each tab is
@@ -74,5 +77,19 @@ public class OldTabsTest {
         root.layout(0, 0, 1080, 4000);
         assertEquals(1, tab.rvFeaturedProductCard.getAdapter().getItemCount());
         assertEquals("赚米宝", ((TextView) tab.rvFeaturedProductCard.getChildAt(0).findViewById(R.id.tv_featured_card_product_name)).getText().toString());
+    }
+
+    /** The featured tab's banner shows its slides; a tap on one tells which. */
+    @Test
+    public void featuredTabBannerTellsTheTappedSlide() throws Exception {
+        FeaturedFragment tab = new FeaturedFragment();
+        YqgBaseActivity host = host(tab, () -> null);
+        View root = host.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 4000);
+        ViewPager pager = (ViewPager) tab.ivpAdvertise.getChildAt(0);
+        assertEquals(3, pager.getAdapter().getCount());
+        click(pager.getChildAt(0));
+        assertEquals("0extra", ShadowToast.getTextOfLatestToast());
     }
 }
