@@ -27,25 +27,25 @@ import butterknife7.OnClick;
 import com.google.gson.Gson;
 import com.lanvano.YqgAndroid.R;
 import com.lanvano.YqgAndroid.util.ActivityHelper;
-import com.lanvano.YqgAndroid.util.MoneyFormatter;
+import com.lanvano.yqg.utilities.MoneyFormatter;
 import com.lanvano.yqg.common.YqgApplication;
 import com.lanvano.YqgAndroid.infrastructure.YqgBaseActivity;
 import com.lanvano.bananalibrary.infrastructure.AppLogger;
 import com.lanvano.YqgAndroid.infrastructure.RequestSender;
 import com.lanvano.YqgAndroid.infrastructure.RequestType;
 import com.lanvano.supertoolkit.widgets.ToastUtils;
-import com.lanvano.YqgAndroid.models.CouponDetail;
-import com.lanvano.YqgAndroid.models.CouponType;
-import com.lanvano.YqgAndroid.models.Product;
+import com.lanvano.yqg.models.CouponDetail;
+import com.lanvano.yqg.models.CouponType;
+import com.lanvano.yqg.models.Product;
 import com.lanvano.YqgAndroid.models.ProductType;
 import com.lanvano.YqgAndroid.models.UserDemandInfo;
 import com.lanvano.YqgAndroid.models.request.YqgRequest;
-import com.lanvano.YqgAndroid.models.response.CouponDetailResponse;
+import com.lanvano.yqg.models.response.CouponDetailResponse;
 import com.lanvano.YqgAndroid.models.response.InvestResponse;
-import com.lanvano.YqgAndroid.models.response.ProductDetailResponse;
+import com.lanvano.yqg.models.response.ProductDetailResponse;
 import com.lanvano.YqgAndroid.models.response.UserDemandInfoResponse;
-import com.lanvano.YqgAndroid.models.response.VirtualAccountResponse;
-import com.lanvano.YqgAndroid.models.response.YqgResponseCode;
+import com.lanvano.yqg.yqg.models.response.VirtualAccountResponse;
+import com.lanvano.yqg.models.response.YqgResponseCode;
 import com.lanvano.YqgAndroid.widgets.titleBar.TitleBarLayout;
 import com.tendcloud.tenddata.TCAgent;
 
@@ -242,7 +242,7 @@ public class InvestActivity extends YqgBaseActivity {
                 return false;
             }
             // The product's own type overrides the type extra.
-            productType = investProduct.productType;
+            productType = ProductType.fromName(investProduct.productType);
         }
 
         return true;
@@ -253,7 +253,7 @@ public class InvestActivity extends YqgBaseActivity {
      */
     private void initViews() {
         ButterKnife.bind(this);
-        ActivityHelper.initActivity(this);
+        ActivityHelper.initIconViews(this);
     }
 
     /**
@@ -289,7 +289,7 @@ public class InvestActivity extends YqgBaseActivity {
      */
     private void fillViews() {
         // The cast to Object selects that overload of formatAmount.
-        tvAvailableBalance.setText(MoneyFormatter.formatAmount((Object) YqgApplication.userSession.virtualAccount.userAccountInfo.availableAmount));
+        tvAvailableBalance.setText(MoneyFormatter.formatAmount((Object) YqgApplication.userSession.virtualAccount.yqgBalance));
         if (productType == ProductType.DEMAND) {
             tblInvest.setTitles("购买活期");
         } else {
@@ -437,7 +437,7 @@ public class InvestActivity extends YqgBaseActivity {
             if (currentExperienceMoneyCouponDetail != null) {
                 if (currentExperienceMoneyCouponDetail.experienceMoneyAmount != null) {
                     if (currentExperienceMoneyCouponDetail.experienceMoneyAmount.intValueExact() > investProduct.mostInvestUnit * investProduct.unitPrice) {
-                        currentAmountToInvest = investProduct.mostInvestUnit * investProduct.unitPrice;
+                        currentAmountToInvest = investProduct.mostInvestUnit.intValue() * investProduct.unitPrice;
                     } else {
                         currentAmountToInvest = currentExperienceMoneyCouponDetail.experienceMoneyAmount.intValueExact();
                     }
@@ -708,7 +708,7 @@ public class InvestActivity extends YqgBaseActivity {
         if (msg.arg1 == 9527) {
             VirtualAccountResponse virtualAccountResponse = new Gson().fromJson(msg.obj.toString(), VirtualAccountResponse.class);
             if (virtualAccountResponse.status.code == YqgResponseCode.COMMON_SUCCESS.code) {
-                YqgApplication.userSession.virtualAccount.refresh(virtualAccountResponse);
+                YqgApplication.userSession.virtualAccount.refresh(virtualAccountResponse.body);
                 // Set before finish() so the caller receives this result code.
                 setResult(2001);
                 jumpToProductPurchaseSuccess();
@@ -760,7 +760,7 @@ public class InvestActivity extends YqgBaseActivity {
                     } else {
                         // Only a toast is shown; the amount field stays empty, so investConfirm
                         // will refuse.
-                        ToastUtils.showInfo(this, "您还没有新手体验金优惠券!");
+                        ToastUtils.showTip(this, "您还没有新手体验金优惠券!");
                     }
                 } else {
                     if (currentExperienceMoneyCouponDetail != null) {
@@ -790,9 +790,8 @@ public class InvestActivity extends YqgBaseActivity {
             ProductDetailResponse productDetailResponse = new Gson().fromJson(msg.obj.toString(),
                     ProductDetailResponse.class);
             if (productDetailResponse.status.code == YqgResponseCode.COMMON_SUCCESS.code) {
-                // Refreshes the existing product in place, which keeps the same object passed on
-                // to the success screen.
-                investProduct.refresh(productDetailResponse.product);
+                // The server's copy replaces the product, and it is what the success screen gets.
+                investProduct = productDetailResponse.product;
                 fillViews();
             } else {
                 AppLogger.getInstance().error(productDetailResponse.status.code + "," + productDetailResponse.status.detail);

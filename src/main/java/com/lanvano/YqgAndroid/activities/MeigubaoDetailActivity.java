@@ -14,11 +14,13 @@ import butterknife7.Bind;
 import butterknife7.ButterKnife;
 import butterknife7.OnClick;
 
-import com.a.a.j;
-import com.github.mikephil.charting.c.a;
-import com.github.mikephil.charting.c.b;
-import com.github.mikephil.charting.c.c;
+import com.google.gson.Gson;
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.utils.ValueFormatter;
 import com.lanvano.YqgAndroid.R;
 import com.lanvano.bananalibrary.infrastructure.AppLogger;
 import com.lanvano.YqgAndroid.infrastructure.RequestSender;
@@ -26,11 +28,11 @@ import com.lanvano.YqgAndroid.infrastructure.RequestType;
 import com.lanvano.supertoolkit.widgets.ToastUtils;
 import com.lanvano.yqg.common.YqgApplication;
 import com.lanvano.YqgAndroid.infrastructure.YqgBaseActivity;
-import com.lanvano.YqgAndroid.models.Product;
-import com.lanvano.YqgAndroid.models.ProductStatus;
+import com.lanvano.yqg.models.Product;
+import com.lanvano.yqg.models.ProductStatus;
 import com.lanvano.YqgAndroid.models.request.YqgRequest;
 import com.lanvano.YqgAndroid.models.response.MeigubaoDetailResponse;
-import com.lanvano.YqgAndroid.models.response.YqgResponseCode;
+import com.lanvano.yqg.models.response.YqgResponseCode;
 import com.lanvano.YqgAndroid.widgets.titleBar.TitleBarItemBuilder;
 import com.lanvano.YqgAndroid.widgets.titleBar.TitleBarLayout;
 
@@ -119,7 +121,7 @@ public class MeigubaoDetailActivity extends YqgBaseActivity {
      */
     final void processMeigubaoProductFetchRequest(Message response) {
         if (response.arg1 == 9527) {
-            MeigubaoDetailResponse meigubaoDetailResponse = new j().a(response.obj.toString(), MeigubaoDetailResponse.class);
+            MeigubaoDetailResponse meigubaoDetailResponse = new Gson().fromJson(response.obj.toString(), MeigubaoDetailResponse.class);
             if (meigubaoDetailResponse.status.code == YqgResponseCode.COMMON_SUCCESS.code) {
                 // Keeps a clone, so later reads use this copy rather than the response object.
                 meigubaoProduct = meigubaoDetailResponse.product.clone();
@@ -147,21 +149,21 @@ public class MeigubaoDetailActivity extends YqgBaseActivity {
     private void initViews() {
         ButterKnife.bind(this);
         // Bar i takes its label from previousFiveDurationBenefitLabels at the same index.
-        bcPreviousFiveDurationBenefit.a(2500);
-        bcPreviousFiveDurationBenefit.getLegend().b(false);
+        bcPreviousFiveDurationBenefit.animateY(2500);
+        bcPreviousFiveDurationBenefit.getLegend().setEnabled(false);
         bcPreviousFiveDurationBenefit.setDrawGridBackground(false);
         bcPreviousFiveDurationBenefit.setTouchEnabled(false);
-        bcPreviousFiveDurationBenefit.getAxisRight().b(false);
+        bcPreviousFiveDurationBenefit.getAxisRight().setEnabled(false);
         bcPreviousFiveDurationBenefit.setDescription("");
-        bcPreviousFiveDurationBenefit.getAxisLeft().a(new LeftAxisPercentValueFormatter());
+        bcPreviousFiveDurationBenefit.getAxisLeft().setValueFormatter(new LeftAxisPercentValueFormatter());
 
-        com.github.mikephil.charting.components.i xAxis = bcPreviousFiveDurationBenefit.getXAxis();
-        xAxis.a(com.github.mikephil.charting.components.j.BOTTOM);
-        xAxis.a(false);
+        XAxis xAxis = bcPreviousFiveDurationBenefit.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
 
-        ArrayList<c> yVals1 = new ArrayList<>();
+        ArrayList<BarEntry> yVals1 = new ArrayList<>();
         for (int i = 0; i < previousFiveDurationBenefitValues.size(); i++) {
-            yVals1.add(new c(previousFiveDurationBenefitValues.get(i), i));
+            yVals1.add(new BarEntry(previousFiveDurationBenefitValues.get(i), i));
         }
 
         ArrayList<String> xVals = new ArrayList<>();
@@ -169,16 +171,16 @@ public class MeigubaoDetailActivity extends YqgBaseActivity {
             xVals.add(label);
         }
 
-        b set1;
-        set1 = new b(yVals1, "DataSet");
-        set1.a(50f);
+        BarDataSet set1;
+        set1 = new BarDataSet(yVals1, "DataSet");
+        set1.setBarSpacePercent(50f);
 
-        ArrayList<b> dataSets = new ArrayList<>();
+        ArrayList<BarDataSet> dataSets = new ArrayList<>();
         dataSets.add(set1);
 
-        a data = new a(xVals, dataSets);
-        data.a(10f);
-        data.a(new MeigubaoValueFormatter());
+        BarData data = new BarData(xVals, dataSets);
+        data.setValueTextSize(10f);
+        data.setValueFormatter(new MeigubaoValueFormatter());
         bcPreviousFiveDurationBenefit.setData(data);
     }
 
@@ -293,7 +295,7 @@ public class MeigubaoDetailActivity extends YqgBaseActivity {
     /**
      * The pattern has no fraction digits, so 12.7 shows as "13%" and 1234 shows as "1,234%".
      */
-    public class LeftAxisPercentValueFormatter implements com.github.mikephil.charting.h.i {
+    public class LeftAxisPercentValueFormatter implements ValueFormatter {
 
         private DecimalFormat decimalFormat;
 
@@ -307,7 +309,7 @@ public class MeigubaoDetailActivity extends YqgBaseActivity {
         }
     }
 
-    public class MeigubaoValueFormatter implements com.github.mikephil.charting.h.i {
+    public class MeigubaoValueFormatter implements ValueFormatter {
 
         private DecimalFormat decimalFormat;
 
