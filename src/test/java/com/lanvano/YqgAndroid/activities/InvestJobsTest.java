@@ -4,11 +4,15 @@ import static com.lanvano.yqg.AppUnderTest.click;
 import static com.lanvano.yqg.AppUnderTest.follow;
 import static com.lanvano.yqg.AppUnderTest.idleUntil;
 import static com.lanvano.yqg.AppUnderTest.intent;
+import static com.lanvano.yqg.AppUnderTest.nextStarted;
 import static com.lanvano.yqg.AppUnderTest.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,12 +21,15 @@ import java.math.BigDecimal;
 import com.lanvano.YqgAndroid.R;
 import com.lanvano.yqg.AppUnderTest;
 import com.lanvano.yqg.common.YqgApplication;
+import com.lanvano.yqg.models.Product;
+import com.lanvano.yqg.yqg.activities.RechargeActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The old version's invest screens (InvestV2Activity, InvestActivity) and the meigubao detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,8 +40,10 @@ public class InvestJobsTest {
     public void setUp() throws Exception {
         t = AppUnderTest.start();
         t.login("13800000001", "abc12345");
-        // An old screen joins the app's session; the balance is the one the old asset tab fetched before (the seed's).
-        open(MiscActivity.class, intent(MiscActivity.class));
+        // The old card list joins the app's session and fetches the user's cards; the balance is the one the old asset
+        // tab fetched before (the seed's).
+        open(MyBankCardsActivity.class, intent(MyBankCardsActivity.class));
+        idleUntil(() -> !YqgApplication.userSession.bankAccounts.isEmpty());
         YqgApplication.userSession.virtualAccount.yqgBalance = new BigDecimal("50000.00");
     }
 
@@ -67,5 +76,72 @@ public class InvestJobsTest {
         assertEquals(0, new BigDecimal("49000").compareTo(YqgApplication.userSession.virtualAccount.yqgBalance));
         assertEquals("¥1,000.00 起投，本次最多可购¥197,000.00",
                 ((TextView) investV2("GOLD_POT", "G3001").findViewById(R.id.tv_most_invest_amount)).getText().toString());
+    }
+
+    /** InvestActivity buys the product it is handed (a meigubao, as its detail hands it on); the success screen opens. */
+    @Test
+    public void investActivityBuysTheProductItIsHanded() throws Exception {
+        Product product = new Product();
+        product.productId = "M6001";
+        product.productName = "美股保·苹果";
+        product.productType = "MEIGUBAO";
+        InvestActivity invest = open(InvestActivity.class, intent(InvestActivity.class).putExtra("com.lanvano.MyfAndroid.investProduct", product));
+        ((EditText) invest.findViewById(R.id.et_invest_amount)).setText("2000");
+        ((CheckBox) invest.findViewById(R.id.cb_check_service_agreement)).setChecked(true);
+        click(invest.findViewById(R.id.tv_invest_confirm));
+        ProductPurchaseSuccessActivity done = follow(invest, ProductPurchaseSuccessActivity.class);
+        assertEquals("美股保·苹果", ((TextView) done.findViewById(R.id.tv_product_name)).getText().toString());
+        assertEquals(0, new BigDecimal("48000").compareTo(YqgApplication.userSession.virtualAccount.yqgBalance));
+    }
+
+    /** The meigubao detail shows the server's product; its buy opens the invest screen with that product. */
+    @Test
+    public void meigubaoDetailShowsItsProductAndBuys() throws Exception {
+        MeigubaoDetailActivity detail = open(MeigubaoDetailActivity.class, intent(MeigubaoDetailActivity.class)
+                .putExtra("com.lanvano.MyfAndroid.productId", "M6001"));
+        idleUntil(() -> detail.findViewById(R.id.tv_invest_immediately) != null);
+        assertEquals("¥189.50", ((TextView) detail.findViewById(R.id.tv_current_stock_price)).getText().toString());
+        assertEquals("¥1000", ((TextView) detail.findViewById(R.id.tv_min_invest_amount)).getText().toString());
+        assertEquals("苹果股票信息", ((TextView) detail.findViewById(R.id.tv_stock_information)).getText().toString());
+        click(detail.findViewById(R.id.tv_invest_immediately));
+        Intent toInvest = nextStarted(detail, InvestV2Activity.class);
+        assertEquals("M6001", ((Product) toInvest.getSerializableExtra("com.lanvano.MyfAndroid.investProduct")).productId);
+    }
+
+    /** The amount checks on the screen: none typed is refused; more than the balance asks for a recharge; the agreement must be agreed to. */
+    @Test
+    public void amountChecks() throws Exception {
+        InvestV2Activity invest = investV2("GOLD_POT", "G3001");
+        click(invest.findViewById(R.id.tv_invest_confirm));
+        assertEquals("请填写投资金额", ShadowToast.getTextOfLatestToast());
+        ((EditText) invest.findViewById(R.id.et_invest_amount)).setText("60000");
+        assertEquals("账户余额不足，请充值10000", ((TextView) invest.findViewById(R.id.tv_invest_confirm)).getText().toString());
+        click(invest.findViewById(R.id.tv_invest_confirm));
+        assertEquals(10000, nextStarted(invest, RechargeActivity.class).getIntExtra("com.lanvano.MyfAndroid.needRechargeAmount", 0));
+
+        Product product = new Product();
+        product.productId = "M6001";
+        product.productType = "MEIGUBAO";
+        InvestActivity plain = open(InvestActivity.class, intent(InvestActivity.class).putExtra("com.lanvano.MyfAndroid.investProduct", product));
+        ((EditText) plain.findViewById(R.id.et_invest_amount)).setText("1000");
+        click(plain.findViewById(R.id.tv_invest_confirm));
+        assertEquals("请先同意《示例投资协议》", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The server refuses an amount off its rules (not whole units, under the least); its reason is shown and nothing is bought. */
+    @Test
+    public void aRefusedInvestIsShown() throws Exception {
+        InvestV2Activity invest = investV2("GOLD_POT", "G3001");
+        EditText amount = invest.findViewById(R.id.et_invest_amount);
+        amount.setText("1050");
+        click(invest.findViewById(R.id.tv_invest_confirm));
+        idleUntil(() -> "投资金额须为100元的整数倍".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("投资金额须为100元的整数倍", ShadowToast.getTextOfLatestToast());
+        amount.setText("500");
+        click(invest.findViewById(R.id.tv_invest_confirm));
+        idleUntil(() -> "投资金额不得低于1000元".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("投资金额不得低于1000元", ShadowToast.getTextOfLatestToast());
+        assertFalse(invest.isFinishing());
+        assertEquals("¥1,000.00 起投，本次最多可购¥198,000.00", ((TextView) invest.findViewById(R.id.tv_most_invest_amount)).getText().toString());
     }
 }
