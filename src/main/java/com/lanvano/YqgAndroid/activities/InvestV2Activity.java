@@ -217,8 +217,8 @@ public class InvestV2Activity extends YqgBaseActivity {
     }
 
     /**
-     * Runs after each successful product detail or demand fetch. It needs the session's
-     * userAccountInfo to be loaded and, for demand, userDemandInfo to be non-null.
+     * Runs after each successful product detail or demand fetch. It needs the session's balance
+     * (virtualAccount.yqgBalance) to be loaded and, for demand, userDemandInfo to be non-null.
      */
     private void fillViews() {
         // 账户信息
