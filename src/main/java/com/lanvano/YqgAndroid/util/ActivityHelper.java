@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.widget.TextView;
 
+import com.lanvano.YqgAndroid.activities.MeigubaoDetailActivity;
+import com.lanvano.yqg.models.Product;
 import com.lanvano.yqg.trade.ProductAssetsActivity;
 
 import java.lang.reflect.Field;
@@ -13,7 +15,8 @@ import java.lang.reflect.Field;
 /**
  * The old screens' helper, written from its callers (no file of it is in the tree), with only the members they
  * call: initIconViews (and attachContext, for a view holder and its context) gives each bound {@link IconView} field
- * the icon font (assets/fonts/iconfont.ttf); goToProductOrders opens the holdings (the built holdings screen, with
+ * the icon font (assets/fonts/iconfont.ttf); goToProductDetail opens a product's detail screen (its one caller lists
+ * meigubao products, so the meigubao screen, with the product's id); goToProductOrders opens the holdings (the built holdings screen, with
  * the product type under the old key).
  */
 public class ActivityHelper {
@@ -34,6 +37,11 @@ public class ActivityHelper {
                 }
             }
         }
+    }
+
+    public static void goToProductDetail(Context context, Product product) {
+        context.startActivity(new Intent(context, MeigubaoDetailActivity.class)
+                .putExtra("com.lanvano.MyfAndroid.productId", product.productId));
     }
 
     public static void goToProductOrders(Context context, String productType, String title) {

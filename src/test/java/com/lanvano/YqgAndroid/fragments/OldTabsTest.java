@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lanvano.YqgAndroid.R;
+import com.lanvano.YqgAndroid.activities.MeigubaoDetailActivity;
 import com.lanvano.YqgAndroid.infrastructure.YqgBaseActivity;
 import com.lanvano.yqg.AppUnderTest;
 import com.lanvano.yqg.trade.ProductAssetsActivity;
@@ -91,5 +92,20 @@ public class OldTabsTest {
         assertEquals(3, pager.getAdapter().getCount());
         click(pager.getChildAt(0));
         assertEquals("0extra", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * The explore tab lists the server's meigubao products; a row shows the days left and what is left to invest
+     * (units times unit price less what is invested), and a tap opens the product's detail.
+     */
+    @Test
+    public void exploreTabListsMeigubaoProductsAndOpensOne() throws Exception {
+        ExploreFragment tab = new ExploreFragment();
+        YqgBaseActivity host = host(tab, () -> tab.messageHandler);
+        tapText(host, "苹果 AAPL");
+        assertEquals("M6001", nextStarted(host, MeigubaoDetailActivity.class).getStringExtra("com.lanvano.MyfAndroid.productId"));
+        View row = tab.rvProductList.getChildAt(0);
+        assertEquals("3天", ((TextView) row.findViewById(R.id.tv_time_remaining)).getText().toString());
+        assertEquals("$1480000", ((TextView) row.findViewById(R.id.tv_remaining_invest_amount)).getText().toString());
     }
 }

@@ -94,9 +94,6 @@ public class TitleBarLayout extends LinearLayout {
                     @Override
                     public void onClick(View v) {
                         selectTitle(index);
-                        if (titleListener != null) {
-                            titleListener.titleBarTitleClick(index);
-                        }
                     }
                 });
             }
@@ -127,7 +124,8 @@ public class TitleBarLayout extends LinearLayout {
 
     /**
      * Shows the tab at index in its selected colours and background, the others in their normal
-     * ones; an index outside the titles selects none.
+     * ones, and tells the title listener (a tab chosen in code shows its content as a tapped one
+     * does: the explore tab selects its first tab so); an index outside the titles selects none.
      */
     public void selectTitle(int index) {
         selectedIndex = index;
@@ -142,6 +140,9 @@ public class TitleBarLayout extends LinearLayout {
             if (background != 0) {
                 text.setBackgroundResource(background);
             }
+        }
+        if (titleListener != null && index >= 0 && index < items.size()) {
+            titleListener.titleBarTitleClick(index);
         }
     }
 
