@@ -25,12 +25,12 @@ import butterknife7.Bind;
 import butterknife7.ButterKnife;
 import butterknife7.OnClick;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.lanvano.YqgAndroid.R;
 import com.lanvano.YqgAndroid.util.ActivityHelper;
 import com.lanvano.YqgAndroid.util.IconView;
-import com.lanvano.YqgAndroid.util.MoneyFormatter;
-import com.lanvano.YqgAndroid.util.SharedPrefs;
+import com.lanvano.yqg.utilities.MoneyFormatter;
+import com.lanvano.supertoolkit.device.SharedPrefsUtils;
 import com.lanvano.bananalibrary.infrastructure.AppLogger;
 import com.lanvano.YqgAndroid.infrastructure.RequestSender;
 import com.lanvano.YqgAndroid.infrastructure.RequestType;
@@ -40,19 +40,19 @@ import com.lanvano.YqgAndroid.infrastructure.YqgBaseActivity;
 import com.lanvano.YqgAndroid.models.DemandInfo;
 import com.lanvano.YqgAndroid.models.DemandReturnType;
 import com.lanvano.YqgAndroid.models.ProductType;
-import com.lanvano.YqgAndroid.models.SnsShareMeta;
-import com.lanvano.YqgAndroid.models.SnsShareType;
+import com.lanvano.yqg.models.SnsShareMeta;
+import com.lanvano.yqg.models.SnsShareType;
 import com.lanvano.YqgAndroid.models.UserDemandInfo;
 import com.lanvano.YqgAndroid.models.request.YqgRequest;
 import com.lanvano.YqgAndroid.models.response.DemandInfoResponse;
-import com.lanvano.YqgAndroid.models.response.SnsShareMetaResponse;
+import com.lanvano.yqg.models.response.SnsShareMetaResponse;
 import com.lanvano.YqgAndroid.models.response.UserDemandInfoResponse;
-import com.lanvano.YqgAndroid.models.response.YqgBaseResponse;
-import com.lanvano.YqgAndroid.models.response.YqgResponseCode;
+import com.lanvano.yqg.models.response.YqgBaseResponse;
+import com.lanvano.yqg.models.response.YqgResponseCode;
 import com.lanvano.YqgAndroid.weiboapi.WeiboShareHelper;
 import com.lanvano.YqgAndroid.widgets.titleBar.TitleBarLayout;
 import com.lanvano.YqgAndroid.widgets.titleBar.TitleBarRightClickListener;
-import com.lanvano.YqgAndroid.wxapi.WeChatShareHelper;
+import com.lanvano.yqg.libs.wxshare.WxShareHelper;
 
 import java.math.BigDecimal;
 import com.lanvano.yqg.user.UserLoginActivity;
@@ -170,7 +170,7 @@ public class DemandDetailActivity extends YqgBaseActivity implements TitleBarRig
 
     private void initViews() {
         ButterKnife.bind(this);
-        ActivityHelper.inject(this);
+        ActivityHelper.initIconViews(this);
 
         // This activity receives the title bar's right click, which opens sharing.
         tblDemandDetail.setRightTitleClickListener(this);
@@ -420,8 +420,8 @@ public class DemandDetailActivity extends YqgBaseActivity implements TitleBarRig
         // Only messages whose arg1 is 9527 are parsed; all others are logged as unknown and leave
         // the views untouched. On a non-success status the refresh spinner is not reset.
         if (msg.arg1 == 9527) {
-            j gson = new j();
-            DemandInfoResponse demandInfoResponse = gson.a(msg.obj.toString(), DemandInfoResponse.class);
+            Gson gson = new Gson();
+            DemandInfoResponse demandInfoResponse = gson.fromJson(msg.obj.toString(), DemandInfoResponse.class);
             if (demandInfoResponse.status.code == YqgResponseCode.COMMON_SUCCESS.code) {
                 // The first reply creates the model and later ones refresh the same instance, so
                 // any reference taken earlier, for example by a timer or listener, sees the new
@@ -446,8 +446,8 @@ public class DemandDetailActivity extends YqgBaseActivity implements TitleBarRig
 
     final void processVirtualAccountDemandFetchResponse(Message msg) {
         if (msg.arg1 == 9527) {
-            j gson = new j();
-            UserDemandInfoResponse userDemandInfoResponse = gson.a(msg.obj.toString(), UserDemandInfoResponse.class);
+            Gson gson = new Gson();
+            UserDemandInfoResponse userDemandInfoResponse = gson.fromJson(msg.obj.toString(), UserDemandInfoResponse.class);
             if (userDemandInfoResponse.status.code == YqgResponseCode.COMMON_SUCCESS.code) {
                 // Same as for demandInfo: created once, then refreshed in place on each pull or
                 // resume.
@@ -471,10 +471,10 @@ public class DemandDetailActivity extends YqgBaseActivity implements TitleBarRig
 
     final void processToggleDemandStartNotificationResponse(Message msg) {
         if (msg.arg1 == 9527) {
-            j gson = new j();
+            Gson gson = new Gson();
             // Only the status of this reply is read, so the body type has no effect on the
             // outcome.
-            YqgBaseResponse yqgBaseResponse = gson.a(msg.obj.toString(), UserDemandInfoResponse.class);
+            YqgBaseResponse yqgBaseResponse = gson.fromJson(msg.obj.toString(), UserDemandInfoResponse.class);
             if (yqgBaseResponse.status.code == YqgResponseCode.COMMON_SUCCESS.code) {
                 // On success the button state is flipped locally rather than fetched again, so it
                 // stays in step with the server only if every toggle reply arrives.
@@ -490,8 +490,8 @@ public class DemandDetailActivity extends YqgBaseActivity implements TitleBarRig
 
     final void processSnsShareMetaFetchResponse(Message msg) {
         if (msg.arg1 == 9527) {
-            j gson = new j();
-            SnsShareMetaResponse snsShareMetaResponse = gson.a(msg.obj.toString(), SnsShareMetaResponse.class);
+            Gson gson = new Gson();
+            SnsShareMetaResponse snsShareMetaResponse = gson.fromJson(msg.obj.toString(), SnsShareMetaResponse.class);
             if (snsShareMetaResponse.status.code == YqgResponseCode.COMMON_SUCCESS.code) {
                 // The meta is cached here, and rightTitleClick reuses it without asking again. A
                 // null body leaves the cache empty, so the next tap fetches again.
@@ -539,7 +539,7 @@ public class DemandDetailActivity extends YqgBaseActivity implements TitleBarRig
                 jump = false;
             }
         } else {
-            if (!SharedPrefs.getBoolean(DemandDetailActivity.this, "hasRegistered", false)) {
+            if (!SharedPrefsUtils.getBoolean(DemandDetailActivity.this, "hasRegistered", false)) {
                 jumpToRegister();
             } else {
                 jumpToUserLogin();
@@ -677,7 +677,7 @@ public class DemandDetailActivity extends YqgBaseActivity implements TitleBarRig
         // A zero holding gets an alert instead of the redeem page. Logged out never reaches here,
         // because the guard above has already navigated.
         if (userDemandInfo != null && userDemandInfo.amount.equals(BigDecimal.ZERO)) {
-            ToastUtils.showAlert(this, "请先投资再提现!");
+            ToastUtils.showWarning(this, "请先投资再提现!");
         } else {
             jumpToRedeem();
         }
@@ -808,11 +808,10 @@ public class DemandDetailActivity extends YqgBaseActivity implements TitleBarRig
             @Override
             public void onClick(View v) {
                 if (demandInfo != null) {
-                    // The last argument is true for the moment share and false for the chat share;
-                    // both prefer demandInfo's product id.
-                    WeChatShareHelper.share(DemandDetailActivity.this, snsShareMeta, demandInfo.productId, "", true);
+                    // The last argument is true for the moment share and false for the chat share.
+                    WxShareHelper.share(DemandDetailActivity.this, snsShareMeta, "", true);
                 } else if (userDemandInfo != null ) {
-                    WeChatShareHelper.share(DemandDetailActivity.this, snsShareMeta, userDemandInfo.demandInfo.productId, "", true);
+                    WxShareHelper.share(DemandDetailActivity.this, snsShareMeta, "", true);
                 } else {
                     AppLogger.getInstance().error("demandInfo & userDemandInfo 都为 null. ");
                 }
@@ -822,9 +821,9 @@ public class DemandDetailActivity extends YqgBaseActivity implements TitleBarRig
             @Override
             public void onClick(View v) {
                 if (demandInfo != null) {
-                    WeChatShareHelper.share(DemandDetailActivity.this, snsShareMeta, demandInfo.productId, "", false);
+                    WxShareHelper.share(DemandDetailActivity.this, snsShareMeta, "", false);
                 } else if (userDemandInfo != null ) {
-                    WeChatShareHelper.share(DemandDetailActivity.this, snsShareMeta, userDemandInfo.demandInfo.productId, "", false);
+                    WxShareHelper.share(DemandDetailActivity.this, snsShareMeta, "", false);
                 } else {
                     AppLogger.getInstance().error("demandInfo & userDemandInfo 都为 null. ");
                 }
