@@ -281,12 +281,12 @@ public class DemandDetailActivity extends YqgBaseActivity implements TitleBarRig
             tvUserAmountRemaining.setText(MoneyFormatter.formatMoney(userDemandInfo.demandInfo.amountRemain, 15));
             tvUserAmountSold.setText(MoneyFormatter.formatMoney(userDemandInfo.demandInfo.amountSold, 15));
 
-            tvUserReturnAccumulated.setText(MoneyFormatter.formatMoney((Object) userDemandInfo.returnAccumulated));
-            tvUserAmountRemainingTop.setText(MoneyFormatter.formatMoney((Object) userDemandInfo.canInvestAmount));
+            tvUserReturnAccumulated.setText(MoneyFormatter.format((Object) userDemandInfo.returnAccumulated));
+            tvUserAmountRemainingTop.setText(MoneyFormatter.format((Object) userDemandInfo.canInvestAmount));
             tvWeekCompoundRate.setText(MoneyFormatter.formatNumber(userDemandInfo.demandInfo.weekCompoundRate) + "%");
 
             if (userDemandInfo.demandInfo.earningTenThousand != null) {
-                tvEarningPerTenThousand.setText(MoneyFormatter.formatMoney((Object) userDemandInfo.demandInfo
+                tvEarningPerTenThousand.setText(MoneyFormatter.format((Object) userDemandInfo.demandInfo
                         .earningTenThousand) + "元");
             }
 
