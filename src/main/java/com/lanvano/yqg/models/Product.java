@@ -102,4 +102,16 @@ public class Product implements Serializable, Cloneable {
     public BigDecimal currentSecurityPrice;
     public String nameCn;
     public List<BigDecimal> latestReturnRate;
+    public com.lanvano.yqg.yqg.models.ProductInterestType productInterestType;
+    public Long timeSaleStart;
+    public Long timeSaleEnd;
+    public BigDecimal sharkFinRebateRate;
+    public BigDecimal sharkFinInitialSpotPrice;
+    public BigDecimal sharkFinBarrierPrice;
+    public BigDecimal latestRate;
+    public String securitySymbol;
+    public String sharkFinInitialSpotImage;
+    public String sharkFinBarrierImage;
+    public String sharkFinRebateImage;
+    public Integer previousProductsQuantity;
 }
