@@ -5,20 +5,23 @@ import static com.lanvano.yqg.AppUnderTest.dialogWith;
 import static com.lanvano.yqg.AppUnderTest.follow;
 import static com.lanvano.yqg.AppUnderTest.idleUntil;
 import static com.lanvano.yqg.AppUnderTest.intent;
+import static com.lanvano.yqg.AppUnderTest.nextStarted;
 import static com.lanvano.yqg.AppUnderTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import java.math.BigDecimal;
 
 import com.lanvano.YqgAndroid.R;
 import com.lanvano.yqg.AppUnderTest;
 import com.lanvano.yqg.common.YqgApplication;
+import com.lanvano.yqg.user.UserRegisterStepOneActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,10 +38,6 @@ public class DemandJobsTest {
     @Before
     public void setUp() throws Exception {
         t = AppUnderTest.start();
-        t.login("13800000001", "abc12345");
-        // The user's cards, as the old screens hold them once the card list has been fetched.
-        open(MyBankCardsActivity.class, intent(MyBankCardsActivity.class));
-        idleUntil(() -> !YqgApplication.userSession.bankAccounts.isEmpty());
     }
 
     @After
@@ -46,18 +45,29 @@ public class DemandJobsTest {
         t.stop();
     }
 
-    /** The withdraw screen as the demand detail starts it, for the seeded holding of 8000 at 4.2%. */
-    private static DemandWithdrawActivity demandWithdraw() {
-        Intent i = intent(DemandWithdrawActivity.class);
-        i.putExtra("com.lanvano.MyfAndroid.userDemandRate", new BigDecimal("4.2"));
-        i.putExtra("com.lanvano.MyfAndroid.userDemandHold", new BigDecimal("8000"));
-        return open(DemandWithdrawActivity.class, i);
+    /** Logs in as the seeded holder of 8000 and fetches the user's cards, as the old screens hold them once the card list was shown. */
+    private void logInAsHolder() throws InterruptedException {
+        t.login("13800000001", "abc12345");
+        open(MyBankCardsActivity.class, intent(MyBankCardsActivity.class));
+        idleUntil(() -> !YqgApplication.userSession.bankAccounts.isEmpty());
     }
 
-    /** Redeems from the holding to the user's card with the pay SMS code, and the success screen opens. */
+    /** The demand detail as Android starts it, once the server's reply has filled it. */
+    private static DemandDetailActivity demandDetail() throws InterruptedException {
+        DemandDetailActivity detail = open(DemandDetailActivity.class, intent(DemandDetailActivity.class));
+        idleUntil(() -> detail.findViewById(R.id.tv_description) != null);
+        return detail;
+    }
+
+    /** From the detail, the holding is withdrawn to the user's card with the pay SMS code; the server's holding is less by it. */
     @Test
-    public void aDemandWithdrawToTheCardIsPaidWithTheSmsCode() throws Exception {
-        DemandWithdrawActivity withdraw = demandWithdraw();
+    public void theHoldingIsWithdrawnToTheCardWithTheSmsCode() throws Exception {
+        logInAsHolder();
+        DemandDetailActivity detail = demandDetail();
+        assertEquals("8000.00", ((TextView) detail.findViewById(R.id.tv_user_amount_hold)).getText().toString());
+        click(detail.findViewById(R.id.tv_redeem));
+        Intent toWithdraw = nextStarted(detail, DemandWithdrawActivity.class);
+        DemandWithdrawActivity withdraw = open(DemandWithdrawActivity.class, toWithdraw);
         click(withdraw.findViewById(R.id.tv_withdraw_to_bank));
         ((EditText) withdraw.findViewById(R.id.et_demand_withdraw_amount)).setText("100");
         click(withdraw.findViewById(R.id.tv_demand_withdraw));
@@ -68,17 +78,34 @@ public class DemandJobsTest {
         RechargeOrWithdrawSuccessActivity done = follow(withdraw, RechargeOrWithdrawSuccessActivity.class);
         assertEquals("提现成功！", ((TextView) done.findViewById(R.id.tv_action)).getText().toString());
         assertEquals("¥100", ((TextView) done.findViewById(R.id.tv_amount)).getText().toString());
+        shadowOf(detail).receiveResult(toWithdraw, shadowOf(withdraw).getResultCode(), null);
+        assertTrue(detail.isFinishing());
+        assertEquals("7900.00", ((TextView) demandDetail().findViewById(R.id.tv_user_amount_hold)).getText().toString());
     }
 
     /** More than the holding is refused by the server, and its reason is shown; the screen stays and no SMS is sent. */
     @Test
     public void aWithdrawOverTheHoldingIsRefused() throws Exception {
-        DemandWithdrawActivity withdraw = demandWithdraw();
+        logInAsHolder();
+        DemandDetailActivity detail = demandDetail();
+        click(detail.findViewById(R.id.tv_redeem));
+        DemandWithdrawActivity withdraw = follow(detail, DemandWithdrawActivity.class);
         ((EditText) withdraw.findViewById(R.id.et_demand_withdraw_amount)).setText("8000.01");
         click(withdraw.findViewById(R.id.tv_demand_withdraw));
         idleUntil(() -> "提现金额大于剩余金额".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("提现金额大于剩余金额", ShadowToast.getTextOfLatestToast());
         assertFalse(withdraw.isFinishing());
         assertEquals(null, t.server.lastSmsCode("13800000001"));
+    }
+
+    /** Logged out, the detail shows the product as the server sends it, and 转入 asks to register first. */
+    @Test
+    public void loggedOutTheProductIsShownAndInvestingAsksToRegister() throws Exception {
+        DemandDetailActivity detail = demandDetail();
+        assertEquals("随存随取，按日计息，收益每日到账", ((TextView) detail.findViewById(R.id.tv_description)).getText().toString());
+        assertEquals("4.20", ((TextView) detail.findViewById(R.id.tv_non_user_today_compound_rate)).getText().toString());
+        assertEquals(View.GONE, detail.findViewById(R.id.ll_user_demand_summary).getVisibility());
+        click(detail.findViewById(R.id.tv_invest));
+        nextStarted(detail, UserRegisterStepOneActivity.class);
     }
 }
