@@ -45,9 +45,9 @@ public class DemandJobsTest {
         t.stop();
     }
 
-    /** Logs in as the seeded holder of 8000 and fetches the user's cards, as the old screens hold them once the card list was shown. */
-    private void logInAsHolder() throws InterruptedException {
-        t.login("13800000001", "abc12345");
+    /** Logs in as a seeded holder and fetches the user's cards, as the old screens hold them once the card list was shown. */
+    private void logInAsHolder(String mobile, String password) throws InterruptedException {
+        t.login(mobile, password);
         open(MyBankCardsActivity.class, intent(MyBankCardsActivity.class));
         idleUntil(() -> !YqgApplication.userSession.bankAccounts.isEmpty());
     }
@@ -62,7 +62,7 @@ public class DemandJobsTest {
     /** From the detail, the holding is withdrawn to the user's card with the pay SMS code; the server's holding is less by it. */
     @Test
     public void theHoldingIsWithdrawnToTheCardWithTheSmsCode() throws Exception {
-        logInAsHolder();
+        logInAsHolder("13800000001", "abc12345");
         DemandDetailActivity detail = demandDetail();
         assertEquals("8000.00", ((TextView) detail.findViewById(R.id.tv_user_amount_hold)).getText().toString());
         click(detail.findViewById(R.id.tv_redeem));
@@ -86,7 +86,7 @@ public class DemandJobsTest {
     /** More than the holding is refused by the server, and its reason is shown; the screen stays and no SMS is sent. */
     @Test
     public void aWithdrawOverTheHoldingIsRefused() throws Exception {
-        logInAsHolder();
+        logInAsHolder("13800000001", "abc12345");
         DemandDetailActivity detail = demandDetail();
         click(detail.findViewById(R.id.tv_redeem));
         DemandWithdrawActivity withdraw = follow(detail, DemandWithdrawActivity.class);
@@ -96,6 +96,22 @@ public class DemandJobsTest {
         assertEquals("提现金额大于剩余金额", ShadowToast.getTextOfLatestToast());
         assertFalse(withdraw.isFinishing());
         assertEquals(null, t.server.lastSmsCode("13800000001"));
+    }
+
+    /** The user's card is of a bank that needs its sub-branch (建设银行) and has none: the withdraw to it asks for it and leads to the card list. */
+    @Test
+    public void aCardWithoutItsSubBranchIsSentToTheCardList() throws Exception {
+        logInAsHolder("13800000004", "trade888");
+        DemandDetailActivity detail = demandDetail();
+        click(detail.findViewById(R.id.tv_redeem));
+        DemandWithdrawActivity withdraw = follow(detail, DemandWithdrawActivity.class);
+        click(withdraw.findViewById(R.id.tv_withdraw_to_bank));
+        ((EditText) withdraw.findViewById(R.id.et_demand_withdraw_amount)).setText("50");
+        click(withdraw.findViewById(R.id.tv_demand_withdraw));
+        Dialog reminder = dialogWith(R.id.tv_confirm);
+        assertEquals("提现安全认证", ((TextView) reminder.findViewById(R.id.tv_title)).getText().toString());
+        click(reminder.findViewById(R.id.tv_confirm));
+        assertTrue(nextStarted(withdraw, MyBankCardsActivity.class).getBooleanExtra("com.lanvano.MyfAndroid.withdrawNeedSubbranch", false));
     }
 
     /** Logged out, the detail shows the product as the server sends it, and 转入 asks to register first. */
