@@ -716,7 +716,7 @@ public class GoldPotDetailActivity extends YqgBaseActivity implements TitleBarRi
     }
 
     private void jumpToInvest() {
-        Intent intent = new Intent(this, InvestV2Activity.class);
+        Intent intent = new Intent(this, InvestActivity.class);
         intent.putExtra("com.lanvano.MyfAndroid.investProduct", goldPotProduct);
         // The result for request code 1009 is handled in onActivityResult.
         startActivityForResult(intent, 1009);

@@ -257,7 +257,7 @@ public class MeigubaoDetailActivity extends YqgBaseActivity {
     }
 
     private void jumpToInvestV2() {
-        Intent intent = new Intent(this, InvestV2Activity.class);
+        Intent intent = new Intent(this, InvestActivity.class);
         intent.putExtra("com.lanvano.MyfAndroid.investProduct", meigubaoProduct);
         // 1009 is matched in onActivityResult.
         startActivityForResult(intent, 1009);

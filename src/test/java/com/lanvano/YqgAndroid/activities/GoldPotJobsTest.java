@@ -69,7 +69,7 @@ public class GoldPotJobsTest {
         assertEquals("319人", text(detail, R.id.tv_total_investor)); // 318 and the seeded holder
         assertEquals("已售2期", text(detail, R.id.tv_previous_products));
         click(detail.findViewById(R.id.tv_invest_immediately));
-        Intent invest = nextStarted(detail, InvestV2Activity.class);
+        Intent invest = nextStarted(detail, InvestActivity.class);
         assertEquals("G3001", ((Product) invest.getSerializableExtra("com.lanvano.MyfAndroid.investProduct")).productId);
     }
 

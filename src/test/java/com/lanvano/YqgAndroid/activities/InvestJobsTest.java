@@ -78,23 +78,7 @@ public class InvestJobsTest {
                 ((TextView) investV2("GOLD_POT", "G3001").findViewById(R.id.tv_most_invest_amount)).getText().toString());
     }
 
-    /** InvestActivity buys the product it is handed (a meigubao, as its detail hands it on); the success screen opens. */
-    @Test
-    public void investActivityBuysTheProductItIsHanded() throws Exception {
-        Product product = new Product();
-        product.productId = "M6001";
-        product.productName = "美股保·苹果";
-        product.productType = "MEIGUBAO";
-        InvestActivity invest = open(InvestActivity.class, intent(InvestActivity.class).putExtra("com.lanvano.MyfAndroid.investProduct", product));
-        ((EditText) invest.findViewById(R.id.et_invest_amount)).setText("2000");
-        ((CheckBox) invest.findViewById(R.id.cb_check_service_agreement)).setChecked(true);
-        click(invest.findViewById(R.id.tv_invest_confirm));
-        ProductPurchaseSuccessActivity done = follow(invest, ProductPurchaseSuccessActivity.class);
-        assertEquals("美股保·苹果", ((TextView) done.findViewById(R.id.tv_product_name)).getText().toString());
-        assertEquals(0, new BigDecimal("48000").compareTo(YqgApplication.userSession.virtualAccount.yqgBalance));
-    }
-
-    /** The meigubao detail shows the server's product; its buy opens the invest screen with that product. */
+    /** The meigubao detail shows the server's product; its buy opens InvestActivity with that product, which buys it: the success screen opens, the balance moves. */
     @Test
     public void meigubaoDetailShowsItsProductAndBuys() throws Exception {
         MeigubaoDetailActivity detail = open(MeigubaoDetailActivity.class, intent(MeigubaoDetailActivity.class)
@@ -104,8 +88,13 @@ public class InvestJobsTest {
         assertEquals("¥1000", ((TextView) detail.findViewById(R.id.tv_min_invest_amount)).getText().toString());
         assertEquals("苹果股票信息", ((TextView) detail.findViewById(R.id.tv_stock_information)).getText().toString());
         click(detail.findViewById(R.id.tv_invest_immediately));
-        Intent toInvest = nextStarted(detail, InvestV2Activity.class);
-        assertEquals("M6001", ((Product) toInvest.getSerializableExtra("com.lanvano.MyfAndroid.investProduct")).productId);
+        InvestActivity invest = follow(detail, InvestActivity.class);
+        ((EditText) invest.findViewById(R.id.et_invest_amount)).setText("2000");
+        ((CheckBox) invest.findViewById(R.id.cb_check_service_agreement)).setChecked(true);
+        click(invest.findViewById(R.id.tv_invest_confirm));
+        ProductPurchaseSuccessActivity done = follow(invest, ProductPurchaseSuccessActivity.class);
+        assertEquals("美股保·苹果", ((TextView) done.findViewById(R.id.tv_product_name)).getText().toString());
+        assertEquals(0, new BigDecimal("48000").compareTo(YqgApplication.userSession.virtualAccount.yqgBalance));
     }
 
     /** The amount checks on the screen: none typed is refused; more than the balance asks for a recharge; the agreement must be agreed to. */
