@@ -224,8 +224,8 @@ public class DemandDetailActivity extends YqgBaseActivity implements TitleBarRig
                     tvDescription.setText(userDemandInfo.demandInfo.description);
 
                     tvNonUserTodayCompoundRate.setText(MoneyFormatter.formatNumber(userDemandInfo.demandInfo.compoundRate));
-                    tvNonUserAmountRemaining.setText(MoneyFormatter.formatMoney(userDemandInfo.demandInfo.amountRemain, 15));
-                    tvNonUserAmountSold.setText(MoneyFormatter.formatMoney(userDemandInfo.demandInfo.amountSold, 15));
+                    tvNonUserAmountRemaining.setText(MoneyFormatter.formatMoney(userDemandInfo.demandInfo.amountRemain, 2));
+                    tvNonUserAmountSold.setText(MoneyFormatter.formatMoney(userDemandInfo.demandInfo.amountSold, 2));
                     tvWeekCompoundRate.setText(MoneyFormatter.formatNumber(userDemandInfo.demandInfo.weekCompoundRate) + "%");
 
                     if (userDemandInfo.demandInfo.earningTenThousand != null) {
@@ -249,8 +249,8 @@ public class DemandDetailActivity extends YqgBaseActivity implements TitleBarRig
                 tvDescription.setText(demandInfo.description);
 
                 tvNonUserTodayCompoundRate.setText(MoneyFormatter.formatNumber(demandInfo.compoundRate));
-                tvNonUserAmountRemaining.setText(MoneyFormatter.formatMoney(demandInfo.amountRemain, 15));
-                tvNonUserAmountSold.setText(MoneyFormatter.formatMoney(demandInfo.amountSold, 15));
+                tvNonUserAmountRemaining.setText(MoneyFormatter.formatMoney(demandInfo.amountRemain, 2));
+                tvNonUserAmountSold.setText(MoneyFormatter.formatMoney(demandInfo.amountSold, 2));
                 tvWeekCompoundRate.setText(MoneyFormatter.formatNumber(demandInfo.weekCompoundRate) + "%");
 
                 if (demandInfo.earningTenThousand != null) {
@@ -278,8 +278,8 @@ public class DemandDetailActivity extends YqgBaseActivity implements TitleBarRig
             tvUserAmountHold.setText(MoneyFormatter.formatNumber((Object) userDemandInfo.amount));
             tvUserTodayCompoundRate.setText(MoneyFormatter.formatNumber(userDemandInfo.demandInfo
                     .compoundRate) + "%");
-            tvUserAmountRemaining.setText(MoneyFormatter.formatMoney(userDemandInfo.demandInfo.amountRemain, 15));
-            tvUserAmountSold.setText(MoneyFormatter.formatMoney(userDemandInfo.demandInfo.amountSold, 15));
+            tvUserAmountRemaining.setText(MoneyFormatter.formatMoney(userDemandInfo.demandInfo.amountRemain, 2));
+            tvUserAmountSold.setText(MoneyFormatter.formatMoney(userDemandInfo.demandInfo.amountSold, 2));
 
             tvUserReturnAccumulated.setText(MoneyFormatter.format((Object) userDemandInfo.returnAccumulated));
             tvUserAmountRemainingTop.setText(MoneyFormatter.format((Object) userDemandInfo.canInvestAmount));

@@ -120,6 +120,8 @@ public class DemandJobsTest {
         DemandDetailActivity detail = demandDetail();
         assertEquals("随存随取，按日计息，收益每日到账", ((TextView) detail.findViewById(R.id.tv_description)).getText().toString());
         assertEquals("4.20", ((TextView) detail.findViewById(R.id.tv_non_user_today_compound_rate)).getText().toString());
+        // sold: the seed's 35,260,000 and what the two seeded holders hold (8000, 2000)
+        assertEquals("35,270,000.00", ((TextView) detail.findViewById(R.id.tv_non_user_amount_sold)).getText().toString());
         assertEquals(View.GONE, detail.findViewById(R.id.ll_user_demand_summary).getVisibility());
         click(detail.findViewById(R.id.tv_invest));
         nextStarted(detail, UserRegisterStepOneActivity.class);
