@@ -1,0 +1,129 @@
+package com.lanvano.YqgAndroid.activities;
+
+import static com.lanvano.yqg.AppUnderTest.click;
+import static com.lanvano.yqg.AppUnderTest.dialogWith;
+import static com.lanvano.yqg.AppUnderTest.follow;
+import static com.lanvano.yqg.AppUnderTest.idleUntil;
+import static com.lanvano.yqg.AppUnderTest.intent;
+import static com.lanvano.yqg.AppUnderTest.nextStarted;
+import static com.lanvano.yqg.AppUnderTest.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lanvano.YqgAndroid.R;
+import com.lanvano.yqg.AppUnderTest;
+import com.lanvano.yqg.common.YqgApplication;
+import com.lanvano.yqg.user.UserRegisterStepOneActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The old version's demand product: its detail screen and the withdraw from the demand holding (DemandWithdrawActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class DemandJobsTest {
+    private AppUnderTest t;
+
+    @Before
+    public void setUp() throws Exception {
+        t = AppUnderTest.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        t.stop();
+    }
+
+    /** Logs in as a seeded holder and fetches the user's cards, as the old screens hold them once the card list was shown. */
+    private void logInAsHolder(String mobile, String password) throws InterruptedException {
+        t.login(mobile, password);
+        open(MyBankCardsActivity.class, intent(MyBankCardsActivity.class));
+        idleUntil(() -> !YqgApplication.userSession.bankAccounts.isEmpty());
+    }
+
+    /** The demand detail as Android starts it, once the server's reply has filled it. */
+    private static DemandDetailActivity demandDetail() throws InterruptedException {
+        DemandDetailActivity detail = open(DemandDetailActivity.class, intent(DemandDetailActivity.class));
+        idleUntil(() -> detail.findViewById(R.id.tv_description) != null);
+        return detail;
+    }
+
+    /** From the detail, the holding is withdrawn to the user's card with the pay SMS code; the server's holding is less by it. */
+    @Test
+    public void theHoldingIsWithdrawnToTheCardWithTheSmsCode() throws Exception {
+        logInAsHolder("13800000001", "abc12345");
+        DemandDetailActivity detail = demandDetail();
+        assertEquals("8000.00", ((TextView) detail.findViewById(R.id.tv_user_amount_hold)).getText().toString());
+        click(detail.findViewById(R.id.tv_redeem));
+        Intent toWithdraw = nextStarted(detail, DemandWithdrawActivity.class);
+        DemandWithdrawActivity withdraw = open(DemandWithdrawActivity.class, toWithdraw);
+        click(withdraw.findViewById(R.id.tv_withdraw_to_bank));
+        ((EditText) withdraw.findViewById(R.id.et_demand_withdraw_amount)).setText("100");
+        click(withdraw.findViewById(R.id.tv_demand_withdraw));
+        Dialog sms = dialogWith(R.id.btn_dialog_confirm);
+        idleUntil(() -> t.server.lastSmsCode("13800000001") != null);
+        ((EditText) sms.findViewById(R.id.et_dialog_verification_code)).setText(t.server.lastSmsCode("13800000001"));
+        click(sms.findViewById(R.id.btn_dialog_confirm));
+        RechargeOrWithdrawSuccessActivity done = follow(withdraw, RechargeOrWithdrawSuccessActivity.class);
+        assertEquals("提现成功！", ((TextView) done.findViewById(R.id.tv_action)).getText().toString());
+        assertEquals("¥100", ((TextView) done.findViewById(R.id.tv_amount)).getText().toString());
+        shadowOf(detail).receiveResult(toWithdraw, shadowOf(withdraw).getResultCode(), null);
+        assertTrue(detail.isFinishing());
+        assertEquals("7900.00", ((TextView) demandDetail().findViewById(R.id.tv_user_amount_hold)).getText().toString());
+    }
+
+    /** More than the holding is refused by the server, and its reason is shown; the screen stays and no SMS is sent. */
+    @Test
+    public void aWithdrawOverTheHoldingIsRefused() throws Exception {
+        logInAsHolder("13800000001", "abc12345");
+        DemandDetailActivity detail = demandDetail();
+        click(detail.findViewById(R.id.tv_redeem));
+        DemandWithdrawActivity withdraw = follow(detail, DemandWithdrawActivity.class);
+        ((EditText) withdraw.findViewById(R.id.et_demand_withdraw_amount)).setText("8000.01");
+        click(withdraw.findViewById(R.id.tv_demand_withdraw));
+        idleUntil(() -> "提现金额大于剩余金额".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("提现金额大于剩余金额", ShadowToast.getTextOfLatestToast());
+        assertFalse(withdraw.isFinishing());
+        assertEquals(null, t.server.lastSmsCode("13800000001"));
+    }
+
+    /** The user's card is of a bank that needs its sub-branch (建设银行) and has none: the withdraw to it asks for it and leads to the card list. */
+    @Test
+    public void aCardWithoutItsSubBranchIsSentToTheCardList() throws Exception {
+        logInAsHolder("13800000004", "trade888");
+        DemandDetailActivity detail = demandDetail();
+        click(detail.findViewById(R.id.tv_redeem));
+        DemandWithdrawActivity withdraw = follow(detail, DemandWithdrawActivity.class);
+        click(withdraw.findViewById(R.id.tv_withdraw_to_bank));
+        ((EditText) withdraw.findViewById(R.id.et_demand_withdraw_amount)).setText("50");
+        click(withdraw.findViewById(R.id.tv_demand_withdraw));
+        Dialog reminder = dialogWith(R.id.tv_confirm);
+        assertEquals("提现安全认证", ((TextView) reminder.findViewById(R.id.tv_title)).getText().toString());
+        click(reminder.findViewById(R.id.tv_confirm));
+        assertTrue(nextStarted(withdraw, MyBankCardsActivity.class).getBooleanExtra("com.lanvano.MyfAndroid.withdrawNeedSubbranch", false));
+    }
+
+    /** Logged out, the detail shows the product as the server sends it, and 转入 asks to register first. */
+    @Test
+    public void loggedOutTheProductIsShownAndInvestingAsksToRegister() throws Exception {
+        DemandDetailActivity detail = demandDetail();
+        assertEquals("随存随取，按日计息，收益每日到账", ((TextView) detail.findViewById(R.id.tv_description)).getText().toString());
+        assertEquals("4.20", ((TextView) detail.findViewById(R.id.tv_non_user_today_compound_rate)).getText().toString());
+        // sold: the seed's 35,260,000 and what the two seeded holders hold (8000, 2000)
+        assertEquals("35,270,000.00", ((TextView) detail.findViewById(R.id.tv_non_user_amount_sold)).getText().toString());
+        assertEquals(View.GONE, detail.findViewById(R.id.ll_user_demand_summary).getVisibility());
+        click(detail.findViewById(R.id.tv_invest));
+        nextStarted(detail, UserRegisterStepOneActivity.class);
+    }
+}
