@@ -716,8 +716,8 @@ public class GoldPotDetailActivity extends YqgBaseActivity implements TitleBarRi
     }
 
     private void jumpToInvest() {
-        Intent intent = new Intent(this, InvestActivity.class);
-        intent.putExtra("com.lanvano.MyfAndroid.investProduct", goldPotProduct);
+        Intent intent = new Intent(this, InvestV2Activity.class);
+        intent.putExtra("com.lanvano.MyfAndroid.productType", goldPotProduct.productType).putExtra("com.lanvano.MyfAndroid.productId", goldPotProduct.productId);
         // The result for request code 1009 is handled in onActivityResult.
         startActivityForResult(intent, 1009);
     }

@@ -150,10 +150,10 @@ public class InvestActivity extends YqgBaseActivity {
     private boolean useCashCoupon = false;
 
     /**
-     * -1 means no coupon is selected. It is passed to the picker and read back from it, with -1 as
-     * the default.
+     * null means no coupon is selected. The coupon's id is passed to the picker and read back from
+     * it, with null as the default.
      */
-    private int currentSelectedCouponIndex = -1;
+    private String currentSelectedCouponIndex;
 
     /**
      * The amount string actually sent, which may be capped below the typed value. It is forwarded
@@ -426,7 +426,7 @@ public class InvestActivity extends YqgBaseActivity {
     @OnClick(R.id.ll_select_coupon)
     protected void jumpToSelectCoupon() {
         Intent intent = new Intent(this, SelectCouponActivity.class);
-        intent.putExtra("com.lanvano.MyfAndroid.currentSelectedCouponIndex", currentSelectedCouponIndex);
+        intent.putExtra("currentSelectedCouponIndex", currentSelectedCouponIndex);
 
         // The amount sent to the picker is the experience money capped at mostInvestUnit *
         // unitPrice. For example, a 10000 coupon with a maximum of 50 units at 100 gives 5000.
@@ -444,9 +444,9 @@ public class InvestActivity extends YqgBaseActivity {
                 } else {
                     currentAmountToInvest = 0;
                 }
-                intent.putExtra("com.lanvano.MyfAndroid.currentInvestAmount", currentAmountToInvest);
+                intent.putExtra("currentInvestAmount", (long) currentAmountToInvest);
             } else {
-                intent.putExtra("com.lanvano.MyfAndroid.currentInvestAmount", 0);
+                intent.putExtra("currentInvestAmount", 0L);
             }
         } else {
             // 根据用户的输入计算值传递过去
@@ -462,7 +462,7 @@ public class InvestActivity extends YqgBaseActivity {
                     currentAmountToInvest = Integer.parseInt(etInvestAmount.getText().toString());
                 }
             }
-            intent.putExtra("com.lanvano.MyfAndroid.currentInvestAmount", currentAmountToInvest);
+            intent.putExtra("currentInvestAmount", (long) currentAmountToInvest);
         }
 
         // This request code must match the one checked in onActivityResult.
@@ -835,7 +835,7 @@ public class InvestActivity extends YqgBaseActivity {
         // coupon state unchanged.
         if (requestCode == 1011 && resultCode == 2001) {
             if (data == null) {
-                currentSelectedCouponIndex = -1;
+                currentSelectedCouponIndex = null;
                 useCashCoupon = false;
                 llAdditionalAmount.setVisibility(View.GONE);
                 llSaveAmount.setVisibility(View.GONE);
@@ -844,8 +844,8 @@ public class InvestActivity extends YqgBaseActivity {
                 // recomputed without the coupon.
                 etInvestAmount.setText(etInvestAmount.getText().toString());
             } else {
-                currentUseCoupon = (CouponDetail) data.getSerializableExtra("com.lanvano.MyfAndroid.useCouponDetail");
-                currentSelectedCouponIndex = data.getIntExtra("com.lanvano.MyfAndroid.currentSelectedCouponIndex", -1);
+                currentUseCoupon = (CouponDetail) data.getSerializableExtra("selectedCouponDetail");
+                currentSelectedCouponIndex = data.getStringExtra("currentSelectedCouponIndex");
                 // For non-cash coupons the coupon and index are stored, but no flags or views
                 // change.
                 if (currentUseCoupon.couponType == CouponType.CASH_COUPON) {

@@ -96,10 +96,10 @@ public class InvestV2Activity extends YqgBaseActivity {
     boolean useExperienceCoupon = false;    // 是否使用体验金
     private boolean useCashCoupon = false;  // 是否使用现金券
     /**
-     * -1 means no coupon is chosen. The index is sent to the coupon screen and reset to -1 when
-     * that screen returns without data.
+     * null means no coupon is chosen. The coupon's id is sent to the coupon screen and reset to null
+     * when that screen returns without data.
      */
-    private int currentSelectedCouponIndex = -1;
+    private String currentSelectedCouponIndex;
     private CouponDetail currentExperienceMoneyCouponDetail;    // 当前体验金
     /**
      * Set by sendProductInvestRequest, cleared when an invest call fails, and passed to the
@@ -347,7 +347,7 @@ public class InvestV2Activity extends YqgBaseActivity {
         TCAgent.onEvent(this, "recharge_on_confirm", YqgApplication.userSession.talkingDataLabel());
         Intent intent = new Intent(this, RechargeActivity.class);
         // 需要充值的金额
-        intent.putExtra("com.lanvano.MyfAndroid.needRechargeAmount", needRechargeAmount);
+        intent.putExtra("needRechargeAmount", (long) needRechargeAmount);
         // Request code 1016 comes back to onActivityResult, where result 2001 shows the
         // recharge-success row.
         startActivityForResult(intent, 1016);
@@ -385,7 +385,7 @@ public class InvestV2Activity extends YqgBaseActivity {
         int currentInvestAmount = 0;
         int inputAmount = etInvestAmount.getText().length() == 0 ? 0 : Integer.parseInt(etInvestAmount.getText().toString());
         Intent intent = new Intent(this, SelectCouponActivity.class);
-        intent.putExtra("com.lanvano.MyfAndroid.currentSelectedCouponIndex", currentSelectedCouponIndex);
+        intent.putExtra("currentSelectedCouponIndex", currentSelectedCouponIndex);
         if (productType == ProductType.NEWBIE_PLAN) {
             // Newbie: the lesser of the experience amount and mostInvestUnit × unitPrice.
             // Experience 8000 with 5 × 1000 gives 5000. The value is 0 without a coupon or amount.
@@ -395,9 +395,9 @@ public class InvestV2Activity extends YqgBaseActivity {
                     int experienceAmount = currentExperienceMoneyCouponDetail.experienceMoneyAmount.intValue();
                     currentInvestAmount = (experienceAmount > availableAmount) ? availableAmount : experienceAmount;
                 }
-                intent.putExtra("com.lanvano.MyfAndroid.currentInvestAmount", currentInvestAmount); // 使用体验金的时候，需要传入新手产品当前可购买金额
+                intent.putExtra("currentInvestAmount", (long) currentInvestAmount); // 使用体验金的时候，需要传入新手产品当前可购买金额
             } else {
-                intent.putExtra("com.lanvano.MyfAndroid.currentInvestAmount", 0); // 使用体验金的时候，需要传入新手产品当前可购买金额
+                intent.putExtra("currentInvestAmount", 0L); // 使用体验金的时候，需要传入新手产品当前可购买金额
             }
         } else if (productType == ProductType.GOLD_POT || productType == ProductType.BIG_GOLD_POT) {
             // Gold pots: the typed amount capped at availableUnit × unitPrice. Demand below caps
@@ -408,14 +408,14 @@ public class InvestV2Activity extends YqgBaseActivity {
             } else {
                 currentInvestAmount = (inputAmount > availableAmount) ? availableAmount : inputAmount;
             }
-            intent.putExtra("com.lanvano.MyfAndroid.currentInvestAmount", currentInvestAmount); // 使用现金券的时候，需要传入当前输入的投资金额
+            intent.putExtra("currentInvestAmount", (long) currentInvestAmount); // 使用现金券的时候，需要传入当前输入的投资金额
         } else if (productType == ProductType.DEMAND) {
             if (etInvestAmount.getText().length() == 0) {
                 currentInvestAmount = 0;
             } else {
                 currentInvestAmount = (inputAmount > userDemandInfo.canInvestAmount.intValue()) ? userDemandInfo.canInvestAmount.intValue() : inputAmount;
             }
-            intent.putExtra("com.lanvano.MyfAndroid.currentInvestAmount", currentInvestAmount); // 使用现金券的时候，需要传入当前输入的投资金额
+            intent.putExtra("currentInvestAmount", (long) currentInvestAmount); // 使用现金券的时候，需要传入当前输入的投资金额
         }
         // Request code 1011 comes back to onActivityResult.
         startActivityForResult(intent, 1011);
@@ -733,8 +733,8 @@ public class InvestV2Activity extends YqgBaseActivity {
         if (requestCode == 1011) {
             if (resultCode == 2001) {
                 if (data != null) {
-                    currentUseCoupon = (CouponDetail) data.getSerializableExtra("com.lanvano.MyfAndroid.useCouponDetail");
-                    currentSelectedCouponIndex = data.getIntExtra("com.lanvano.MyfAndroid.currentSelectedCouponIndex", -1);
+                    currentUseCoupon = (CouponDetail) data.getSerializableExtra("selectedCouponDetail");
+                    currentSelectedCouponIndex = data.getStringExtra("currentSelectedCouponIndex");
                     // Only a cash coupon sets useCashCoupon and updates the status label.
                     // Re-setting the text fires the watcher to recompute the pay amount.
                     if (currentUseCoupon.couponType == CouponType.CASH_COUPON) {
@@ -744,7 +744,7 @@ public class InvestV2Activity extends YqgBaseActivity {
                     }
                 } else {
                     currentUseCoupon = null;
-                    currentSelectedCouponIndex = -1;
+                    currentSelectedCouponIndex = null;
                     useCashCoupon = false;
                     tvCurrentCouponStatus.setText("未使用");
                     etInvestAmount.setText(etInvestAmount.getText().toString());

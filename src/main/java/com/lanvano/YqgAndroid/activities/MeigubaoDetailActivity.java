@@ -257,8 +257,8 @@ public class MeigubaoDetailActivity extends YqgBaseActivity {
     }
 
     private void jumpToInvestV2() {
-        Intent intent = new Intent(this, InvestActivity.class);
-        intent.putExtra("com.lanvano.MyfAndroid.investProduct", meigubaoProduct);
+        Intent intent = new Intent(this, InvestV2Activity.class);
+        intent.putExtra("com.lanvano.MyfAndroid.productType", meigubaoProduct.productType).putExtra("com.lanvano.MyfAndroid.productId", meigubaoProduct.productId);
         // 1009 is matched in onActivityResult.
         startActivityForResult(intent, 1009);
     }

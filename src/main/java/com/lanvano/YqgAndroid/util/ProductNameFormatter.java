@@ -5,8 +5,8 @@ import com.lanvano.yqg.yqg.models.ProductInterestType;
 
 /**
  * The old screens' product name for a product that has none of its own, written from its callers (no file of it is in
- * the tree), with only the members they call: the type, the term (期) and the side of the price it bets on, as the
- * gold pot screens word it (买涨/买跌 for the positive types and the rest).
+ * the tree), with only the members they call: the type, the term (期) and the side of the price it bets on (看涨 for
+ * the positive types, 看跌 for the rest).
  */
 public class ProductNameFormatter {
 

@@ -18,6 +18,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
+
 import com.lanvano.YqgAndroid.R;
 import com.lanvano.yqg.AppUnderTest;
 import com.lanvano.yqg.common.YqgApplication;
@@ -81,6 +83,22 @@ public class DemandJobsTest {
         shadowOf(detail).receiveResult(toWithdraw, shadowOf(withdraw).getResultCode(), null);
         assertTrue(detail.isFinishing());
         assertEquals("7900.00", ((TextView) demandDetail().findViewById(R.id.tv_user_amount_hold)).getText().toString());
+    }
+
+    /** Logged in, 转入 opens InvestV2Activity for the demand product, which buys into the holding: the success screen opens, the server's holding is up by it. */
+    @Test
+    public void transferInAddsToTheHolding() throws Exception {
+        logInAsHolder("13800000001", "abc12345");
+        YqgApplication.userSession.virtualAccount.yqgBalance = new BigDecimal("50000.00");
+        DemandDetailActivity detail = demandDetail();
+        click(detail.findViewById(R.id.tv_invest));
+        InvestV2Activity invest = follow(detail, InvestV2Activity.class);
+        TextView most = invest.findViewById(R.id.tv_most_invest_amount);
+        idleUntil(() -> most.getText().length() > 0);
+        ((EditText) invest.findViewById(R.id.et_invest_amount)).setText("1000");
+        click(invest.findViewById(R.id.tv_invest_confirm));
+        follow(invest, ProductPurchaseSuccessActivity.class);
+        assertEquals("9000.00", ((TextView) demandDetail().findViewById(R.id.tv_user_amount_hold)).getText().toString());
     }
 
     /** More than the holding is refused by the server, and its reason is shown; the screen stays and no SMS is sent. */

@@ -17,7 +17,6 @@ import com.lanvano.YqgAndroid.R;
 import com.lanvano.YqgAndroid.models.ProductType;
 import com.lanvano.yqg.AppUnderTest;
 import com.lanvano.yqg.common.YqgApplication;
-import com.lanvano.yqg.models.Product;
 import com.lanvano.yqg.user.UserRegisterStepOneActivity;
 
 import org.junit.After;
@@ -69,8 +68,8 @@ public class GoldPotJobsTest {
         assertEquals("319人", text(detail, R.id.tv_total_investor)); // 318 and the seeded holder
         assertEquals("已售2期", text(detail, R.id.tv_previous_products));
         click(detail.findViewById(R.id.tv_invest_immediately));
-        Intent invest = nextStarted(detail, InvestActivity.class);
-        assertEquals("G3001", ((Product) invest.getSerializableExtra("com.lanvano.MyfAndroid.investProduct")).productId);
+        Intent invest = nextStarted(detail, InvestV2Activity.class);
+        assertEquals("G3001", invest.getStringExtra("com.lanvano.MyfAndroid.productId"));
     }
 
     /** The second detail screen shows the bullish and bearish products of a term; a logged-out buyer is sent to register, a buyer with a card to invest in the side chosen. */

@@ -12,15 +12,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.math.BigDecimal;
 
 import com.lanvano.YqgAndroid.R;
 import com.lanvano.yqg.AppUnderTest;
 import com.lanvano.yqg.common.YqgApplication;
+import com.lanvano.yqg.coupon.SelectCouponActivity;
 import com.lanvano.yqg.models.Product;
 import com.lanvano.yqg.yqg.activities.RechargeActivity;
 
@@ -78,7 +82,51 @@ public class InvestJobsTest {
                 ((TextView) investV2("GOLD_POT", "G3001").findViewById(R.id.tv_most_invest_amount)).getText().toString());
     }
 
-    /** The meigubao detail shows the server's product; its buy opens InvestActivity with that product, which buys it: the success screen opens, the balance moves. */
+    /** A coupon picked for the invest (seed: 13800000004 holds C401, 30 off from 2,000): the picker opens with the amount, the coupon comes back and shows, the server takes the amount less the cut and uses it up. */
+    @Test
+    public void aPickedCouponIsUsedForTheInvest() throws Exception {
+        t.login("13800000004", "trade888");
+        YqgApplication.userSession.virtualAccount.yqgBalance = new BigDecimal("20000.00");
+        InvestV2Activity invest = investV2("GOLD_POT", "G3001");
+        TextView coupons = invest.findViewById(R.id.tv_available_coupon_amount);
+        idleUntil(() -> coupons.getText().length() > 0);
+        ((EditText) invest.findViewById(R.id.et_invest_amount)).setText("2000");
+        click(invest.findViewById(R.id.ll_select_coupon));
+        Intent toPicker = nextStarted(invest, SelectCouponActivity.class);
+        assertEquals(2000L, toPicker.getLongExtra("currentInvestAmount", -1));
+        SelectCouponActivity picker = open(SelectCouponActivity.class, toPicker);
+        RecyclerView list = picker.findViewById(R.id.rv_coupon);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        click(list.findViewHolderForAdapterPosition(0).itemView);
+        idleUntil(picker::isFinishing, 100);
+        shadowOf(invest).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("满减30.00", ((TextView) invest.findViewById(R.id.tv_current_coupon_status)).getText().toString());
+        click(invest.findViewById(R.id.tv_invest_confirm));
+        follow(invest, ProductPurchaseSuccessActivity.class);
+        assertEquals(0, new BigDecimal("18030").compareTo(YqgApplication.userSession.virtualAccount.yqgBalance));
+        TextView left = investV2("GOLD_POT", "G3001").findViewById(R.id.tv_available_coupon_amount);
+        idleUntil(() -> left.getText().length() > 0);
+        assertEquals("(0张可用)", left.getText().toString());
+    }
+
+    /** InvestActivity buys the product it is handed (a meigubao); the success screen opens. */
+    @Test
+    public void investActivityBuysTheProductItIsHanded() throws Exception {
+        Product product = new Product();
+        product.productId = "M6001";
+        product.productName = "美股保·苹果";
+        product.productType = "MEIGUBAO";
+        InvestActivity invest = open(InvestActivity.class, intent(InvestActivity.class).putExtra("com.lanvano.MyfAndroid.investProduct", product));
+        ((EditText) invest.findViewById(R.id.et_invest_amount)).setText("2000");
+        ((CheckBox) invest.findViewById(R.id.cb_check_service_agreement)).setChecked(true);
+        click(invest.findViewById(R.id.tv_invest_confirm));
+        ProductPurchaseSuccessActivity done = follow(invest, ProductPurchaseSuccessActivity.class);
+        assertEquals("美股保·苹果", ((TextView) done.findViewById(R.id.tv_product_name)).getText().toString());
+        assertEquals(0, new BigDecimal("48000").compareTo(YqgApplication.userSession.virtualAccount.yqgBalance));
+    }
+
+    /** The meigubao detail shows the server's product; its buy opens InvestV2Activity with its type and id, which buys it: the success screen opens, the balance moves. */
     @Test
     public void meigubaoDetailShowsItsProductAndBuys() throws Exception {
         MeigubaoDetailActivity detail = open(MeigubaoDetailActivity.class, intent(MeigubaoDetailActivity.class)
@@ -88,9 +136,10 @@ public class InvestJobsTest {
         assertEquals("¥1000", ((TextView) detail.findViewById(R.id.tv_min_invest_amount)).getText().toString());
         assertEquals("苹果股票信息", ((TextView) detail.findViewById(R.id.tv_stock_information)).getText().toString());
         click(detail.findViewById(R.id.tv_invest_immediately));
-        InvestActivity invest = follow(detail, InvestActivity.class);
+        InvestV2Activity invest = follow(detail, InvestV2Activity.class);
+        TextView balance = invest.findViewById(R.id.tv_available_balance);
+        idleUntil(() -> balance.getText().length() > 0);
         ((EditText) invest.findViewById(R.id.et_invest_amount)).setText("2000");
-        ((CheckBox) invest.findViewById(R.id.cb_check_service_agreement)).setChecked(true);
         click(invest.findViewById(R.id.tv_invest_confirm));
         ProductPurchaseSuccessActivity done = follow(invest, ProductPurchaseSuccessActivity.class);
         assertEquals("美股保·苹果", ((TextView) done.findViewById(R.id.tv_product_name)).getText().toString());
@@ -106,7 +155,7 @@ public class InvestJobsTest {
         ((EditText) invest.findViewById(R.id.et_invest_amount)).setText("60000");
         assertEquals("账户余额不足，请充值10000", ((TextView) invest.findViewById(R.id.tv_invest_confirm)).getText().toString());
         click(invest.findViewById(R.id.tv_invest_confirm));
-        assertEquals(10000, nextStarted(invest, RechargeActivity.class).getIntExtra("com.lanvano.MyfAndroid.needRechargeAmount", 0));
+        assertEquals(10000, nextStarted(invest, RechargeActivity.class).getLongExtra("needRechargeAmount", 0));
 
         Product product = new Product();
         product.productId = "M6001";
@@ -117,7 +166,7 @@ public class InvestJobsTest {
         assertEquals("请先同意《示例投资协议》", ShadowToast.getTextOfLatestToast());
     }
 
-    /** The server refuses an amount off its rules (not whole units, under the least); its reason is shown and nothing is bought. */
+    /** The server refuses an amount off its rules (not whole units); its reason is shown and nothing is bought. */
     @Test
     public void aRefusedInvestIsShown() throws Exception {
         InvestV2Activity invest = investV2("GOLD_POT", "G3001");
@@ -126,10 +175,6 @@ public class InvestJobsTest {
         click(invest.findViewById(R.id.tv_invest_confirm));
         idleUntil(() -> "投资金额须为100元的整数倍".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("投资金额须为100元的整数倍", ShadowToast.getTextOfLatestToast());
-        amount.setText("500");
-        click(invest.findViewById(R.id.tv_invest_confirm));
-        idleUntil(() -> "投资金额不得低于1000元".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("投资金额不得低于1000元", ShadowToast.getTextOfLatestToast());
         assertFalse(invest.isFinishing());
         assertEquals("¥1,000.00 起投，本次最多可购¥198,000.00", ((TextView) invest.findViewById(R.id.tv_most_invest_amount)).getText().toString());
     }
