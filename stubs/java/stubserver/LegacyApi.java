@@ -519,6 +519,9 @@ final class LegacyApi {
         o.addProperty("userMostInvestUnit", Math.max(0, Math.min(available, p.get("mostInvestUnit").getAsInt() - userUnits(u, p))));
         o.addProperty("totalInvestUser", users);
         o.addProperty("totalInvestAmount", (long) soldUnits(p) * p.get("unitPrice").getAsInt());
+        int previous = 0;
+        for (JsonObject q : products) if (q.get("productType").equals(p.get("productType")) && System.currentTimeMillis() >= saleEnd(q)) previous++;
+        o.addProperty("previousProductsQuantity", previous);
         for (String k : new String[]{"sharkFinInitialSpotImage", "sharkFinBarrierImage", "sharkFinRebateImage"}) {
             if (o.has(k)) o.addProperty(k, srv.baseUrl() + o.get(k).getAsString());
         }
