@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lanvano.YqgAndroid.activities.MyBankCardsActivity;
 import com.lanvano.supertoolkit.device.SharedPrefsUtils;
 import com.lanvano.yqg.base.YqgBaseActivity;
 import com.lanvano.yqg.common.YqgApplication;
@@ -66,6 +67,13 @@ public final class AppUnderTest {
         login.findViewById(R.id.btn_login).performClick();
         idleUntil(login::isFinishing);
         assertEquals("logged in as " + mobile, true, login.isFinishing());
+    }
+
+    /** Logs in and opens the old card list, which joins the old screens to the session and fetches the user's cards. */
+    public void logInWithCards(String mobile, String password) throws InterruptedException {
+        login(mobile, password);
+        open(MyBankCardsActivity.class, intent(MyBankCardsActivity.class));
+        idleUntil(() -> !YqgApplication.userSession.bankAccounts.isEmpty());
     }
 
     /** Logs in through the app's own network layer, as the login screen does; returns the server's status code (0: logged in). */

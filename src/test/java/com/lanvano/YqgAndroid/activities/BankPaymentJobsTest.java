@@ -154,9 +154,7 @@ public class BankPaymentJobsTest {
     /** Withdraws from the user's card list to its first card with the pay SMS; the success screen reads the server's balance back. */
     @Test
     public void aWithdrawIsPaidWithTheSmsCode() throws Exception {
-        t.login("13800000001", "abc12345");
-        MyBankCardsActivity cards = open(MyBankCardsActivity.class, intent(MyBankCardsActivity.class));
-        idleUntil(() -> !YqgApplication.userSession.bankAccounts.isEmpty());
+        t.logInWithCards("13800000001", "abc12345");
         // The balance the old asset tab fetched before it opened this screen (the seed's).
         YqgApplication.userSession.virtualAccount.yqgBalance = new BigDecimal("50000.00");
         WithdrawActivity withdraw = open(WithdrawActivity.class, intent(WithdrawActivity.class));
@@ -176,9 +174,7 @@ public class BankPaymentJobsTest {
     /** An amount under the bank's least withdraw is refused by the server, and its reason is shown; no SMS is sent. */
     @Test
     public void aWithdrawUnderTheLeastIsRefused() throws Exception {
-        t.login("13800000001", "abc12345");
-        open(MyBankCardsActivity.class, intent(MyBankCardsActivity.class));
-        idleUntil(() -> !YqgApplication.userSession.bankAccounts.isEmpty());
+        t.logInWithCards("13800000001", "abc12345");
         YqgApplication.userSession.virtualAccount.yqgBalance = new BigDecimal("50000.00");
         WithdrawActivity withdraw = open(WithdrawActivity.class, intent(WithdrawActivity.class));
         ((EditText) withdraw.findViewById(R.id.et_withdraw_amount)).setText("0.5");

@@ -47,13 +47,6 @@ public class DemandJobsTest {
         t.stop();
     }
 
-    /** Logs in as a seeded holder and fetches the user's cards, as the old screens hold them once the card list was shown. */
-    private void logInAsHolder(String mobile, String password) throws InterruptedException {
-        t.login(mobile, password);
-        open(MyBankCardsActivity.class, intent(MyBankCardsActivity.class));
-        idleUntil(() -> !YqgApplication.userSession.bankAccounts.isEmpty());
-    }
-
     /** The demand detail as Android starts it, once the server's reply has filled it. */
     private static DemandDetailActivity demandDetail() throws InterruptedException {
         DemandDetailActivity detail = open(DemandDetailActivity.class, intent(DemandDetailActivity.class));
@@ -64,7 +57,7 @@ public class DemandJobsTest {
     /** From the detail, the holding is withdrawn to the user's card with the pay SMS code; the server's holding is less by it. */
     @Test
     public void theHoldingIsWithdrawnToTheCardWithTheSmsCode() throws Exception {
-        logInAsHolder("13800000001", "abc12345");
+        t.logInWithCards("13800000001", "abc12345");
         DemandDetailActivity detail = demandDetail();
         assertEquals("8000.00", ((TextView) detail.findViewById(R.id.tv_user_amount_hold)).getText().toString());
         click(detail.findViewById(R.id.tv_redeem));
@@ -88,7 +81,7 @@ public class DemandJobsTest {
     /** Logged in, 转入 opens InvestV2Activity for the demand product, which buys into the holding: the success screen opens, the server's holding is up by it. */
     @Test
     public void transferInAddsToTheHolding() throws Exception {
-        logInAsHolder("13800000001", "abc12345");
+        t.logInWithCards("13800000001", "abc12345");
         YqgApplication.userSession.virtualAccount.yqgBalance = new BigDecimal("50000.00");
         DemandDetailActivity detail = demandDetail();
         click(detail.findViewById(R.id.tv_invest));
@@ -104,7 +97,7 @@ public class DemandJobsTest {
     /** More than the holding is refused by the server, and its reason is shown; the screen stays and no SMS is sent. */
     @Test
     public void aWithdrawOverTheHoldingIsRefused() throws Exception {
-        logInAsHolder("13800000001", "abc12345");
+        t.logInWithCards("13800000001", "abc12345");
         DemandDetailActivity detail = demandDetail();
         click(detail.findViewById(R.id.tv_redeem));
         DemandWithdrawActivity withdraw = follow(detail, DemandWithdrawActivity.class);
@@ -119,7 +112,7 @@ public class DemandJobsTest {
     /** The user's card is of a bank that needs its sub-branch (建设银行) and has none: the withdraw to it asks for it and leads to the card list. */
     @Test
     public void aCardWithoutItsSubBranchIsSentToTheCardList() throws Exception {
-        logInAsHolder("13800000004", "trade888");
+        t.logInWithCards("13800000004", "trade888");
         DemandDetailActivity detail = demandDetail();
         click(detail.findViewById(R.id.tv_redeem));
         DemandWithdrawActivity withdraw = follow(detail, DemandWithdrawActivity.class);

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.lanvano.YqgAndroid.R;
 import com.lanvano.YqgAndroid.models.ProductType;
 import com.lanvano.yqg.AppUnderTest;
-import com.lanvano.yqg.common.YqgApplication;
 import com.lanvano.yqg.user.UserRegisterStepOneActivity;
 
 import org.junit.After;
@@ -44,13 +43,6 @@ public class GoldPotJobsTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** Logs in as the seeded user who is verified and has a card (the card list, as the old asset tab fetched it). */
-    private void logInWithCard() throws Exception {
-        t.login("13800000001", "abc12345");
-        open(MyBankCardsActivity.class, intent(MyBankCardsActivity.class));
-        idleUntil(() -> !YqgApplication.userSession.bankAccounts.isEmpty());
-    }
-
     /** The intent the gold pot cards hand the second detail screen. */
     private static Intent pair(String term) {
         return intent(GoldPotDetailV2Activity.class).putExtra("com.lanvano.MyfAndroid.productType", ProductType.GOLD_POT)
@@ -60,7 +52,7 @@ public class GoldPotJobsTest {
     /** The first detail screen shows the product as the server has it; buying hands the invest screen that product. */
     @Test
     public void goldPotDetailShowsTheProductAndBuysIt() throws Exception {
-        logInWithCard();
+        t.logInWithCards("13800000001", "abc12345");
         GoldPotDetailActivity detail = open(GoldPotDetailActivity.class, intent(GoldPotDetailActivity.class)
                 .putExtra("com.lanvano.MyfAndroid.productId", "G3001").putExtra("com.lanvano.MyfAndroid.productType", ProductType.GOLD_POT));
         idleUntil(() -> detail.goldPotProduct != null);
@@ -80,7 +72,7 @@ public class GoldPotJobsTest {
         click(loggedOut.findViewById(R.id.ll_invest_bullish));
         nextStarted(loggedOut, UserRegisterStepOneActivity.class);
 
-        logInWithCard();
+        t.logInWithCards("13800000001", "abc12345");
         GoldPotDetailV2Activity detail = open(GoldPotDetailV2Activity.class, pair("30"));
         idleUntil(() -> detail.bullishProduct != null);
         assertEquals("30期", text(detail, R.id.tv_product_term_tag));

@@ -43,11 +43,8 @@ public class InvestJobsTest {
     @Before
     public void setUp() throws Exception {
         t = AppUnderTest.start();
-        t.login("13800000001", "abc12345");
-        // The old card list joins the app's session and fetches the user's cards; the balance is the one the old asset
-        // tab fetched before (the seed's).
-        open(MyBankCardsActivity.class, intent(MyBankCardsActivity.class));
-        idleUntil(() -> !YqgApplication.userSession.bankAccounts.isEmpty());
+        t.logInWithCards("13800000001", "abc12345");
+        // The balance the old asset tab fetched before (the seed's).
         YqgApplication.userSession.virtualAccount.yqgBalance = new BigDecimal("50000.00");
     }
 
