@@ -519,9 +519,7 @@ final class LegacyApi {
         o.addProperty("userMostInvestUnit", Math.max(0, Math.min(available, p.get("mostInvestUnit").getAsInt() - userUnits(u, p))));
         o.addProperty("totalInvestUser", users);
         o.addProperty("totalInvestAmount", (long) soldUnits(p) * p.get("unitPrice").getAsInt());
-        int previous = 0;
-        for (JsonObject q : products) if (q.get("productType").equals(p.get("productType")) && System.currentTimeMillis() >= saleEnd(q)) previous++;
-        o.addProperty("previousProductsQuantity", previous);
+        o.addProperty("previousProductsQuantity", ended(p.get("productType").getAsString()).size());
         for (String k : new String[]{"sharkFinInitialSpotImage", "sharkFinBarrierImage", "sharkFinRebateImage"}) {
             if (o.has(k)) o.addProperty(k, srv.baseUrl() + o.get(k).getAsString());
         }
@@ -536,11 +534,17 @@ final class LegacyApi {
         return out;
     }
 
+    /** The products of a type whose sale has ended. */
+    private List<JsonObject> ended(String type) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : products) if (p.get("productType").getAsString().equals(type) && System.currentTimeMillis() >= saleEnd(p)) out.add(p);
+        return out;
+    }
+
     /** The products of a type whose sale has ended, newest first, with what they raised and have earned so far. */
     private Object previousProducts(Req r) {
         long now = System.currentTimeMillis();
-        List<JsonObject> ended = new ArrayList<>();
-        for (JsonObject p : products) if (p.get("productType").getAsString().equals(p(r, "productType")) && now >= saleEnd(p)) ended.add(p);
+        List<JsonObject> ended = ended(p(r, "productType"));
         ended.sort(Comparator.comparingLong(LegacyApi::saleEnd).reversed());
         List<Object> out = new ArrayList<>();
         long raised = 0;
