@@ -26,6 +26,7 @@ import java.util.List;
 
 import com.lanvano.yqg.AppUnderTest;
 import com.lanvano.yqg.R;
+import com.lanvano.yqg.common.router.DeepLinkRouter;
 import com.lanvano.yqg.home.MainPageActivity;
 import com.lanvano.yqg.p2p.RechargeOrWithdrawDetailActivity;
 
@@ -128,6 +129,18 @@ public class AssetViewsTest {
         // A recharge's row links to its detail screen.
         click(list.getChildAt(0));
         assertEquals("T801", nextStarted(trades, RechargeOrWithdrawDetailActivity.class).getStringExtra("tradeDetailId"));
+    }
+
+    @Test
+    public void aLinksTypeGroupAndEventTypeReachTheScreensAsTheIntAndEnumTheyRead() throws Exception {
+        MainPageActivity main = mineTab();
+        DeepLinkRouter.route(main, "yqg://productAssets?productAssetsTypeGroup=2"); // the fixed-period holdings
+        List<String> texts = screenTexts(follow(main, ProductAssetsActivity.class), "新手计划30天");
+        assertTrue(texts.toString(), !texts.contains("云舟银行·安享存90天"));
+
+        DeepLinkRouter.route(main, "yqg://tradeDetail?tradeDetailEventType=FUND"); // the recharges
+        texts = screenTexts(follow(main, TradeDetailActivity.class), "+70,000.00");
+        assertTrue(texts.toString(), !texts.contains("-20,000.00"));
     }
 
     @Test

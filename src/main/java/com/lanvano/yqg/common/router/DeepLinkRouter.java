@@ -7,12 +7,14 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.lanvano.bananalibrary.infrastructure.AppLogger;
+import com.lanvano.yqg.models.TradeDetailEventType;
 
 /**
  * Opens an in-app link (yqg://...) by handing it to Android as a VIEW intent limited to this
  * app's package; the screens that take a link declare it in the manifest (yqg://&lt;screen&gt;, the
  * table of links). The link's query parameters go on as the extras the screen reads: "true" and
- * "false" as booleans, anything else as a string.
+ * "false" as booleans, productAssetsTypeGroup as an int, tradeDetailEventType as the enum,
+ * anything else as a string.
  */
 public final class DeepLinkRouter {
 
@@ -39,6 +41,10 @@ public final class DeepLinkRouter {
                 String value = uri.getQueryParameter(name);
                 if ("true".equals(value) || "false".equals(value)) {
                     intent.putExtra(name, Boolean.parseBoolean(value));
+                } else if ("productAssetsTypeGroup".equals(name)) {
+                    intent.putExtra(name, Integer.parseInt(value));
+                } else if ("tradeDetailEventType".equals(name)) {
+                    intent.putExtra(name, TradeDetailEventType.fromName(value));
                 } else {
                     intent.putExtra(name, value);
                 }
