@@ -1000,7 +1000,7 @@ final class MoneyApi {
             BigDecimal v = st.interest(h, now).add(h.realizedProfit);
             names.put(code, bp != null ? "银行精选" : fp.typeName);
             groups.computeIfAbsent(code, k -> new ArrayList<>()).add(m("accumulatedProfitType", kind, "productName", bp != null ? bp.name : fp.name,
-                    "productTypeCode", code, "returnAccumulatedValue", money(v), "url", r.abs("web/trade/asset-" + h.id)));
+                    "productTypeCode", code, "returnAccumulatedValue", money(v), "url", "NEWBIE_PLAN".equals(code) ? "yqg://newbiePlanAssets" : r.abs("web/trade/asset-" + h.id)));
             sums.merge(code, v, BigDecimal::add);
         }
         List<Object> out = new ArrayList<>();
@@ -1056,7 +1056,7 @@ final class MoneyApi {
         for (Store.Trade t : StubServer.page(list, (pageNo - 1) * size, size)) {
             String name = t.productId == null ? "" : productName(t.productId);
             out.add(m("tradeStatus", t.status, "time", t.time, "amount", (incoming(t.eventType) ? "+" : "-") + fmt(t.amount),
-                    "tradeResult", label(t.eventType) + (name.isEmpty() ? "" : "-" + name), "url", "FUND".equals(t.eventType) || "WITHDRAW".equals(t.eventType)
+                    "tradeResult", label(t.eventType) + (name.isEmpty() ? "" : "-" + name), "url", "FUND".equals(t.eventType) || t.eventType.startsWith("WITHDRAW")
                             ? "yqg://rechargeOrWithdrawDetail?tradeDetailId=" + t.id : r.abs("web/trade/" + t.id),
                     "formattedTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(t.time))));
         }
