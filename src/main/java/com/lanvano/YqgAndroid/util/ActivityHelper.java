@@ -17,7 +17,7 @@ import java.lang.reflect.Field;
  * call: initIconViews (and attachContext, for a view holder and its context) gives each bound {@link IconView} field
  * the icon font (assets/fonts/iconfont.ttf); goToProductDetail opens a product's detail screen (its one caller lists
  * meigubao products, so the meigubao screen, with the product's id); goToProductOrders opens the holdings (the built holdings screen, with
- * the product type under the old key).
+ * the product type as the type code it reads).
  */
 public class ActivityHelper {
 
@@ -46,7 +46,7 @@ public class ActivityHelper {
 
     public static void goToProductOrders(Context context, String productType, String title) {
         context.startActivity(new Intent(context, ProductAssetsActivity.class)
-                .putExtra("com.lanvano.MyfAndroid.productType", productType)
+                .putExtra("productAssetsTypeCode", productType)
                 .putExtra("com.lanvano.MyfAndroid.title", title));
     }
 }

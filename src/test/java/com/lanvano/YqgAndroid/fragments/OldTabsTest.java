@@ -3,8 +3,10 @@ package com.lanvano.YqgAndroid.fragments;
 import static com.lanvano.yqg.AppUnderTest.click;
 import static com.lanvano.yqg.AppUnderTest.idleUntil;
 import static com.lanvano.yqg.AppUnderTest.nextStarted;
+import static com.lanvano.yqg.AppUnderTest.follow;
 import static com.lanvano.yqg.AppUnderTest.tapText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -62,7 +64,9 @@ public class OldTabsTest {
         AssetFragment tab = new AssetFragment();
         YqgBaseActivity host = host(tab, () -> tab.messageHandler);
         tapText(host, "¥2,000.00");
-        assertEquals("GOLD_POT", nextStarted(host, ProductAssetsActivity.class).getStringExtra("com.lanvano.MyfAndroid.productType"));
+        ProductAssetsActivity holdings = follow(host, ProductAssetsActivity.class);
+        assertEquals("GOLD_POT", holdings.getIntent().getStringExtra("productAssetsTypeCode"));
+        assertFalse(holdings.isFinishing()); // it read its type
         assertEquals("活期", ((TextView) tab.rvProductAssetHold.getChildAt(0).findViewById(R.id.tv_product_name)).getText().toString());
         assertEquals("50,000.00", tab.tvAvailableAmount.getText().toString());
     }
