@@ -50,6 +50,7 @@ public class BankCardChangeTest {
         RecyclerView list = manage.findViewById(R.id.rv_account);
         idleUntil(() -> list.getChildCount() > 0);
         assertEquals(shown, rightLabel(list.getChildAt(0), R.id.item_card_info));
+        assertEquals("银行卡信息", ((TextView) list.getChildAt(0).findViewById(R.id.item_card_info).findViewById(R.id.tv_left_label)).getText().toString());
         click(list.getChildAt(0).findViewById(R.id.item_card_info));
         BindCardInformationActivity info = follow(manage, BindCardInformationActivity.class);
         idleUntil(() -> rightLabel(info, R.id.item_bank_card_number).equals(shown));

@@ -125,5 +125,6 @@ public class ElectronicAccountTest {
         ((EditText) activity.findViewById(R.id.et_recognized_bank)).setText("9999000000004321");
         confirm(activity);
         assertEquals("请选择开卡行", ShadowToast.getTextOfLatestToast());
+        assertEquals("开卡行", ((TextView) activity.findViewById(R.id.item_opening_bank).findViewById(R.id.tv_left_label)).getText().toString());
     }
 }

@@ -96,6 +96,7 @@ public class OpenElectronicAccountTest {
         ((EditText) form.findViewById(R.id.et_mobile_number)).setText("13800000003");
         click(form.findViewById(R.id.btn_next_step));
         assertEquals("请选择职业", ShadowToast.getTextOfLatestToast());
+        assertEquals("职业", ((TextView) form.findViewById(R.id.item_occupation).findViewById(R.id.tv_left_label)).getText().toString());
         pick(form, R.id.item_occupation, 0);
         click(form.findViewById(R.id.btn_next_step));
         assertEquals("请选择行业", ShadowToast.getTextOfLatestToast());

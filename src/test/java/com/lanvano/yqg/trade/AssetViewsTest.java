@@ -136,5 +136,6 @@ public class AssetViewsTest {
                 new Intent(RuntimeEnvironment.getApplication(), RechargeOrWithdrawDetailActivity.class).putExtra("tradeDetailId", "T801"));
         List<String> texts = screenTexts(detail, "70,000.00");
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.endsWith("成功")));
+        assertEquals("在线客服", ((TextView) detail.findViewById(R.id.item_question).findViewById(R.id.tv_left_label)).getText().toString());
     }
 }

@@ -82,6 +82,7 @@ public class MoneyJobsTest {
         YZTWithdrawResultActivity result = Robolectric.buildActivity(YZTWithdrawResultActivity.class,
                 nextStarted(withdraw, YZTWithdrawResultActivity.class)).setup().get();
         assertNotNull(result.findViewById(R.id.tv_state));
+        assertEquals("银行客服电话", ((TextView) result.findViewById(R.id.item_organization_tel).findViewById(R.id.tv_left_label)).getText().toString());
 
         assertEquals("48000.00", balanceOnTheAccountCard());
     }
@@ -93,6 +94,7 @@ public class MoneyJobsTest {
         TextView invested = detail.findViewById(R.id.tv_invest_amount);
         idleUntil(() -> invested.getText().length() > 0);
         assertEquals("20000.00元", invested.getText().toString());
+        assertEquals("在线客服", ((TextView) detail.findViewById(R.id.item_customer_service).findViewById(R.id.tv_left_label)).getText().toString());
         click(detail.findViewById(R.id.tv_get_out));
         YZTRedeemActivity redeem = Robolectric.buildActivity(YZTRedeemActivity.class,
                 nextStarted(detail, YZTRedeemActivity.class)).setup().get();

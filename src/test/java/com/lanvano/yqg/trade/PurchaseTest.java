@@ -80,6 +80,7 @@ public class PurchaseTest {
         steps.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         steps.layout(0, 0, 1080, steps.getMeasuredHeight());
         assertEquals(3, steps.getChildCount());
+        assertEquals("在线客服", ((TextView) result.findViewById(R.id.item_online_customer).findViewById(R.id.tv_left_label)).getText().toString());
 
         // The server's state moved: a fresh transfer screen shows the lower balance ...
         TransferIntoActivity again = open(TransferIntoActivity.class, transfer.getIntent());
