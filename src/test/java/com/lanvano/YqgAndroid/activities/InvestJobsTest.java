@@ -88,6 +88,7 @@ public class InvestJobsTest {
         TextView coupons = invest.findViewById(R.id.tv_available_coupon_amount);
         idleUntil(() -> coupons.getText().length() > 0);
         ((EditText) invest.findViewById(R.id.et_invest_amount)).setText("2000");
+        assertTrue("the coupon row is laid out", invest.findViewById(R.id.ll_select_coupon).getHeight() > 0);
         click(invest.findViewById(R.id.ll_select_coupon));
         Intent toPicker = nextStarted(invest, SelectCouponActivity.class);
         assertEquals(2000L, toPicker.getLongExtra("currentInvestAmount", -1));
@@ -117,6 +118,7 @@ public class InvestJobsTest {
         InvestActivity invest = open(InvestActivity.class, intent(InvestActivity.class).putExtra("com.lanvano.MyfAndroid.investProduct", product));
         ((EditText) invest.findViewById(R.id.et_invest_amount)).setText("2000");
         ((CheckBox) invest.findViewById(R.id.cb_check_service_agreement)).setChecked(true);
+        assertTrue("the coupon row is laid out", invest.findViewById(R.id.ll_select_coupon).getHeight() > 0);
         click(invest.findViewById(R.id.tv_invest_confirm));
         ProductPurchaseSuccessActivity done = follow(invest, ProductPurchaseSuccessActivity.class);
         assertEquals("美股保·苹果", ((TextView) done.findViewById(R.id.tv_product_name)).getText().toString());
