@@ -657,7 +657,7 @@ final class MoneyApi {
                 "increaseAmount", money(p.increaseAmount), "eacctCardNo", StubServer.maskCard(a.eacctCardNo), "availableBalance", money(a.balance),
                 "timeCalcRateStart", StubServer.date(start), "timeCalcRateStartWeek", week[cal.get(Calendar.DAY_OF_WEEK) - 1],
                 "prodComLogoUrl", r.abs(pc.logoUrl), "timeCalcRateDetail", "存入当日起息，存期" + p.periodDays + "天，到期日" + StubServer.date(start + p.periodDays * Store.DAY),
-                "contractVOs", contracts, "addRate", p.addRate.movePointLeft(2), "paidRate", p.rate.movePointLeft(2), "paidPeriodDays", p.periodDays, "discountPeriodDays", 0,
+                "contractVOs", contracts, "addRate", p.addRate.movePointLeft(2), "paidRate", p.rate.movePointLeft(2), "paidPeriodDays", p.periodDays, "discountPeriodDays", p.addRate.signum() > 0 ? p.periodDays : 0,
                 "mobileLastFourDig", StubServer.last4(a.mobileNumber), "productType", p.productType);
     }
 

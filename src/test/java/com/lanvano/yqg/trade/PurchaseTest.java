@@ -45,8 +45,12 @@ public class PurchaseTest {
 
     /** The transfer-into screen for P1002, opened from the product detail's buy button. */
     private TransferIntoActivity openTransferInto() throws Exception {
+        return openTransferInto("P1002");
+    }
+
+    private TransferIntoActivity openTransferInto(String productId) throws Exception {
         Intent detail = new Intent(RuntimeEnvironment.getApplication(), YZTProductDetailActivity.class)
-                .putExtra("productId", "P1002");
+                .putExtra("productId", productId);
         t.login(MOBILE, "abc12345");
         YZTProductDetailActivity activity = open(YZTProductDetailActivity.class, detail);
         click(activity.findViewById(R.id.btn_product_invest)); // past the double-tap window
@@ -87,6 +91,14 @@ public class PurchaseTest {
         TextView balance = again.findViewById(R.id.tv_balance);
         idleUntil(() -> "49,000.00".contentEquals(balance.getText()));
         assertEquals("49,000.00", balance.getText().toString());
+    }
+
+    @Test
+    public void theAddedRateCountsInTheReferenceIncomeForTheWholeTerm() throws Exception {
+        // P1001: 3.85% and the platform's added 0.30% (the subsidy) over its 90 days: 1,000 x 90/360 x 0.0385 = 9.62, + 0.75.
+        TransferIntoActivity transfer = openTransferInto("P1001");
+        ((EditText) transfer.findViewById(R.id.et_invest_amount)).setText("1000");
+        assertEquals("存满90天参考收益：10.37元(基础利率收益9.62元+贴息奖励0.75元)", ((TextView) transfer.findViewById(R.id.tv_amount_tips)).getText().toString());
     }
 
     @Test
