@@ -179,11 +179,11 @@ public class DemandWithdrawActivity extends YqgBaseActivity {
                     if (s.toString().length() > 0) {
                         vDivideLine.setVisibility(View.VISIBLE);
                         tvLossMoney.setVisibility(View.VISIBLE);
-                        // Loss over 7 days = rate × amount × 7 / 365, cut (not rounded) to 2
-                        // places. Example: rate 0.05 and amount 1000 give 350 / 365 = 0.9589…,
-                        // shown as 0.95.
+                        // Loss over 7 days = rate (in percent, as the detail shows it) × amount × 7 / 36500,
+                        // cut (not rounded) to 2 places. Example: rate 5 and amount 1000 give
+                        // 35000 / 36500 = 0.9589…, shown as 0.95.
                         tvLossMoney.setText("转出后，未来7天收益将少赚：￥" + compoundRate.multiply(new BigDecimal(s.toString())).multiply(new BigDecimal(7))
-                                .divide(new BigDecimal(365), 2, BigDecimal.ROUND_DOWN));
+                                .divide(new BigDecimal(36500), 2, BigDecimal.ROUND_DOWN));
                         // A new bounce animation starts on every edit and shifts the line 20px to
                         // the right.
                         objectAnimator = ObjectAnimator.ofFloat(tvLossMoney, "translationX", 0.0f, 20.0f);

@@ -65,6 +65,8 @@ public class DemandJobsTest {
         DemandWithdrawActivity withdraw = open(DemandWithdrawActivity.class, toWithdraw);
         click(withdraw.findViewById(R.id.tv_withdraw_to_bank));
         ((EditText) withdraw.findViewById(R.id.et_demand_withdraw_amount)).setText("100");
+        // 100 yuan at the 4.20% the detail shows, for 7 days
+        assertEquals("转出后，未来7天收益将少赚：￥0.08", ((TextView) withdraw.findViewById(R.id.tv_loss_money)).getText().toString());
         click(withdraw.findViewById(R.id.tv_demand_withdraw));
         Dialog sms = dialogWith(R.id.btn_dialog_confirm);
         idleUntil(() -> t.server.lastSmsCode("13800000001") != null);
