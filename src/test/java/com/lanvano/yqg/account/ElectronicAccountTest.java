@@ -56,6 +56,7 @@ public class ElectronicAccountTest {
         ElectronicAccountDetailActivity detail = open(ElectronicAccountDetailActivity.class, detailIntent);
         idleUntil(() -> !detail.isLoading);
         assertEquals("张三", rightLabel(detail, R.id.item_account_name));
+        assertEquals("户名", ((TextView) detail.findViewById(R.id.item_account_name).findViewById(R.id.tv_left_label)).getText().toString());
 
         click(detail.findViewById(R.id.btn_close_account)); // past the double-click window
         CancelElecAccountSmsVerifyActivity sms = follow(detail, CancelElecAccountSmsVerifyActivity.class);
@@ -126,5 +127,6 @@ public class ElectronicAccountTest {
         confirm(activity);
         assertEquals("请选择开卡行", ShadowToast.getTextOfLatestToast());
         assertEquals("开卡行", ((TextView) activity.findViewById(R.id.item_opening_bank).findViewById(R.id.tv_left_label)).getText().toString());
+        assertEquals("持卡人", ((TextView) activity.findViewById(R.id.item_card_owner).findViewById(R.id.tv_left_label)).getText().toString());
     }
 }

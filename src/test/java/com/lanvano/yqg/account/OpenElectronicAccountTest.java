@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -124,6 +125,7 @@ public class OpenElectronicAccountTest {
         OpenElecAccountResultActivity result = resultOf(sms);
         assertEquals("自由职业", rightLabel(result, R.id.item_occupation));
         assertEquals("6217 **** **** 4321", rightLabel(result, R.id.item_bind_bank_card));
+        assertEquals("绑定银行卡", ((TextView) result.findViewById(R.id.item_bind_bank_card).findViewById(R.id.tv_left_label)).getText().toString());
     }
 
     @Test
@@ -132,5 +134,7 @@ public class OpenElectronicAccountTest {
         idleUntil(scan::isFinishing);
         assertTrue(scan.isFinishing());
         assertEquals("联网授权失败，请检查网络或联系客服", ShadowToast.getTextOfLatestToast());
+        // a new account: the rows of a changed card (expiry, issuer, address) stay hidden with their labels
+        assertEquals(View.GONE, scan.findViewById(R.id.ll_issuer).getVisibility());
     }
 }

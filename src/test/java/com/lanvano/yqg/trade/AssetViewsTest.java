@@ -150,5 +150,6 @@ public class AssetViewsTest {
         List<String> texts = screenTexts(detail, "70,000.00");
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.endsWith("成功")));
         assertEquals("在线客服", ((TextView) detail.findViewById(R.id.item_question).findViewById(R.id.tv_left_label)).getText().toString());
+        assertEquals("交易流水号", ((TextView) detail.findViewById(R.id.item_serial_number).findViewById(R.id.tv_left_label)).getText().toString());
     }
 }

@@ -76,6 +76,7 @@ public class MoneyJobsTest {
                 nextStarted(manager, YZTWithdrawActivity.class)).setup().get();
         idleUntil(() -> false, 30);
 
+        assertEquals("到账银行卡", ((TextView) withdraw.findViewById(R.id.item_bank_receiver).findViewById(R.id.tv_left_label)).getText().toString());
         ((EditText) withdraw.findViewById(R.id.et_withdraw_amount)).setText("2000");
         click(withdraw.findViewById(R.id.btn_confirm));
         t.enterSmsCode(dialogWith(R.id.input), MOBILE);
@@ -94,12 +95,14 @@ public class MoneyJobsTest {
         TextView invested = detail.findViewById(R.id.tv_invest_amount);
         idleUntil(() -> invested.getText().length() > 0);
         assertEquals("20000.00元", invested.getText().toString());
+        assertEquals("在投本金", ((TextView) detail.findViewById(R.id.tv_amount_lebel)).getText().toString());
         assertEquals("在线客服", ((TextView) detail.findViewById(R.id.item_customer_service).findViewById(R.id.tv_left_label)).getText().toString());
         click(detail.findViewById(R.id.tv_get_out));
         YZTRedeemActivity redeem = Robolectric.buildActivity(YZTRedeemActivity.class,
                 nextStarted(detail, YZTRedeemActivity.class)).setup().get();
         idleUntil(() -> false, 30);
 
+        assertEquals("在投本金", ((TextView) redeem.findViewById(R.id.item_principal).findViewById(R.id.tv_left_label)).getText().toString());
         ((EditText) redeem.findViewById(R.id.et_withdraw_amount)).setText("5000");
         click(redeem.findViewById(R.id.btn_redeem));
         // the server's reminder about the coupon, then the trial, each confirmed

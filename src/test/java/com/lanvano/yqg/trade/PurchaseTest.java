@@ -85,6 +85,7 @@ public class PurchaseTest {
         steps.layout(0, 0, 1080, steps.getMeasuredHeight());
         assertEquals(3, steps.getChildCount());
         assertEquals("在线客服", ((TextView) result.findViewById(R.id.item_online_customer).findViewById(R.id.tv_left_label)).getText().toString());
+        assertEquals("订单号", ((TextView) result.findViewById(R.id.item_order_info).findViewById(R.id.tv_left_label)).getText().toString());
 
         // The server's state moved: a fresh transfer screen shows the lower balance ...
         TransferIntoActivity again = open(TransferIntoActivity.class, transfer.getIntent());

@@ -63,6 +63,7 @@ public class RechargeTest {
         assertEquals("50,000.00", ((TextView) transfer.findViewById(R.id.tv_balance)).getText().toString());
         YZTRechargeActivity recharge = rechargeFrom(transfer);
 
+        assertEquals("充值金额", ((TextView) recharge.findViewById(R.id.item_recharge_amount).findViewById(R.id.tv_left_label)).getText().toString());
         ((EditText) recharge.findViewById(R.id.et_recharge_amount)).setText("1000");
         Button getCode = recharge.findViewById(com.lanvano.YqgAndroid.R.id.btn_get_verification_code);
         click(getCode);
