@@ -966,7 +966,7 @@ final class MoneyApi {
                 "productInterestStatus", h.redeemed ? "CALCULATE_RATE_ENDED" : "CALCULATE_RATE_STARTED",
                 "timeCalcRateEnd", end, "timeCalcRateStart", h.startTime, "autoInvestType", autoInvest(),
                 "statusDisplay", statusDisplay(h, now), "statusDisplayColor", "#FF8A00", "canClick", true,
-                "investDetailUrl", "NEWBIE_PLAN".equals(typeCodeOf(h)) ? "yqg://newbiePlanAssets" : r.abs("web/trade/asset-" + h.id), "productType", categoryOf(h), "displayUserAssetBody", display,
+                "investDetailUrl", "NEWBIE_PLAN".equals(typeCodeOf(h)) ? "yqg://newbiePlanAssets" : bp != null ? "yqg://yztAssetDetail?userAssetId=" + h.id : r.abs("web/trade/asset-" + h.id), "productType", categoryOf(h), "displayUserAssetBody", display,
                 "accumulatedReturnValue", interest.add(h.realizedProfit), "timeCalcRateStr", StubServer.date(h.startTime) + " 起息");
     }
 

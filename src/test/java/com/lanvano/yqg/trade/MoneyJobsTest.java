@@ -90,8 +90,12 @@ public class MoneyJobsTest {
 
     @Test
     public void redeemFromTheHoldingDetailShrinksTheHoldingAndRaisesTheBalance() throws Exception {
-        YZTAssetDetailActivity detail = open(YZTAssetDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), YZTAssetDetailActivity.class).putExtra("userAssetId", "H501"));
+        // mine tab -> 持有资产 -> H501, the bank holding whose row links to its detail
+        MainPageActivity main = mineTab();
+        tapText(main, "持有资产(元)");
+        ProductAssetsActivity holdings = follow(main, ProductAssetsActivity.class);
+        tapText(holdings, "云舟银行·安享存90天");
+        YZTAssetDetailActivity detail = follow(holdings, YZTAssetDetailActivity.class);
         TextView invested = detail.findViewById(R.id.tv_invest_amount);
         idleUntil(() -> invested.getText().length() > 0);
         assertEquals("20000.00元", invested.getText().toString());
