@@ -1093,7 +1093,7 @@ final class MoneyApi {
                 "eventType", t.eventType, "productTypeInfo", typeInfo, "paymentStatus", "SUCCEED".equals(t.status) ? "SUCCEED" : "PAYING",
                 "productTerm", h == null ? 0 : st.periodDays(h), "productId", t.productId == null ? "" : t.productId,
                 "productName", t.productId == null ? "" : productName(t.productId), "reqId", "REQ" + t.id,
-                "bankAccountNumber", card == null ? "" : StubServer.maskCard(card.cardNo), "bankAccountLogoUrl", b == null ? "" : r.abs(b.logoUrl),
+                "bankAccountNumber", card == null ? "" : StubServer.last4(card.cardNo), "bankAccountLogoUrl", b == null ? "" : r.abs(b.logoUrl),
                 "description", t.description == null ? label(t.eventType) : t.description,
                 "tradeSuccessTime", StubServer.dateTime(t.time), "tradeCreateTime", StubServer.dateTime(t.time));
     }

@@ -206,7 +206,11 @@ final class Store {
                 h.originalPrincipal = h.principal;
                 h.channelOrderNo = "SEED" + h.id;
             }
-            for (Trade t : u.trades) t.time = now - days(t.daysAgo) * DAY;
+            for (Trade t : u.trades) {
+                t.time = now - days(t.daysAgo) * DAY;
+                // a seeded recharge or withdrawal went through the card of the user's electronic account, as a new one does
+                if (("FUND".equals(t.eventType) || "WITHDRAW".equals(t.eventType)) && !u.elecAccounts.isEmpty()) t.cardNo = card(u, u.elecAccounts.get(0).cardId).cardNo;
+            }
             for (Coupon c : u.coupons) {
                 c.timeCreated = now - days(c.createdDaysAgo) * DAY;
                 c.timeExpired = now + (c.expireInDays == null ? 30 : c.expireInDays) * DAY;

@@ -149,6 +149,7 @@ public class AssetViewsTest {
                 new Intent(RuntimeEnvironment.getApplication(), RechargeOrWithdrawDetailActivity.class).putExtra("tradeDetailId", "T801"));
         List<String> texts = screenTexts(detail, "70,000.00");
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.endsWith("成功")));
+        assertTrue(texts.toString(), texts.contains("尾号 5678")); // the seeded recharge went through the user's card
         assertEquals("在线客服", ((TextView) detail.findViewById(R.id.item_question).findViewById(R.id.tv_left_label)).getText().toString());
         assertEquals("交易流水号", ((TextView) detail.findViewById(R.id.item_serial_number).findViewById(R.id.tv_left_label)).getText().toString());
     }
