@@ -966,7 +966,7 @@ final class MoneyApi {
                 "productInterestStatus", h.redeemed ? "CALCULATE_RATE_ENDED" : "CALCULATE_RATE_STARTED",
                 "timeCalcRateEnd", end, "timeCalcRateStart", h.startTime, "autoInvestType", autoInvest(),
                 "statusDisplay", statusDisplay(h, now), "statusDisplayColor", "#FF8A00", "canClick", true,
-                "investDetailUrl", "NEWBIE_PLAN".equals(typeCodeOf(h)) ? "yqg://newbiePlanAssets" : r.abs("web/trade/asset-" + h.id), "productType", categoryOf(h), "displayUserAssetBody", display,
+                "investDetailUrl", "NEWBIE_PLAN".equals(typeCodeOf(h)) ? "yqg://newbiePlanAssets" : bp != null ? "yqg://yztAssetDetail?userAssetId=" + h.id : r.abs("web/trade/asset-" + h.id), "productType", categoryOf(h), "displayUserAssetBody", display,
                 "accumulatedReturnValue", interest.add(h.realizedProfit), "timeCalcRateStr", StubServer.date(h.startTime) + " 起息");
     }
 
@@ -1093,7 +1093,7 @@ final class MoneyApi {
                 "eventType", t.eventType, "productTypeInfo", typeInfo, "paymentStatus", "SUCCEED".equals(t.status) ? "SUCCEED" : "PAYING",
                 "productTerm", h == null ? 0 : st.periodDays(h), "productId", t.productId == null ? "" : t.productId,
                 "productName", t.productId == null ? "" : productName(t.productId), "reqId", "REQ" + t.id,
-                "bankAccountNumber", card == null ? "" : StubServer.maskCard(card.cardNo), "bankAccountLogoUrl", b == null ? "" : r.abs(b.logoUrl),
+                "bankAccountNumber", card == null ? "" : StubServer.last4(card.cardNo), "bankAccountLogoUrl", b == null ? "" : r.abs(b.logoUrl),
                 "description", t.description == null ? label(t.eventType) : t.description,
                 "tradeSuccessTime", StubServer.dateTime(t.time), "tradeCreateTime", StubServer.dateTime(t.time));
     }
