@@ -695,7 +695,8 @@ final class UserApi {
     /**
      * Raw recognition JSON (no envelope). A picture can't be read here: the stand-in reads the card's printed
      * text that the image carries ("姓名 王五 ... 公民身份号码 4403..."), and what the image lacks from the user the
-     * server knows: the one whose identity number it carries, else the session's or the one whose mobile
+     * server knows: the one whose identity number it carries, else the one the server last sent to the id-card
+     * step (the app's call carries no session, its re-encoded photo no text) or the one whose mobile
      * ("手机号 138...") it carries. What neither gives stays empty.
      */
     private Object ocrIdCard(Req r) {
@@ -711,7 +712,7 @@ final class UserApi {
         String id = printed(text, "公民身份号码").toUpperCase(), mobile = printed(text, "手机号");
         User u = null;
         for (User x : st.seed.users) {
-            if (id.isEmpty() ? x == r.user || x.mobileNumber.equals(mobile) : x.verified && id.equals(x.identityNumber)) u = x;
+            if (id.isEmpty() ? x == st.idCardStep || x.mobileNumber.equals(mobile) : x.verified && id.equals(x.identityNumber)) u = x;
         }
         boolean known = u != null && u.verified;
         if (id.isEmpty() && known) id = u.identityNumber;

@@ -1,6 +1,7 @@
 package com.lanvano.yqg.account;
 
 import static com.lanvano.yqg.AppUnderTest.click;
+import static com.lanvano.yqg.AppUnderTest.follow;
 import static com.lanvano.yqg.AppUnderTest.idleUntil;
 import static com.lanvano.yqg.AppUnderTest.nextStarted;
 import static com.lanvano.yqg.AppUnderTest.open;
@@ -11,7 +12,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.widget.CheckBox;
@@ -30,10 +35,12 @@ import com.lanvano.yqg.models.response.FaceIdOcrCardFrontResponse;
 import com.lanvano.yqg.user.UserLoginActivity;
 import com.lanvano.yqg.utilities.faceutils.FaceApiConfig;
 import com.lanvano.yqg.utilities.faceutils.FaceImageSaver;
+import com.megvii.idcardlib.IDCardScanActivity;
 
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -62,11 +69,9 @@ import retrofit2.Response;
  */
 @RunWith(RobolectricTestRunner.class)
 public class IdentityStepsTest {
-    // The card photos as the scan hands them on; the OCR stand-in reads the text printed on the card.
+    // Card images whose bytes carry their printed text, which the OCR stand-in reads; the confirm opens with that reading.
     private static final byte[] FRONT = "姓名 李四 性别 男 民族 汉 住址 北京市东城区示例胡同2号 公民身份号码 110101198506120039".getBytes(StandardCharsets.UTF_8);
     private static final byte[] BACK = "签发机关 北京市公安局东城分局 有效期限 2016.06.12-2036.06.12".getBytes(StandardCharsets.UTF_8);
-    private static final byte[] WANG_FRONT = "姓名 王五 性别 男 民族 汉 住址 广东省深圳市南山区示例大道3号 公民身份号码 440305199508217894".getBytes(StandardCharsets.UTF_8);
-    private static final byte[] WANG_BACK = "签发机关 深圳市公安局南山分局 有效期限 2010.08.21-2030.08.21".getBytes(StandardCharsets.UTF_8);
     private AppUnderTest t;
     private UserLoginActivity host; // the app's network layer, logged in
 
@@ -189,21 +194,49 @@ public class IdentityStepsTest {
         assertTrue(t.server.uploads().isEmpty());
     }
 
+    /** A photo of a card side as the camera hands it on: a JPEG, no text in its bytes. */
+    private static byte[] photo(int color) {
+        Bitmap card = Bitmap.createBitmap(856, 540, Bitmap.Config.ARGB_8888);
+        card.eraseColor(color);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        card.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        return jpeg.toByteArray();
+    }
+
     /**
-     * The job from the id-card scan to the result, for 王五 (verified, no account) with his own card: the confirm, the
-     * liveness preview (which stops at the refused licence with its message), the liveness step from its manifest
-     * entry, the form and its SMS code.
+     * The job from the id-card scan to the result, for 王五 (verified, no account): the id-card step the server's order
+     * opens (it stops at the refused licence; behind it the scan hands each side's photo on, the app reads it with
+     * the OCR service), the confirm it opens, the liveness preview (which stops at the refused licence with its
+     * message), the liveness step from its manifest entry, the form and its SMS code.
      */
     @Test
     public void anAccountIsOpenedFromTheIdCardScanToTheResult() throws Exception {
         logIn("13800000003", "hello888");
-        IdCardConfirmActivity confirm = openConfirm(WANG_FRONT, WANG_BACK);
+        OpenElectronicAccountActivity idStep = open(OpenElectronicAccountActivity.class, nextStepOpens(OpenElectronicAccountActivity.class));
+        idleUntil(idStep::isFinishing);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        IDCardScanActivity.supplyImage(photo(Color.LTGRAY));
+        click(idStep.findViewById(R.id.cv_preview_front));
+        follow(idStep, IDCardScanActivity.class);
+        TextView number = idStep.findViewById(R.id.item_id_card).findViewById(R.id.tv_right_label);
+        idleUntil(() -> number.getText().toString().equals("440305199508217894"));
+        Thread.sleep(400); // with click's wait, past the screen's one-second double-tap window
+        IDCardScanActivity.supplyImage(photo(Color.WHITE));
+        click(idStep.findViewById(R.id.cv_preview_back));
+        follow(idStep, IDCardScanActivity.class);
+        idleUntil(() -> ReflectionHelpers.<FaceIdCard>getField(idStep, "faceIdCard").validDate != null);
+        Thread.sleep(400);
+        click(idStep.findViewById(R.id.btn_submit));
+        Intent toConfirm = nextStarted(idStep, IdCardConfirmActivity.class);
+        IdCardConfirmActivity confirm = open(IdCardConfirmActivity.class, toConfirm);
         assertEquals("王五", ((EditText) confirm.findViewById(R.id.et_id_name)).getText().toString());
+        assertEquals("440305199508217894", ((TextView) confirm.findViewById(R.id.tv_id_number)).getText().toString());
         click(confirm.findViewById(R.id.tv_confirm));
         idleUntil(confirm::isFinishing);
         assertEquals(2001, shadowOf(confirm).getResultCode());
+        shadowOf(idStep).receiveResult(toConfirm, 2001, null);
 
-        LivenessRecognitionPreviewActivity preview = open(LivenessRecognitionPreviewActivity.class, nextStepOpens(LivenessRecognitionPreviewActivity.class));
+        LivenessRecognitionPreviewActivity preview = open(LivenessRecognitionPreviewActivity.class, nextStarted(idStep, LivenessRecognitionPreviewActivity.class));
         idleUntil(preview::isFinishing);
         assertTrue(preview.isFinishing());
         assertEquals("联网授权失败，请检查网络或联系客服", ShadowToast.getTextOfLatestToast());
@@ -225,7 +258,8 @@ public class IdentityStepsTest {
         idleUntil(live::isFinishing);
         assertEquals(2001, shadowOf(live).getResultCode());
         Map<String, byte[]> uploads = t.server.uploads();
-        assertArrayEquals(WANG_FRONT, uploadNamed(uploads, "0003_front_"));
+        byte[] card = uploadNamed(uploads, "0003_front_"); // the photo as the app saved it
+        assertEquals(856, BitmapFactory.decodeByteArray(card, 0, card.length).getWidth());
         assertArrayEquals("face-frame-1".getBytes(StandardCharsets.UTF_8), uploadNamed(uploads, "0003_living_image_best_"));
 
         PerfectOpenAccountInformationActivity form = open(PerfectOpenAccountInformationActivity.class, nextStepOpens(PerfectOpenAccountInformationActivity.class));
