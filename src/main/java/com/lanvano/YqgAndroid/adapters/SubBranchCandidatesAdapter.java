@@ -65,9 +65,9 @@ public class SubBranchCandidatesAdapter extends RecyclerView.Adapter<RecyclerVie
             data.putExtra(ExtraFields.SUB_BRANCH_EXTRA, candidates.get(position));
             if (context instanceof Activity) {
                 Activity activity = (Activity) context;
-                // Hands the chosen candidate back under SUB_BRANCH_EXTRA with RESULT_OK, then
-                // closes the screen.
-                activity.setResult(Activity.RESULT_OK, data);
+                // Hands the chosen candidate back under SUB_BRANCH_EXTRA with result 2001, the
+                // code the caller's onActivityResult reads, then closes the screen.
+                activity.setResult(2001, data);
                 activity.finish();
             }
         }

@@ -7,11 +7,13 @@ import static com.lanvano.yqg.AppUnderTest.idleUntil;
 import static com.lanvano.yqg.AppUnderTest.intent;
 import static com.lanvano.yqg.AppUnderTest.nextStarted;
 import static com.lanvano.yqg.AppUnderTest.open;
+import static com.lanvano.yqg.AppUnderTest.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -111,20 +113,67 @@ public class DemandJobsTest {
         assertEquals(null, t.server.lastSmsCode("13800000001"));
     }
 
-    /** The user's card is of a bank that needs its sub-branch (建设银行) and has none: the withdraw to it asks for it and leads to the card list. */
-    @Test
-    public void aCardWithoutItsSubBranchIsSentToTheCardList() throws Exception {
-        t.logInWithCards("13800000004", "trade888");
+    /** 50 typed on the bank tab of a withdraw screen opened from the detail, and 转出 tapped. */
+    private static DemandWithdrawActivity withdrawToBank() throws InterruptedException {
         DemandDetailActivity detail = demandDetail();
         click(detail.findViewById(R.id.tv_redeem));
         DemandWithdrawActivity withdraw = follow(detail, DemandWithdrawActivity.class);
         click(withdraw.findViewById(R.id.tv_withdraw_to_bank));
         ((EditText) withdraw.findViewById(R.id.et_demand_withdraw_amount)).setText("50");
         click(withdraw.findViewById(R.id.tv_demand_withdraw));
+        return withdraw;
+    }
+
+    /** Hands the result of {@code picker}, started by {@code request}, back to {@code caller}, as Android does when it closes. */
+    private static void handBack(Activity caller, Intent request, Activity picker) {
+        shadowOf(caller).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /**
+     * The user's card is of a bank that needs its sub-branch (建设银行) and has none: the withdraw to it asks for it and
+     * leads to the card list; there the city is picked, a typed "天河" lists the branch, the branch tapped is saved and
+     * kept by the server, and the withdraw then goes on to its SMS code.
+     */
+    @Test
+    public void aCardWithoutItsSubBranchGetsItOnTheCardListAndTheWithdrawGoesOn() throws Exception {
+        t.logInWithCards("13800000004", "trade888");
+        DemandWithdrawActivity withdraw = withdrawToBank();
         Dialog reminder = dialogWith(R.id.tv_confirm);
         assertEquals("提现安全认证", ((TextView) reminder.findViewById(R.id.tv_title)).getText().toString());
         click(reminder.findViewById(R.id.tv_confirm));
-        assertTrue(nextStarted(withdraw, MyBankCardsActivity.class).getBooleanExtra("com.lanvano.MyfAndroid.withdrawNeedSubbranch", false));
+        Intent toCards = nextStarted(withdraw, MyBankCardsActivity.class);
+        assertTrue(toCards.getBooleanExtra("com.lanvano.MyfAndroid.withdrawNeedSubbranch", false));
+        MyBankCardsActivity cards = open(MyBankCardsActivity.class, toCards);
+        idleUntil(() -> cards.findViewById(R.id.ll_bank_subbranch_info).isShown());
+        click(cards.findViewById(R.id.ll_address_province));
+        Intent toProvinces = nextStarted(cards, SelectProvinceActivity.class);
+        SelectProvinceActivity provinces = open(SelectProvinceActivity.class, toProvinces);
+        tapText(provinces, "广东省");
+        Intent toCities = nextStarted(provinces, SelectCityActivity.class);
+        SelectCityActivity cities = open(SelectCityActivity.class, toCities);
+        tapText(cities, "广州市");
+        handBack(provinces, toCities, cities);
+        handBack(cards, toProvinces, provinces);
+        click(cards.findViewById(R.id.tv_bank_subbranch_name));
+        Intent toEntry = nextStarted(cards, EnterBankSubBranchActivity.class);
+        EnterBankSubBranchActivity entry = open(EnterBankSubBranchActivity.class, toEntry);
+        ((EditText) entry.findViewById(R.id.et_bank_subbranch)).setText("天河");
+        tapText(entry, "中国建设银行广州天河支行");
+        handBack(cards, toEntry, entry);
+        assertEquals("中国建设银行广州天河支行", ((TextView) cards.findViewById(R.id.tv_bank_subbranch_name)).getText().toString());
+        click(cards.findViewById(R.id.tv_save_subbranch_info));
+        idleUntil(cards::isFinishing);
+        assertEquals(2001, shadowOf(cards).getResultCode());
+        // the server keeps it: the card list fetched again shows it
+        TextView kept = open(MyBankCardsActivity.class, intent(MyBankCardsActivity.class)).findViewById(R.id.tv_bank_subbranch_name);
+        idleUntil(() -> kept.getText().length() > 0);
+        assertEquals("中国建设银行广州天河支行", kept.getText().toString());
+        DemandWithdrawActivity goesOn = withdrawToBank();
+        Dialog sms = dialogWith(R.id.btn_dialog_confirm);
+        idleUntil(() -> t.server.lastSmsCode("13800000004") != null);
+        ((EditText) sms.findViewById(R.id.et_dialog_verification_code)).setText(t.server.lastSmsCode("13800000004"));
+        click(sms.findViewById(R.id.btn_dialog_confirm));
+        assertEquals("提现成功！", ((TextView) follow(goesOn, RechargeOrWithdrawSuccessActivity.class).findViewById(R.id.tv_action)).getText().toString());
     }
 
     /** Logged out, the detail shows the product as the server sends it, and 转入 asks to register first. */
