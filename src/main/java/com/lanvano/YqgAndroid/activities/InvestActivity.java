@@ -454,10 +454,12 @@ public class InvestActivity extends YqgBaseActivity {
             if (etInvestAmount.getText().toString().isEmpty()) {
                 currentAmountToInvest = 0;
             } else {
-                // Typed input is capped at the remaining amount, availableUnit * unitPrice.
-                // Non-integer text throws in parseInt.
-                if (Integer.parseInt(etInvestAmount.getText().toString()) > investProduct.availableUnit * investProduct.unitPrice) {
-                    currentAmountToInvest = investProduct.availableUnit * investProduct.unitPrice;
+                // Typed input is capped at the remaining amount, availableUnit * unitPrice, for
+                // demand canInvestAmount. Non-integer text throws in parseInt.
+                int availableAmount = (productType == ProductType.DEMAND) ?
+                        userDemandInfo.canInvestAmount.intValue() : investProduct.availableUnit * investProduct.unitPrice;
+                if (Integer.parseInt(etInvestAmount.getText().toString()) > availableAmount) {
+                    currentAmountToInvest = availableAmount;
                 } else {
                     currentAmountToInvest = Integer.parseInt(etInvestAmount.getText().toString());
                 }

@@ -540,10 +540,12 @@ public class InvestV2Activity extends YqgBaseActivity {
                             investProduct.availableUnit * investProduct.unitPrice)));
             request.addParameter("amount", investAmount).addParameter("couponIds", Arrays.asList(currentExperienceMoneyCouponDetail.id));
         } else if (useCashCoupon) {
-            // The typed amount capped at availableUnit × unitPrice. The input is sent unchanged
-            // when it is within that cap.
-            investAmount = Integer.parseInt(etInvestAmount.getText().toString()) > investProduct.availableUnit * investProduct.unitPrice ?
-                    String.valueOf(investProduct.availableUnit * investProduct.unitPrice) : etInvestAmount.getText().toString();
+            // The typed amount capped at availableUnit × unitPrice, for demand at canInvestAmount.
+            // The input is sent unchanged when it is within that cap.
+            int availableAmount = (productType == ProductType.DEMAND) ?
+                    userDemandInfo.canInvestAmount.intValue() : investProduct.availableUnit * investProduct.unitPrice;
+            investAmount = Integer.parseInt(etInvestAmount.getText().toString()) > availableAmount ?
+                    String.valueOf(availableAmount) : etInvestAmount.getText().toString();
             request.addParameter("amount", investAmount)
                     .addParameter("couponIds", Arrays.asList(currentUseCoupon.id));
         } else {

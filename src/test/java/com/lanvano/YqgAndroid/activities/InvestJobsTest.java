@@ -88,10 +88,21 @@ public class InvestJobsTest {
         TextView coupons = invest.findViewById(R.id.tv_available_coupon_amount);
         idleUntil(() -> coupons.getText().length() > 0);
         ((EditText) invest.findViewById(R.id.et_invest_amount)).setText("2000");
+        assertEquals(2000L, pickTheCoupon(invest));
+        assertEquals("满减30.00", ((TextView) invest.findViewById(R.id.tv_current_coupon_status)).getText().toString());
+        click(invest.findViewById(R.id.tv_invest_confirm));
+        follow(invest, ProductPurchaseSuccessActivity.class);
+        assertEquals(0, new BigDecimal("18030").compareTo(YqgApplication.userSession.virtualAccount.yqgBalance));
+        TextView left = investV2("GOLD_POT", "G3001").findViewById(R.id.tv_available_coupon_amount);
+        idleUntil(() -> left.getText().length() > 0);
+        assertEquals("(0张可用)", left.getText().toString());
+    }
+
+    /** Taps the coupon row, picks the first coupon on the picker and hands it back; returns the amount the picker was opened with. */
+    private static long pickTheCoupon(InvestV2Activity invest) throws InterruptedException {
         assertTrue("the coupon row is laid out", invest.findViewById(R.id.ll_select_coupon).getHeight() > 0);
         click(invest.findViewById(R.id.ll_select_coupon));
         Intent toPicker = nextStarted(invest, SelectCouponActivity.class);
-        assertEquals(2000L, toPicker.getLongExtra("currentInvestAmount", -1));
         SelectCouponActivity picker = open(SelectCouponActivity.class, toPicker);
         RecyclerView list = picker.findViewById(R.id.rv_coupon);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -99,11 +110,26 @@ public class InvestJobsTest {
         click(list.findViewHolderForAdapterPosition(0).itemView);
         idleUntil(picker::isFinishing, 100);
         shadowOf(invest).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        assertEquals("满减30.00", ((TextView) invest.findViewById(R.id.tv_current_coupon_status)).getText().toString());
+        return toPicker.getLongExtra("currentInvestAmount", -1);
+    }
+
+    /** A demand buy with the cash coupon (赵六: C401, 30 off from 2,000; demand holding 2,000): the success screen opens; the server's holding is up by 2,500, the balance down by 2,470, the coupon used. */
+    @Test
+    public void aDemandBuyTakesTheCashCoupon() throws Exception {
+        t.login("13800000004", "trade888");
+        YqgApplication.userSession.virtualAccount.yqgBalance = new BigDecimal("20000.00");
+        InvestV2Activity invest = investV2("DEMAND", null);
+        TextView coupons = invest.findViewById(R.id.tv_available_coupon_amount);
+        idleUntil(() -> coupons.getText().length() > 0);
+        ((EditText) invest.findViewById(R.id.et_invest_amount)).setText("2500");
+        assertEquals(2500L, pickTheCoupon(invest));
         click(invest.findViewById(R.id.tv_invest_confirm));
         follow(invest, ProductPurchaseSuccessActivity.class);
-        assertEquals(0, new BigDecimal("18030").compareTo(YqgApplication.userSession.virtualAccount.yqgBalance));
-        TextView left = investV2("GOLD_POT", "G3001").findViewById(R.id.tv_available_coupon_amount);
+        assertEquals(0, new BigDecimal("17530").compareTo(YqgApplication.userSession.virtualAccount.yqgBalance));
+        DemandDetailActivity detail = open(DemandDetailActivity.class, intent(DemandDetailActivity.class));
+        idleUntil(() -> detail.findViewById(R.id.tv_user_amount_hold) != null && ((TextView) detail.findViewById(R.id.tv_user_amount_hold)).length() > 0);
+        assertEquals("4500.00", ((TextView) detail.findViewById(R.id.tv_user_amount_hold)).getText().toString());
+        TextView left = investV2("DEMAND", null).findViewById(R.id.tv_available_coupon_amount);
         idleUntil(() -> left.getText().length() > 0);
         assertEquals("(0张可用)", left.getText().toString());
     }
