@@ -618,8 +618,10 @@ public class InvestActivity extends YqgBaseActivity {
                     .addParameter("couponIds", Arrays.asList(currentExperienceMoneyCouponDetail.id));
         } else if (useCashCoupon) {
             // 现金优惠券
-            investAmount = Integer.parseInt(etInvestAmount.getText().toString()) > investProduct.availableUnit * investProduct.unitPrice ?
-                    String.valueOf(investProduct.availableUnit * investProduct.unitPrice) : etInvestAmount.getText().toString();
+            int availableAmount = (productType == ProductType.DEMAND) ?
+                    userDemandInfo.canInvestAmount.intValue() : investProduct.availableUnit * investProduct.unitPrice;
+            investAmount = Integer.parseInt(etInvestAmount.getText().toString()) > availableAmount ?
+                    String.valueOf(availableAmount) : etInvestAmount.getText().toString();
             productInvestRequest.addParameter("amount", investAmount)
                     .addParameter("couponIds", Arrays.asList(currentUseCoupon.id));
         } else {
