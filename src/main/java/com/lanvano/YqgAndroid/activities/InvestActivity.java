@@ -454,10 +454,12 @@ public class InvestActivity extends YqgBaseActivity {
             if (etInvestAmount.getText().toString().isEmpty()) {
                 currentAmountToInvest = 0;
             } else {
-                // Typed input is capped at the remaining amount, availableUnit * unitPrice.
-                // Non-integer text throws in parseInt.
-                if (Integer.parseInt(etInvestAmount.getText().toString()) > investProduct.availableUnit * investProduct.unitPrice) {
-                    currentAmountToInvest = investProduct.availableUnit * investProduct.unitPrice;
+                // Typed input is capped at the remaining amount, availableUnit * unitPrice, for
+                // demand canInvestAmount. Non-integer text throws in parseInt.
+                int availableAmount = (productType == ProductType.DEMAND) ?
+                        userDemandInfo.canInvestAmount.intValue() : investProduct.availableUnit * investProduct.unitPrice;
+                if (Integer.parseInt(etInvestAmount.getText().toString()) > availableAmount) {
+                    currentAmountToInvest = availableAmount;
                 } else {
                     currentAmountToInvest = Integer.parseInt(etInvestAmount.getText().toString());
                 }
@@ -616,8 +618,10 @@ public class InvestActivity extends YqgBaseActivity {
                     .addParameter("couponIds", Arrays.asList(currentExperienceMoneyCouponDetail.id));
         } else if (useCashCoupon) {
             // 现金优惠券
-            investAmount = Integer.parseInt(etInvestAmount.getText().toString()) > investProduct.availableUnit * investProduct.unitPrice ?
-                    String.valueOf(investProduct.availableUnit * investProduct.unitPrice) : etInvestAmount.getText().toString();
+            int availableAmount = (productType == ProductType.DEMAND) ?
+                    userDemandInfo.canInvestAmount.intValue() : investProduct.availableUnit * investProduct.unitPrice;
+            investAmount = Integer.parseInt(etInvestAmount.getText().toString()) > availableAmount ?
+                    String.valueOf(availableAmount) : etInvestAmount.getText().toString();
             productInvestRequest.addParameter("amount", investAmount)
                     .addParameter("couponIds", Arrays.asList(currentUseCoupon.id));
         } else {
