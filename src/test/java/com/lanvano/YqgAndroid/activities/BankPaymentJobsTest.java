@@ -73,6 +73,7 @@ public class BankPaymentJobsTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.tv_bank_name)).getText().toString().startsWith("招商银行"));
         assertEquals(View.GONE, cards.findViewById(R.id.btn_bind_new_card).getVisibility());
+        assertEquals("绑定银行卡", ((TextView) cards.findViewById(R.id.btn_bind_new_card)).getText().toString());
     }
 
     /** A card is bound with the code the server sent to the user's mobile; the screen then reads the user's cards back from the server. */

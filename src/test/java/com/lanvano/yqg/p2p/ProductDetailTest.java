@@ -81,6 +81,7 @@ public class ProductDetailTest {
         assertEquals("6", text(detail, R.id.tv_product_time));
         assertEquals("个月", text(detail, R.id.tv_product_day));
         assertEquals("立即出借", text(detail, R.id.tv_product_invest));
+        assertEquals("重新加载", text(detail, R.id.btn_retry));
         assertTrue(text(detail, R.id.tv_time_remaining).startsWith("仅剩"));
         // 120000 units of 100 sold
         assertEquals("本期已出借 ￥1,200.00万", text(detail, R.id.tv_product_invest_money));

@@ -77,6 +77,7 @@ public class MoneyJobsTest {
         idleUntil(() -> false, 30);
 
         assertEquals("到账银行卡", ((TextView) withdraw.findViewById(R.id.item_bank_receiver).findViewById(R.id.tv_left_label)).getText().toString());
+        assertEquals("确认提现", ((TextView) withdraw.findViewById(R.id.btn_confirm)).getText().toString());
         ((EditText) withdraw.findViewById(R.id.et_withdraw_amount)).setText("2000");
         click(withdraw.findViewById(R.id.btn_confirm));
         t.enterSmsCode(dialogWith(R.id.input), MOBILE);
@@ -103,6 +104,7 @@ public class MoneyJobsTest {
         idleUntil(() -> false, 30);
 
         assertEquals("在投本金", ((TextView) redeem.findViewById(R.id.item_principal).findViewById(R.id.tv_left_label)).getText().toString());
+        assertEquals("支取", ((TextView) redeem.findViewById(R.id.btn_redeem)).getText().toString());
         ((EditText) redeem.findViewById(R.id.et_withdraw_amount)).setText("5000");
         click(redeem.findViewById(R.id.btn_redeem));
         // the server's reminder about the coupon, then the trial, each confirmed
@@ -131,6 +133,7 @@ public class MoneyJobsTest {
         TextView amount = rewards.findViewById(R.id.tvWithdrawAmount);
         idleUntil(() -> "58.88".contentEquals(amount.getText()));
         assertEquals("58.88", amount.getText().toString());
+        assertEquals("确认提现", ((TextView) rewards.findViewById(R.id.btnConfirm)).getText().toString());
         click(rewards.findViewById(R.id.btnConfirm));
         click(dialogWith(R.id.tv_content).findViewById(R.id.tv_confirm));
         nextStarted(rewards, YZTWithdrawResultActivity.class);

@@ -53,6 +53,7 @@ public class PurchaseTest {
                 .putExtra("productId", productId);
         t.login(MOBILE, "abc12345");
         YZTProductDetailActivity activity = open(YZTProductDetailActivity.class, detail);
+        assertEquals("立即存入", ((TextView) activity.findViewById(R.id.btn_product_invest)).getText().toString());
         click(activity.findViewById(R.id.btn_product_invest)); // past the double-tap window
         // the buy button opens the transfer screen
         TransferIntoActivity transfer = follow(activity, TransferIntoActivity.class);
@@ -71,6 +72,10 @@ public class PurchaseTest {
     public void buyingFromTheProductDetailLowersTheBalance() throws Exception {
         TransferIntoActivity transfer = openTransferInto();
         assertEquals("50,000.00", ((TextView) transfer.findViewById(R.id.tv_balance)).getText().toString());
+        // the buttons read their words before an amount is typed
+        assertEquals("确认", ((TextView) transfer.findViewById(R.id.btn_invest_confirm)).getText().toString());
+        assertEquals("立即充值", ((TextView) transfer.findViewById(R.id.btn_recharge)).getText().toString());
+        assertEquals("刷新", ((TextView) transfer.findViewById(R.id.btn_refresh)).getText().toString());
         // The reference income at the product's 2.60% a year: 3,650 x 7/360 x 0.026 = 1.8452.
         ((EditText) transfer.findViewById(R.id.et_invest_amount)).setText("3650");
         assertEquals("存满7天参考收益：1.84元", ((TextView) transfer.findViewById(R.id.tv_amount_tips)).getText().toString());

@@ -66,6 +66,7 @@ public class RechargeTest {
         assertEquals("充值金额", ((TextView) recharge.findViewById(R.id.item_recharge_amount).findViewById(R.id.tv_left_label)).getText().toString());
         ((EditText) recharge.findViewById(R.id.et_recharge_amount)).setText("1000");
         Button getCode = recharge.findViewById(com.lanvano.YqgAndroid.R.id.btn_get_verification_code);
+        assertEquals("获取验证码", getCode.getText().toString());
         click(getCode);
         // The app holds the payment id once the resend countdown shows on the button.
         idleUntil(() -> getCode.getText().toString().matches("\\d+"));
@@ -76,6 +77,7 @@ public class RechargeTest {
         assertEquals("充值成功", ((TextView) result.findViewById(R.id.tv_state)).getText().toString());
         assertEquals("充值成功，1,000.00元已转入云舟银行电子账户", ((TextView) result.findViewById(R.id.tv_state_detail)).getText().toString());
 
+        assertEquals("下一步", ((Button) result.findViewById(R.id.btn_next_step)).getText().toString());
         // "Next" closes the result and the recharge screens; the buy screen, opened again, shows the server's new balance.
         click(result.findViewById(R.id.btn_next_step));
         idleUntil(recharge::isFinishing);
