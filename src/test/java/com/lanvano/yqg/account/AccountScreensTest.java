@@ -62,6 +62,8 @@ public class AccountScreensTest {
         assertEquals("138****0001", rightLabel(activity, R.id.itemRegisterPhoneNumber));
         assertEquals("已认证: 张三", rightLabel(activity, R.id.itemAuthentication));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.itemIdentityNumber).getVisibility());
+        // the screen's own title in the toolbar, not the application's name
+        assertEquals("账户与安全", ((TextView) activity.findViewById(R.id.tv_toolbar_title)).getText().toString());
     }
 
     @Test
