@@ -123,6 +123,7 @@ public class UserAccountJobsTest {
         tap(login, R.id.sms_login);
         SmsLoginStepOneActivity one = follow(login, SmsLoginStepOneActivity.class);
         idleUntil(() -> one.findViewById(R.id.clLoginProtocol).getVisibility() == View.VISIBLE);
+        assertEquals("", ((TextView) one.findViewById(R.id.tv_toolbar_title)).getText().toString()); // the code clears it
 
         type(one, R.id.etPhoneNumber, "13800000003");
         ((CheckBox) one.findViewById(R.id.cbLoginProtocol)).setChecked(true);
