@@ -421,6 +421,14 @@ public class InvestActivity extends YqgBaseActivity {
     }
 
     /**
+     * The remaining amount a buy may take: availableUnit * unitPrice, for demand (no investProduct) canInvestAmount.
+     */
+    private int availableAmount() {
+        return (productType == ProductType.DEMAND) ?
+                userDemandInfo.canInvestAmount.intValue() : investProduct.availableUnit * investProduct.unitPrice;
+    }
+
+    /**
      * 优惠券选择被点击
      */
     @OnClick(R.id.ll_select_coupon)
@@ -454,10 +462,8 @@ public class InvestActivity extends YqgBaseActivity {
             if (etInvestAmount.getText().toString().isEmpty()) {
                 currentAmountToInvest = 0;
             } else {
-                // Typed input is capped at the remaining amount, availableUnit * unitPrice, for
-                // demand canInvestAmount. Non-integer text throws in parseInt.
-                int availableAmount = (productType == ProductType.DEMAND) ?
-                        userDemandInfo.canInvestAmount.intValue() : investProduct.availableUnit * investProduct.unitPrice;
+                // Typed input is capped at the remaining amount. Non-integer text throws in parseInt.
+                int availableAmount = availableAmount();
                 if (Integer.parseInt(etInvestAmount.getText().toString()) > availableAmount) {
                     currentAmountToInvest = availableAmount;
                 } else {
@@ -618,8 +624,7 @@ public class InvestActivity extends YqgBaseActivity {
                     .addParameter("couponIds", Arrays.asList(currentExperienceMoneyCouponDetail.id));
         } else if (useCashCoupon) {
             // 现金优惠券
-            int availableAmount = (productType == ProductType.DEMAND) ?
-                    userDemandInfo.canInvestAmount.intValue() : investProduct.availableUnit * investProduct.unitPrice;
+            int availableAmount = availableAmount();
             investAmount = Integer.parseInt(etInvestAmount.getText().toString()) > availableAmount ?
                     String.valueOf(availableAmount) : etInvestAmount.getText().toString();
             productInvestRequest.addParameter("amount", investAmount)
