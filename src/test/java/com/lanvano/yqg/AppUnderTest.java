@@ -159,6 +159,21 @@ public final class AppUnderTest {
         return Robolectric.buildActivity(expected, nextStarted(from, expected)).setup().get();
     }
 
+    /** Hands the result of {@code child}, started by {@code request}, back to {@code caller}, as Android does when it closes. */
+    public static void handBack(Activity caller, Intent request, Activity child) {
+        shadowOf(caller).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** The words on the left of an info row (the common item view {@code itemId}). */
+    public static String leftLabel(Activity screen, int itemId) {
+        return ((TextView) screen.findViewById(itemId).findViewById(R.id.tv_left_label)).getText().toString();
+    }
+
+    /** The value on the right of an info row (the common item view {@code itemId}). */
+    public static String rightLabel(Activity screen, int itemId) {
+        return ((TextView) screen.findViewById(itemId).findViewById(R.id.tv_right_label)).getText().toString();
+    }
+
     /** Opens the main page on its mine tab, as a logged-in user does who agreed to the privacy policy on the launch page. */
     public static MainPageActivity mineTab() throws InterruptedException {
         SharedPrefsUtils.putBoolean(RuntimeEnvironment.getApplication(), "policyHasShow", true);

@@ -1,6 +1,7 @@
 package com.lanvano.YqgAndroid.activities;
 
 import static com.lanvano.yqg.AppUnderTest.click;
+import static com.lanvano.yqg.AppUnderTest.handBack;
 import static com.lanvano.yqg.AppUnderTest.idleUntil;
 import static com.lanvano.yqg.AppUnderTest.nextStarted;
 import static com.lanvano.yqg.AppUnderTest.open;
@@ -82,7 +83,7 @@ public class BankCardJobsTest {
         assertEquals("深圳市", ((TextView) cityList.getChildAt(1).findViewById(R.id.tv_address_name)).getText().toString());
         click(cityList.getChildAt(1));
         assertTrue(cities.isFinishing());
-        shadowOf(provinces).receiveResult(toCities, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+        handBack(provinces, toCities, cities);
         assertTrue(provinces.isFinishing());
         assertEquals(2001, shadowOf(provinces).getResultCode());
         Intent picked = shadowOf(provinces).getResultIntent();

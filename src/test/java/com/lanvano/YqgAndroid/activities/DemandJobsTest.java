@@ -3,6 +3,7 @@ package com.lanvano.YqgAndroid.activities;
 import static com.lanvano.yqg.AppUnderTest.click;
 import static com.lanvano.yqg.AppUnderTest.dialogWith;
 import static com.lanvano.yqg.AppUnderTest.follow;
+import static com.lanvano.yqg.AppUnderTest.handBack;
 import static com.lanvano.yqg.AppUnderTest.idleUntil;
 import static com.lanvano.yqg.AppUnderTest.intent;
 import static com.lanvano.yqg.AppUnderTest.nextStarted;
@@ -13,7 +14,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -122,11 +122,6 @@ public class DemandJobsTest {
         ((EditText) withdraw.findViewById(R.id.et_demand_withdraw_amount)).setText("50");
         click(withdraw.findViewById(R.id.tv_demand_withdraw));
         return withdraw;
-    }
-
-    /** Hands the result of {@code picker}, started by {@code request}, back to {@code caller}, as Android does when it closes. */
-    private static void handBack(Activity caller, Intent request, Activity picker) {
-        shadowOf(caller).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     /**

@@ -2,6 +2,7 @@ package com.lanvano.YqgAndroid.activities;
 
 import static com.lanvano.yqg.AppUnderTest.click;
 import static com.lanvano.yqg.AppUnderTest.follow;
+import static com.lanvano.yqg.AppUnderTest.handBack;
 import static com.lanvano.yqg.AppUnderTest.idleUntil;
 import static com.lanvano.yqg.AppUnderTest.intent;
 import static com.lanvano.yqg.AppUnderTest.nextStarted;
@@ -109,7 +110,7 @@ public class InvestJobsTest {
         list.layout(0, 0, 1080, 1920);
         click(list.findViewHolderForAdapterPosition(0).itemView);
         idleUntil(picker::isFinishing, 100);
-        shadowOf(invest).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        handBack(invest, toPicker, picker);
         return toPicker.getLongExtra("currentInvestAmount", -1);
     }
 

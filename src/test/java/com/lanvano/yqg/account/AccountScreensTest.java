@@ -5,6 +5,7 @@ import static com.lanvano.yqg.AppUnderTest.idleUntil;
 import static com.lanvano.yqg.AppUnderTest.logInByApi;
 import static com.lanvano.yqg.AppUnderTest.mineTab;
 import static com.lanvano.yqg.AppUnderTest.open;
+import static com.lanvano.yqg.AppUnderTest.rightLabel;
 import static com.lanvano.yqg.AppUnderTest.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -44,10 +45,6 @@ public class AccountScreensTest {
     @After
     public void tearDown() throws Exception {
         t.stop();
-    }
-
-    private static String rightLabel(Activity activity, int itemId) {
-        return ((TextView) activity.findViewById(itemId).findViewById(R.id.tv_right_label)).getText().toString();
     }
 
     @Test

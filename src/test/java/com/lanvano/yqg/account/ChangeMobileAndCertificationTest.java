@@ -3,6 +3,7 @@ package com.lanvano.yqg.account;
 import static com.lanvano.yqg.AppUnderTest.click;
 import static com.lanvano.yqg.AppUnderTest.follow;
 import static com.lanvano.yqg.AppUnderTest.idleUntil;
+import static com.lanvano.yqg.AppUnderTest.leftLabel;
 import static com.lanvano.yqg.AppUnderTest.logInByApi;
 import static com.lanvano.yqg.AppUnderTest.nextStarted;
 import static com.lanvano.yqg.AppUnderTest.open;
@@ -115,7 +116,7 @@ public class ChangeMobileAndCertificationTest {
         t.login("13800000003", "hello888");
         // No switch applied for yet: the item opens the change-phone web page.
         RegisterPhoneNumberActivity entry = openEntry();
-        assertEquals("更换手机号", ((TextView) entry.findViewById(R.id.itemChangePhoneNumber).findViewById(R.id.tv_left_label)).getText().toString());
+        assertEquals("更换手机号", leftLabel(entry, R.id.itemChangePhoneNumber));
         click(entry.findViewById(R.id.itemChangePhoneNumber));
         assertTrue(nextStarted(entry, WebPageActivity.class).getStringExtra("actionUrl").endsWith("/v3/page/YQG.PAGE.MOBILE.CHANGE_REGISTER_PHONE"));
 

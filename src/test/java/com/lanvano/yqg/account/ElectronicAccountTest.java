@@ -3,7 +3,9 @@ package com.lanvano.yqg.account;
 import static com.lanvano.yqg.AppUnderTest.click;
 import static com.lanvano.yqg.AppUnderTest.follow;
 import static com.lanvano.yqg.AppUnderTest.idleUntil;
+import static com.lanvano.yqg.AppUnderTest.leftLabel;
 import static com.lanvano.yqg.AppUnderTest.open;
+import static com.lanvano.yqg.AppUnderTest.rightLabel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -46,17 +48,13 @@ public class ElectronicAccountTest {
         t.stop();
     }
 
-    private static String rightLabel(Activity activity, int itemId) {
-        return ((TextView) activity.findViewById(itemId).findViewById(R.id.tv_right_label)).getText().toString();
-    }
-
     /** The account detail as the manage screen opens it; its close button sends the SMS and opens the SMS step. */
     private CancelElecAccountSmsVerifyActivity openCancelStep() throws InterruptedException {
         Intent detailIntent = new Intent(RuntimeEnvironment.getApplication(), ElectronicAccountDetailActivity.class).putExtra("accountId", "EA9001");
         ElectronicAccountDetailActivity detail = open(ElectronicAccountDetailActivity.class, detailIntent);
         idleUntil(() -> !detail.isLoading);
         assertEquals("张三", rightLabel(detail, R.id.item_account_name));
-        assertEquals("户名", ((TextView) detail.findViewById(R.id.item_account_name).findViewById(R.id.tv_left_label)).getText().toString());
+        assertEquals("户名", leftLabel(detail, R.id.item_account_name));
 
         click(detail.findViewById(R.id.btn_close_account)); // past the double-click window
         CancelElecAccountSmsVerifyActivity sms = follow(detail, CancelElecAccountSmsVerifyActivity.class);
@@ -126,7 +124,7 @@ public class ElectronicAccountTest {
         ((EditText) activity.findViewById(R.id.et_recognized_bank)).setText("9999000000004321");
         confirm(activity);
         assertEquals("请选择开卡行", ShadowToast.getTextOfLatestToast());
-        assertEquals("开卡行", ((TextView) activity.findViewById(R.id.item_opening_bank).findViewById(R.id.tv_left_label)).getText().toString());
-        assertEquals("持卡人", ((TextView) activity.findViewById(R.id.item_card_owner).findViewById(R.id.tv_left_label)).getText().toString());
+        assertEquals("开卡行", leftLabel(activity, R.id.item_opening_bank));
+        assertEquals("持卡人", leftLabel(activity, R.id.item_card_owner));
     }
 }

@@ -5,6 +5,7 @@ import static com.lanvano.yqg.AppUnderTest.follow;
 import static com.lanvano.yqg.AppUnderTest.idleUntil;
 import static com.lanvano.yqg.AppUnderTest.nextStarted;
 import static com.lanvano.yqg.AppUnderTest.open;
+import static com.lanvano.yqg.AppUnderTest.rightLabel;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -275,9 +276,9 @@ public class IdentityStepsTest {
         t.enterSmsCode(AppUnderTest.dialogWith(R.id.tv_confirm), "13800000003");
 
         OpenElecAccountResultActivity result = OpenElectronicAccountTest.resultOf(form);
-        assertEquals("企业职员", OpenElectronicAccountTest.rightLabel(result, R.id.item_occupation));
-        assertEquals("信息技术", OpenElectronicAccountTest.rightLabel(result, R.id.item_industry));
-        assertEquals("6222 **** **** 1234", OpenElectronicAccountTest.rightLabel(result, R.id.item_bind_bank_card));
+        assertEquals("企业职员", rightLabel(result, R.id.item_occupation));
+        assertEquals("信息技术", rightLabel(result, R.id.item_industry));
+        assertEquals("6222 **** **** 1234", rightLabel(result, R.id.item_bind_bank_card));
         // Next step: the server's order now has no step left, so the page just closes.
         click(result.findViewById(R.id.btn_next_step));
         idleUntil(result::isFinishing);

@@ -4,8 +4,10 @@ import static com.lanvano.yqg.AppUnderTest.click;
 import static com.lanvano.yqg.AppUnderTest.dialogWith;
 import static com.lanvano.yqg.AppUnderTest.follow;
 import static com.lanvano.yqg.AppUnderTest.idleUntil;
+import static com.lanvano.yqg.AppUnderTest.leftLabel;
 import static com.lanvano.yqg.AppUnderTest.mineTab;
 import static com.lanvano.yqg.AppUnderTest.open;
+import static com.lanvano.yqg.AppUnderTest.rightLabel;
 import static com.lanvano.yqg.AppUnderTest.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -18,7 +20,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -61,10 +62,6 @@ public class OpenElectronicAccountTest {
         return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("prodComCode", "YZB").putExtra("productId", "P1001");
     }
 
-    static String rightLabel(Activity a, int itemId) {
-        return ((TextView) a.findViewById(itemId).findViewById(R.id.tv_right_label)).getText().toString();
-    }
-
     /** Opens the occupation or industry sheet and taps a row. */
     static void pick(Activity form, int item, int row) throws InterruptedException {
         click(form.findViewById(item));
@@ -97,7 +94,7 @@ public class OpenElectronicAccountTest {
         ((EditText) form.findViewById(R.id.et_mobile_number)).setText("13800000003");
         click(form.findViewById(R.id.btn_next_step));
         assertEquals("请选择职业", ShadowToast.getTextOfLatestToast());
-        assertEquals("职业", ((TextView) form.findViewById(R.id.item_occupation).findViewById(R.id.tv_left_label)).getText().toString());
+        assertEquals("职业", leftLabel(form, R.id.item_occupation));
         pick(form, R.id.item_occupation, 0);
         click(form.findViewById(R.id.btn_next_step));
         assertEquals("请选择行业", ShadowToast.getTextOfLatestToast());
@@ -125,7 +122,7 @@ public class OpenElectronicAccountTest {
         OpenElecAccountResultActivity result = resultOf(sms);
         assertEquals("自由职业", rightLabel(result, R.id.item_occupation));
         assertEquals("6217 **** **** 4321", rightLabel(result, R.id.item_bind_bank_card));
-        assertEquals("绑定银行卡", ((TextView) result.findViewById(R.id.item_bind_bank_card).findViewById(R.id.tv_left_label)).getText().toString());
+        assertEquals("绑定银行卡", leftLabel(result, R.id.item_bind_bank_card));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.lanvano.yqg.setting;
 
 import static com.lanvano.yqg.AppUnderTest.click;
 import static com.lanvano.yqg.AppUnderTest.follow;
+import static com.lanvano.yqg.AppUnderTest.leftLabel;
 import static com.lanvano.yqg.AppUnderTest.mineTab;
 import static com.lanvano.yqg.AppUnderTest.tapText;
 import static org.junit.Assert.assertEquals;
@@ -42,7 +43,7 @@ public class DeviceInfoTest {
         MainPageActivity main = mineTab();
         tapText(main, "调试工具");
         ScaffoldActivity scaffold = follow(main, ScaffoldActivity.class);
-        assertEquals("设备信息", ((TextView) scaffold.findViewById(R.id.item_device_info).findViewById(R.id.tv_left_label)).getText().toString());
+        assertEquals("设备信息", leftLabel(scaffold, R.id.item_device_info));
         click(scaffold.findViewById(R.id.item_device_info));
         DeviceInfoActivity info = follow(scaffold, DeviceInfoActivity.class);
         String shown = ((TextView) info.findViewById(R.id.tvUmengDeviceId)).getText().toString();

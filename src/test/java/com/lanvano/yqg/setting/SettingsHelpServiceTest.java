@@ -2,6 +2,7 @@ package com.lanvano.yqg.setting;
 
 import static com.lanvano.yqg.AppUnderTest.follow;
 import static com.lanvano.yqg.AppUnderTest.idleUntil;
+import static com.lanvano.yqg.AppUnderTest.leftLabel;
 import static com.lanvano.yqg.AppUnderTest.mineTab;
 import static com.lanvano.yqg.AppUnderTest.nextStarted;
 import static com.lanvano.yqg.AppUnderTest.open;
@@ -61,7 +62,7 @@ public class SettingsHelpServiceTest {
         assertEquals(null, shadowOf(settings).getNextStartedActivity());
 
         // Each row reads as what it opens.
-        assertEquals("帮助中心", ((TextView) settings.findViewById(R.id.itemHelpCenter).findViewById(R.id.tv_left_label)).getText().toString());
+        assertEquals("帮助中心", leftLabel(settings, R.id.itemHelpCenter));
         settings.findViewById(R.id.itemHelpCenter).performClick();
         HelpCenterActivity help = open(HelpCenterActivity.class, nextStarted(settings, HelpCenterActivity.class));
         assertEquals("400-000-0000", ((TextView) help.findViewById(R.id.rl_customer_service_tel).findViewById(R.id.tv_right_label)).getText().toString());

@@ -3,6 +3,7 @@ package com.lanvano.yqg.trade;
 import static com.lanvano.yqg.AppUnderTest.click;
 import static com.lanvano.yqg.AppUnderTest.follow;
 import static com.lanvano.yqg.AppUnderTest.idleUntil;
+import static com.lanvano.yqg.AppUnderTest.leftLabel;
 import static com.lanvano.yqg.AppUnderTest.mineTab;
 import static com.lanvano.yqg.AppUnderTest.nextStarted;
 import static com.lanvano.yqg.AppUnderTest.open;
@@ -150,7 +151,7 @@ public class AssetViewsTest {
         List<String> texts = screenTexts(detail, "70,000.00");
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.endsWith("成功")));
         assertTrue(texts.toString(), texts.contains("尾号 5678")); // the seeded recharge went through the user's card
-        assertEquals("在线客服", ((TextView) detail.findViewById(R.id.item_question).findViewById(R.id.tv_left_label)).getText().toString());
-        assertEquals("交易流水号", ((TextView) detail.findViewById(R.id.item_serial_number).findViewById(R.id.tv_left_label)).getText().toString());
+        assertEquals("在线客服", leftLabel(detail, R.id.item_question));
+        assertEquals("交易流水号", leftLabel(detail, R.id.item_serial_number));
     }
 }

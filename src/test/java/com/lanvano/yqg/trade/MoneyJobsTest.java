@@ -4,6 +4,7 @@ import static com.lanvano.yqg.AppUnderTest.click;
 import static com.lanvano.yqg.AppUnderTest.dialogWith;
 import static com.lanvano.yqg.AppUnderTest.follow;
 import static com.lanvano.yqg.AppUnderTest.idleUntil;
+import static com.lanvano.yqg.AppUnderTest.leftLabel;
 import static com.lanvano.yqg.AppUnderTest.mineTab;
 import static com.lanvano.yqg.AppUnderTest.nextStarted;
 import static com.lanvano.yqg.AppUnderTest.open;
@@ -76,7 +77,7 @@ public class MoneyJobsTest {
                 nextStarted(manager, YZTWithdrawActivity.class)).setup().get();
         idleUntil(() -> false, 30);
 
-        assertEquals("到账银行卡", ((TextView) withdraw.findViewById(R.id.item_bank_receiver).findViewById(R.id.tv_left_label)).getText().toString());
+        assertEquals("到账银行卡", leftLabel(withdraw, R.id.item_bank_receiver));
         assertEquals("确认提现", ((TextView) withdraw.findViewById(R.id.btn_confirm)).getText().toString());
         ((EditText) withdraw.findViewById(R.id.et_withdraw_amount)).setText("2000");
         click(withdraw.findViewById(R.id.btn_confirm));
@@ -84,7 +85,7 @@ public class MoneyJobsTest {
         YZTWithdrawResultActivity result = Robolectric.buildActivity(YZTWithdrawResultActivity.class,
                 nextStarted(withdraw, YZTWithdrawResultActivity.class)).setup().get();
         assertNotNull(result.findViewById(R.id.tv_state));
-        assertEquals("银行客服电话", ((TextView) result.findViewById(R.id.item_organization_tel).findViewById(R.id.tv_left_label)).getText().toString());
+        assertEquals("银行客服电话", leftLabel(result, R.id.item_organization_tel));
 
         assertEquals("48000.00", balanceOnTheAccountCard());
     }
@@ -101,13 +102,13 @@ public class MoneyJobsTest {
         idleUntil(() -> invested.getText().length() > 0);
         assertEquals("20000.00元", invested.getText().toString());
         assertEquals("在投本金", ((TextView) detail.findViewById(R.id.tv_amount_lebel)).getText().toString());
-        assertEquals("在线客服", ((TextView) detail.findViewById(R.id.item_customer_service).findViewById(R.id.tv_left_label)).getText().toString());
+        assertEquals("在线客服", leftLabel(detail, R.id.item_customer_service));
         click(detail.findViewById(R.id.tv_get_out));
         YZTRedeemActivity redeem = Robolectric.buildActivity(YZTRedeemActivity.class,
                 nextStarted(detail, YZTRedeemActivity.class)).setup().get();
         idleUntil(() -> false, 30);
 
-        assertEquals("在投本金", ((TextView) redeem.findViewById(R.id.item_principal).findViewById(R.id.tv_left_label)).getText().toString());
+        assertEquals("在投本金", leftLabel(redeem, R.id.item_principal));
         assertEquals("支取", ((TextView) redeem.findViewById(R.id.btn_redeem)).getText().toString());
         ((EditText) redeem.findViewById(R.id.et_withdraw_amount)).setText("5000");
         click(redeem.findViewById(R.id.btn_redeem));

@@ -4,6 +4,7 @@ import static com.lanvano.yqg.AppUnderTest.click;
 import static com.lanvano.yqg.AppUnderTest.dialogWith;
 import static com.lanvano.yqg.AppUnderTest.follow;
 import static com.lanvano.yqg.AppUnderTest.idleUntil;
+import static com.lanvano.yqg.AppUnderTest.leftLabel;
 import static com.lanvano.yqg.AppUnderTest.open;
 import static org.junit.Assert.assertEquals;
 
@@ -89,8 +90,8 @@ public class PurchaseTest {
         steps.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         steps.layout(0, 0, 1080, steps.getMeasuredHeight());
         assertEquals(3, steps.getChildCount());
-        assertEquals("在线客服", ((TextView) result.findViewById(R.id.item_online_customer).findViewById(R.id.tv_left_label)).getText().toString());
-        assertEquals("订单号", ((TextView) result.findViewById(R.id.item_order_info).findViewById(R.id.tv_left_label)).getText().toString());
+        assertEquals("在线客服", leftLabel(result, R.id.item_online_customer));
+        assertEquals("订单号", leftLabel(result, R.id.item_order_info));
 
         // The server's state moved: a fresh transfer screen shows the lower balance ...
         TransferIntoActivity again = open(TransferIntoActivity.class, transfer.getIntent());

@@ -3,6 +3,7 @@ package com.lanvano.yqg.trade;
 import static com.lanvano.yqg.AppUnderTest.click;
 import static com.lanvano.yqg.AppUnderTest.follow;
 import static com.lanvano.yqg.AppUnderTest.idleUntil;
+import static com.lanvano.yqg.AppUnderTest.leftLabel;
 import static com.lanvano.yqg.AppUnderTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -63,7 +64,7 @@ public class RechargeTest {
         assertEquals("50,000.00", ((TextView) transfer.findViewById(R.id.tv_balance)).getText().toString());
         YZTRechargeActivity recharge = rechargeFrom(transfer);
 
-        assertEquals("充值金额", ((TextView) recharge.findViewById(R.id.item_recharge_amount).findViewById(R.id.tv_left_label)).getText().toString());
+        assertEquals("充值金额", leftLabel(recharge, R.id.item_recharge_amount));
         ((EditText) recharge.findViewById(R.id.et_recharge_amount)).setText("1000");
         Button getCode = recharge.findViewById(com.lanvano.YqgAndroid.R.id.btn_get_verification_code);
         assertEquals("获取验证码", getCode.getText().toString());
