@@ -335,7 +335,6 @@ final class MoneyApi {
         String pc = r.s("prodComCode");
         if (st.prodCom(pc) == null) throw new ApiError(3101, "不支持的银行：" + pc);
         int step = Store.account(u, pc) != null ? 0 : !u.idCardUploaded || !u.verified ? 1 : !u.livenessPassed ? 2 : 3;
-        if (step == 1) st.idCardStep = u; // whose card the OCR stand-in reads next (its call carries no session)
         return m("nextStep", step);
     }
 

@@ -179,7 +179,6 @@ final class Store {
     final Map<String, Sms> sms = new HashMap<>();          // key mobile|purpose
     final Map<String, String> lastSms = new HashMap<>();   // mobile -> last code sent
     final Map<String, byte[]> uploads = new HashMap<>();   // Qiniu form uploads: key -> file bytes
-    User idCardStep;                                       // the user last sent to an account opening's id-card step
     final Map<String, Payment> payments = new HashMap<>();
     final Map<String, TradeEvent> events = new HashMap<>();
     final Map<String, NewDeviceTicket> newDeviceTickets = new HashMap<>();

@@ -10,7 +10,16 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.LuminanceSource;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.ReaderException;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -18,6 +27,8 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 import stubserver.StubServer.ApiError;
 import stubserver.StubServer.Req;
@@ -694,25 +705,26 @@ final class UserApi {
 
     /**
      * Raw recognition JSON (no envelope). A picture can't be read here: the stand-in reads the card's printed
-     * text that the image carries ("姓名 王五 ... 公民身份号码 4403..."), and what the image lacks from the user the
-     * server knows: the one whose identity number it carries, else the one the server last sent to the id-card
-     * step (the app's call carries no session, its re-encoded photo no text) or the one whose mobile
-     * ("手机号 138...") it carries. What neither gives stays empty.
+     * text that the picture carries as a QR code ("姓名 王五 ... 公民身份号码 4403..."), which lives through the app's
+     * decoding and saving the photo again, and what the picture lacks from the user the server knows: the one
+     * whose identity number it carries, or the one whose mobile ("手机号 138...") it carries. What neither gives
+     * stays empty.
      */
     private Object ocrIdCard(Req r) {
         String ctype = r.header("Content-Type");
-        String all = new String(r.rawBody, StandardCharsets.UTF_8);
+        String all = new String(r.rawBody, StandardCharsets.ISO_8859_1);
         int image = all.indexOf("name=\"image\""), from = image < 0 ? -1 : all.indexOf("\r\n\r\n", image);
-        if (!ctype.toLowerCase().startsWith("multipart/") || from < 0) {
+        int b = ctype.indexOf("boundary=");
+        if (!ctype.toLowerCase().startsWith("multipart/") || from < 0 || b < 0) {
             return new StubServer.Raw("application/json; charset=utf-8",
                     "{\"error_message\":\"MISSING_ARGUMENTS: image\"}".getBytes(StandardCharsets.UTF_8));
         }
-        int to = all.indexOf("\r\n--", from + 4);
-        String text = all.substring(from + 4, to < 0 ? all.length() : to);
+        int to = all.indexOf("\r\n--" + ctype.substring(b + 9).replace("\"", "").trim(), from + 4);
+        String text = printedText(java.util.Arrays.copyOfRange(r.rawBody, from + 4, to < 0 ? r.rawBody.length : to));
         String id = printed(text, "公民身份号码").toUpperCase(), mobile = printed(text, "手机号");
         User u = null;
         for (User x : st.seed.users) {
-            if (id.isEmpty() ? x == st.idCardStep || x.mobileNumber.equals(mobile) : x.verified && id.equals(x.identityNumber)) u = x;
+            if (id.isEmpty() ? x.mobileNumber.equals(mobile) : x.verified && id.equals(x.identityNumber)) u = x;
         }
         boolean known = u != null && u.verified;
         if (id.isEmpty() && known) id = u.identityNumber;
@@ -728,6 +740,19 @@ final class UserApi {
                 "issued_by", or(printed(text, "签发机关"), known ? u.issueAgency : ""),
                 "valid_date", or(printed(text, "有效期限"), exp.length() == 10 ? (Integer.parseInt(exp.substring(0, 4)) - 20) + exp.substring(4) + "-" + exp : ""));
         return new StubServer.Raw("application/json; charset=utf-8", StubServer.GSON.toJson(o).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The text of the QR code in a picture, or "" when it holds none. */
+    private static String printedText(byte[] picture) {
+        try {
+            BufferedImage img = ImageIO.read(new ByteArrayInputStream(picture));
+            if (img == null) return "";
+            int w = img.getWidth(), h = img.getHeight();
+            LuminanceSource pixels = new RGBLuminanceSource(w, h, img.getRGB(0, 0, w, h, null, 0, w));
+            return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(pixels))).getText();
+        } catch (IOException | ReaderException e) {
+            return "";
+        }
     }
 
     /** The value printed after a label on the card ("姓名 王五"), or "". */

@@ -15,9 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.widget.CheckBox;
@@ -26,6 +24,11 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.google.gson.Gson;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.lanvano.supertoolkit.log.CameraHelper;
 import com.lanvano.yqg.AppUnderTest;
 import com.lanvano.yqg.R;
@@ -41,11 +44,16 @@ import com.megvii.idcardlib.IDCardScanActivity;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
+
+import javax.imageio.ImageIO;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -70,9 +78,9 @@ import retrofit2.Response;
  */
 @RunWith(RobolectricTestRunner.class)
 public class IdentityStepsTest {
-    // Card images whose bytes carry their printed text, which the OCR stand-in reads; the confirm opens with that reading.
-    private static final byte[] FRONT = "姓名 李四 性别 男 民族 汉 住址 北京市东城区示例胡同2号 公民身份号码 110101198506120039".getBytes(StandardCharsets.UTF_8);
-    private static final byte[] BACK = "签发机关 北京市公安局东城分局 有效期限 2016.06.12-2036.06.12".getBytes(StandardCharsets.UTF_8);
+    // Card pictures that carry their printed text as a QR code, which the OCR stand-in reads; the confirm opens with that reading.
+    private static final byte[] FRONT = card("姓名 李四 性别 男 民族 汉 住址 北京市东城区示例胡同2号 公民身份号码 110101198506120039");
+    private static final byte[] BACK = card("签发机关 北京市公安局东城分局 有效期限 2016.06.12-2036.06.12");
     private AppUnderTest t;
     private UserLoginActivity host; // the app's network layer, logged in
 
@@ -195,34 +203,50 @@ public class IdentityStepsTest {
         assertTrue(t.server.uploads().isEmpty());
     }
 
-    /** A photo of a card side as the camera hands it on: a JPEG, no text in its bytes. */
-    private static byte[] photo(int color) {
-        Bitmap card = Bitmap.createBitmap(856, 540, Bitmap.Config.ARGB_8888);
-        card.eraseColor(color);
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        card.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        return jpeg.toByteArray();
+    /** A photo of a card side as the camera hands it on: a JPEG, the side's printed text in a QR code on the card. */
+    private static byte[] card(String printed) {
+        try {
+            BitMatrix code = new QRCodeWriter().encode(printed, BarcodeFormat.QR_CODE, 400, 400,
+                    Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
+            BufferedImage card = new BufferedImage(856, 540, BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < 856; x++) {
+                for (int y = 0; y < 540; y++) {
+                    boolean dark = x >= 228 && x < 628 && y >= 70 && y < 470 && code.get(x - 228, y - 70);
+                    card.setRGB(x, y, dark ? 0 : 0xFFFFFF);
+                }
+            }
+            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+            ImageIO.write(card, "jpg", jpeg);
+            return jpeg.toByteArray();
+        } catch (WriterException | IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
-     * The job from the id-card scan to the result, for 王五 (verified, no account): the id-card step the server's order
-     * opens (it stops at the refused licence; behind it the scan hands each side's photo on, the app reads it with
-     * the OCR service), the confirm it opens, the liveness preview (which stops at the refused licence with its
-     * message), the liveness step from its manifest entry, the form and its SMS code.
+     * The job from the id-card scan to the result, for a user certified in the app with a name and number alone
+     * (nothing of the card's back known): the id-card step the server's order opens (it stops at the refused
+     * licence; behind it the scan hands each side's photo on, the app saves it again and reads it with the OCR
+     * service), the confirm it opens, the liveness preview (which stops at the refused licence with its message),
+     * the liveness step from its manifest entry, the form and its SMS code.
      */
     @Test
     public void anAccountIsOpenedFromTheIdCardScanToTheResult() throws Exception {
-        logIn("13800000003", "hello888");
+        logIn("13800000002", "pass2345");
+        HashMap<String, Object> certify = new HashMap<>();
+        certify.put("userName", "陈晓航");
+        certify.put("identityNumber", "320102198807152312");
+        assertEquals(0, await(host.apiService.verifyIdentity(certify)).body().status.code);
         OpenElectronicAccountActivity idStep = open(OpenElectronicAccountActivity.class, nextStepOpens(OpenElectronicAccountActivity.class));
         idleUntil(idStep::isFinishing);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        IDCardScanActivity.supplyImage(photo(Color.LTGRAY));
+        IDCardScanActivity.supplyImage(card("姓名 陈晓航 性别 男 民族 汉 住址 南京市玄武区示例路8号 公民身份号码 320102198807152312"));
         click(idStep.findViewById(R.id.cv_preview_front));
         follow(idStep, IDCardScanActivity.class);
         TextView number = idStep.findViewById(R.id.item_id_card).findViewById(R.id.tv_right_label);
-        idleUntil(() -> number.getText().toString().equals("440305199508217894"));
+        idleUntil(() -> number.getText().toString().equals("320102198807152312"));
         Thread.sleep(400); // with click's wait, past the screen's one-second double-tap window
-        IDCardScanActivity.supplyImage(photo(Color.WHITE));
+        IDCardScanActivity.supplyImage(card("签发机关 南京市公安局玄武分局 有效期限 2018.07.15-2038.07.15"));
         click(idStep.findViewById(R.id.cv_preview_back));
         follow(idStep, IDCardScanActivity.class);
         idleUntil(() -> ReflectionHelpers.<FaceIdCard>getField(idStep, "faceIdCard").validDate != null);
@@ -230,8 +254,9 @@ public class IdentityStepsTest {
         click(idStep.findViewById(R.id.btn_submit));
         Intent toConfirm = nextStarted(idStep, IdCardConfirmActivity.class);
         IdCardConfirmActivity confirm = open(IdCardConfirmActivity.class, toConfirm);
-        assertEquals("王五", ((EditText) confirm.findViewById(R.id.et_id_name)).getText().toString());
-        assertEquals("440305199508217894", ((TextView) confirm.findViewById(R.id.tv_id_number)).getText().toString());
+        assertEquals("陈晓航", ((EditText) confirm.findViewById(R.id.et_id_name)).getText().toString());
+        assertEquals("320102198807152312", ((TextView) confirm.findViewById(R.id.tv_id_number)).getText().toString());
+        assertEquals("2018.07.15-2038.07.15", ((EditText) confirm.findViewById(R.id.et_id_expired_date)).getText().toString());
         click(confirm.findViewById(R.id.tv_confirm));
         idleUntil(confirm::isFinishing);
         assertEquals(2001, shadowOf(confirm).getResultCode());
@@ -259,23 +284,23 @@ public class IdentityStepsTest {
         idleUntil(live::isFinishing);
         assertEquals(2001, shadowOf(live).getResultCode());
         Map<String, byte[]> uploads = t.server.uploads();
-        byte[] card = uploadNamed(uploads, "0003_front_"); // the photo as the app saved it
+        byte[] card = uploadNamed(uploads, "0002_front_"); // the photo as the app saved it
         assertEquals(856, BitmapFactory.decodeByteArray(card, 0, card.length).getWidth());
-        assertArrayEquals("face-frame-1".getBytes(StandardCharsets.UTF_8), uploadNamed(uploads, "0003_living_image_best_"));
+        assertArrayEquals("face-frame-1".getBytes(StandardCharsets.UTF_8), uploadNamed(uploads, "0002_living_image_best_"));
 
         PerfectOpenAccountInformationActivity form = open(PerfectOpenAccountInformationActivity.class, nextStepOpens(PerfectOpenAccountInformationActivity.class));
         idleUntil(() -> !form.isLoading, 3000); // its four lists, the card recogniser's banks among them, before typing
         assertFalse("the form's lists arrived", form.isLoading);
         OpenElectronicAccountTest.type(form.findViewById(R.id.et_recognized_bank), "6222020000001234");
-        ((EditText) form.findViewById(R.id.et_mobile_number)).setText("13800000003");
+        ((EditText) form.findViewById(R.id.et_mobile_number)).setText("13800000002");
         OpenElectronicAccountTest.pick(form, R.id.item_occupation, 1);
         OpenElectronicAccountTest.pick(form, R.id.item_industry, 1);
         ((CheckBox) form.findViewById(R.id.cb_protocol)).setChecked(true);
         click(form.findViewById(R.id.btn_next_step));
         click(AppUnderTest.dialogWith(R.id.btnConfirm).findViewById(R.id.btnConfirm)); // the permission notice
-        t.enterSmsCode(AppUnderTest.dialogWith(R.id.tv_confirm), "13800000003");
+        t.enterSmsCode(AppUnderTest.dialogWith(R.id.tv_confirm), "13800000002");
 
-        OpenElecAccountResultActivity result = OpenElectronicAccountTest.resultOf(form);
+        OpenElecAccountResultActivity result = OpenElectronicAccountTest.resultOf(form, "陈晓航");
         assertEquals("企业职员", rightLabel(result, R.id.item_occupation));
         assertEquals("信息技术", rightLabel(result, R.id.item_industry));
         assertEquals("6222 **** **** 1234", rightLabel(result, R.id.item_bind_bank_card));

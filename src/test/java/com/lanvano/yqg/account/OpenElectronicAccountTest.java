@@ -75,10 +75,10 @@ public class OpenElectronicAccountTest {
         for (char c : text.toCharArray()) field.append(String.valueOf(c));
     }
 
-    static OpenElecAccountResultActivity resultOf(Activity from) throws InterruptedException {
+    static OpenElecAccountResultActivity resultOf(Activity from, String name) throws InterruptedException {
         OpenElecAccountResultActivity result = follow(from, OpenElecAccountResultActivity.class);
-        idleUntil(() -> rightLabel(result, R.id.item_name).equals("王五"));
-        assertEquals("王五", rightLabel(result, R.id.item_name));
+        idleUntil(() -> rightLabel(result, R.id.item_name).equals(name));
+        assertEquals(name, rightLabel(result, R.id.item_name));
         return result;
     }
 
@@ -119,7 +119,7 @@ public class OpenElectronicAccountTest {
         ((EditText) sms.findViewById(R.id.et_verification_code)).setText(t.server.lastSmsCode("13800000003"));
         click(sms.findViewById(R.id.btn_confirm));
 
-        OpenElecAccountResultActivity result = resultOf(sms);
+        OpenElecAccountResultActivity result = resultOf(sms, "王五");
         assertEquals("自由职业", rightLabel(result, R.id.item_occupation));
         assertEquals("6217 **** **** 4321", rightLabel(result, R.id.item_bind_bank_card));
         assertEquals("绑定银行卡", leftLabel(result, R.id.item_bind_bank_card));
