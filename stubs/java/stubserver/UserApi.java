@@ -676,21 +676,9 @@ final class UserApi {
      * file is kept under its key; the reply is Qiniu's own JSON {hash, key}.
      */
     private Object qiniuUpload(Req r) {
-        String ctype = r.header("Content-Type");
-        int b = ctype.indexOf("boundary=");
-        if (!ctype.toLowerCase().startsWith("multipart/") || b < 0) {
+        Map<String, String> fields = formFields(r);
+        if (fields == null) {
             return new StubServer.Raw("application/json; charset=utf-8", "{\"error\":\"file or key invalid\"}".getBytes(StandardCharsets.UTF_8));
-        }
-        String boundary = "--" + ctype.substring(b + 9).replace("\"", "").trim();
-        String all = new String(r.rawBody, StandardCharsets.ISO_8859_1);
-        Map<String, String> fields = new java.util.HashMap<>();
-        for (String part : all.split(java.util.regex.Pattern.quote(boundary))) {
-            int head = part.indexOf("\r\n\r\n");
-            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
-            if (head < 0 || !name.find() || name.start() > head) continue;
-            String value = part.substring(head + 4);
-            if (value.endsWith("\r\n")) value = value.substring(0, value.length() - 2);
-            fields.put(name.group(1), value);
         }
         String token = fields.get("token");
         if (token == null || !token.startsWith("stub-upload:") || !fields.containsKey("file")) {
@@ -703,6 +691,25 @@ final class UserApi {
         return new StubServer.Raw("application/json; charset=utf-8", ("{\"hash\":\"" + hash + "\",\"key\":\"" + key + "\"}").getBytes(StandardCharsets.UTF_8));
     }
 
+    /** A multipart form's fields, name to value (its bytes as ISO-8859-1 chars), or null when the body is no multipart form. */
+    private static Map<String, String> formFields(Req r) {
+        String ctype = r.header("Content-Type");
+        int b = ctype.indexOf("boundary=");
+        if (!ctype.toLowerCase().startsWith("multipart/") || b < 0) return null;
+        String boundary = "--" + ctype.substring(b + 9).replace("\"", "").trim();
+        String all = new String(r.rawBody, StandardCharsets.ISO_8859_1);
+        Map<String, String> fields = new java.util.HashMap<>();
+        for (String part : all.split(java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (head < 0 || !name.find() || name.start() > head) continue;
+            String value = part.substring(head + 4);
+            if (value.endsWith("\r\n")) value = value.substring(0, value.length() - 2);
+            fields.put(name.group(1), value);
+        }
+        return fields;
+    }
+
     /**
      * Raw recognition JSON (no envelope). A picture can't be read here: the stand-in reads the card's printed
      * text that the picture carries as a QR code ("姓名 王五 ... 公民身份号码 4403..."), which lives through the app's
@@ -711,16 +718,12 @@ final class UserApi {
      * stays empty.
      */
     private Object ocrIdCard(Req r) {
-        String ctype = r.header("Content-Type");
-        String all = new String(r.rawBody, StandardCharsets.ISO_8859_1);
-        int image = all.indexOf("name=\"image\""), from = image < 0 ? -1 : all.indexOf("\r\n\r\n", image);
-        int b = ctype.indexOf("boundary=");
-        if (!ctype.toLowerCase().startsWith("multipart/") || from < 0 || b < 0) {
+        Map<String, String> fields = formFields(r);
+        if (fields == null || !fields.containsKey("image")) {
             return new StubServer.Raw("application/json; charset=utf-8",
                     "{\"error_message\":\"MISSING_ARGUMENTS: image\"}".getBytes(StandardCharsets.UTF_8));
         }
-        int to = all.indexOf("\r\n--" + ctype.substring(b + 9).replace("\"", "").trim(), from + 4);
-        String text = printedText(java.util.Arrays.copyOfRange(r.rawBody, from + 4, to < 0 ? r.rawBody.length : to));
+        String text = printedText(fields.get("image").getBytes(StandardCharsets.ISO_8859_1));
         String id = printed(text, "公民身份号码").toUpperCase(), mobile = printed(text, "手机号");
         User u = null;
         for (User x : st.seed.users) {
