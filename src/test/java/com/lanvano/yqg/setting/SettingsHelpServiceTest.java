@@ -6,6 +6,7 @@ import static com.lanvano.yqg.AppUnderTest.leftLabel;
 import static com.lanvano.yqg.AppUnderTest.mineTab;
 import static com.lanvano.yqg.AppUnderTest.nextStarted;
 import static com.lanvano.yqg.AppUnderTest.open;
+import static com.lanvano.yqg.AppUnderTest.rightLabel;
 import static com.lanvano.yqg.AppUnderTest.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -65,7 +66,7 @@ public class SettingsHelpServiceTest {
         assertEquals("帮助中心", leftLabel(settings, R.id.itemHelpCenter));
         settings.findViewById(R.id.itemHelpCenter).performClick();
         HelpCenterActivity help = open(HelpCenterActivity.class, nextStarted(settings, HelpCenterActivity.class));
-        assertEquals("400-000-0000", ((TextView) help.findViewById(R.id.rl_customer_service_tel).findViewById(R.id.tv_right_label)).getText().toString());
+        assertEquals("400-000-0000", rightLabel(help, R.id.rl_customer_service_tel));
         assertEquals("工作日 9:00-18:00\n节假日 10:00-17:00", ((TextView) help.findViewById(R.id.tvTime)).getText().toString());
         assertEquals(View.VISIBLE, help.findViewById(R.id.rl_yqg_cs).getVisibility());
 
