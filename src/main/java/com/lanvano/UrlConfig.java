@@ -60,6 +60,6 @@ public final class UrlConfig implements com.lanvano.bananalibrary.infrastructure
 
     @Override
     public URL getWebUrl() {
-        return apiUrl;
+        return appwebUrl;
     }
 }
