@@ -230,8 +230,8 @@ public class BindCardActivity extends YqgBaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(2002);
+        super.onBackPressed();
     }
 
     //处理查询虚拟账户请求的响应
@@ -373,7 +373,7 @@ public class BindCardActivity extends YqgBaseActivity {
     protected void bindCard() {
         // initBankAccount must run before jumpToLianLianPay, because the intent carries
         // newBankAccount.
-        if (areInputsValid()) {
+        if (areInputsValid() && spnSelectBank.getSelectedItem() != null) {
 
             //TCAgent打点: 绑卡
             TCAgent.onEvent(this, "confirm_on_bindcard", YqgApplication.userSession.talkingDataLabel());
