@@ -40,8 +40,9 @@ public class ChooseToUpdateActivity extends YqgBaseActivity {
         super.onCreate(savedInstanceState);
 
 
-        // A missing payload returns before any layout is set. finish is not called on that path.
+        // A missing payload returns before any layout is set. finish is called on that path.
         if (!getIntents()) {
+            finish();
             return;
         }
         setContentView(R.layout.layout_update_dialog);
