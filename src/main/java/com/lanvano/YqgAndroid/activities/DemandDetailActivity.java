@@ -112,6 +112,7 @@ public class DemandDetailActivity extends YqgBaseActivity implements TitleBarRig
     DemandInfo demandInfo;
     UserDemandInfo userDemandInfo;
     long timeToDemandStart = 0L;
+    private TextViewTimer demandStartTimer;
 
     SnsShareMeta snsShareMeta;
 
@@ -201,12 +202,11 @@ public class DemandDetailActivity extends YqgBaseActivity implements TitleBarRig
             hadSetContentView = true;
         }
 
-        // The plain layout is shown when logged out or when the holding equals BigDecimal.ZERO.
-        // BigDecimal.equals compares scale too, so an amount of 0.00 is not equal to ZERO and
-        // takes the holder branch.
+        // The plain layout is shown when logged out or when the holding is numerically zero.
+        // compareTo ignores scale, so an amount of 0.00 also counts as zero.
         if (!YqgApplication.userSession.isUserLoggedIn()
                 || (userDemandInfo != null
-                && userDemandInfo.amount.equals(BigDecimal.ZERO))) {
+                && userDemandInfo.amount.compareTo(BigDecimal.ZERO) == 0)) {
             llUserDemandSummary.setVisibility(View.GONE);
             llUserDemandDetail.setVisibility(View.GONE);
             llUserDemandDetailTop.setVisibility(View.GONE);
@@ -237,7 +237,7 @@ public class DemandDetailActivity extends YqgBaseActivity implements TitleBarRig
 
                 // A zero holding greys out redeem and makes it not clickable; any other amount
                 // restores the blue, clickable state.
-                if (userDemandInfo.amount.equals(BigDecimal.ZERO)) {
+                if (userDemandInfo.amount.compareTo(BigDecimal.ZERO) == 0) {
                     tvRedeem.setTextColor(getResources().getColor(R.color.light_grey16));
                     tvRedeem.setClickable(false);
                 } else {
@@ -319,8 +319,7 @@ public class DemandDetailActivity extends YqgBaseActivity implements TitleBarRig
 
                 // timeToAvailable is passed as milliseconds in the future and the text updates
                 // once per second.
-                new TextViewTimer(tvTimeToDemandStart, timeToDemandStart
-                        , DateUtils.SECOND_IN_MILLIS).start();
+                startDemandStartTimer();
             } else {
                 tvTimeToDemandStart.setVisibility(View.GONE);
                 tvInvest.setText("转入");
@@ -332,13 +331,29 @@ public class DemandDetailActivity extends YqgBaseActivity implements TitleBarRig
                 tvTimeToDemandStart.setVisibility(View.VISIBLE);
                 timeToDemandStart = demandInfo.timeToAvailable;
                 tvInvest.setText("开抢提醒");
-                new TextViewTimer(tvTimeToDemandStart, timeToDemandStart
-                        , DateUtils.SECOND_IN_MILLIS).start();
+                startDemandStartTimer();
             } else {
                 tvTimeToDemandStart.setVisibility(View.GONE);
                 tvInvest.setText("转入");
             }
         }
+    }
+
+    private void startDemandStartTimer() {
+        if (demandStartTimer != null) {
+            demandStartTimer.cancel();
+        }
+        demandStartTimer = new TextViewTimer(tvTimeToDemandStart, timeToDemandStart
+                , DateUtils.SECOND_IN_MILLIS);
+        demandStartTimer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (demandStartTimer != null) {
+            demandStartTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -417,8 +432,11 @@ public class DemandDetailActivity extends YqgBaseActivity implements TitleBarRig
     }
 
     final void processDemandInfoFetchResponse(Message msg) {
+        if (srlRefreshContainer != null) {
+            srlRefreshContainer.setRefreshing(false);
+        }
         // Only messages whose arg1 is 9527 are parsed; all others are logged as unknown and leave
-        // the views untouched. On a non-success status the refresh spinner is not reset.
+        // the views untouched. The refresh spinner is reset whatever the outcome.
         if (msg.arg1 == 9527) {
             Gson gson = new Gson();
             DemandInfoResponse demandInfoResponse = gson.fromJson(msg.obj.toString(), DemandInfoResponse.class);
@@ -445,6 +463,9 @@ public class DemandDetailActivity extends YqgBaseActivity implements TitleBarRig
     }
 
     final void processVirtualAccountDemandFetchResponse(Message msg) {
+        if (srlRefreshContainer != null) {
+            srlRefreshContainer.setRefreshing(false);
+        }
         if (msg.arg1 == 9527) {
             Gson gson = new Gson();
             UserDemandInfoResponse userDemandInfoResponse = gson.fromJson(msg.obj.toString(), UserDemandInfoResponse.class);
@@ -676,7 +697,7 @@ public class DemandDetailActivity extends YqgBaseActivity implements TitleBarRig
 
         // A zero holding gets an alert instead of the redeem page. Logged out never reaches here,
         // because the guard above has already navigated.
-        if (userDemandInfo != null && userDemandInfo.amount.equals(BigDecimal.ZERO)) {
+        if (userDemandInfo != null && userDemandInfo.amount.compareTo(BigDecimal.ZERO) == 0) {
             ToastUtils.showWarning(this, "请先投资再提现!");
         } else {
             jumpToRedeem();
@@ -802,6 +823,7 @@ public class DemandDetailActivity extends YqgBaseActivity implements TitleBarRig
         LinearLayout momentLl = (LinearLayout) view.findViewById(R.id.ll_share_moment);
         LinearLayout weiboLl = (LinearLayout) view.findViewById(R.id.ll_share_weibo);
 
+        view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         ObjectAnimator.ofFloat(view, "translationY", view.getMeasuredHeight(), 0).setDuration(500).start();
 
         momentLl.setOnClickListener(new View.OnClickListener() {
@@ -861,6 +883,7 @@ public class DemandDetailActivity extends YqgBaseActivity implements TitleBarRig
         helpDemandMsg.setText("我还可投 ＝ 活期投资额度 － 持有总额；每个示例应用新注册用户都拥有 " +
                 userDemandInfo.amount.add(userDemandInfo.canInvestAmount) + "元人民币的活期投资额度。");
 
+        helpView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         ObjectAnimator.ofFloat(helpView, "translationY", helpView.getMeasuredHeight(), 0).setDuration(500).start();
 
         ValueAnimator alphaAnimator = ObjectAnimator.ofFloat(helpView, "alpha", 0, 1);
