@@ -227,6 +227,10 @@ public class DemandWithdrawActivity extends YqgBaseActivity {
             sendDemandRedeemRequest();
         } else {
             //转账至银行卡 先要确定一下银行卡有没有支行信息
+            if (bankAccount == null) {
+                ToastUtils.show(this, "请先绑定银行卡");
+                return;
+            }
             //判断是否包含支行
             if (Bank.fromCode(bankAccount.bank.getCode()).getIsSubBranchRequired() && bankAccount.bankAccountSubBranch == null) {
                 showSecurityReminderDialog();
