@@ -698,9 +698,9 @@ public class GoldPotDetailActivity extends YqgBaseActivity implements TitleBarRi
                     .append("%。");
             tvGoldPotProfitCalculationMethodSummary.setText(stringBuilderSummary.toString());
         } else {
-            // In the non-positive branch, the first condition's label is overwritten again after
-            // line 566 while the second block stays visible.
-            tvConditionOne.setText("条件");
+            // In the non-positive branch, the first condition's label is set again after
+            // line 566, numbered to match the second block, which stays visible.
+            tvConditionOne.setText("条件1");
             stringBuilderOne.append("            在产品计息期间，如果任意一天的黄金(")
                     .append(goldPotProduct.nameCn)
                     .append(")收盘价较计息开始日的收盘价跌幅都不超过")
@@ -903,6 +903,7 @@ public class GoldPotDetailActivity extends YqgBaseActivity implements TitleBarRi
 
         // The content slides up from its measured height to 0 over the duration set on the next
         // line.
+        contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(contentView, "translationY", contentView.getMeasuredHeight(), 0);
         objectAnimator.setDuration(500).start();
 
