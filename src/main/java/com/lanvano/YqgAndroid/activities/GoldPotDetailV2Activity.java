@@ -405,6 +405,9 @@ public class GoldPotDetailV2Activity extends YqgBaseActivity implements TitleBar
             // Ticks once a second. When the sale end passes, onFinish refetches both products so
             // the statuses and buttons are redrawn. If the sale end already lies in the past, the
             // timer finishes at once and the refetch starts immediately.
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new CountDownTimer((product.timeSaleEnd - System.currentTimeMillis()), 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -508,14 +511,20 @@ public class GoldPotDetailV2Activity extends YqgBaseActivity implements TitleBar
                     initViews();
                     initTitleBar();
                     fillViews();
-                    // Posted so the bullish side is selected after the new layout is queued. On
-                    // the first load currentInterestDetailType is still -1, so this selection
-                    // always passes the same-side check and fills in the chart and the
-                    // explanation.
+                    // Posted so the side shown before (bullish on the first load) is selected
+                    // after the new layout is queued. currentInterestDetailType is reset to -1
+                    // first, so this selection always passes the same-side check and fills in
+                    // the chart and the explanation.
+                    final int shownSide = currentInterestDetailType;
+                    currentInterestDetailType = -1;
                     tvBullishDetail.post(new Runnable() {
                         @Override
                         public void run() {
-                            showBullishDetail();
+                            if (shownSide == NEGATIVE) {
+                                showBearishDetail();
+                            } else {
+                                showBullishDetail();
+                            }
                         }
                     });
                 }
@@ -734,7 +743,7 @@ public class GoldPotDetailV2Activity extends YqgBaseActivity implements TitleBar
                     .append(MoneyFormatter.formatRate(initialReturnRate)).append("%。");
             tvGoldPotProfitCalculationMethodSummary.setText(stringBuilderSummary.toString());
         } else {
-            tvConditionOne.setText("条件");
+            tvConditionOne.setText("条件1");
             stringBuilderOne.append("            在产品计息期间，如果任意一天的黄金(")
                     .append(bearishProduct.nameCn)
                     .append(")收盘价较计息开始日的收盘价跌幅都不超过")
@@ -1117,6 +1126,8 @@ public class GoldPotDetailV2Activity extends YqgBaseActivity implements TitleBar
                 (LinearLayout) popupView.findViewById(R.id.ll_share_weibo);
 
         // Slides the panel up from its measured height to 0 over 500 ms.
+        popupView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         ObjectAnimator animation = ObjectAnimator.ofFloat(popupView, "translationY",
                 popupView.getMeasuredHeight(), 0);
         animation.setDuration(500);
