@@ -136,14 +136,14 @@ public class InvestActivity extends YqgBaseActivity {
     private boolean hasExperienceCoupon = false;
 
     /**
-     * Once true it is never reset. sendProductInvestRequest checks it before useCashCoupon, so
+     * Reset after a failed invest. sendProductInvestRequest checks it before useCashCoupon, so
      * experience money wins over a chosen cash coupon.
      */
     boolean useExperienceCoupon = false;
 
     /**
-     * Set from the coupon picker result. It is not cleared when the picker returns no data; only
-     * useCashCoupon and the index are reset.
+     * Set from the coupon picker result. It is cleared when the picker returns no data, along with
+     * useCashCoupon and the index.
      */
     CouponDetail currentUseCoupon;
 
@@ -187,6 +187,8 @@ public class InvestActivity extends YqgBaseActivity {
                 sendProductFetchRequest();
             }
             addTextWatcher();
+        } else {
+            finish();
         }
     }
 
@@ -491,8 +493,9 @@ public class InvestActivity extends YqgBaseActivity {
             ToastUtils.show(this, "请先同意《示例投资协议》");
         } else {
             if (productType == ProductType.NEWBIE_PLAN) {
-                // Forces the experience-money branch in sendProductInvestRequest for newbie plans.
-                useExperienceCoupon = true;
+                // Takes the experience-money branch in sendProductInvestRequest for newbie plans
+                // that have an experience coupon.
+                useExperienceCoupon = currentExperienceMoneyCouponDetail != null;
                 TCAgent.onEvent(this, "nb_confirm_on_confirm", YqgApplication.userSession.talkingDataLabel());
             } else if (productType == ProductType.GOLD_POT) {
                 TCAgent.onEvent(this, "sgp_confirm_on_confirm", YqgApplication.userSession.talkingDataLabel());
@@ -508,7 +511,7 @@ public class InvestActivity extends YqgBaseActivity {
     protected void extraInfoClick() {
         // Only reachable once tvExtraInfo is visible. That happens only after an experience coupon
         // was found, and the dialog depends on that coupon being non-null.
-        if (productType != ProductType.NEWBIE_PLAN) {
+        if (productType != ProductType.NEWBIE_PLAN && investProduct != null) {
             showUseExperienceMoneyConfirmDialog();
         }
     }
@@ -569,8 +572,8 @@ public class InvestActivity extends YqgBaseActivity {
         tvYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The dialog is left open; the loading dialog is shown over it while the request
-                // runs.
+                // The dialog is closed first; the loading dialog is shown while the request runs.
+                dialog.dismiss();
                 useExperienceCoupon = true;
                 InvestActivity.this.showLoadingDialog();
                 sendProductInvestRequest();
@@ -692,6 +695,7 @@ public class InvestActivity extends YqgBaseActivity {
             } else {
                 // 发送请求，刷新产品与账户信息
                 investAmount = "";
+                useExperienceCoupon = false;
 
                 if (productType == ProductType.DEMAND) {
                     sendVirtualAccountDemandFetchRequest();
@@ -845,6 +849,7 @@ public class InvestActivity extends YqgBaseActivity {
         if (requestCode == 1011 && resultCode == 2001) {
             if (data == null) {
                 currentSelectedCouponIndex = null;
+                currentUseCoupon = null;
                 useCashCoupon = false;
                 llAdditionalAmount.setVisibility(View.GONE);
                 llSaveAmount.setVisibility(View.GONE);
