@@ -427,7 +427,7 @@ public class InvestV2Activity extends YqgBaseActivity {
             ToastUtils.show(this, "请填写投资金额");
         } else {
             if (productType == ProductType.NEWBIE_PLAN) {
-                useExperienceCoupon = true;
+                useExperienceCoupon = currentExperienceMoneyCouponDetail != null;
                 TCAgent.onEvent(this, "nb_confirm_on_confirm", YqgApplication.userSession.talkingDataLabel());   // 新手
             } else if (productType == ProductType.GOLD_POT) {
                 TCAgent.onEvent(this, "sgp_confirm_on_confirm", YqgApplication.userSession.talkingDataLabel());   // 小金
@@ -447,7 +447,7 @@ public class InvestV2Activity extends YqgBaseActivity {
     protected void extraInfoClick() {
         // tvExtraInfo is shown only when an experience coupon exists, so this dialog opens only
         // then.
-        if (productType != ProductType.NEWBIE_PLAN) {
+        if (productType != ProductType.NEWBIE_PLAN && investProduct != null) {
             showUseExperienceMoneyConfirmDialog();
         }
     }
@@ -503,6 +503,7 @@ public class InvestV2Activity extends YqgBaseActivity {
         tvYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                dialog.dismiss();
                 useExperienceCoupon = true;
                 showLoadingDialog();
                 sendProductInvestRequest();
@@ -602,6 +603,7 @@ public class InvestV2Activity extends YqgBaseActivity {
                 sendVirtualAccountFetchRequest();
             } else {
                 investAmount = "";
+                useExperienceCoupon = false;
                 if (productType == ProductType.DEMAND) {
                     sendVirtualAccountDemandFetchRequest();
                 } else {
