@@ -25,6 +25,7 @@ public class LaunchPageActivity extends YqgBaseActivity {
     @Bind(R.id.iv_logo)
     ImageView ivLogo;
     private GetuiCommonPayload commonEventPayload;
+    private ObjectAnimator animator;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,7 +49,7 @@ public class LaunchPageActivity extends YqgBaseActivity {
 
         // Moves up 30 px and back to 0 over one cycle, so the logo ends where the layout placed
         // it.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(ivLogo, "translationY", 0, -30, 0);
+        animator = ObjectAnimator.ofFloat(ivLogo, "translationY", 0, -30, 0);
         animator.setDuration(LAUNCH_PAGE_DISPLAY_TIME);
         animator.setInterpolator(new LinearInterpolator());
         animator.addListener(new Animator.AnimatorListener() {
@@ -76,6 +77,16 @@ public class LaunchPageActivity extends YqgBaseActivity {
             }
         });
         animator.start();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (animator != null) {
+            animator.removeAllListeners();
+            animator.cancel();
+            animator = null;
+        }
     }
 
     private void initViews() {
