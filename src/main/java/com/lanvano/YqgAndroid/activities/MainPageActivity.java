@@ -190,6 +190,7 @@ public class MainPageActivity extends YqgBaseActivity implements SliderMenuLayou
     private void setDefaultFragment(){
         // performClick goes through the bound click listener, so the tab event is logged as for a
         // user tap. It runs last in onCreate because it needs the views bound in initViews.
+        currentNavigationBarPosition = -1;
         llHome.performClick();
     }
 
@@ -258,13 +259,13 @@ public class MainPageActivity extends YqgBaseActivity implements SliderMenuLayou
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
         FragmentManager fm = getSupportFragmentManager();
         for(NavigationBarPosition position : NavigationBarPosition.values()){
             // NONE is never used as a tag, so its lookup finds nothing.
             Fragment fragment = fm.findFragmentByTag(position.name());
-            if(fragment != null) fm.beginTransaction().remove(fragment).commit();
+            if(fragment != null) fm.beginTransaction().remove(fragment).commitAllowingStateLoss();
         }
+        super.onDestroy();
     }
 
     private void hideFragments(FragmentTransaction fragmentTransaction) {
