@@ -117,7 +117,7 @@ public class MeigubaoDetailActivity extends YqgBaseActivity {
     }
 
     /**
-     * Only arg1 equal to 9527 is parsed. Any other message is just logged.
+     * Only arg1 equal to 9527 is parsed. Any other message is logged and a toast shown.
      */
     final void processMeigubaoProductFetchRequest(Message response) {
         if (response.arg1 == 9527) {
@@ -143,6 +143,7 @@ public class MeigubaoDetailActivity extends YqgBaseActivity {
             }
         } else {
             AppLogger.getInstance().warn("未知消息：" + response.toString());
+            ToastUtils.show(this, "网络异常，请稍后重试");
         }
     }
 
@@ -194,7 +195,7 @@ public class MeigubaoDetailActivity extends YqgBaseActivity {
     }
 
     private void fillViews() {
-        if (previousFiveDurationBenefitValues.size() > 1) {
+        if (previousFiveDurationBenefitValues.size() > 0) {
             // Shows the last value with a percent sign, e.g. 3.5 becomes "3.5%".
             tvLastReturnRate.setText(previousFiveDurationBenefitValues.get(previousFiveDurationBenefitValues.size() - 1) + "%");
         }
