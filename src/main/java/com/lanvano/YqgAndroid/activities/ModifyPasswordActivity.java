@@ -137,6 +137,10 @@ public class ModifyPasswordActivity extends YqgBaseActivity {
     protected void modifyPasswordConfirm() {
         // When validation fails, no dialog is shown and nothing is sent.
         if (allFieldsAreValid()) {
+            if (!etNewPassword.getText().toString().equals(etNewPasswordConfirm.getText().toString())) {
+                ToastUtils.showError(this, "两次输入的新密码不一致");
+                return;
+            }
             showLoadingDialog();
             sendUserModifyPasswordRequest();
         }
