@@ -206,7 +206,7 @@ public class MyBankCardsActivity extends YqgBaseActivity {
             tvUnbindCard.setVisibility(View.GONE);
         } else {
             btnBindNewCard.setVisibility(View.GONE);
-            tvUnbindCard.setVisibility(View.GONE);
+            tvUnbindCard.setVisibility(View.VISIBLE);
         }
     }
 
@@ -261,8 +261,12 @@ public class MyBankCardsActivity extends YqgBaseActivity {
 
                         if (bankAccount.bankAccountSubBranch != null) {
                             // Province and city names are joined with no separator, so 广东 and 广州
-                            // show as 广东广州. Only the texts are filled; subBranch keeps its
-                            // previous ids.
+                            // show as 广东广州. subBranch takes the card's ids and names as well.
+                            subBranch.provinceId = bankAccount.bankAccountSubBranch.provinceId;
+                            subBranch.provinceName = bankAccount.bankAccountSubBranch.provinceName;
+                            subBranch.cityId = bankAccount.bankAccountSubBranch.cityId;
+                            subBranch.cityName = bankAccount.bankAccountSubBranch.cityName;
+                            subBranch.subBranchName = bankAccount.bankAccountSubBranch.subBranchName;
                             tvAddress.setText(bankAccount.bankAccountSubBranch.provinceName
                                     + bankAccount.bankAccountSubBranch.cityName);
                             tvBankSubBranchName.setText(bankAccount.bankAccountSubBranch.subBranchName);
@@ -375,8 +379,8 @@ public class MyBankCardsActivity extends YqgBaseActivity {
 
     @OnClick(R.id.tv_bank_subbranch_name)
     protected void jumpToEnterBankSubBranch() {
-        // A city must first be picked on this screen, because its id is passed to the sub-branch
-        // entry screen. A city shown from the fetched card does not set it.
+        // A city must first be known on this screen, because its id is passed to the sub-branch
+        // entry screen. It comes from the picker or from the fetched card.
         if (TextUtils.isEmpty(subBranch.cityId)) {
             ToastUtils.showSuccess(MyBankCardsActivity.this, "请选择支行省市");
         } else {
