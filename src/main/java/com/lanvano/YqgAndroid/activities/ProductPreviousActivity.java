@@ -72,6 +72,7 @@ public class ProductPreviousActivity extends YqgBaseActivity {
             }
         } else {
             AppLogger.getInstance().warn("未知消息：" + msg.toString());
+            ToastUtils.show(this, "网络异常，请稍后重试");
         }
     }
 }
