@@ -89,7 +89,7 @@ public class ProductPurchaseSuccessActivity extends YqgBaseActivity {
         super.onResume();
         // Page names must match those in onPause so each onPageStart has a matching onPageEnd.
         // DEMAND and fixed-term types other than these three record no page.
-        if (productType != ProductType.DEMAND){
+        if (productType != ProductType.DEMAND && investProduct != null){
             if (ProductType.fromName(investProduct.productType) == ProductType.NEWBIE_PLAN){
                 TCAgent.onPageStart(this,"新手成功");
             }else if (ProductType.fromName(investProduct.productType) == ProductType.GOLD_POT){
@@ -103,7 +103,7 @@ public class ProductPurchaseSuccessActivity extends YqgBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        if (productType != ProductType.DEMAND){
+        if (productType != ProductType.DEMAND && investProduct != null){
             if (ProductType.fromName(investProduct.productType) == ProductType.NEWBIE_PLAN){
                 TCAgent.onPageEnd(this,"新手成功");
             }else if (ProductType.fromName(investProduct.productType) == ProductType.GOLD_POT){
