@@ -94,6 +94,9 @@ public class SelectProvinceActivity extends YqgBaseActivity implements AddressIt
                 initViews();
                 initTitleBarLayout();
                 initProvinceAdapter();
+            } else {
+                finish();
+                AppLogger.getInstance().error("地址获取失败" + msg.toString());
             }
         } else {
             finish();
