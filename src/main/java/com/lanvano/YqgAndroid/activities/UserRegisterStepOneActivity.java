@@ -108,10 +108,12 @@ public class UserRegisterStepOneActivity extends YqgBaseActivity {
 
     // Each return to this screen, including back from step two or login, fetches a new captcha and
     // replaces graphCaptchaKey.
-    ivGraphCaptcha.setVisibility(View.GONE);
-    tvLoadingGraphCaptcha.setVisibility(View.VISIBLE);
-    // 请求生成图片验证码
-    sendUserGenerateCaptchaRequest();
+    if (ivGraphCaptcha != null) {
+      ivGraphCaptcha.setVisibility(View.GONE);
+      tvLoadingGraphCaptcha.setVisibility(View.VISIBLE);
+      // 请求生成图片验证码
+      sendUserGenerateCaptchaRequest();
+    }
   }
 
   @Override
@@ -333,8 +335,8 @@ public class UserRegisterStepOneActivity extends YqgBaseActivity {
    */
   @OnClick(R.id.fl_graph_captcha)
   protected void graphCaptchaRefreshGraph() {
-    // Tapping the frame goes through the refresh icon's click, so both share one path.
-    tvGraphCaptchaRefresh.performClick();
+    // Tapping the frame runs the refresh icon's handler, so both share one path.
+    graphCaptchaRefresh();
   }
 
   /**
