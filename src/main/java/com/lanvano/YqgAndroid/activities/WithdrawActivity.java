@@ -89,7 +89,7 @@ public class WithdrawActivity extends YqgBaseActivity {
         }
         // If the bank needs a sub-branch and none is filled in, open the card list. Any result
         // other than 2001 from that list closes this page (see onActivityResult).
-        if (Bank.fromCode(bankAccount.bank.getCode()).getIsSubBranchRequired()
+        if (bankAccount != null && Bank.fromCode(bankAccount.bank.getCode()).getIsSubBranchRequired()
                 && bankAccount.bankAccountSubBranch == null) {
             jumpToMyBankCards();
         }
@@ -121,13 +121,16 @@ public class WithdrawActivity extends YqgBaseActivity {
         tvAvailableBalance.setText(YqgApplication.userSession.virtualAccount.yqgBalance.toString());
 
         // 提现限额
-        tvWithdrawLimit.setText("每笔提现最少"
-                + YqgApplication.userSession.bankAccounts.get(0).withdrawMinLimit
-                + "元," + "最多"
-                + YqgApplication.userSession.bankAccounts.get(0).withdrawMaxLimit
-                + "元,每日最多"
-                + YqgApplication.userSession.bankAccounts.get(0).withdrawMaxDailyTimes
-                + "次。");
+        if (YqgApplication.userSession.bankAccounts != null
+                && YqgApplication.userSession.bankAccounts.size() != 0) {
+            tvWithdrawLimit.setText("每笔提现最少"
+                    + YqgApplication.userSession.bankAccounts.get(0).withdrawMinLimit
+                    + "元," + "最多"
+                    + YqgApplication.userSession.bankAccounts.get(0).withdrawMaxLimit
+                    + "元,每日最多"
+                    + YqgApplication.userSession.bankAccounts.get(0).withdrawMaxDailyTimes
+                    + "次。");
+        }
     }
 
     private void addTextWatcher() {
