@@ -286,7 +286,6 @@ public class YeepayActivity extends YqgBaseActivity {
                 yeepayPaymentDialog.clearVerificationCode();
                 AppLogger.getInstance().error(paymentResponse.status.code + ", " + paymentResponse.status.detail);
                 ToastUtils.showToast(this, paymentResponse.status.detail);
-                finish();
             }
         } else {
             AppLogger.getInstance().warn("位置消息: " + msg.toString());
