@@ -126,6 +126,7 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // 投资金额低于现金券可用投资金额，蒙版不可用
                 if (balance < detail.cashCouponBase.intValueExact()) {
                     couponViewHolder.vUnavailableMask.setVisibility(View.VISIBLE);
+                    holder.itemView.setOnClickListener(null);
                 } else {
                     couponViewHolder.vUnavailableMask.setVisibility(View.GONE);
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
