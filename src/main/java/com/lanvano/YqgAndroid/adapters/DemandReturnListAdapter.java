@@ -85,7 +85,7 @@ public class DemandReturnListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 bindCompoundRate(position, demandRateViewHolder);
             } else if (returnType == DemandReturnType.EARNING_TEN_THOUSAND) {
                 bindEarningTenThousand(position, demandRateViewHolder);
-            } else if (returnType == DemandReturnType.EARNING) {
+            } else if (returnType == DemandReturnType.EARNING && demandInfo != null) {
                 bindEarning(position, demandRateViewHolder);
             }
         }
@@ -163,9 +163,9 @@ public class DemandReturnListAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
         }
 
-        float progress = 1f;
+        float progress = minProgress;
         // Skipping the division when the largest earning is zero avoids an ArithmeticException.
-        // Progress then stays at 1 and is not clamped.
+        // Progress then stays at the shortest bar length.
         if (maxValue.compareTo(BigDecimal.ZERO) != 0) {
             BigDecimal radio = info.earning.divide(maxValue, 2, BigDecimal.ROUND_HALF_UP);
             progress = clampProgress(maxProgress * radio.floatValue());
