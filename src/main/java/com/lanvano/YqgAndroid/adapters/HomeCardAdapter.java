@@ -143,8 +143,8 @@ public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Offset by one for the banner row.
             currentCard = featuredCards.get(position - 1);
             HomeCardAdapter$FeaturedGoldPotViewHolder featuredGoldPotViewHolder = (HomeCardAdapter$FeaturedGoldPotViewHolder) holder;
-            // Needs at least two products, one per direction. With fewer, none of the views or
-            // click handlers below are set for this card.
+            // Needs at least two products, one per direction. With fewer, the views are cleared
+            // and the click handlers removed for this card.
             if (currentCard.products.size() > 1) {
                 final Product bullishProduct = new Product();
                 final Product bearishProduct = new Product();
@@ -228,6 +228,19 @@ public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         }
                     }
                 });
+            } else {
+                featuredGoldPotViewHolder.tvSubTitle.setText("");
+                featuredGoldPotViewHolder.tvGoldPotType.setText("");
+                featuredGoldPotViewHolder.tvGoldPotTypeMirror.setText("");
+                featuredGoldPotViewHolder.tvPeriod.setText("");
+                featuredGoldPotViewHolder.tvReturnRatePerYear.setText("");
+                featuredGoldPotViewHolder.tvBullishTotalInvestor.setText("");
+                featuredGoldPotViewHolder.tvBearishTotalInvestor.setText("");
+                featuredGoldPotViewHolder.tvBuyBullish.setText("");
+                featuredGoldPotViewHolder.tvBuyBearish.setText("");
+                featuredGoldPotViewHolder.tvBuyBullish.setOnClickListener(null);
+                featuredGoldPotViewHolder.tvBuyBearish.setOnClickListener(null);
+                featuredGoldPotViewHolder.itemView.setOnClickListener(null);
             }
         } else if (holder instanceof HomeCardAdapter$FeaturedNewbiePlanViewHolder) { //新手计划
             currentCard = featuredCards.get(position - 1);
