@@ -322,8 +322,14 @@ public class HomeCardAdapterV2 extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else if (holder instanceof FeaturedCardActivityViewHolder) {
             FeaturedCardActivityViewHolder viewHolder = (FeaturedCardActivityViewHolder)holder;
             FeaturedProductCardV2 activityCard = cards.get(position - 1);
-            // Images and listeners are set only for the activities present; with zero activities,
-            // nothing on the card is bound.
+            // Images and listeners are set only for the activities present; slots without an
+            // activity are cleared, since the holder may be recycled.
+            ImageLoader.getInstance().cancelDisplayTask(viewHolder.ivActivityLeft);
+            ImageLoader.getInstance().cancelDisplayTask(viewHolder.ivActivityRight);
+            viewHolder.ivActivityLeft.setImageDrawable(null);
+            viewHolder.ivActivityRight.setImageDrawable(null);
+            viewHolder.ivActivityLeft.setOnClickListener(null);
+            viewHolder.ivActivityRight.setOnClickListener(null);
             if (activityCard.activities.size() > 0) {
                 ImageLoader.getInstance().displayImage(activityCard.activities.get(0).srcUrl, viewHolder.ivActivityLeft);
                 viewHolder.ivActivityLeft.setOnClickListener(new ActivityLeftClickListener(activityCard));
