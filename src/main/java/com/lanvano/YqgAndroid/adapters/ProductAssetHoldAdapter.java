@@ -64,6 +64,7 @@ public class ProductAssetHoldAdapter extends RecyclerView.Adapter<ProductAssetHo
                     holder.itemView.setVisibility(View.GONE);
                     break;
                 }
+                holder.itemView.setVisibility(View.VISIBLE);
                 holder.tvProductName.setText(productType.description);
                 holder.tvProductHold.setText(MoneyFormatter.formatAmount(entry.getValue()));
 
