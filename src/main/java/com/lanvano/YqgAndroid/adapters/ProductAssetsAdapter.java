@@ -83,7 +83,7 @@ public class ProductAssetsAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
         } else {
             // Every type other than MEIGUBAO gets a GoldPotViewHoldItem. The bind step casts to
-            // that class for gold pot products.
+            // that class for every such product.
             if(productType == ProductType.MEIGUBAO) {
                 View view = inflater.inflate(R.layout.layout_meigubao_assets_item, parent, false);
                 viewHolder = new MeigubaoViewHolderItem(view);
@@ -164,7 +164,7 @@ public class ProductAssetsAdapter extends RecyclerView.Adapter<RecyclerView.View
                     meigubao.llPrincipalDirection.setVisibility(View.VISIBLE);
                 }
             } else {
-                if(productType == ProductType.GOLD_POT || productType == ProductType.BIG_GOLD_POT) {
+                if(holder instanceof GoldPotViewHoldItem) {
                     GoldPotViewHoldItem goldPotViewHoldItem = (GoldPotViewHoldItem) holder;
                     // productName must be non-null. When it is empty, the name is built from
                     // productType, term and productInterestType.
