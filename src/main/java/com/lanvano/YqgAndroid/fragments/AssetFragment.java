@@ -166,9 +166,9 @@ public class AssetFragment extends Fragment {
                 // the value drops to zero.
                 tvTotalAssetLabel.setText("总资产");
             }
+            // The count is shown with the unit 张, e.g. 3 becomes "3张".
+            tvCouponCount.setText(YqgApplication.userSession.virtualAccount.availableCouponsCount + "张");
         }
-        // The count is shown with the unit 张, e.g. 3 becomes "3张".
-        tvCouponCount.setText(YqgApplication.userSession.virtualAccount.availableCouponsCount + "张");
     }
 
     final void requestVirtualAccount() {
@@ -195,6 +195,7 @@ public class AssetFragment extends Fragment {
             else {
                 AppLogger.getInstance().error(virtualAccountResponse.status.code + "," + virtualAccountResponse.status.detail);
                 ToastUtils.show(hostActivity, virtualAccountResponse.status.detail);
+                srlRefreshContainer.setRefreshing(false);
             }
         }
         else {
