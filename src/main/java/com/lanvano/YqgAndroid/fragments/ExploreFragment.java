@@ -108,7 +108,7 @@ public class ExploreFragment extends Fragment implements OnTitleBarClickListener
         initViews(view);
         initHandler();
         setupTitleBar();
-        // Dismissed in handleProductListMessage after a successful load.
+        // Dismissed in handleProductListMessage once the list reply has been handled.
         hostActivity.showLoadingDialog();
         return view;
     }
@@ -202,12 +202,19 @@ public class ExploreFragment extends Fragment implements OnTitleBarClickListener
                 if (usStockAdapter != null) {
                     usStockAdapter.notifyDataSetChanged();
                 }
+                if (worryFreeAdapter != null) {
+                    worryFreeAdapter.notifyDataSetChanged();
+                }
+                if (fundAdapter != null) {
+                    fundAdapter.notifyDataSetChanged();
+                }
                 // 展示完毕,关闭加载框
                 hostActivity.dismissLoadingDialog();
             }
             else {
                 AppLogger.getInstance().error(productListResponse.status.code + "," + productListResponse.status.detail);
                 ToastUtils.show(hostActivity, productListResponse.status.detail);
+                hostActivity.dismissLoadingDialog();
             }
         }
         else {
