@@ -29,8 +29,10 @@ public class UserAssetsSummary {
         this.totalExperienceMoneyAssetValue = userAssetsSummary.totalExperienceMoneyAssetValue;
         // The map is emptied before putAll so products missing from the new summary disappear.
         // This map must be non-null.
-        this.productAssetValues.clear();
-        this.productAssetValues.putAll(userAssetsSummary.productAssetValues);
+        if (this.productAssetValues != userAssetsSummary.productAssetValues) {
+            this.productAssetValues.clear();
+            this.productAssetValues.putAll(userAssetsSummary.productAssetValues);
+        }
     }
 
     public void clear() {
