@@ -27,7 +27,7 @@ public class Parameter {
                 AppLogger.getInstance().error("UTF8 encode failed");
             }
         } else {
-            AppLogger.getInstance().error("Invalid parameter key or value: [\" + key + \", \" + value + \"], returning empty string");
+            AppLogger.getInstance().error("Invalid parameter key or value: [" + key + ", " + value + "], returning empty string");
         }
 
         // Returns "" when key or value is null or encoding fails.
