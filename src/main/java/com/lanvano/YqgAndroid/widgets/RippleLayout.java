@@ -178,18 +178,17 @@ public class RippleLayout extends RelativeLayout {
             if (rippleDuration <= frameCount * frameInterval) { // end the ripple
                 rippling = false;
                 frameCount = 0;
-                canvas.restore();
                 // One more invalidation redraws the target area without the ripple.
                 postInvalidateDelayed(frameInterval, targetLeft, targetTop, targetRight, targetBottom);
             } else { // perform ripple effect
                 postInvalidateDelayed(frameInterval, targetLeft, targetTop, targetRight, targetBottom);
-                if (frameCount == 0)
-                    canvas.save();
+                canvas.save();
                 canvas.clipRect(targetLeft, targetTop, targetRight, targetBottom);
                 // The radius grows linearly: at frame 20 of 40 it is maxRadius * 0.5. The alpha
                 // set after this applies to the next frame. With rippleAlpha 90, it is 45 at the
                 // halfway point.
                 canvas.drawCircle(centerX, centerY, maxRadius * (((float) frameCount * frameInterval) / rippleDuration), paint);
+                canvas.restore();
                 //渐变透明， solid --> transparent
                 paint.setAlpha((int) (rippleAlpha - rippleAlpha * (((float) frameCount * frameInterval) / rippleDuration)));
                 frameCount++;
@@ -213,8 +212,8 @@ public class RippleLayout extends RelativeLayout {
         // covers it.
         maxRadius = Math.max(targetWidth, targetHeight);
         if (centerOnView) {
-            centerX = child.getLeft() + child.getWidth() / 2;
-            centerY = child.getTop() + child.getHeight() / 2;
+            centerX = targetLeft + targetWidth / 2;
+            centerY = targetTop + targetHeight / 2;
         } else {
             centerX = x;
             centerY = y;
