@@ -54,6 +54,7 @@ public class TabWithIndicator extends LinearLayout implements View.OnClickListen
     private void init() {
         inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         setOrientation(LinearLayout.HORIZONTAL);
+        linePaint = new Paint();
     }
 
     /**
@@ -79,7 +80,9 @@ public class TabWithIndicator extends LinearLayout implements View.OnClickListen
         TextView currentText = (TextView) currentView.findViewById(R.id.tv_tab_title);
         currentText.setTextColor(ContextCompat.getColor(getContext(), R.color.medium_blue));
         // set the ViewPager to currentTab
-        viewPager.setCurrentItem(currentTab);
+        if (viewPager != null) {
+            viewPager.setCurrentItem(currentTab);
+        }
         // redraw this
         invalidate();
     }
