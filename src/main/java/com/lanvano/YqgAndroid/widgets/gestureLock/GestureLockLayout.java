@@ -227,14 +227,14 @@ public class GestureLockLayout extends RelativeLayout {
     }
 
     /**
-     * Turns touch back on, sets the dots listed in selected back to normal and drops the drawn
+     * Turns touch back on, sets every dot back to normal and drops the drawn
      * path.
      */
     public void reset() {
         touchEnabled = true;
 
-        for(int i : selected) {
-            View view = findViewById(i + 1);
+        for(int i = 0; i < getChildCount(); i++) {
+            View view = getChildAt(i);
             if(view != null && (view instanceof GestureLockElementView)) {
                 GestureLockElementView elementView = (GestureLockElementView) view;
                 elementView.setMode(1);
