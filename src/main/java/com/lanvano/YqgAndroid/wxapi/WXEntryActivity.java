@@ -97,8 +97,6 @@ public class WXEntryActivity extends YqgBaseActivity implements IWXAPIEventHandl
             WXLaunchMiniProgram.Resp launchMiniProResp = (WXLaunchMiniProgram.Resp) resp;
             Intent intent = new Intent(WXEntryActivity.this, MainPageActivity.class);
             startActivity(intent);
-        } else {
-            ToastUtils.showToast(this, getResources().getString(result));
         }
         finish();
     }
@@ -111,23 +109,24 @@ public class WXEntryActivity extends YqgBaseActivity implements IWXAPIEventHandl
     }
 
     /**
-     * Assumes the message carries a WXAppExtendObject, so any other media type fails the cast with
-     * ClassCastException. Only the title reaches the log.
+     * Reads extInfo and filePath only when the message carries a WXAppExtendObject. Only the title
+     * reaches the log.
      */
     private void logMessage(ShowMessageFromWX.Req req) {
         final ShowMessageFromWX.Req showReq = req;
         WXMediaMessage wxMsg = showReq.message;
-        WXAppExtendObject obj = (WXAppExtendObject) wxMsg.mediaObject;
-
         StringBuffer msg = new StringBuffer();
         msg.append("description: ");
         msg.append(wxMsg.description);
-        msg.append("\n");
-        msg.append("extInfo: ");
-        msg.append(obj.extInfo);
-        msg.append("\n");
-        msg.append("filePath: ");
-        msg.append(obj.filePath);
+        if (wxMsg.mediaObject instanceof WXAppExtendObject) {
+            WXAppExtendObject obj = (WXAppExtendObject) wxMsg.mediaObject;
+            msg.append("\n");
+            msg.append("extInfo: ");
+            msg.append(obj.extInfo);
+            msg.append("\n");
+            msg.append("filePath: ");
+            msg.append(obj.filePath);
+        }
 
         AppLogger.getInstance().e("title=" + wxMsg.title);
     }
