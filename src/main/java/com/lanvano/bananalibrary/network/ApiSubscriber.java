@@ -12,6 +12,7 @@ import retrofit2.Response;
  */
 public abstract class ApiSubscriber<T extends BaseResponse> implements Observer {
     protected RequestCallback callback;
+    private boolean mErrorReported;
 
     public ApiSubscriber(RequestCallback callback) {
         this.callback = callback;
@@ -24,7 +25,7 @@ public abstract class ApiSubscriber<T extends BaseResponse> implements Observer 
 
     @Override
     public void onComplete() {
-        onFinish();
+        if (!mErrorReported) onFinish();
     }
 
     /**
@@ -83,6 +84,7 @@ public abstract class ApiSubscriber<T extends BaseResponse> implements Observer 
         // body() is null for non-2xx responses, so those are reported as a ConnectException.
         T response = result.body();
         if (response == null) {
+            mErrorReported = true;
             onError(new ConnectException());
             return;
         }
