@@ -39,8 +39,10 @@ public class AppCookieJar extends PersistentCookieJar{
     public synchronized List<Cookie> loadForRequest(HttpUrl url) {
         List<Cookie> list = super.loadForRequest(url);
         // Cleared before refilling, so the list only ever holds the cookies of the latest request.
-        cookies.clear();
-        cookies.addAll(list);
+        synchronized (AppCookieJar.class) {
+            cookies.clear();
+            cookies.addAll(list);
+        }
         return list;
     }
 
