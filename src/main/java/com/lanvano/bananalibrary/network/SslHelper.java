@@ -232,9 +232,10 @@ public class SslHelper {
 
         try {
             KeyStore keyStore = KeyStore.getInstance("BKS");
-            InputStream certInputStream = context.getResources().
-                    openRawResource(certResourceId);
-            keyStore.load(certInputStream, password.toCharArray());
+            try (InputStream certInputStream = context.getResources().
+                    openRawResource(certResourceId)) {
+                keyStore.load(certInputStream, password.toCharArray());
+            }
             String algorithm = KeyManagerFactory.getDefaultAlgorithm();
             KeyManagerFactory kmf = KeyManagerFactory.getInstance(algorithm);
             kmf.init(keyStore, password.toCharArray());
