@@ -168,12 +168,12 @@ final class DecorationScope implements ItemDecoration, DrawScope {
     @Override
     public void drawBehind(int i, int i2, int i3, int i4, Function1<? super DrawScope, Unit> function1) {
         // These edges become the offsets that applyOffsets reports. The callback is kept on the
-        // item's scope until drawOver runs.
+        // item's scope until draw runs.
         this.outRect.left = i;
         this.outRect.top = i2;
         this.outRect.right = i3;
         this.outRect.bottom = i4;
-        getScope().setOnDrawOver(function1);
+        getScope().setOnDraw(function1);
     }
 
     // Resets the per-item state, lets the decoration callback fill in the offsets and reports them.
