@@ -162,7 +162,7 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ViewHolder
         // granule can reach its holder.
         ModuleAdapter.ViewHolder holder = new ModuleAdapter.ViewHolder(component);
         ((ItemScope)component.getGranuleScope()).setViewHolder(holder);
-        // ItemCallback granules get onAttach once, at creation.
+        // ItemCallback granules first get onAttach at creation.
         if (((Object)holder.getGranule()) instanceof ItemCallback) {
             ((ItemCallback)holder.getGranule()).onAttach(holder);
         }
@@ -204,14 +204,14 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ViewHolder
     @Override
     public void onViewAttachedToWindow(ModuleAdapter.ViewHolder holder) {
         if (((Object)holder.getGranule()) instanceof ItemCallback) {
-            ((ItemCallback)holder.getGranule()).onDetach(holder);
+            ((ItemCallback)holder.getGranule()).onAttach(holder);
         }
     }
 
     @Override
     public void onViewDetachedFromWindow(ModuleAdapter.ViewHolder holder) {
         if (((Object)holder.getGranule()) instanceof ItemCallback) {
-            ((ItemCallback)holder.getGranule()).onDestroy(holder);
+            ((ItemCallback)holder.getGranule()).onDetach(holder);
         }
     }
 
