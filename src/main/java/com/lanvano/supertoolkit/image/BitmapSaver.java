@@ -52,7 +52,7 @@ public class BitmapSaver {
                 }
                 return new Object();
             }
-        }.execute(context);
+        }.execute();
     }
 
     /**
@@ -65,7 +65,7 @@ public class BitmapSaver {
         int quality = 100;
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
         DebugLogger.getInstance().log("After first compress: " + bitmap.getWidth() + " * " + bitmap.getHeight());
-        while (out.toByteArray().length > maxBytes) {
+        while (out.toByteArray().length > maxBytes && quality >= 0) {
             DebugLogger.getInstance().log("In loop before compress, bytes=" + out.toByteArray().length);
             out.reset();
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
