@@ -60,6 +60,10 @@ public class CameraHelper {
                 camera.setDisplayOrientation(getCameraDisplayOrientation(activity));
             }
         }catch (Exception e){
+            if (camera != null) {
+                camera.release();
+                camera = null;
+            }
             return null;
         }
 
