@@ -68,6 +68,8 @@ public class ViewPagerIndicatorView extends View {
             indicatorExpandWidth = getResources().getDimensionPixelOffset(R.dimen.ds20);
             indicatorSpace = getResources().getDimensionPixelOffset(R.dimen.ds10);
             indicatorColor = getResources().getColor(R.color.superkit_d8d8d8);
+            indicatorUnSelectedColor = getResources().getColor(R.color.superkit_d8d8d8);
+            defaultIndicatorCount = -1;
         } else {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ViewPagerIndicatorView);
 
@@ -139,7 +141,11 @@ public class ViewPagerIndicatorView extends View {
 
     public void setDefaultIndicatorCount(int defaultIndicatorCount) {
         this.defaultIndicatorCount = defaultIndicatorCount;
-        updateIndicators(defaultIndicatorCount, lastSelectPosition);
+        int pageCount = defaultIndicatorCount;
+        if (pageCount == -1) {
+            pageCount = viewPager != null && viewPager.getAdapter() != null ? viewPager.getAdapter().getCount() : 0;
+        }
+        updateIndicators(pageCount, lastSelectPosition);
     }
 
     /**
@@ -175,6 +181,30 @@ public class ViewPagerIndicatorView extends View {
      */
     public ViewPager getViewPager() {
         return viewPager;
+    }
+
+    public void setViewPager(ViewPager viewPager) {
+        if (this.viewPager != null) {
+            this.viewPager.removeOnPageChangeListener(pageChangeListener);
+            this.viewPager.removeOnAdapterChangeListener(adapterChangeListener);
+            if (this.viewPager.getAdapter() != null) {
+                this.viewPager.getAdapter().unregisterDataSetObserver(adapterObserver);
+            }
+        }
+        this.viewPager = viewPager;
+        if (viewPager == null) {
+            updateIndicators(0, 0);
+            return;
+        }
+        viewPager.addOnPageChangeListener(pageChangeListener);
+        viewPager.addOnAdapterChangeListener(adapterChangeListener);
+        PagerAdapter adapter = viewPager.getAdapter();
+        if (adapter != null) {
+            adapter.registerDataSetObserver(adapterObserver);
+            updateIndicators(adapter.getCount(), viewPager.getCurrentItem());
+        } else {
+            updateIndicators(0, 0);
+        }
     }
 
     /**
