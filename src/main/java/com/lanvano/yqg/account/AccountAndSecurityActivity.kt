@@ -282,7 +282,7 @@ class AccountAndSecurityActivity : YqgBaseActivity(), View.OnClickListener {
         if (policyContainer.visibility == View.VISIBLE) {
             // Existing rows are cleared first so a repeated response does not add duplicates.
             policyContainer.removeAllViews()
-            response.body.protocols!!.forEach { info ->
+            response.body.protocols?.forEach { info ->
                 val item = YqgCommonItemView(this)
                 item.setRightIconRes(R.drawable.ico_item_forward)
                 item.setLeftLabelText(info.name)
