@@ -55,6 +55,7 @@ public class BindCardInformationActivity extends YqgBaseActivity {
     private String userName;
     private String inputMobileNumber;
     private SmsCodeDialog smsCodeDialog;
+    private TextWatcher mobileNumberWatcher;
 
 
     @Override
@@ -79,7 +80,8 @@ public class BindCardInformationActivity extends YqgBaseActivity {
     private void fetchUserInfo() {
         // The confirm button keeps the plain background until the text changes. On first load the
         // number is set before this watcher exists, so the prefilled value does not switch it.
-        etMobileNumber.addTextChangedListener(new TextWatcher() {
+        etMobileNumber.removeTextChangedListener(mobileNumberWatcher);
+        mobileNumberWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -94,7 +96,8 @@ public class BindCardInformationActivity extends YqgBaseActivity {
             public void afterTextChanged(Editable s) {
                 btnConfirm.setBackground(ContextCompat.getDrawable(BindCardInformationActivity.this,R.drawable.bg_button_confirm));
             }
-        });
+        };
+        etMobileNumber.addTextChangedListener(mobileNumberWatcher);
         btnConfirm.setBackground(ContextCompat.getDrawable(this,R.drawable.shape_round_rectangle_solid_bg_color_8));
     }
 
