@@ -165,10 +165,13 @@ public final class CertificationActivity extends YqgBaseActivity {
     // Flag 32 is DOTALL, which lets a marked link span line breaks.
     Matcher matcher = Pattern.compile("\\#(.*?)\\#", 32).matcher((CharSequence)tip.getTip());
 
+    int removed = 0;
     while(matcher.find()) {
-      int start = matcher.start();
-      int end = matcher.end();
-      // Offsets come from the text with its marks, and end - 2 drops the two '#' characters. For
+      int start = matcher.start() - removed;
+      int end = matcher.end() - removed;
+      removed += 2;
+      // Offsets come from the text with its marks, shifted back by the marks of earlier links, and
+      // end - 2 drops the two '#' characters. For
       // "a#xy#b" the match is 1..5 and the span is 1..3, covering "xy" in "axyb". Flag 33 is
       // SPAN_EXCLUSIVE_EXCLUSIVE. Every link opens the same tip URL.
       builder.setSpan(new ProtocolLinkSpan(tip), start, end - 2, 33);
