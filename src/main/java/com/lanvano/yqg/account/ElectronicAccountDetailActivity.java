@@ -211,6 +211,7 @@ public class ElectronicAccountDetailActivity
     if (!hasAccountId)
     {
       finish();
+      return;
     }
     showLoading();
     fetchUserInfo();
