@@ -108,6 +108,8 @@ public class IdCardConfirmActivity extends YqgBaseActivity {
    */
   private volatile boolean cancelled = false;
 
+  private Timer uploadTimer;
+
   /**
    * Order matters: extras are read first, then views are bound, then filled. When extras are
    * missing it returns before binding, leaving the views unbound and empty.
@@ -312,6 +314,7 @@ public class IdCardConfirmActivity extends YqgBaseActivity {
       e.printStackTrace();
     } catch (StringIndexOutOfBoundsException e) {
       e.printStackTrace();
+      return false;
     }
     // Formatting the parsed date back and comparing it rejects rolled-over dates. "20150230"
     // parses leniently but formats as "20150302", so it fails.
@@ -462,6 +465,8 @@ public class IdCardConfirmActivity extends YqgBaseActivity {
       recorder = new FileRecorder(DataCleaner.getCacheDirectory(this).getAbsolutePath());
     } catch (Exception e) {
       e.printStackTrace();
+      uploading = false;
+      dismissLoading();
       return;
     }
     final UploadManager uploadManager = new UploadManager(UploadSettings.configuration(this, recorder));
@@ -518,6 +523,8 @@ public class IdCardConfirmActivity extends YqgBaseActivity {
     }
 
     // Timeout Task push into task queue
+    final Timer timer = new Timer();
+    uploadTimer = timer;
     final TimerTask timerTask = new TimerTask() {
       // Runs every second on the Timer thread. cancel() here is TimerTask.cancel(), which stops
       // this task; it is not the activity's cancel().
@@ -527,6 +534,7 @@ public class IdCardConfirmActivity extends YqgBaseActivity {
           uploadedCount = 0;
           showScreenshotSnackbar();
           cancel();
+          timer.cancel();
           uploading = false;
         }
         elapsedMillis += 1000;
@@ -535,6 +543,7 @@ public class IdCardConfirmActivity extends YqgBaseActivity {
           uploadedCount = 0;
           showError("请求超时，请在稳定网络下操作");
           cancel();
+          timer.cancel();
           cancelled = true;
           uploading = false;
         }
@@ -542,7 +551,14 @@ public class IdCardConfirmActivity extends YqgBaseActivity {
     };
 
     // Start a timer task
-    new Timer().scheduleAtFixedRate(timerTask, 0, 1000);
+    timer.scheduleAtFixedRate(timerTask, 0, 1000);
+  }
+
+  @Override protected void onDestroy() {
+    if (uploadTimer != null) {
+      uploadTimer.cancel();
+    }
+    super.onDestroy();
   }
 
   private void showError(String errorMessage) {
