@@ -658,6 +658,7 @@ public class LivenessRecognitionActivity extends YqgBaseActivity implements Came
         uploading = true;
         final UploadManager uploadManager = new UploadManager(UploadSettings.configuration(this, null));
         uploadCancelled = false;
+        elapsedMillis = 0;
         livingInfo.livingImageList.clear();
         responseList.clear();
         for (final String key : faceCard.liveImageDatum.keySet()) {
@@ -711,6 +712,7 @@ public class LivenessRecognitionActivity extends YqgBaseActivity implements Came
         // liveImageDatum has counted as uploaded, it sends the verify request and stops. After 60
         // ticks (60000 ms) it gives up instead and raises uploadCancelled, so uploads still
         // running see the cancellation signal.
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
@@ -718,6 +720,7 @@ public class LivenessRecognitionActivity extends YqgBaseActivity implements Came
                     uploadCount = 0;
                     verifyLiveness();
                     cancel();
+                    timer.cancel();
                     uploading = false;
                 }
                 elapsedMillis += 1000;
@@ -726,13 +729,13 @@ public class LivenessRecognitionActivity extends YqgBaseActivity implements Came
                     dismissLoading();
                     ToastUtils.showLong(LivenessRecognitionActivity.this, "请求超时，请在稳定网络下操作");
                     cancel();
+                    timer.cancel();
                     uploadCancelled = true;
                     uploading = false;
                 }
             }
         };
 
-        Timer timer = new Timer();
         timer.scheduleAtFixedRate(task, 0, 1000);
     }
 
@@ -854,5 +857,6 @@ public class LivenessRecognitionActivity extends YqgBaseActivity implements Came
         }
         faceGuide.release();
         sensorChecker.stop();
+        encoderThread.quit();
     }
 }
