@@ -86,6 +86,7 @@ public class ModifyBindCardActivity extends YqgBaseActivity {
         // Both extras are required, and an empty string counts as missing.
         if (!checkIntentExtras()) {
             finish();
+            return;
         }
         initViews();
         showLoading();
