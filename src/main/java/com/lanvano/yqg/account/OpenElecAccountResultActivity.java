@@ -68,6 +68,7 @@ public class OpenElecAccountResultActivity extends YqgBaseActivity {
         // accountId is the only required extra.
         if (!checkIntentExtras()) {
             finish();
+            return;
         }
 
         setContentView(R.layout.layout_open_elec_account_result);
@@ -128,8 +129,8 @@ public class OpenElecAccountResultActivity extends YqgBaseActivity {
 
                     @Override
                     public void onComplete() {
-                        // Runs after both success and failure. The timer is created here but not
-                        // started.
+                        // Runs after both success and failure. The timer is created and started
+                        // here.
                         dismissLoading();
                         startCountDown();
                     }
@@ -173,6 +174,7 @@ public class OpenElecAccountResultActivity extends YqgBaseActivity {
                 openElectronicAccount();
             }
         };
+        countDownTimer.start();
     }
 
     private void openElectronicAccount() {
