@@ -879,8 +879,9 @@ public class OpenElectronicAccountActivity extends YqgBaseActivity {
                     }
                     // handler is null after onDestroy, so a save that completes after the screen
                     // is gone starts no upload.
-                    if (handler != null) {
-                        handler.sendMessage(message);
+                    Handler h = handler;
+                    if (h != null) {
+                        h.sendMessage(message);
                     }
                 } else {
                     portraitImagePath = imagePath;
