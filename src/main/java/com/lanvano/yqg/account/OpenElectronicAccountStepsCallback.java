@@ -57,10 +57,11 @@ public final class OpenElectronicAccountStepsCallback extends ErrorStatusCallbac
         } else {
             nextStep = null;
         }
-        Intrinsics.checkNotNull(nextStep);
-        // Throws if the response or its body is null, so the toast and onNextStepHandled are then
-        // skipped.
-        OpenElectronicAccountManager.accessNavigateToStep(manager, activity, nextStep.intValue());
+        // Navigation is skipped if the response or its body is null; the toast and onNextStepHandled
+        // still run.
+        if (nextStep != null) {
+            OpenElectronicAccountManager.accessNavigateToStep(manager, activity, nextStep.intValue());
+        }
         YqgResponseStatus status = response != null ? response.status : null;
         // Shows the server's status detail, or null when the response carries no status.
         ToastUtils.show(activity, status != null ? status.detail : null);
