@@ -271,7 +271,11 @@ public class PerfectOpenAccountInformationActivity extends YqgBaseActivity  {
      */
     private void fillFromBindBank(BindBank bindBank) {
         bankCode = bindBank.bankCode;
-        bankType = bindBank.bankCode;
+        for (BankConfig config : bankConfigs) {
+            if (config.bankCode.equals(bindBank.bankCode)) {
+                bankType = config.bankType;
+            }
+        }
         bankCardNo = bindBank.mobileNumber;
         etBankCardNumber.setText(bindBank.bankCardNo);
         bankCardNo = bindBank.bankCardNo;
@@ -392,10 +396,12 @@ public class PerfectOpenAccountInformationActivity extends YqgBaseActivity  {
         // line breaks.
         Pattern pattern = Pattern.compile(reg, Pattern.DOTALL);
         Matcher matcher = pattern.matcher(protocol);
+        int removed = 0;
 
         while (matcher.find()) {
-            int start = matcher.start();
-            int end = matcher.end();
+            int start = matcher.start() - removed;
+            int end = matcher.end() - removed;
+            removed += 2;
             spannableProtocolStr.setSpan(new HighlightClickableSpan() {
                 @Override
                 public void onClick(View widget) {
