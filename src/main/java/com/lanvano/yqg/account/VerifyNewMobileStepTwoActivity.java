@@ -191,6 +191,9 @@ public class VerifyNewMobileStepTwoActivity extends YqgBaseActivity {
         if (redirectTimer != null) {
             redirectTimer.cancel();
         }
+        if (countDownButtonHelper != null) {
+            countDownButtonHelper.cancel();
+        }
     }
 
     @Override
