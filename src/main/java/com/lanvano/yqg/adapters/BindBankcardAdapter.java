@@ -127,7 +127,8 @@ public class BindBankcardAdapter extends RecyclerView.Adapter<BindBankcardAdapte
 
             // The name gets the issuer with the last four digits only when both issuer and number
             // are non-empty. For example, issuer "X" and number "1111 2222 3333 4444" give
-            // "X(4444)". Otherwise the name text is not set here.
+            // "X(4444)". Otherwise the name text is cleared.
+            tvBankName.setText("");
             if (!TextUtils.isEmpty(bank.bankCardIssuer) && !TextUtils.isEmpty(bank.bankCardNo)) {
 
                 cardNumber = bank.bankCardNo.replaceAll("\\s", "");
