@@ -31,18 +31,21 @@ public class BottomSheetAdapter extends RecyclerView.Adapter<BottomSheetAdapter.
     private LayoutInflater inflater;
     private OnSheetItemClickListener itemClickListener;
     private String selectedText;
+    private boolean[] preselectApplied;
 
     /**
      * Affects only rows bound after the call. Flags already set to true are not cleared.
      */
     public void setSelectedText(String selectedText) {
         this.selectedText = selectedText;
+        preselectApplied = new boolean[preselectApplied.length];
     }
 
     public BottomSheetAdapter(Context context, List<String> items, String selectedText) {
         inflater = LayoutInflater.from(context);
         this.items = items;
         checkedStates = new boolean[items.size()];
+        preselectApplied = new boolean[items.size()];
         this.selectedText = selectedText;
     }
 
@@ -68,9 +71,10 @@ public class BottomSheetAdapter extends RecyclerView.Adapter<BottomSheetAdapter.
 
         // This is a substring test: with selectedText "A,B", both the "A" and "B" rows are
         // checked. This path only ever sets a flag to true.
-        if (selectedText != null && selectedText.contains(item)) {
+        if (!preselectApplied[position] && selectedText != null && selectedText.contains(item)) {
             checkedStates[position] = true;
         }
+        preselectApplied[position] = true;
 
         holder.tvSheetItem.setText(item);
         // The old listener is detached first so that restoring a recycled box does not write into
