@@ -3,6 +3,7 @@ package com.lanvano.yqg.adapters;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -127,10 +128,16 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         ConstraintLayout rlCouponItem;
         @BindView(R.id.iv_left)
         ImageView ivLeftBg;
+        private ColorStateList defaultInfoColors;
+        private ColorStateList defaultBaseColors;
+        private ColorStateList defaultDateColors;
 
         public CouponViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultInfoColors = tvCouponTypeInfo.getTextColors();
+            defaultBaseColors = tvCashCouponBase.getTextColors();
+            defaultDateColors = tvValidUntilDate.getTextColors();
             // setImageResource on an ImageSwitcher draws into child views that this factory
             // creates, so the factory must be set before any bind.
             isSelectedIndicator.setFactory(new ViewSwitcher.ViewFactory() {
@@ -290,6 +297,9 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     couponViewHolder.ivUseStatus.setVisibility(View.GONE);
                     couponViewHolder.tvCouponType.setTextColor(ContextCompat.getColor(context, R.color.yqg_text_title_color));
                     couponViewHolder.tvCouponDiscountAmount.setTextColor(ContextCompat.getColor(context, R.color.yqg_text_title_color));
+                    couponViewHolder.tvCouponTypeInfo.setTextColor(couponViewHolder.defaultInfoColors);
+                    couponViewHolder.tvCashCouponBase.setTextColor(couponViewHolder.defaultBaseColors);
+                    couponViewHolder.tvValidUntilDate.setTextColor(couponViewHolder.defaultDateColors);
                 }
             }
             // The name wins. Without a name the title is productType plus the type description, or
@@ -343,11 +353,13 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 couponViewHolder.tvCouponDiscountAmount.setText(String.format("%s", AmountFormatter.toCentsString(coupon.raiseInterest)));
                 couponViewHolder.tvCouponTypeInfo.setText("%");
                 couponViewHolder.tvCashCouponBase.setText(String.format("满%s可用", coupon.minRequireAmount));
+                couponViewHolder.tvCashCouponBase.setVisibility(View.VISIBLE);
             } else if (coupon.couponType == CouponType.BONUS_COUPON) {
                 couponViewHolder.tvLeftCouponType.setText(CouponType.BONUS_COUPON.description);
                 couponViewHolder.tvCouponTypeInfo.setText("元");
                 couponViewHolder.tvCouponDiscountAmount.setText(formatAmount(coupon.bonusAmount));
                 couponViewHolder.tvCashCouponBase.setText(String.format("满%s到期奖励", coupon.singleInvestment));
+                couponViewHolder.tvCashCouponBase.setVisibility(View.VISIBLE);
             }
             CouponStatus status = CouponStatus.fromCharCode(coupon.status);
             // In mode 1 only available coupons get a card click handler. Mode 2 clears the handler
@@ -357,6 +369,8 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     couponViewHolder.rlCouponItem.setOnClickListener(
                             view -> onCouponClick(couponViewHolder, coupon, view));
                     ((CouponViewHolder) holder).isSelectedIndicator.setVisibility(View.GONE);
+                } else {
+                    couponViewHolder.rlCouponItem.setOnClickListener(null);
                 }
             } else if (mode == 2) {
                 couponViewHolder.rlCouponItem.setOnClickListener(null);
