@@ -71,9 +71,10 @@ class ProductDetailAdapter(
         holder.getTextView(R.id.tv_product_detail).text = item?.title
 
         val flContent = holder.getView(R.id.ll_product_detail_tab) as LinearLayout
+        flContent.removeAllViews()
+        flContent.setPadding(0, 0, 0, 0)
         // A TAB item must carry a non-null productTabDescription, or the !! throws
-        // NullPointerException. Children are appended in list order after any views already in the
-        // container.
+        // NullPointerException. Children are added in list order to the emptied container.
         item?.productTabDescription!!.forEach {
             when (it.productDescriptionType) {
                 ProductDescriptionType.TEXT -> {
