@@ -94,10 +94,11 @@ public class SupportBankcardAdapter extends RecyclerView.Adapter {
         }
 
         public void bind(BankConfig bankConfig, int position) {
-            // The logo loads only for a non-empty logoUrl; otherwise the image view keeps whatever
-            // it showed before.
+            // The logo loads only for a non-empty logoUrl; otherwise the image view is cleared.
             if (!TextUtils.isEmpty(bankConfig.logoUrl)) {
                 ImageViewExtKt.load(ivBankLogo, bankConfig.logoUrl);
+            } else {
+                ivBankLogo.setImageDrawable(null);
             }
             tvBankName.setText(bankConfig.name);
         }
