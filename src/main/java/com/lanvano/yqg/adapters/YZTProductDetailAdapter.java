@@ -217,6 +217,7 @@ public class YZTProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
             titleView.setVisibility(TextUtils.isEmpty(explainModel.title) ? View.GONE : View.VISIBLE);
             if (TextUtils.isEmpty(explainModel.targetUrl)) {
                 rightIcon.setVisibility(View.GONE);
+                container.setOnClickListener(null);
             } else {
                 rightIcon.setVisibility(View.VISIBLE);
                 container.setOnClickListener(view -> onContainerClick(explainModel, view));
@@ -238,10 +239,18 @@ public class YZTProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     class TextListViewHolder extends ExplainViewHolder {
         LinearLayout tabContainer;
+        int initialPaddingLeft;
+        int initialPaddingTop;
+        int initialPaddingRight;
+        int initialPaddingBottom;
 
         public TextListViewHolder(@NonNull View itemView) {
             super(itemView);
             tabContainer = itemView.findViewById(R.id.ll_product_detail_tab);
+            initialPaddingLeft = tabContainer.getPaddingLeft();
+            initialPaddingTop = tabContainer.getPaddingTop();
+            initialPaddingRight = tabContainer.getPaddingRight();
+            initialPaddingBottom = tabContainer.getPaddingBottom();
         }
 
         @Override
@@ -251,6 +260,7 @@ public class YZTProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
             // Holders are reused, so earlier child views are cleared before the current
             // descriptions are added.
             tabContainer.removeAllViews();
+            tabContainer.setPadding(initialPaddingLeft, initialPaddingTop, initialPaddingRight, initialPaddingBottom);
             addDescriptionViews(tabContainer, explainModel.productDescriptions);
         }
 
@@ -408,17 +418,16 @@ public class YZTProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
 
         public void bind(ExplainModel explainModel) {
-            // Returns before any clearing, so tabs from an earlier bind on this holder stay in
-            // place.
-            if (explainModel.productDescriptions == null || explainModel.productDescriptions.length == 0) {
-                return;
-            }
             // Tabs and fragments are cleared first so rebinding a recycled holder does not append
-            // duplicates.
+            // duplicates or keep tabs from an earlier bind.
             if (tabLayout.getTabCount() > 0) {
                 tabLayout.removeAllTabs();
             }
             pagerAdapter.clearFragments();
+            if (explainModel.productDescriptions == null || explainModel.productDescriptions.length == 0) {
+                pagerAdapter.notifyDataSetChanged();
+                return;
+            }
             for (int i = 0; i < explainModel.productDescriptions.length; i++) {
                 // Each nested description is converted and passed by serialization under
                 // "product_rules", together with paymentId.
@@ -485,11 +494,8 @@ public class YZTProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
 
         private void onTipsClick(ExplainModel explainModel, View view) {
-            // The dialog is shared by all rows and built once. It keeps the text of the first row
-            // whose tips icon was tapped.
-            if (tipsDialog == null) {
-                tipsDialog = new CommonTipsDialog(activity, explainModel.textDescription);
-            }
+            // The dialog is built with the text of the row whose tips icon was tapped.
+            tipsDialog = new CommonTipsDialog(activity, explainModel.textDescription);
             tipsDialog.show();
         }
     }
