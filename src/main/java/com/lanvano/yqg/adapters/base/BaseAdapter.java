@@ -89,9 +89,9 @@ public abstract class BaseAdapter<T, H extends BaseViewHolder> extends RecyclerV
         if (typeResolver == null || items == null) {
             return super.getItemViewType(position);
         } else {
-            // The resolver receives the item at this position, so the position must be below
+            // The resolver receives the item at this position, or null for positions at or past
             // items.size().
-            return typeResolver.getItemViewType(position, items.get(position));
+            return typeResolver.getItemViewType(position, getItem(position));
         }
     }
 
