@@ -110,6 +110,10 @@ public abstract class ShareActivity extends YqgBaseActivity {
             this.shareChannel = 0;
             showLoading();
             startScreenshotListening();
+        } else if (needsShareCode()) {
+            this.shareChannel = 0;
+            showLoading();
+            showScreenshotSnackbar();
         } else {
             shareByChannel(0);
         }
@@ -121,6 +125,10 @@ public abstract class ShareActivity extends YqgBaseActivity {
             this.shareChannel = 1;
             showLoading();
             startScreenshotListening();
+        } else if (needsShareCode()) {
+            this.shareChannel = 1;
+            showLoading();
+            showScreenshotSnackbar();
         } else {
             shareByChannel(1);
         }
@@ -200,6 +208,17 @@ public abstract class ShareActivity extends YqgBaseActivity {
             shareByChannel(shareChannel);
         } else {
             ToastUtils.showToast(this, "暂时不能分享，请稍后重试...");
+        }
+    }
+
+    private boolean needsShareCode() {
+        switch (snsShareMeta.actionType) {
+            case INVITE:
+            case PRODUCT:
+            case FROM_WEB:
+                return false;
+            default:
+                return shareCode == null;
         }
     }
 
