@@ -36,6 +36,7 @@ class FingerprintUtil(
      */
     @Throws(FingerprintException::class)
     fun startAuthenticate() {
+        retryCount = 0
         try {
             authenticator = FingerprintAuthenticator(
                 object : FingerprintAuthenticator.AuthenticatorListener {
@@ -67,9 +68,13 @@ class FingerprintUtil(
                     // retryCount is raised after restarting, so IllegalBlockSizeException gets
                     // exactly one restart and the second one reports false. The return skips the
                     // cancel below so the new authenticator is not torn down.
-                    startAuthenticate()
-                    retryCount++
-                    return
+                    try {
+                        startAuthenticate()
+                        retryCount++
+                        return
+                    } catch (ex: FingerprintException) {
+                        customCallback.onResult(false)
+                    }
                 } else {
                     customCallback.onResult(false)
                 }
