@@ -265,6 +265,11 @@ public class ApiStatistics {
         SharedPrefsUtils.putString(context, serverType + "_base_info", "");
         SharedPrefsUtils.putString(context, serverType + "_api_normal_info", "");
         SharedPrefsUtils.putString(context, serverType + "_api_error_info", "");
+        errorApi.clear();
+        // While upload is true the normal stats were never saved, so they were not uploaded.
+        if (!upload) {
+            normalApi.clear();
+        }
     }
 
     /**
@@ -273,6 +278,7 @@ public class ApiStatistics {
     public void uploaded(boolean isSucceed) {
         if (isSucceed) {
             clean();
+            saveBaseStats();
         }
         upload = false;
     }
