@@ -42,7 +42,11 @@ public final class DeepLinkRouter {
                 if ("true".equals(value) || "false".equals(value)) {
                     intent.putExtra(name, Boolean.parseBoolean(value));
                 } else if ("productAssetsTypeGroup".equals(name)) {
-                    intent.putExtra(name, Integer.parseInt(value));
+                    try {
+                        intent.putExtra(name, Integer.parseInt(value));
+                    } catch (NumberFormatException e) {
+                        AppLogger.getInstance().error("Not a number for " + name + " in link: " + url);
+                    }
                 } else if ("tradeDetailEventType".equals(name)) {
                     intent.putExtra(name, TradeDetailEventType.fromName(value));
                 } else {
