@@ -138,11 +138,17 @@ public final class CouponListCurrentActivity extends CouponListActivity {
         );
         if (!CollectionUtils.isEmptyOrNull((Collection) couponListV5Response.getBody())) {
             for (Tab tab : couponListV5Response.getBody()) {
+                // CouponType.valueOf throws IllegalArgumentException if the server sends a type
+                // name that is not in the enum; such tabs are skipped.
+                CouponType couponType;
+                try {
+                    couponType = CouponType.valueOf(tab.getType());
+                } catch (IllegalArgumentException e) {
+                    continue;
+                }
                 Bundle bundle = new Bundle();
                 CouponListFragment newInstance = CouponListFragment.Companion.newInstance();
-                // CouponType.valueOf throws IllegalArgumentException if the server sends a type
-                // name that is not in the enum.
-                bundle.putSerializable("couponType", (Serializable) CouponType.valueOf(tab.getType()));
+                bundle.putSerializable("couponType", (Serializable) couponType);
                 bundle.putBoolean("isPastCouponList", false);
                 newInstance.setArguments(bundle);
                 // Pages are appended to the single lazy adapter, so binding a second response
