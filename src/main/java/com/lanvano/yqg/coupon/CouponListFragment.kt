@@ -264,6 +264,7 @@ class CouponListFragment : YqgBaseFragment(), CouponAdapter.OnCouponItemListener
                 if (position != couponDetails.size) {
                     adapter.notifyItemRangeChanged(position, couponDetails.size - position)
                 }
+                refreshEmptyState()
             }
 
             override fun onFailure(e: Throwable?, response: ExchangeBonusCouponResponse) {
