@@ -77,6 +77,7 @@ public final class LaunchPageActivity extends YqgBaseActivity {
             if (TextUtils.equals((CharSequence)String.valueOf(this.getIntent().getData()), (CharSequence)"yqg://app.example/android")) {
                 this.startActivity(this.getPackageManager().getLaunchIntentForPackage(this.getPackageName()));
                 this.finish();
+                return;
             }
 
             // A launcher MAIN intent that arrives when this is not the task root is closed at once
