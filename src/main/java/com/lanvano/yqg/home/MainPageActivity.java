@@ -268,7 +268,7 @@ public class MainPageActivity extends YqgBaseActivity {
         Gson gson = new Gson();
         String notification = intent.getStringExtra("notification");
         GetuiCommonPayload payload = gson.fromJson(notification, GetuiCommonPayload.class);
-        if (payload == null || TextUtils.isEmpty(payload.destination)) {
+        if (payload == null || payload.type == null || TextUtils.isEmpty(payload.destination)) {
             return;
         }
 
