@@ -106,13 +106,14 @@ public class BindBankcardAdapter extends RecyclerView.Adapter {
             if (!TextUtils.isEmpty(bindBank.bankLogoUrl)) {
                 ImageLoaderManager.getInstance().loadImage(context, bindBank.bankLogoUrl, ivBankLogo);
             }
-            // The name is rewritten only when both issuer and number are non-empty.
+            // The name is cleared, then filled only when both issuer and number are non-empty.
+            tvBankName.setText("");
             if (!TextUtils.isEmpty(bindBank.bankCardIssuer) && !TextUtils.isEmpty(bindBank.bankCardNo)) {
                 // Whitespace is removed before taking the tail, so spaced input still yields
                 // digits. For example, "6222 0000 1234" becomes "622200001234", and the row shows
                 // "Issuer(1234)".
                 bankCardNo = bindBank.bankCardNo.replaceAll("\\s", "");
-                // A number shorter than four characters leaves the name text unchanged.
+                // A number shorter than four characters leaves the name text empty.
                 if (bankCardNo.length() >= 4) {
                     tvBankName.setText(String.format("%s(%s)",  bindBank.bankCardIssuer, bankCardNo.substring(bankCardNo.length() - 4)));
                 }
