@@ -93,8 +93,8 @@ public class TradeResultProgressAdapter extends RecyclerView.Adapter {
             if (position == getItemCount() - 1) {
                 iconView.setImageResource(stepIcons[2]);
             } else {
-                // Rows before the last use their position as the icon index: 0, then 1.
-                iconView.setImageResource(stepIcons[position]);
+                // Rows before the last use their position as the icon index, capped at the last icon.
+                iconView.setImageResource(stepIcons[Math.min(position, stepIcons.length - 1)]);
             }
         }
 
