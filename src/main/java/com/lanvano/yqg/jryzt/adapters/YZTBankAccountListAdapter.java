@@ -40,7 +40,7 @@ public class YZTBankAccountListAdapter extends BaseAdapter<YZTBankInfo, BaseView
     }
 
     @Override
-    protected void bindAccountItem(BaseViewHolder helper, YZTBankInfo item) {
+    protected void convert(BaseViewHolder helper, YZTBankInfo item) {
         final ConstraintLayout cl_contain = (ConstraintLayout) helper.getView(R.id.cl_bank_info);
         final YqgCommonItemView itemBank = (YqgCommonItemView) helper.getView(R.id.item_bank_card);
         final TextView tvBankCardNo = helper.getTextView(R.id.tv_bank_card_no);
