@@ -155,6 +155,9 @@ public class PurchaseResultActivity extends YqgBaseActivity {
      * other status only the state text is set and the layout defaults remain.
      */
     private void updateViews() {
+        if (tradeStatus == null) {
+            return;
+        }
         tvState.setText(tradeStatus.displayName);
         switch (tradeStatus) {
             case SUCCESS:
