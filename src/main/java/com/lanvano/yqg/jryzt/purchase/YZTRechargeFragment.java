@@ -226,7 +226,10 @@ public class YZTRechargeFragment extends YqgBaseFragment {
                         s.replace(0, len, "");
                         return;
                     }
-                    // Empty text returns early and leaves amount at its last parsed value.
+                    // Empty text resets amount to 0 and returns early.
+                    if (TextUtils.isEmpty(s.toString())) {
+                        amount = 0;
+                    }
                     if (formattingAmount || TextUtils.isEmpty(s.toString())) {
                         return;
                     }
@@ -240,6 +243,7 @@ public class YZTRechargeFragment extends YqgBaseFragment {
                             // by deleting the character before the caret instead of regrouping.
                             if (s.length() > 10) {
                                 s.delete(etRechargeAmount.getSelectionStart() - 1, etRechargeAmount.getSelectionStart());
+                                amount = Long.parseLong(s.toString().replace(",", ""));
                             } else {
                                 s.replace(0, s.length(), formatedAmount);
                             }
