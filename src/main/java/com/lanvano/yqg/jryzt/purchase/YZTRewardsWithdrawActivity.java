@@ -403,7 +403,9 @@ public final class YZTRewardsWithdrawActivity extends
             }
             // Commits the tapped card. Only this button turns a pending choice into the card used
             // for the withdrawal.
-            selectedCard = pendingCard;
+            if (pendingCard != null) {
+                selectedCard = pendingCard;
+            }
             pendingCard = null;
             if (selectedCard != null) {
                 stopScreenshotObserver();
