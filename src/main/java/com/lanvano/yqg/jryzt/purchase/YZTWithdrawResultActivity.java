@@ -57,6 +57,7 @@ public class YZTWithdrawResultActivity extends YqgBaseActivity {
         // A missing status or empty detail text finishes the activity.
         if (!parseIntentExtras()) {
             finish();
+            return;
         }
 
         lockScreenIfNeeded();
@@ -135,7 +136,7 @@ public class YZTWithdrawResultActivity extends YqgBaseActivity {
      */
     private boolean parseIntentExtras() {
         String statusStr = getIntent().getStringExtra("paymentStatus");
-        paymentStatus = YZTPaymentStatus.valueOf(statusStr);
+        paymentStatus = statusStr == null ? null : YZTPaymentStatus.valueOf(statusStr);
         paymentDetail = getIntent().getStringExtra("paymentDetail");
         mobileNumber = getIntent().getStringExtra("mobileNumber");
         bottomTip = getIntent().getStringExtra("bottomTip");
