@@ -183,8 +183,8 @@ public class StepView extends View {
      */
     private void drawUpperRow(Canvas canvas, List<TextModel> steps) {
 
-        // Passing false collects each step's bottomText. The baseline is topMargin + 60dp.
-        List<String> topTexts = extractTexts(steps, false);
+        // Passing true collects each step's topText. The baseline is topMargin + 60dp.
+        List<String> topTexts = extractTexts(steps, true);
 
         drawTextRow(canvas, topTexts, upperTextColor, topMargin + ScreenUtils.dpToPx(getContext(), 60));
     }
@@ -194,9 +194,9 @@ public class StepView extends View {
      */
     private void drawLowerRow(Canvas canvas, List<TextModel> steps) {
 
-        List<String> bottomTexts = extractTexts(steps, true);
+        List<String> bottomTexts = extractTexts(steps, false);
 
-        // Passing true collects each step's topText. The baseline is rowGap px below the other
+        // Passing false collects each step's bottomText. The baseline is rowGap px below the other
         // row.
         drawTextRow(canvas, bottomTexts, lowerTextColor, topMargin + ScreenUtils.dpToPx(getContext(),60) + rowGap);
     }
