@@ -54,8 +54,7 @@ public class YqgPushIntentService extends GTIntentService {
     public void onReceiveMessageData(Context context, GTTransmitMessage gtTransmitMessage) {
         byte[] payload = gtTransmitMessage.getPayload();
         // Must run first. It recreates the builder, so title, text and style from an earlier
-        // message are dropped. It also sets appRunning, which is only ever set to true, so once
-        // true it stays true for this service instance.
+        // message are dropped. It also sets appRunning again for each message.
         initNotification(this);
 
         if (payload == null) {
@@ -142,6 +141,8 @@ public class YqgPushIntentService extends GTIntentService {
         // activity of any of them.
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = am.getRunningTasks(100);
 
+        appRunning = false;
+
         for (ActivityManager.RunningTaskInfo info : runningTaskInfos) {
             if (info.topActivity.getPackageName().equals(context.getPackageName()) || info.baseActivity.getPackageName().equals(context.getPackageName())) {
                 appRunning = true;
@@ -202,20 +203,21 @@ public class YqgPushIntentService extends GTIntentService {
         // Posting waits for the image; success and failure both post. The captured pendingIntent
         // is not affected if contentIntent changes meanwhile.
         if (!TextUtils.isEmpty(imgUrl)) {
+            final NotificationCompat.Builder builder = notificationBuilder;
             //noinspection MissingRecentApi
             GlideImageLoader.loadBitmap(context, imgUrl, new CustomTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     if (resource != null) {
-                        notificationBuilder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(resource));
+                        builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(resource));
                     }
-                    postNotification(pendingIntent);
+                    postNotification(builder, pendingIntent);
                 }
 
                 @Override
                 public void onLoadFailed(Drawable errorDrawable) {
                     super.onLoadFailed(errorDrawable);
-                    postNotification(pendingIntent);
+                    postNotification(builder, pendingIntent);
                 }
 
                 @Override
@@ -228,8 +230,12 @@ public class YqgPushIntentService extends GTIntentService {
     }
 
     private void postNotification(PendingIntent pendingIntent) {
-        notificationBuilder.setContentIntent(pendingIntent);
-        Notification notification = notificationBuilder.build();
+        postNotification(notificationBuilder, pendingIntent);
+    }
+
+    private void postNotification(NotificationCompat.Builder builder, PendingIntent pendingIntent) {
+        builder.setContentIntent(pendingIntent);
+        Notification notification = builder.build();
         // This is an assignment, so any flags set by build() are replaced and only auto-cancel
         // remains.
         notification.flags = Notification.FLAG_AUTO_CANCEL;
