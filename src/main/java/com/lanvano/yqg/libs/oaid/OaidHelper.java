@@ -150,9 +150,8 @@ public final class OaidHelper implements IIdentifierListener {
      * in '\n' and CRLF becomes LF. Returns an empty string on IOException.
      */
     private String readAssetText(Context activity, String fileName) {
-        try {
-            InputStream is = activity.getAssets().open(fileName);
-            BufferedReader in = new BufferedReader(new InputStreamReader(is));
+        try (InputStream is = activity.getAssets().open(fileName);
+             BufferedReader in = new BufferedReader(new InputStreamReader(is))) {
             StringBuilder builder = new StringBuilder();
             String line;
             while ((line = in.readLine()) != null) {
