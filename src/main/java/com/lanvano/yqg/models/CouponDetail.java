@@ -78,7 +78,15 @@ public class CouponDetail implements Serializable, Comparable<CouponDetail> {
         cashCouponCut = couponDetail.cashCouponCut;
         raiseInterest = couponDetail.raiseInterest;
         raiseInterestType = couponDetail.raiseInterestType;
+        rewardCouponInvestAmount = couponDetail.rewardCouponInvestAmount;
+        rewardCouponAmount = couponDetail.rewardCouponAmount;
+        singleInvestment = couponDetail.singleInvestment;
+        selected = couponDetail.selected;
+        bonusAmount = couponDetail.bonusAmount;
         retentionDays = couponDetail.retentionDays;
+        raiseDays = couponDetail.raiseDays;
+        maxRequireAmount = couponDetail.maxRequireAmount;
+        minRequireAmount = couponDetail.minRequireAmount;
         timeDesc = couponDetail.timeDesc;
     }
 
