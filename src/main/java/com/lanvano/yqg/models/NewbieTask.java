@@ -26,7 +26,7 @@ public enum NewbieTask {
         if (ordinal >= 0 && ordinal < NewbieTask.values().length) {
             return NewbieTask.values()[ordinal];
         }
-        AppLogger.getInstance().logError(NewbieTask.class.getClass().getSimpleName() + ", ordinal not find ordinal = " + ordinal);
+        AppLogger.getInstance().logError(NewbieTask.class.getSimpleName() + ", ordinal not find ordinal = " + ordinal);
         return NewbieTask.UNKNOWN;
     }
 
