@@ -29,11 +29,11 @@ public class PerfectInformationResponse extends YqgBaseResponse {
     }
 
     /**
-     * True only when all four responses report success. A null supportedBankList, occupationList
-     * or bindBankList gives false.
+     * True only when all four responses report success. A null supportedBankList, occupationList,
+     * industryList or bindBankList gives false.
      */
     public boolean isSuccessful() {
-        return supportedBankList != null && occupationList != null && bindBankList != null
+        return supportedBankList != null && occupationList != null && industryList != null && bindBankList != null
                 && supportedBankList.isSuccess()
                 && occupationList.isSuccess()
                 && industryList.isSuccess()
