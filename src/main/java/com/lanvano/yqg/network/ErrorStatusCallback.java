@@ -36,7 +36,10 @@ public abstract class ErrorStatusCallback<T extends YqgBaseResponse> extends Api
                             .fromJson(response.jsonData, YqgBaseResponse.class);
                     status = baseResponse.status;
                 } catch (Exception e) {
-                    // the current status is kept when the JSON cannot be parsed
+                    // a body that cannot be parsed is reported as a response error
+                    status = new YqgResponseStatus();
+                    status.code = ErrorCode.ERROR_RESPONSE.code;
+                    status.detail = ErrorCode.ERROR_RESPONSE.detail;
                 }
             } else if (error instanceof com.google.gson.JsonParseException) {
                 status = new YqgResponseStatus();
