@@ -270,6 +270,7 @@ public class NotificationActivity extends YqgBaseActivity {
 
                     @Override
                     protected void onFailure(Throwable throwable, NotificationListResponse response) {
+                        loadingMore = false;
                         // This reads the activity's field, not the shadowing parameter. The empty
                         // view replaces the list only when the first page fails.
                         if (NotificationActivity.this.pageIndex == 0) {
