@@ -96,7 +96,7 @@ class ProductDetailActivity : YqgBaseActivity(), View.OnClickListener {
     private fun readIntentExtras() {
         structuredType = intent.getStringExtra("structuredType")
         if (TextUtils.isEmpty(structuredType)) {
-            productType = intent.getSerializableExtra("productCategory") as ProductTypeInfo
+            productType = intent.getSerializableExtra("productCategory") as? ProductTypeInfo
             // -1 marks a term missing from the intent.
             productTerm = intent.getIntExtra("productTerm", -1)
             if (productType == null || productTerm == -1) {
