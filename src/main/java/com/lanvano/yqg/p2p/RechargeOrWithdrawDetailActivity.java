@@ -73,7 +73,10 @@ public class RechargeOrWithdrawDetailActivity  extends YqgBaseActivity {
         super.onCreate(savedInstanceState);
         // A missing "tradeDetailId" extra stops setup here, before the layout is set and views are
         // bound.
-        if (!initLifecycleWatcher()) return;
+        if (!initLifecycleWatcher()) {
+            finish();
+            return;
+        }
 
         setContentView(R.layout.layout_recharge_or_withdraw_detail);
 
