@@ -113,6 +113,10 @@ public class ProductAssetsAdapter extends RecyclerView.Adapter<RecyclerView.View
             productAssetViewHolder.tvValue.setText(asset.displayUserAssetBody.get(0).value);
             productAssetViewHolder.tvReturnValue.setText(asset.displayUserAssetBody.get(1).value);
             productAssetViewHolder.tvReturnRate.setText(asset.displayUserAssetBody.get(2).value);
+        } else {
+            productAssetViewHolder.tvValueLabel.setText(productAssetViewHolder.defaultValueLabel);
+            productAssetViewHolder.tvReturnValueLabel.setText(productAssetViewHolder.defaultReturnValueLabel);
+            productAssetViewHolder.tvReturnRateLabel.setText(productAssetViewHolder.defaultReturnRateLabel);
         }
 
         // Visibility is set in both branches so a recycled card does not show a stale tag.
@@ -185,10 +189,16 @@ public class ProductAssetsAdapter extends RecyclerView.Adapter<RecyclerView.View
         TextView tvProductStatus;
         @BindView(R.id.tv_featured_card_tag)
         TextView tvCardTag;
+        private CharSequence defaultValueLabel;
+        private CharSequence defaultReturnValueLabel;
+        private CharSequence defaultReturnRateLabel;
 
         public ProductAssetViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultValueLabel = tvValueLabel.getText();
+            defaultReturnValueLabel = tvReturnValueLabel.getText();
+            defaultReturnRateLabel = tvReturnRateLabel.getText();
         }
     }
 }
