@@ -161,6 +161,7 @@ public class TradeDetailActivity extends YqgBaseActivity implements SwipeRefresh
 
                     @Override
                     public void onFinish() {
+                        loading = false;
                         // Clears both the swipe spinner and the loading dialog, since either may
                         // have been shown for this request.
                         if (swipeRefreshLayout.isRefreshing()) {
@@ -300,6 +301,8 @@ public class TradeDetailActivity extends YqgBaseActivity implements SwipeRefresh
         filterConfirmed = false;
         lastConfirmedFiltrates.clear();
         lastConfirmedFiltrates.addAll(selectedFiltrates);
+        final String lastStartTime = startTime;
+        final String lastEndTime = endTime;
 
         // Mirrors the tapped item's isCheck into selectedFiltrates.
         adapter.setOnTypeListener(position -> {
@@ -334,19 +337,19 @@ public class TradeDetailActivity extends YqgBaseActivity implements SwipeRefresh
             adapter.notifyDataSetChanged();
         });
         screenView.findViewById(R.id.tv_window_confirm).setOnClickListener(v -> {
-            filterConfirmed = true;
             if (resetFilter) {
                 startTime = "起始时间";
                 endTime = "结束时间";
                 selectedFiltrates.clear();
                 resetFilter = false;
             }
-            lastConfirmedFiltrates.clear();
             // When start is after end, the popup stays open and nothing loads.
             if (DateUtils2.parseYearMonth(startTime) > DateUtils2.parseYearMonth(endTime)) {
                 ToastUtils.show(screenPopup.getContentView(), "开始时间不能大于结束时间");
                 return;
             }
+            filterConfirmed = true;
+            lastConfirmedFiltrates.clear();
             MobclickAgent.onEvent(this, "transaction_filter", getLoginState());
             // Confirming restarts paging at page 1 and replaces the list when the data arrives.
             pageIndex = 1;
@@ -379,6 +382,8 @@ public class TradeDetailActivity extends YqgBaseActivity implements SwipeRefresh
                 adapter.notifyDataSetChanged();
                 selectedFiltrates.clear();
                 selectedFiltrates.addAll(lastConfirmedFiltrates);
+                startTime = lastStartTime;
+                endTime = lastEndTime;
                 if (!selectedFiltrates.isEmpty()) {
                     for (FiltrateType type : selectedFiltrates) {
                         type.isCheck = true;
@@ -489,6 +494,8 @@ public class TradeDetailActivity extends YqgBaseActivity implements SwipeRefresh
         swipeRefreshLayout.setRefreshing(true);
         refreshing = true;
         pageIndex = 1;
+        noMoreData = false;
+        adapter.setLoading(false);
         loadTradeDetails();
     }
 
