@@ -59,6 +59,7 @@ public class YZTRechargeActivity extends YqgBaseActivity {
         super.onCreate(savedInstanceState);
         if (!readIntentExtras()) {
             finish();
+            return;
         }
         setContentView(R.layout.layout_yzt_recharge);
         // Registered here and unregistered in onDestroy, so recharge result events can close this
