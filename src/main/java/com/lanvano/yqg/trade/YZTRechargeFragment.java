@@ -236,6 +236,7 @@ public class YZTRechargeFragment extends YqgBaseFragment {
                             if (s.length() > 10) {
                                 //超过10位时删除光标前刚输入的字符
                                 s.delete(etRechargeAmount.getSelectionStart()-1,etRechargeAmount.getSelectionStart());
+                                amount = Long.parseLong(s.toString().replace(",", ""));
                             } else {
                                 s.replace(0, s.length(), formattedLeftLimit);
                             }
@@ -523,6 +524,7 @@ public class YZTRechargeFragment extends YqgBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        countDownTimer.cancel();
         // This clears the bound views. A new binder is made in the next onCreateView, and unbind
         // throws if called twice.
         unbinder.unbind();
