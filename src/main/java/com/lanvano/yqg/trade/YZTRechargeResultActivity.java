@@ -44,6 +44,7 @@ public class YZTRechargeResultActivity extends YqgBaseActivity {
 
     if (!fetchUserInfo()) {
       finish();
+      return;
     }
 
     initLifecycleWatcher();
@@ -102,7 +103,12 @@ public class YZTRechargeResultActivity extends YqgBaseActivity {
 
   private boolean fetchUserInfo() {
     // valueOf needs the extra to match a YZTPaymentStatus constant name exactly, including case.
-    this.paymentStatus = YZTPaymentStatus.valueOf(getIntent().getStringExtra("paymentStatus"));
+    String status = getIntent().getStringExtra("paymentStatus");
+    try {
+      this.paymentStatus = status == null ? null : YZTPaymentStatus.valueOf(status);
+    } catch (IllegalArgumentException e) {
+      this.paymentStatus = null;
+    }
     this.paymentDetail = getIntent().getStringExtra("paymentDetail");
     this.productId = getIntent().getStringExtra("productId");
     if (this.paymentStatus == null) {
