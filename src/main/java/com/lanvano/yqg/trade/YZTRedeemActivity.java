@@ -91,6 +91,7 @@ public class YZTRedeemActivity extends YqgBaseActivity {
 
     if (!handleUnauthorized()) {
       finish();
+      return;
     }
 
     showLoading();
@@ -216,6 +217,8 @@ public class YZTRedeemActivity extends YqgBaseActivity {
 
   @OnClick(R.id.btn_redeem) public void clickRedeem() {
     if (ToastUtils.isFastClick()) return;
+
+    if (redeemConfig == null) return;
 
     if (TextUtils.isEmpty(etRedeemAmount.getText().toString())) {
       ToastUtils.showToast(this, "请输入支取金额");
