@@ -247,6 +247,7 @@ public final class YZTRewardsWithdrawActivity extends YqgBaseActivity implements
             // This marks the card as checked again right after the reset above.
             updateSelectedCardViews();
         } else {
+            this.selectedBankCard = null;
             ((YqgCommonItemView) findViewById(R.id.itemRewardsBank)).setMiddleIcon("");
             // With no cards the label stays as it was, because updateBankViews hides the item
             // anyway.
