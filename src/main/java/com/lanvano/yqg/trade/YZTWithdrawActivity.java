@@ -152,6 +152,9 @@ public class YZTWithdrawActivity extends YqgBaseActivity {
             ToastUtils.showToast(this, "您输入的金额有误，请重新输入");
             return;
         }
+        if (balance == null) {
+            return;
+        }
         // BigDecimal.valueOf(double) goes through the double's shortest string, so 1200.5 compares
         // as 1200.5 rather than a long binary fraction.
         if (balance.compareTo(BigDecimal
@@ -210,9 +213,11 @@ public class YZTWithdrawActivity extends YqgBaseActivity {
         String result = editable.toString();
         int fromPoint = beforeText.indexOf(".");
         int point = result.indexOf(".");
-        // The duplicate point is dropped by deleting the last character of the text.
+        // The duplicate point is dropped by deleting the character before the cursor.
         if (fromPoint != -1 && changedText.equals(".")) {
-            result = editable.delete(editable.length() - 1, editable.length()).toString();
+            int cursor = etWithdrawAmount.getSelectionStart();
+            result = editable.delete(cursor - 1, cursor).toString();
+            point = result.indexOf(".");
         }
         if (editable.length() == 1 && changedText.equals(".")) {
             // "." alone becomes "0.".
