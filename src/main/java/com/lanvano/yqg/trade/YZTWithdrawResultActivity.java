@@ -55,10 +55,11 @@ public class YZTWithdrawResultActivity extends YqgBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_yzt_withdraw_result);
-        // Returns false when paymentDetail is empty. finish() does not end onCreate, so the views
-        // are still filled.
+        // Returns false when the status is missing or paymentDetail is empty. onCreate then returns
+        // without filling the views.
         if (!fetchUserInfo()) {
             finish();
+            return;
         }
         initLifecycleWatcher();
     }
@@ -126,11 +127,14 @@ public class YZTWithdrawResultActivity extends YqgBaseActivity {
     }
 
     private boolean fetchUserInfo() {
-        // Enum valueOf throws on null or an unknown name, so the extra must hold an exact constant
-        // name such as "SUCCEED".
-        paymentStatus =
-                YZTPaymentStatus
-                        .valueOf(getIntent().getStringExtra("paymentStatus"));
+        // Enum valueOf throws on null or an unknown name; either case leaves paymentStatus null.
+        try {
+            paymentStatus =
+                    YZTPaymentStatus
+                            .valueOf(getIntent().getStringExtra("paymentStatus"));
+        } catch (IllegalArgumentException | NullPointerException e) {
+            paymentStatus = null;
+        }
         paymentDetail = getIntent().getStringExtra("paymentDetail");
         mobileNumber = getIntent().getStringExtra("mobileNumber");
         bottomTip = getIntent().getStringExtra("bottomTip");
