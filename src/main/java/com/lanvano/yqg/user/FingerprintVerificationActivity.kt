@@ -49,9 +49,9 @@ class FingerprintVerificationActivity : YqgBaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        // Verification restarts on resume only while the util still reports an authentication in
+        // Verification restarts on resume only when the util reports no authentication in
         // progress.
-        if (fingerprintUtil.isAuthenticating) {
+        if (!fingerprintUtil.isAuthenticating) {
             startVerification()
         }
     }
@@ -117,9 +117,9 @@ class FingerprintVerificationActivity : YqgBaseActivity() {
 
     private fun showAuthFailure() {
         val failure = resources.getString(R.string.fingerprint_auth_fail)
-        resultDispatcher.onFailure(failure)
-        // The lock flag is cleared after the type-specific handler has run.
+        // The lock flag is cleared before the type-specific handler runs.
         clearLockScreenFlag()
+        resultDispatcher.onFailure(failure)
     }
 
 
