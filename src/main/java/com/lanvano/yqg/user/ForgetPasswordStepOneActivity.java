@@ -298,6 +298,11 @@ public final class ForgetPasswordStepOneActivity extends YqgJiyanBaseActivity {
 
     @Override
     protected void onDestroy() {
+        dismissCaptchaHelper();
+        if (captchaHelper != null) {
+            captchaHelper.setListener(null);
+            captchaHelper = null;
+        }
         super.onDestroy();
     }
 }
