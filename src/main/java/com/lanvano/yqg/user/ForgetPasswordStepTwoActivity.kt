@@ -58,7 +58,10 @@ class ForgetPasswordStepTwoActivity : YqgJiyanBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (!validateIntent()) return
+        if (!validateIntent()) {
+            finish()
+            return
+        }
 
         setContentView(R.layout.layout_forget_password_step_two)
         initViews()
@@ -80,7 +83,7 @@ class ForgetPasswordStepTwoActivity : YqgJiyanBaseActivity() {
             return false
         }
 
-        verificationType = intent.getSerializableExtra("userVerificationType") as UserVerificationType
+        verificationType = intent.getSerializableExtra("userVerificationType") as? UserVerificationType
         if (verificationType == null) {
             verificationType = UserVerificationType.UNVERIFIED
             AppLogger.getInstance().info("用户实名认证类型为空")
@@ -406,7 +409,7 @@ class ForgetPasswordStepTwoActivity : YqgJiyanBaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        buttonTimer.cancel()
+        if (::buttonTimer.isInitialized) buttonTimer.cancel()
     }
 
     private fun showMessage(message: String) {
