@@ -93,6 +93,16 @@ public class NewDeviceLoginActivity extends YqgJiyanBaseActivity {
         goToRelogin();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The shared popup must not keep this activity's listener while the screen is not in front;
+        // onResume sets it again.
+        if (captchaDialog != null) {
+            captchaDialog.setListener(null);
+        }
+    }
+
     private void fetchUserInfo() {
         ButterKnife.bind(this);
         toolbar.setBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent));
