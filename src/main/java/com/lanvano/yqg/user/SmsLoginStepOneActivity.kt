@@ -71,6 +71,11 @@ class SmsLoginStepOneActivity : YqgJiyanBaseActivity() {
         stopScreenshotListening()
     }
 
+    override fun onDestroy() {
+        captchaView.setListener(null)
+        super.onDestroy()
+    }
+
     private fun handleUnauthorized() {
         toolbar.setBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent))
         toolbar.setNavigationIcon(R.drawable.icon_back_black)
@@ -126,6 +131,7 @@ class SmsLoginStepOneActivity : YqgJiyanBaseActivity() {
         captchaView.setListener(object : GraphCaptchaPopup.CaptchaListener {
             override fun onComplete(code: String) {
                 captchaTag = code
+                graphCaptchaCode = code
                 requestVerificationCode(3, null)
             }
 
@@ -154,7 +160,7 @@ class SmsLoginStepOneActivity : YqgJiyanBaseActivity() {
             params["captchaKey"] = captchaKey
         } else if (type == 5 && result != null) {
             val captchaParams = JiyanVerifyParams(result.geetest_challenge,
-                    result.geetest_validate, result.geetest_seccode, YqgJiyanBaseActivity.CaptchaScene.YQG_REGISTER.name, initLifecycleWatcher())
+                    result.geetest_validate, result.geetest_seccode, YqgJiyanBaseActivity.CaptchaScene.YQG_LOGIN.name, initLifecycleWatcher())
             params["gtCaptchaRequest"] = captchaParams
         }
         // Spaces from the 3-4-4 display are stripped before sending, so "138 1234 5678" goes out
