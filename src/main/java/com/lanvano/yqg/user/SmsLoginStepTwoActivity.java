@@ -153,6 +153,13 @@ public final class SmsLoginStepTwoActivity extends YqgJiyanBaseActivity {
         showScreenshotSnackbar();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The popup is shared with step one; its listener is set again in onResume.
+        fetchUserInfo().setListener(null);
+    }
+
     /**
      * The graph captcha code goes into captchaTag and its key into captchaKey. A type-3 resend
      * sends these two values unless the popup replaces them first.
@@ -258,7 +265,7 @@ public final class SmsLoginStepTwoActivity extends YqgJiyanBaseActivity {
             String str = captchaResult.geetest_challenge;
             String str2 = captchaResult.geetest_validate;
             String str3 = captchaResult.geetest_seccode;
-            String scene = YqgJiyanBaseActivity.CaptchaScene.YQG_REGISTER.name();
+            String scene = YqgJiyanBaseActivity.CaptchaScene.YQG_LOGIN.name();
             String statusKey = initLifecycleWatcher();
             hashMap.put("gtCaptchaRequest", new JiyanVerifyParams(str, str2, str3, scene, statusKey));
         }
@@ -296,11 +303,14 @@ public final class SmsLoginStepTwoActivity extends YqgJiyanBaseActivity {
 
         @Override
         protected void onFailure(Throwable th, MobileSendVerificationResponse mobileSendVerificationResponse) {
-            // The popup is reset and the server's detail is shown before the screen is left.
+            // The popup is reset and the server's detail is shown. The screen is left only when
+            // the popup is not open.
             if (mobileSendVerificationResponse.status.code == YqgResponseCode.INVALID_CAPTCHA.code) {
                 activity.fetchUserInfo().clearInput();
                 activity.saveHostSuffix(mobileSendVerificationResponse.status.detail);
-                activity.onBackPressed();
+                if (!activity.fetchUserInfo().isShowing()) {
+                    activity.onBackPressed();
+                }
             } else if (mobileSendVerificationResponse.status.code == YqgResponseCode.NEED_CHECK_CAPTCHA.code) {
                 activity.requestCaptcha();
                 GraphCaptchaPopup fetchUserInfo = activity.fetchUserInfo();
