@@ -103,6 +103,15 @@ public class UserRegisterStepOneActivity extends YqgJiyanBaseActivity {
         handleUnauthorized();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The popup is a singleton; its listener is set again in onResume.
+        if (captchaView != null) {
+            captchaView.setListener(null);
+        }
+    }
+
     private boolean fetchUserInfo() {
         // Without the extra, this defaults to true, which makes back and login results report
         // 2001.
@@ -126,6 +135,7 @@ public class UserRegisterStepOneActivity extends YqgJiyanBaseActivity {
             @Override
             public void onComplete(String code) {
                 captchaTag = code;
+                graphCaptchaCode = code;
                 // Purpose 3 sends the graph captcha code just entered, with captchaKey from the
                 // last image fetched.
                 requestSmsCode(3, null);
