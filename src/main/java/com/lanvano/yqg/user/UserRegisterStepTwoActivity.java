@@ -101,6 +101,15 @@ public class UserRegisterStepTwoActivity extends YqgJiyanBaseActivity {
         handleUnauthorized();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The popup is shared with step one; its listener is set again in onResume.
+        if (captchaWindow != null) {
+            captchaWindow.setListener(null);
+        }
+    }
+
     private boolean fetchUserInfo() {
         mobileNumber = getIntent().getStringExtra("mobileNumber");
         if (mobileNumber == null) {
@@ -293,7 +302,7 @@ public class UserRegisterStepTwoActivity extends YqgJiyanBaseActivity {
 
             @Override
             protected void onFailure(Throwable e, MobileSendVerificationResponse errorResponse) {
-                // INVALID_CAPTCHA clears the popup input and shows the server detail, then leaves
+                // INVALID_CAPTCHA clears the popup input and shows the server detail, staying on
                 // this screen. NEED_CHECK_CAPTCHA fetches a fresh image before showing the popup.
                 // NEED_CHECK_JIYAN starts the Geetest flow, whose result comes back through
                 // onCaptchaResult.
@@ -302,7 +311,6 @@ public class UserRegisterStepTwoActivity extends YqgJiyanBaseActivity {
                         captchaWindow.resetInput();
                         saveHostSuffix(errorResponse.status.detail);
                     }
-                    onBackPressed();
                 } else if (errorResponse.status.code == YqgResponseCode.NEED_CHECK_CAPTCHA.code) {
                     loadCaptcha();
                     if (captchaWindow != null) {
