@@ -170,7 +170,7 @@ public class FileChooserHandler implements FileChooserCallback{
       try {
         activity.startActivityForResult(intent, FILE_CHOOSER_REQUEST_CODE);
       } catch (ActivityNotFoundException e) {
-        uploadMessageArray = null;
+        resetCallbacks();
         ToastUtils.showError(activity, "打开失败");
       }
     } else {
@@ -185,10 +185,12 @@ public class FileChooserHandler implements FileChooserCallback{
     }
   }
 
-  // Only the photo mode opens the camera; video mode does nothing here.
+  // Only the photo mode opens the camera; video mode answers the pending callback with null.
   private void launchCameraForMode(int mode) {
     if (mode == 1) {
       openCamera();
+    } else {
+      resetCallbacks();
     }
   }
 
@@ -292,14 +294,14 @@ public class FileChooserHandler implements FileChooserCallback{
         return;
       }
       Uri[] result;
-      if (WebChromeClient.FileChooserParams.parseResult(requestCode, data) != null) {
+      if (WebChromeClient.FileChooserParams.parseResult(resultCode, data) != null) {
         result = WebChromeClient.FileChooserParams.parseResult(resultCode, data);
         uploadMessageArray.onReceiveValue(result);
       } else {
-        // When parsing yields nothing, the intent's single data Uri, possibly null, is wrapped in
-        // a one-element array.
+        // When parsing yields nothing, the intent's single data Uri is wrapped in a one-element
+        // array, or null is delivered when there is none.
         Uri result1 = data == null ? null : data.getData();
-        uploadMessageArray.onReceiveValue(new Uri[]{result1});
+        uploadMessageArray.onReceiveValue(result1 == null ? null : new Uri[]{result1});
       }
 
       uploadMessageArray = null;
