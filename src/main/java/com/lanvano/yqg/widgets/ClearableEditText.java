@@ -32,7 +32,7 @@ public class ClearableEditText extends AppCompatEditText implements
     }
 
     public ClearableEditText(Context context, AttributeSet attrs) {
-        this(context, attrs, -1);
+        this(context, attrs, android.R.attr.editTextStyle);
     }
 
     public ClearableEditText(Context context, AttributeSet attrs, int defStyleAttr) {
