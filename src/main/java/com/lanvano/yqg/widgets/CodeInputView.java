@@ -162,15 +162,14 @@ public class CodeInputView extends AppCompatEditText {
     @Override
     protected void onTextChanged(CharSequence sequence, int start, int lengthBefore, int lengthAfter) {
         super.onTextChanged(sequence, start, lengthBefore, lengthAfter);
-        // Only one character is added or removed per callback, so the buffer follows key-by-key
-        // typing; the added character is the one at start.
-        if (lengthBefore < lengthAfter) {
-            text.append(sequence.charAt(start));
-        } else if (lengthBefore > lengthAfter && text.length() > 0) {
-            text.setLength(text.length() - 1);
+        // The buffer is copied from the whole field text, so any edit keeps it in step. It is
+        // still null while the superclass constructor sets the initial text.
+        if (text != null) {
+            text.setLength(0);
+            text.append(sequence);
         }
-        // Fires when a single character lands in the last slot, passing the whole field text.
-        if (start == codeLength - 1 && completeListener != null && lengthBefore == 0 && lengthAfter == 1) {
+        // Fires when an insertion fills the last slot, passing the whole field text.
+        if (completeListener != null && lengthAfter > lengthBefore && sequence.length() == codeLength) {
             completeListener.onComplete(String.valueOf(sequence));
         }
     }
