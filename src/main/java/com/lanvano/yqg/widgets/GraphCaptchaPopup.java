@@ -31,6 +31,7 @@ public class GraphCaptchaPopup {
     }
 
     public GraphCaptchaPopup init(Context context) {
+        dismiss();
         this.context = context;
         createPopup(context);
         return SingletonHolder.INSTANCE;
