@@ -20,7 +20,7 @@ public abstract class SeparatorEditText extends AppCompatEditText {
     }
 
     public SeparatorEditText(Context context, AttributeSet attrs) {
-        this(context, attrs, -1);
+        this(context, attrs, android.R.attr.editTextStyle);
     }
 
     public SeparatorEditText(Context context, AttributeSet attrs, int defStyleAttr) {
