@@ -52,7 +52,7 @@ public abstract class SpacedEditTextFormatter {
 
             // Pastes and other multi-character inserts are always regrouped.
             if (middleInput || atSeparator || changedCount > 1) {
-                String sourceText = s.toString().replaceAll("\\s", "");
+                String sourceText = s.toString().replaceAll("\\s", "").replace(getSeparator(), "");
                 formattedText.setLength(0);
                 int addedSymbols = 0;
 
