@@ -57,6 +57,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -192,8 +193,10 @@ public class YqgWebView extends WebView implements View.OnLongClickListener {
                     // 处理微信url
                     if (url.startsWith("weixin://")) {
                         ToastUtils.showToast(activity, "请安装微信后重试");
+                    } else if (url.startsWith("alipays://")) {
+                        ToastUtils.showToast(activity, "请安装支付宝后重试");
                     }
-                    return false;
+                    return true;
                 }
 
                 if (isAccountStatePage(url)) {
@@ -343,15 +346,26 @@ public class YqgWebView extends WebView implements View.OnLongClickListener {
         URLConnection conn;
         try {
             conn = (new URL(imagePath)).openConnection();
-            conn.connect();
+            try {
+                conn.connect();
 
-            InputStream is = conn.getInputStream();
-            BufferedInputStream bis = new BufferedInputStream(is);
-
-            Bitmap bitmap = BitmapFactory.decodeStream(bis);
-            BitmapSaver.insertToGallery(activity, bitmap);
-            bis.close();
-            is.close();
+                InputStream is = conn.getInputStream();
+                BufferedInputStream bis = new BufferedInputStream(is);
+                try {
+                    Bitmap bitmap = BitmapFactory.decodeStream(bis);
+                    if (bitmap == null) {
+                        throw new IOException("decode failed");
+                    }
+                    BitmapSaver.insertToGallery(activity, bitmap);
+                } finally {
+                    bis.close();
+                    is.close();
+                }
+            } finally {
+                if (conn instanceof HttpURLConnection) {
+                    ((HttpURLConnection) conn).disconnect();
+                }
+            }
 
             // 保存成功，提示用户
             activity.runOnUiThread(new Runnable() {
