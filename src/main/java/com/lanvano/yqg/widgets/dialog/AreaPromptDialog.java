@@ -68,8 +68,8 @@ public class AreaPromptDialog extends AlertDialog {
         cancelListener = builder.cancelListener;
         confirmListener = builder.confirmListener;
         closeListener = builder.closeListener;
-        canceledOnTouchOutside = builder.cancelable;
-        cancelable = builder.canceledOnTouchOutside;
+        canceledOnTouchOutside = builder.canceledOnTouchOutside;
+        cancelable = builder.cancelable;
         showCloseIcon = builder.showCloseIcon;
     }
 
