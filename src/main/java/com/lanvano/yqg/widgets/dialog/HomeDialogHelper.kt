@@ -134,7 +134,7 @@ class HomeDialogHelper(private val act: YqgBaseActivity) : Suspendable {
 
         // Bit 0 stands for the policy update dialog and bit 1 for the ad dialog. A bit is cleared
         // only once its dialog has been shown, and the loop ends when both are clear.
-        var pendingTasks = 2
+        var pendingTasks = 3
         while (pendingTasks > 0) {
             // check and show privacy policy update dialog
             if (pendingTasks and 0b1 > 0) {
@@ -173,9 +173,12 @@ class HomeDialogHelper(private val act: YqgBaseActivity) : Suspendable {
             if (isAgreed) {
                 MobclickAgent.onEvent(act, "main_page_policy_update_dialog", "agree")
                 if (act.userSession.isLoggedIn) {
-                    // The dialog is dismissed only when the server confirms the agreement.
+                    // When the server does not confirm the agreement, the dialog is shown again.
                     if (submitPolicyAgreement()) {
                         dismiss()
+                    } else {
+                        dismiss()
+                        showPrivacyPolicyDialog(policyResponse)
                     }
                 } else {
                     dismiss()
