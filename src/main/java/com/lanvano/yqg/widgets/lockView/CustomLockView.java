@@ -41,7 +41,7 @@ public class CustomLockView extends View {
 	private boolean touchActive = false;
 	//抬起时清除图案的任务
 	private TimerTask clearTask = null;
-	private Timer scheduler = new Timer();
+	private Timer scheduler = null;
 	//运行状态
 	private LockStatus status;
 	//解锁尝试次数剩余次数
@@ -208,7 +208,7 @@ public class CustomLockView extends View {
 				}
 			}
 			if (tracking) { // move 过程中, 画最后一个点到当前点的连线
-				drawLine(canvas, current, new PatternNode((int) touchX + 20, (int) touchY), outerCheckColor);
+				drawLine(canvas, current, new PatternNode((int) touchX, (int) touchY), outerCheckColor);
 			}
 		}
 
@@ -339,7 +339,9 @@ public class CustomLockView extends View {
 				} else if (selectedNodes.size() < minSelectCount && selectedNodes.size() > 0) { // 太少
 					markSelectedError();
 					valid=false;
-					listener.onError("\u6700\u5c11\u94fe\u63a54\u4e2a\u70b9, \u8bf7\u91cd\u65b0\u7ed8\u5236", allowErrorTimes);
+					if (listener != null) {
+						listener.onError("\u6700\u5c11\u94fe\u63a54\u4e2a\u70b9, \u8bf7\u91cd\u65b0\u7ed8\u5236", allowErrorTimes);
+					}
 					handler.postDelayed(resetTask, 1500);
 				} else if(listener!=null && selectedNodes.size() >= minSelectCount){
 					//校验
