@@ -56,6 +56,7 @@ class AccountAndSecurityActivity : YqgBaseActivity(), View.OnClickListener {
         super.onResume()
         if (!isLoggedIn) {
             finish()
+            return
         }
         getUserStatus()
         // 检查是否设置手机锁屏
@@ -326,7 +327,7 @@ class AccountAndSecurityActivity : YqgBaseActivity(), View.OnClickListener {
             policyContainer.removeAllViews()
 
             // 增加协议
-            for (i in response.body.protocols) {
+            for (i in response.body.protocols.orEmpty()) {
                 val itemView = YqgCommonItemView(this)
                 itemView.setRightIconRes(R.drawable.ico_item_forward)
                 itemView.setLeftLabelText(i.name)
