@@ -111,7 +111,8 @@ public final class CloseStepOneActivity extends YqgBaseActivity implements Funct
       ViewUtils.setVisible(findViewById(R.id.llCancelSuccess), false);
       ViewUtils.setVisible(findViewById(R.id.tvCancelError), false);
 
-      // Tips are appended to the shared list, so the adapter has to be notified afterwards.
+      // Tips replace the contents of the shared list, so the adapter has to be notified afterwards.
+      getTipList().clear();
       getTipList().addAll(temp);
       getAdapter().notifyDataSetChanged();
       ((Button) findViewById(R.id.btnConfirm)).setText("确认");
