@@ -18,11 +18,13 @@ public final class CouponListCallback extends ErrorStatusCallback<CouponListResp
    * they appear.
    */
   @Override public void onSuccess(CouponListResponse result) {
-    CouponInstructionsActivity.itemsOf(this.activity).addAll(result == null
-        ? null
-        : result.getBody() == null
+    if (result != null && result.getBody() != null && result.getBody().getData() != null) {
+      CouponInstructionsActivity.itemsOf(this.activity).addAll(result == null
           ? null
-          : result.getBody().getData());
+          : result.getBody() == null
+            ? null
+            : result.getBody().getData());
+    }
     CouponInstructionsActivity.adapterOf(this.activity).notifyDataSetChanged();
   }
 
