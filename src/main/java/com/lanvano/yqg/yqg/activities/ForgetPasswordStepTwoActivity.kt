@@ -78,7 +78,10 @@ class ForgetPasswordStepTwoActivity : YqgJiyanBaseActivity() {
         super.onCreate(savedInstanceState)
         // Without a mobile number the method returns before the layout, input checks and countdown
         // are set up.
-        if (!handleUnauthorized()) return
+        if (!handleUnauthorized()) {
+            finish()
+            return
+        }
         setContentView(R.layout.layout_forget_password_step_two)
         startScreenshotObserver()
         // This must run after handleUnauthorized, because the identity check is added only when
@@ -98,9 +101,9 @@ class ForgetPasswordStepTwoActivity : YqgJiyanBaseActivity() {
             AppLogger.instance().warn("手机号码为 null.")
             return false
         }
-        // A missing extra fails this non-null cast instead of producing null, so the UNVERIFIED
-        // fallback below applies only to an extra that is present but deserializes to null.
-        userVerificationType = intent.getSerializableExtra("userVerificationType") as UserVerificationType
+        // A missing extra produces null here, so the UNVERIFIED fallback below applies to it as
+        // well.
+        userVerificationType = intent.getSerializableExtra("userVerificationType") as? UserVerificationType
         if (userVerificationType == null) {
             userVerificationType = UserVerificationType.UNVERIFIED
             AppLogger.instance().warn("用户实名认证类型为空")
@@ -173,9 +176,9 @@ class ForgetPasswordStepTwoActivity : YqgJiyanBaseActivity() {
             }
 
             override fun onCaptchaClosed() {
-                // Closing the captcha window asks for a new captcha. CaptchaCallback then stores
-                // the new key, loads its image and shows the window if it is hidden.
-                stopScreenshotObserver()
+                // Closing the captcha window clears the typed code. A new captcha is fetched the
+                // next time the server asks for one.
+                initGt3Config.reset()
             }
         })
     }
@@ -383,9 +386,10 @@ class ForgetPasswordStepTwoActivity : YqgJiyanBaseActivity() {
     }
 
     override fun onDestroy() {
+        dismissCaptchaDialog()
         super.onDestroy()
         // The timer is cancelled here so it stops ticking on a destroyed activity's button.
-        buttonTimer.cancel()
+        if (::buttonTimer.isInitialized) buttonTimer.cancel()
     }
 
     private fun dialPhone(text: String) {
