@@ -75,6 +75,7 @@ class LaunchPageActivity : YqgBaseActivity() {
                 val intentDad = packageManager.getLaunchIntentForPackage(packageName)
                 startActivity(intentDad)
                 finish()
+                return
             }
             // A launcher start while the app already has a task would stack a second launch page,
             // so it is finished instead.
@@ -315,6 +316,7 @@ class LaunchPageActivity : YqgBaseActivity() {
         permissionTipsDialog.setDisagreeListener(object : PermissionTipsDialog.DisagreeListener {
                     override fun onDisagree(dialog: PermissionTipsDialog) {
                         isAgreeApplyPermission = false
+                        requestConfig()
                         dialog.dismiss()
                     }
                 })
