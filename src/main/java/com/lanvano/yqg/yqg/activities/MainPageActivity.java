@@ -196,11 +196,11 @@ public class MainPageActivity extends YqgBaseActivity {
             // 从bundle中重新获取，避免重复创建
             FragmentManager fragmentManager = getSupportFragmentManager();
             investFragment = (InvestFragmentV2) fragmentManager.getFragment(savedInstanceState, InvestFragmentV2.class.getName());
-            homeFragment = (HomeFragmentV2) fragmentManager.getFragment(savedInstanceState,HomeFragmentV2.class.getName());
+            homeFragment = (HomeFragmentV2) fragmentManager.findFragmentByTag(MainTab.HOME.name());
             mineFragment = (MineFragmentV2) fragmentManager.getFragment(savedInstanceState, MineFragmentV2.class.getName());
         }
 
-        // Only invest and mine are put in the bundle, so home always comes back null here.
+        // Only invest and mine are put in the bundle, so home is looked up by its tag instead.
         // Anything still null after a restore is created fresh.
         if (homeFragment == null) {
             homeFragment = new HomeFragmentV2();
