@@ -133,6 +133,7 @@ public class ProductAssetsActivity extends YqgBaseActivity {
         if (!startScreenshotObserver()) {
             ToastUtils.showToast(this, "数据类型错误！");
             finish();
+            return;
         }
         setContentView(R.layout.layout_product_assets);
         showScreenshotSnackbar();
@@ -431,7 +432,7 @@ public class ProductAssetsActivity extends YqgBaseActivity {
             for (int i = 0; i < body.lenderDetailFilterGrids.size(); i++) {
                 ProductAssetsBody.LenderDetailFilterGrid grid = body.lenderDetailFilterGrids.get(i);
                 filtrateTypes.add(new FiltrateType(grid.title, grid.fixedProductCategory));
-                if (productTypeInfo.productTypeCode.equals(grid.fixedProductCategory)) {
+                if (productTypeInfo.productTypeCode != null && productTypeInfo.productTypeCode.equals(grid.fixedProductCategory)) {
                     this.filterIndex = i;
                 }
             }
