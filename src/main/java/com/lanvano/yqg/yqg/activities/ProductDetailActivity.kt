@@ -95,7 +95,7 @@ class ProductDetailActivity : YqgBaseActivity(), View.OnClickListener {
     private fun relaunchMainPage() {
         structuredType = intent.getStringExtra("structuredType")
         if (structuredType.isNullOrEmpty()) {
-            productTypeInfo = intent.getSerializableExtra("productCategory") as ProductTypeInfo
+            productTypeInfo = intent.getSerializableExtra("productCategory") as? ProductTypeInfo
             productTerm = intent.getIntExtra("productTerm", -1)
             if ((productTypeInfo == null || productTerm == -1)) {
                 ToastUtils.showToast(this, "数据类型错误")
