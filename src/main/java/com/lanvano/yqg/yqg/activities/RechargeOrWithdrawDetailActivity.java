@@ -83,7 +83,10 @@ public class RechargeOrWithdrawDetailActivity extends YqgBaseActivity {
         super.onCreate(savedInstanceState);
         // Without a tradeDetailId, no layout is set and no views are bound, so nothing below may
         // run.
-        if (!parseIntentParams()) return;
+        if (!parseIntentParams()) {
+            finish();
+            return;
+        }
         setContentView(R.layout.layout_recharge_or_withdraw_detail);
         initViews();
         // The loading indicator shown here is hidden in the request's onFinish, whether the
