@@ -97,6 +97,7 @@ public final class SmsLoginOneActivity extends YqgJiyanBaseActivity {
                 // Here captchaTag holds the typed image-captcha answer, sent as "captcha" on
                 // channel 3.
                 captchaTag = token;
+                graphCaptchaCode = token;
                 sendVerificationCode(3, null);
             }
 
