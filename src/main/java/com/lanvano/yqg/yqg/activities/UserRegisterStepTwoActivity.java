@@ -329,13 +329,14 @@ public class UserRegisterStepTwoActivity extends YqgJiyanBaseActivity {
             @Override
             protected void onError(Throwable throwable, MobileSendVerificationResponse response) {
                 // For an invalid captcha, the window is reset and the server's detail is shown in
-                // it or as a toast. Then the screen is left.
-                if (response.status.code == YqgResponseCode.INVALID_CAPTCHA.code) {
+                // it or as a toast.
+                if (response == null || response.status == null) {
+                    super.onError(throwable, response);
+                } else if (response.status.code == YqgResponseCode.INVALID_CAPTCHA.code) {
                     if(captchaWindow != null){
                         captchaWindow.reset();
                         dialPhone(response.status.detail);
                     }
-                    UserRegisterStepTwoActivity.this.onBackPressed();
                 } else if (response.status.code == YqgResponseCode.NEED_CHECK_CAPTCHA.code) {
                     // A new key and image are requested, and the window is shown centred over the
                     // register button.
