@@ -50,6 +50,8 @@ class HomeBannerAdapter(context: Context, layoutId: Int, datum: MutableList<out 
             ivImage.setOnClickListener {
                 (context as? YqgBaseActivity)?.handleUrl(activity.actionUrl)
             }
+        } else {
+            ivImage.setOnClickListener(null)
         }
     }
 }
