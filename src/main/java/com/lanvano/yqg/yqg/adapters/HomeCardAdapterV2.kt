@@ -277,6 +277,8 @@ class HomeCardAdapterV2(
                     reportFixedBannerClick(card)
                     listener?.onProductSelected(card)
                 }
+            } else {
+                holder.leftImage.setOnClickListener(null)
             }
         }
     }
