@@ -88,7 +88,11 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
             viewHolder.tvNotificationTitle.setText(notificationDetail.title);
             // notificationContentType must exactly match a NotificationContentType constant name,
             // or Enum.valueOf throws IllegalArgumentException.
-            viewHolder.tvNotificationType.setText(NotificationContentType.valueOf(notificationDetail.notificationContentType).description);
+            try {
+                viewHolder.tvNotificationType.setText(NotificationContentType.valueOf(notificationDetail.notificationContentType).description);
+            } catch (IllegalArgumentException | NullPointerException e) {
+                viewHolder.tvNotificationType.setText("");
+            }
             viewHolder.tvNotificationDate.setText(TimeUtils.formatDate(notificationDetail.timeSend));
             viewHolder.tvNotificationSummary.setText(notificationDetail.content);
 
