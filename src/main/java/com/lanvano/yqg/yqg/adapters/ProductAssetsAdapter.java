@@ -148,6 +148,10 @@ public class ProductAssetsAdapter extends RecyclerView.Adapter<RecyclerView.View
             viewHolder.tvValue.setText(asset.displayUserAssetBody.get(0).value);
             viewHolder.tvReturnValue.setText(asset.displayUserAssetBody.get(1).value);
             viewHolder.tvReturnRate.setText(asset.displayUserAssetBody.get(2).value);
+        } else {
+            viewHolder.tvValueLabel.setText(viewHolder.defaultValueLabel);
+            viewHolder.tvReturnValueLabel.setText(viewHolder.defaultReturnValueLabel);
+            viewHolder.tvReturnRateLabel.setText(viewHolder.defaultReturnRateLabel);
         }
 
         // The tag is hidden explicitly so a recycled holder does not keep a tag from an earlier
@@ -230,9 +234,18 @@ public class ProductAssetsAdapter extends RecyclerView.Adapter<RecyclerView.View
         @BindView(R.id.tv_featured_card_tag)
         TextView tvCardTag;
 
+        CharSequence defaultValueLabel;
+
+        CharSequence defaultReturnValueLabel;
+
+        CharSequence defaultReturnRateLabel;
+
         public ProductAssetViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultValueLabel = tvValueLabel.getText();
+            defaultReturnValueLabel = tvReturnValueLabel.getText();
+            defaultReturnRateLabel = tvReturnRateLabel.getText();
         }
     }
 }
