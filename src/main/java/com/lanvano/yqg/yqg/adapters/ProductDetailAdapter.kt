@@ -82,6 +82,7 @@ class ProductDetailAdapter(context: Context, date: List<ProductDescriptionDetail
             titleView.text = product?.title
 
             val detailLayout: LinearLayout = holder.getView(R.id.ll_product_detail_tab) as LinearLayout
+            detailLayout.removeAllViews()
             val productDetails = product?.productTabDescription
             // TAB items must carry a non-null productTabDescription, or this throws
             // NullPointerException.
