@@ -113,10 +113,9 @@ public class TradeDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (YqgBaseActivity.isRepeatedClick()) {
             return;
         }
-        // This cast assumes the context is a YqgBaseActivity, even though the check below tests
-        // that.
-        MobclickAgent.onEvent(context, "transaction_detail", ((YqgBaseActivity) context).getUserStatus());
+        // The event is logged and the link opened only when the context is a YqgBaseActivity.
         if (context instanceof YqgBaseActivity) {
+            MobclickAgent.onEvent(context, "transaction_detail", ((YqgBaseActivity) context).getUserStatus());
             ((YqgBaseActivity) context).handleLink(tradeDetailV2.getUrl());
         }
     }
