@@ -77,7 +77,7 @@ public abstract class BaseAdapter<T, H extends BaseViewHolder> extends RecyclerV
     @Override
     public int getItemViewType(int position) {
         if (typeResolver != null && items != null) {
-            return typeResolver.getItemType(position, items.get(position));
+            return typeResolver.getItemType(position, getItem(position));
         }
         return super.getItemViewType(position);
     }
