@@ -68,12 +68,12 @@ public class GridLayoutManageDecorator extends RecyclerView.ItemDecoration {
 
             int pos = parent.getChildViewHolder(view).getAdapterPosition();
             //这个位置在最下面几个的话，不绘制 bottom 区域
-            bottomBoundary = adapter.getItemCount() - adapter.getItemCount() % spanCount;
+            bottomBoundary = adapter.getItemCount() - ((adapter.getItemCount() - 1) % spanCount + 1);
 
 
-            // Treats every spanCount-th position as the right edge, which assumes each earlier
-            // item takes one span. With 3 spans that is positions 2, 5 and 8.
-            if ((pos + 1) % spanCount == 0
+            // An item is at the right edge when its span index plus its span size fills the row,
+            // so full-width items before it do not shift the columns.
+            if (spanSizeLookup.getSpanIndex(pos, spanCount) + spanSizeLookup.getSpanSize(pos) == spanCount
                     || spanSizeLookup.getSpanSize(pos) == spanCount
                     ) {
                 // 如果在最右边或者横跨整行，不绘制 right 区域
@@ -98,24 +98,25 @@ public class GridLayoutManageDecorator extends RecyclerView.ItemDecoration {
         int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View childView = parent.getChildAt(i);
+            int pos = parent.getChildAdapterPosition(childView);
 
-            // Unlike getItemOffsets, every test here uses the child index i among visible
-            // children, not the adapter position.
-            if (i < spanCount) {
+            // As in getItemOffsets, every test here uses the adapter position, not the child
+            // index among visible children.
+            if (pos < spanCount) {
                 // 需要绘制第一行的 top 分割线
-                canvas.drawRect(childView.getLeft(), childView.getTop(),
+                canvas.drawRect(childView.getLeft(), childView.getTop() - dividerWidth,
                         childView.getRight(), childView.getTop(),
                         paint);
             }
-            if ((i + 1) % spanCount != 0
-                    && spanSizeLookup.getSpanSize(i) != spanCount) {
+            if (spanSizeLookup.getSpanIndex(pos, spanCount) + spanSizeLookup.getSpanSize(pos) != spanCount
+                    && spanSizeLookup.getSpanSize(pos) != spanCount) {
                 // 如果右边有 item 且没有横跨整行，才需要绘制 right 分割线
                 canvas.drawRect(childView.getRight(), childView.getTop() - dividerWidth,
                         childView.getRight() + dividerWidth,
                         childView.getBottom() + dividerWidth,
                         paint);
             }
-            if (i < bottomBoundary) {
+            if (pos < bottomBoundary) {
                 //如果在最后几个，不绘制 bottom 分割线
                 canvas.drawRect(childView.getLeft(), childView.getBottom(),
                         childView.getRight(), childView.getBottom() + dividerWidth,
