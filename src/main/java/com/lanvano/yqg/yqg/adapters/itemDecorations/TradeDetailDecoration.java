@@ -85,12 +85,12 @@ public final class TradeDetailDecoration extends RecyclerView.ItemDecoration {
 	{
 		// A group starts at position 0 or where the day differs from the previous item. Positions
 		// past the list never start a group, except 0.
-		return position == 0 || position < this.dates.size() && !TimeUtils.isSameDay(((TradeDetailResponse.TradeDetailBody.TradeDetailV2)this.dates.get(position)).getTime(), ((TradeDetailResponse.TradeDetailBody.TradeDetailV2)this.dates.get(position - 1)).getTime());
+		return position == 0 || position > 0 && position < this.dates.size() && !TimeUtils.isSameDay(((TradeDetailResponse.TradeDetailBody.TradeDetailV2)this.dates.get(position)).getTime(), ((TradeDetailResponse.TradeDetailBody.TradeDetailV2)this.dates.get(position - 1)).getTime());
 	}
 
 	private final String formatGroupTitle(int position)
 	{
-		if (position >= this.dates.size())
+		if (position < 0 || position >= this.dates.size())
 		{
 			// "-1" marks a position outside the data. onDrawOver compares titles against it.
 			return "-1";
