@@ -525,6 +525,7 @@ public final class CouponListFragment extends YqgBaseFragment implements CouponA
             // rebound. Removing the last row needs no rebind.
             this.fragment.getCoupons().remove(this.position);
             this.fragment.getAdapter().notifyItemRemoved(this.position);
+            this.fragment.updateEmptyState();
             int size = this.fragment.getCoupons().size();
             int removedPosition = this.position;
             if (removedPosition != size) {
