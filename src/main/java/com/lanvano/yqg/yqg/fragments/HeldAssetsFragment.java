@@ -96,6 +96,9 @@ public abstract class HeldAssetsFragment<T extends YqgBaseActivity> extends YqgB
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (filterPopup != null && filterPopup.isShowing()) {
+            filterPopup.dismiss();
+        }
         // After this the bound view fields are null. Any callback that touches them must not run
         // past this point.
         unbinder.unbind();
