@@ -256,12 +256,12 @@ class HomeFragment : YqgBaseFragment(), SwipeRefreshLayout.OnRefreshListener {
         && !privacyPolicyAgreed) {
       requestPrivacyPolicy()
     }
+    hostActivity.hideLoadingDialog()
+    updateAssetViews()
     // A response without a body hides all content sections.
     if (homepageInfo == null) {
       setViewsVisibility(true)
     }
-    hostActivity.hideLoadingDialog()
-    updateAssetViews()
   }
 
   private fun updateAssetViews() {
@@ -336,8 +336,9 @@ class HomeFragment : YqgBaseFragment(), SwipeRefreshLayout.OnRefreshListener {
 
       if (bottomSpecialCard.title.isNullOrBlank()) {
         titleVIP.visibility = View.GONE
+      } else {
+        titleVIP.visibility = View.VISIBLE
       }
-      titleVIP.visibility = View.VISIBLE
       ivVip.visibility = View.VISIBLE
       titleVIP.setTitleText(bottomSpecialCard.title)
       ImageLoaderFactory.getInstance().loadImage(context, bottomSpecialCard.image, ivVip, object : ImageLoader.LoadListener<String> {
@@ -776,6 +777,7 @@ class HomeFragment : YqgBaseFragment(), SwipeRefreshLayout.OnRefreshListener {
           }
 
         })
+    confirmDialog?.show()
   }
 
   override fun onRefresh() {
