@@ -136,7 +136,7 @@ class InvestFragment : YqgBaseFragment() {
                 if (tab.isDefaultShow) {
                     // If several tabs are marked default, the last one wins. Without any, the
                     // index from arguments or the previous load stays.
-                    selectedTabIndex = i
+                    selectedTabIndex = it.count
                 }
                 tabFragment = WebPageFragment()
                 tabFragment.setAsTabPage(true)
