@@ -102,7 +102,7 @@ public final class MineFragment extends YqgBaseFragment implements View.OnClickL
         // lookup is null, no branch matches, and the tap is ignored.
         if (Objects.equals(v, rootViewBalance == null ? null : rootViewBalance.findViewById(R.id.viewBalance))) {
             //显示余额账户
-            if (!userSession.virtualAccount.hasElecAccount) {
+            if (userSession.virtualAccount == null || !userSession.virtualAccount.hasElecAccount) {
                 return;
             }
             MobclickAgent.onEvent(activity, "assets_balance");
@@ -258,6 +258,14 @@ public final class MineFragment extends YqgBaseFragment implements View.OnClickL
                                                     if (Objects.equals((Object) v, rootIvVip != null ? rootIvVip.findViewById(R.id.ivVip) : null)) {
                                                         MobclickAgent.onEvent(activity, "assets_identity", activity.getUserStatus());
                                                         activity.handleLink(userSession.vipUrl);
+                                                    } else {
+                                                        View rootIvMineVisibility = getView();
+                                                        if (Objects.equals(v, rootIvMineVisibility == null ? null : rootIvMineVisibility.findViewById(R.id.ivMineVisibility))) {
+                                                            injector.balanceHidden = !injector.balanceHidden;
+                                                            if (userSession.virtualAccount != null) {
+                                                                refreshBalanceVisibility();
+                                                            }
+                                                        }
                                                     }
                                                 }
                                             }
