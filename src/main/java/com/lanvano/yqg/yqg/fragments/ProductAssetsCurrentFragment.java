@@ -110,8 +110,9 @@ public class ProductAssetsCurrentFragment extends HeldAssetsFragment<ProductAsse
 
     @Override
     public void onSortChanged(RadioGroup radioGroup, int checkedId) {
-        // Sorts the activity's list in place. With fewer than two items the comparator never runs,
-        // so sortMode keeps its old value.
+        // Sorts the activity's list in place. sortMode is set first, since with fewer than two
+        // items the comparator never runs.
+        sortMode = checkedId == R.id.rb_invest_front ? 0 : 1;
         Collections.sort(activity2.lockScreenIfNeeded(), (assetA, assetB) -> {
             if (checkedId == R.id.rb_invest_front) {
                 sortMode = 0; //投资靠前的排序
