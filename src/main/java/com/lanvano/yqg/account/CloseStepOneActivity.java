@@ -122,7 +122,9 @@ public final class CloseStepOneActivity extends YqgBaseActivity implements Funct
             ViewUtils.setVisible((View) linearLayout2, false);
             TextView textView2 = (TextView) findViewById(R.id.tvCancelError);
             ViewUtils.setVisible((View) textView2, false);
-            // Appends to the list the adapter already holds, so notifyDataSetChanged must follow.
+            // Replaces the contents of the list the adapter already holds, so notifyDataSetChanged
+            // must follow.
+            goToRelogin().clear();
             goToRelogin().addAll(collection);
             fetchUserInfo().notifyDataSetChanged();
             ((Button) findViewById(R.id.btnConfirm)).setText((CharSequence) "确认");
