@@ -75,7 +75,11 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
             item.tvNotificationTitle.setText(info.title);
             // valueOf throws IllegalArgumentException when notificationContentType names no
             // NotificationContentType constant.
-            item.tvNotificationType.setText(NotificationContentType.valueOf(info.notificationContentType).description);
+            try {
+                item.tvNotificationType.setText(NotificationContentType.valueOf(info.notificationContentType).description);
+            } catch (IllegalArgumentException | NullPointerException e) {
+                item.tvNotificationType.setText("");
+            }
             item.tvNotificationDate.setText(DateUtils2.formatDateMinutes(info.timeSend));
             item.tvNotificationSummary.setText(info.content);
         } else if (viewHolder instanceof LoadMoreViewHolder) {
