@@ -117,8 +117,8 @@ public class TradeDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (YqgBaseActivity.isFastDoubleClick()) {
             return;
         }
-        MobclickAgent.onEvent(context,"transaction_detail",((YqgBaseActivity) context).getLoginState());
         if (context instanceof YqgBaseActivity) {
+            MobclickAgent.onEvent(context,"transaction_detail",((YqgBaseActivity) context).getLoginState());
             ((YqgBaseActivity) context).handleUrl(trade.getUrl());
         }
     }
