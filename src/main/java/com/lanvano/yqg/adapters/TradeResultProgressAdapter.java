@@ -92,11 +92,12 @@ public class TradeResultProgressAdapter extends RecyclerView.Adapter<TradeResult
             contentView.setLayoutParams(lp);
             contentView.setText(item.content);
             // The final step always shows the third icon. For example, with two items, positions 0
-            // and 1 get the first and third icons.
+            // and 1 get the first and third icons. Other rows use their position, capped at the
+            // last icon.
             if (position == getItemCount() - 1) {
                 iconView.setImageResource(stepIcons[2]);
             } else {
-                iconView.setImageResource(stepIcons[position]);
+                iconView.setImageResource(stepIcons[Math.min(position, stepIcons.length - 1)]);
             }
         }
     }
