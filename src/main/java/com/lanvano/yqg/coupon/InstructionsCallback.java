@@ -1,7 +1,5 @@
 package com.lanvano.yqg.coupon;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import com.lanvano.yqg.models.response.CouponListResponse;
 import com.lanvano.yqg.network.ErrorStatusCallback;
 
@@ -30,9 +28,10 @@ public final class InstructionsCallback extends ErrorStatusCallback<CouponListRe
                 list = body.getData();
             }
         }
-        Intrinsics.checkNotNull((Object) list);
         // Items are only ever appended, so a second success would duplicate entries.
-        itemsOf.addAll(list);
+        if (list != null) {
+            itemsOf.addAll(list);
+        }
         CouponInstructionsActivity.adapterOf(this.owner).notifyDataSetChanged();
     }
 
