@@ -95,11 +95,14 @@ public class SupportBankcardAdapter extends RecyclerView.Adapter {
         }
 
         /**
-         * When the logo URL is empty, no load is started and the name is still set.
+         * When the logo URL is empty, no load is started, the logo is cleared and the name is still
+         * set.
          */
         public void bind(BankConfig bankConfig, int position) {
             if (!TextUtils.isEmpty(bankConfig.logoUrl)) {
                 ImageLoaderManager.getInstance().loadImage(context, bankConfig.logoUrl, ivBankLogo);
+            } else {
+                ivBankLogo.setImageDrawable(null);
             }
             tvBankName.setText(bankConfig.name);
         }
