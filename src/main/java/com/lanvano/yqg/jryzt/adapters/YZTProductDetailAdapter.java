@@ -214,6 +214,7 @@ public class YZTProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
                 container.setOnClickListener(v -> onItemClick(explainModel, v));
             } else {
                 rightIcon.setVisibility(View.GONE);
+                container.setOnClickListener(null);
             }
         }
 
@@ -228,10 +229,18 @@ public class YZTProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
     class TabContentHolder extends BaseDetailHolder {
 
         LinearLayout tabContainer;
+        int initialPaddingLeft;
+        int initialPaddingTop;
+        int initialPaddingRight;
+        int initialPaddingBottom;
 
         public TabContentHolder(View itemView) {
             super(itemView);
             tabContainer = itemView.findViewById(R.id.ll_product_detail_tab);
+            initialPaddingLeft = tabContainer.getPaddingLeft();
+            initialPaddingTop = tabContainer.getPaddingTop();
+            initialPaddingRight = tabContainer.getPaddingRight();
+            initialPaddingBottom = tabContainer.getPaddingBottom();
         }
 
         @Override
@@ -241,6 +250,7 @@ public class YZTProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
             // Holders are reused, so old child views are removed first. Without this, each rebind
             // would append a second copy.
             tabContainer.removeAllViews();
+            tabContainer.setPadding(initialPaddingLeft, initialPaddingTop, initialPaddingRight, initialPaddingBottom);
             addDescriptions(tabContainer, explainModel.productDescriptions);
         }
 
@@ -406,16 +416,16 @@ public class YZTProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
 
         public void bind(ExplainModel explainModel) {
-            // With no descriptions, the tabs and pages from an earlier bind are left as they were.
-            if (explainModel.productDescriptions == null || explainModel.productDescriptions.length == 0) {
-                return;
-            }
             // Tabs and fragments are cleared before rebuilding, so rebinding the holder does not
-            // append duplicate pages.
+            // append duplicate pages or keep those of an earlier bind.
             if (tabLayout.getTabCount() > 0) {
                 tabLayout.removeAllTabs();
             }
             pagerAdapter.clearFragments();
+            if (explainModel.productDescriptions == null || explainModel.productDescriptions.length == 0) {
+                pagerAdapter.notifyDataSetChanged();
+                return;
+            }
 
             for (int i = 0; i < explainModel.productDescriptions.length; i++) {
                 // Each page gets its own converted model plus the payment id. The tab label comes
@@ -478,13 +488,10 @@ public class YZTProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
 
         /**
-         * The dialog is built once per adapter with the first tapped model's text. Later taps
-         * reuse it unchanged.
+         * The dialog is built with the tapped model's text.
          */
         private void onTipsClick(ExplainModel explainModel, View v) {
-            if (tipsDialog == null) {
-                tipsDialog = new CommonTipsDialog(activity, explainModel.textDescription);
-            }
+            tipsDialog = new CommonTipsDialog(activity, explainModel.textDescription);
             tipsDialog.show();
         }
     }
