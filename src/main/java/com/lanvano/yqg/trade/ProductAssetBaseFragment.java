@@ -40,6 +40,7 @@ import java.util.Objects;
 public abstract class ProductAssetBaseFragment extends YqgBaseFragment {
 
   protected LayoutProductAssetsRecyclerViewBinding binding;
+  private PopupWindow filterPopup;
   /**
    * Resolved on first use and scoped to the host activity under the tab's name, so it returns the
    * instance the activity built with its Factory. The activity must create that model before this
@@ -58,6 +59,14 @@ public abstract class ProductAssetBaseFragment extends YqgBaseFragment {
 
   protected final void setBinding(LayoutProductAssetsRecyclerViewBinding binding) {
     this.binding = binding;
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    if (filterPopup != null && filterPopup.isShowing()) {
+      filterPopup.dismiss();
+    }
   }
 
   public abstract ProductAssetsActivity.AssetTab getAssetType();
@@ -119,6 +128,7 @@ public abstract class ProductAssetBaseFragment extends YqgBaseFragment {
 
   private final void showPopupWindow2() {
     final PopupWindow popupWindow =  new PopupWindow(this.activity.getApplicationContext());
+    filterPopup = popupWindow;
     View view = this.getLayoutInflater().inflate(R.layout.layout_product_assets_screen ,  null);
     View bottomView = view.findViewById(R.id.view_bottom);
     bottomView.setOnClickListener((v) -> dismissPopup(popupWindow, v));
