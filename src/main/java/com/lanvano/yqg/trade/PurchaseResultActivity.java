@@ -146,6 +146,9 @@ public class PurchaseResultActivity extends YqgBaseActivity {
      * defaults. Other statuses only set the state text.
      */
     private void initLifecycleWatcher() {
+        if (tradeStatus == null) {
+            return;
+        }
         tvState.setText(tradeStatus.displayName);
         switch (tradeStatus) {
             case SUCCESS:
