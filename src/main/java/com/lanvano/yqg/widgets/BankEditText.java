@@ -9,7 +9,7 @@ public class BankEditText extends SeparatorClearableEditText {
     }
 
     public BankEditText(Context context, AttributeSet attrs) {
-        this(context, attrs,-1);
+        this(context, attrs, android.R.attr.editTextStyle);
     }
 
     public BankEditText(Context context, AttributeSet attrs, int defStyleAttr) {
