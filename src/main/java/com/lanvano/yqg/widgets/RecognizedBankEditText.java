@@ -16,7 +16,7 @@ public class RecognizedBankEditText extends BankEditText {
     }
 
     public RecognizedBankEditText(Context context, AttributeSet attrs) {
-        this(context, attrs, -1);
+        this(context, attrs, android.R.attr.editTextStyle);
     }
 
     public RecognizedBankEditText(Context context, AttributeSet attrs, int defStyleAttr) {
