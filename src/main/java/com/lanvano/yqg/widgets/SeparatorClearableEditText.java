@@ -13,7 +13,7 @@ public abstract class SeparatorClearableEditText extends ClearableEditText {
     }
 
     public SeparatorClearableEditText(Context context, AttributeSet attrs) {
-        this(context, attrs, -1);
+        this(context, attrs, android.R.attr.editTextStyle);
     }
 
     /**
