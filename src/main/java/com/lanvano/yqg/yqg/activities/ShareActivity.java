@@ -116,6 +116,10 @@ public abstract class ShareActivity extends YqgBaseActivity {
             pendingChannel = 0;
             showLoadingDialog();
             requestShareMeta();
+        } else if (needsShareCode()) {
+            pendingChannel = 0;
+            showLoadingDialog();
+            requestShareCode();
         } else {
             shareByChannel(0);
         }
@@ -130,6 +134,10 @@ public abstract class ShareActivity extends YqgBaseActivity {
             pendingChannel = 1;
             showLoadingDialog();
             requestShareMeta();
+        } else if (needsShareCode()) {
+            pendingChannel = 1;
+            showLoadingDialog();
+            requestShareCode();
         } else {
             shareByChannel(1);
         }
@@ -208,6 +216,17 @@ public abstract class ShareActivity extends YqgBaseActivity {
         }
     }
 
+    private boolean needsShareCode() {
+        switch (shareMeta.actionType) {
+            case INVITE:
+            case PRODUCT:
+            case FROM_WEB:
+                return false;
+            default:
+                return shareCode == null;
+        }
+    }
+
     /**
      * The boolean passed to SnsShareHelper is true for moments (0) and false for friends (1). The
      * -1 value only logs. pendingChannel is not cleared after a share.
@@ -228,8 +247,8 @@ public abstract class ShareActivity extends YqgBaseActivity {
 
     /**
      * INVITE appends the user's invite code, PRODUCT appends productId, and FROM_WEB uses the
-     * server link as given. Other types put shareCode in actID, which is only filled when the meta
-     * came through onShareMetaLoaded. Example: web URL + "/product/detail?productId=" + "42".
+     * server link as given. Other types put shareCode in actID, which is fetched first while it is
+     * still null. Example: web URL + "/product/detail?productId=" + "42".
      */
     private String buildShareLink() {
         String targetLink;
