@@ -159,6 +159,7 @@ public class YqgPushIntentService extends GTIntentService {
         // The app counts as running if any returned task has this package as its top or base
         // activity.
         List<ActivityManager.RunningTaskInfo> taskInfos = activityManager.getRunningTasks(100);
+        appRunning = false;
         for (ActivityManager.RunningTaskInfo taskInfo : taskInfos) {
             if (taskInfo.topActivity.getPackageName().equals(ctx.getPackageName()) ||
                     taskInfo.baseActivity.getPackageName().equals(ctx.getPackageName())) {
