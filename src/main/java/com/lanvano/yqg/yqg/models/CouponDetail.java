@@ -63,7 +63,15 @@ public class CouponDetail implements Serializable, Comparable<CouponDetail> {
         this.cashCouponCut = detail.cashCouponCut;
         this.raiseInterest = detail.raiseInterest;
         this.raiseInterestType = detail.raiseInterestType;
+        this.rewardCouponInvestAmount = detail.rewardCouponInvestAmount;
+        this.rewardCouponAmount = detail.rewardCouponAmount;
+        this.singleInvestment = detail.singleInvestment;
+        this.selected = detail.selected;
+        this.bonusAmount = detail.bonusAmount;
         this.retentionDays = detail.retentionDays;
+        this.raiseDays = detail.raiseDays;
+        this.maxRequireAmount = detail.maxRequireAmount;
+        this.minRequireAmount = detail.minRequireAmount;
         this.timeDesc = detail.timeDesc;
     }
 
