@@ -76,6 +76,20 @@ public class BankPaymentJobsTest {
         assertEquals("绑定银行卡", ((TextView) cards.findViewById(R.id.btn_bind_new_card)).getText().toString());
     }
 
+    /** With a card bound the card list offers its unbinding; a user with money left is told to withdraw it first. */
+    @Test
+    public void myBankCardsOffersUnbindingTheCard() throws Exception {
+        t.login("13800000001", "abc12345");
+        MyBankCardsActivity cards = open(MyBankCardsActivity.class, intent(MyBankCardsActivity.class));
+        RecyclerView list = cards.findViewById(R.id.rv_bank_card_list);
+        idleUntil(() -> list.getAdapter().getItemCount() > 0);
+        // The balance the old asset tab fetched before (the seed's).
+        YqgApplication.userSession.virtualAccount.yqgBalance = new BigDecimal("50000.00");
+        assertEquals(View.VISIBLE, cards.findViewById(R.id.tv_unbind_card).getVisibility());
+        click(cards.findViewById(R.id.tv_unbind_card));
+        assertEquals("您的账户还有余额，请先提现! ", ShadowToast.getTextOfLatestToast());
+    }
+
     /** A card is bound with the code the server sent to the user's mobile; the screen then reads the user's cards back from the server. */
     @Test
     public void aCardIsBoundWithTheSmsCode() throws Exception {
