@@ -113,6 +113,20 @@ public class DemandJobsTest {
         assertEquals(null, t.server.lastSmsCode("13800000001"));
     }
 
+    /** A user with no card who picks the bank tab and confirms is asked to bind one first; the screen stays. */
+    @Test
+    public void aWithdrawToTheBankWithoutACardAsksToBindOne() throws Exception {
+        t.login("13800000003", "hello888");
+        DemandWithdrawActivity withdraw = open(DemandWithdrawActivity.class, intent(DemandWithdrawActivity.class)
+                .putExtra("com.lanvano.MyfAndroid.userDemandRate", new BigDecimal("4.20"))
+                .putExtra("com.lanvano.MyfAndroid.userDemandHold", new BigDecimal("100.00")));
+        click(withdraw.findViewById(R.id.tv_withdraw_to_bank));
+        ((EditText) withdraw.findViewById(R.id.et_demand_withdraw_amount)).setText("50");
+        click(withdraw.findViewById(R.id.tv_demand_withdraw));
+        assertEquals("请先绑定银行卡", ShadowToast.getTextOfLatestToast());
+        assertFalse(withdraw.isFinishing());
+    }
+
     /** 50 typed on the bank tab of a withdraw screen opened from the detail, and 转出 tapped. */
     private static DemandWithdrawActivity withdrawToBank() throws InterruptedException {
         DemandDetailActivity detail = demandDetail();
