@@ -152,6 +152,34 @@ public class InvestJobsTest {
         assertEquals(0, new BigDecimal("48000").compareTo(YqgApplication.userSession.virtualAccount.yqgBalance));
     }
 
+    /** On InvestActivity a cash coupon is picked (赵六: C401, 30 off from 2,000), then the picker is left with no coupon: the pay amount is the typed amount again. */
+    @Test
+    public void investActivityPaysTheTypedAmountOnceTheCouponIsLetGo() throws Exception {
+        t.login("13800000004", "trade888");
+        Product product = new Product();
+        product.productId = "M6001";
+        product.productType = "MEIGUBAO";
+        InvestActivity invest = open(InvestActivity.class, intent(InvestActivity.class).putExtra("com.lanvano.MyfAndroid.investProduct", product));
+        TextView coupons = invest.findViewById(R.id.tv_coupon_count);
+        idleUntil(() -> coupons.getText().length() > 0);
+        ((EditText) invest.findViewById(R.id.et_invest_amount)).setText("2000");
+        TextView pay = invest.findViewById(R.id.tv_actual_pay_amount);
+        String typed = pay.getText().toString();
+        click(invest.findViewById(R.id.ll_select_coupon));
+        Intent toPicker = nextStarted(invest, SelectCouponActivity.class);
+        shadowOf(invest).receiveResult(toPicker, 2001, new Intent()
+                .putExtra("selectedCouponDetail", YqgApplication.userSession.availableCouponList.get(0))
+                .putExtra("currentSelectedCouponIndex", YqgApplication.userSession.availableCouponList.get(0).id));
+        assertFalse(typed.equals(pay.getText().toString()));
+        click(invest.findViewById(R.id.ll_select_coupon));
+        Intent toPickerAgain = nextStarted(invest, SelectCouponActivity.class);
+        SelectCouponActivity picker = open(SelectCouponActivity.class, toPickerAgain);
+        shadowOf(picker).clickMenuItem(R.id.it_title);
+        handBack(invest, toPickerAgain, picker);
+        assertEquals("未使用", ((TextView) invest.findViewById(R.id.tv_current_coupon)).getText().toString());
+        assertEquals(typed, pay.getText().toString());
+    }
+
     /** The meigubao detail shows the server's product; its buy opens InvestV2Activity with its type and id, which buys it: the success screen opens, the balance moves. */
     @Test
     public void meigubaoDetailShowsItsProductAndBuys() throws Exception {
