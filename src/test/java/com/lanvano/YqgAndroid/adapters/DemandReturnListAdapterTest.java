@@ -63,7 +63,7 @@ public class DemandReturnListAdapterTest {
     }
 
     @Test
-    public void earningsFollowASummaryRowAndAllZeroEarningsLeaveTheBarAtOne() {
+    public void earningsFollowASummaryRowAndAllZeroEarningsLeaveTheShortestBar() {
         UserDemandInfo info = new Gson().fromJson("{\"sumReturnInfos\":12.5,\"returnAccumulated\":30,"
                 + "\"returnInfos\":[{\"date\":0,\"earning\":0},{\"date\":0,\"earning\":0}]}", UserDemandInfo.class);
         DemandReturnListAdapter adapter = new DemandReturnListAdapter(activity, null, info);
@@ -76,10 +76,10 @@ public class DemandReturnListAdapterTest {
         assertEquals("12.50", summary.tvMonthlyReturnAmount.getText().toString());
         assertEquals("30.00", summary.tvTotalReturnAmount.getText().toString());
 
-        // No division by a zero largest earning: the bar is left at 1, below the shortest one, and its label before it.
+        // No division by a zero largest earning: the bar is left at the shortest one, and its label at its start.
         DemandReturnListAdapter.DemandReturnRateViewHolder first = bind(adapter, 1);
-        assertEquals(1, first.pbDemandReturn.getProgress());
-        assertEquals(1 - first.pbDemandReturn.getMax() * 11f / 20, first.tvDemandReturnAmount.getTranslationX(), 1);
+        assertEquals((int) (first.pbDemandReturn.getMax() * 11f / 20), first.pbDemandReturn.getProgress());
+        assertEquals(0f, first.tvDemandReturnAmount.getTranslationX(), 0);
         assertEquals("0.00", first.tvDemandReturnAmount.getText().toString());
     }
 }
