@@ -13,14 +13,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lanvano.yqg.AppUnderTest;
 import com.lanvano.yqg.R;
+import com.lanvano.yqg.adapters.CloseAdapter;
 import com.lanvano.yqg.home.MainPageActivity;
 
 import org.junit.After;
@@ -29,8 +33,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /** Account and security page and closing the account, against the stub server's seeded users. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +112,31 @@ public class AccountScreensTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         // The server closed the account: it no longer logs in.
         assertEquals(2028, logInByApi(activity, "13800000002", "pass2345"));
+    }
+
+    /** When the close check runs again (result 2001 of request 1037), its reasons replace the ones shown. */
+    @Test
+    public void closeStepOneShowsTheReasonsOfTheNewCheckOnly() throws Exception {
+        t.login("13800000001", "abc12345");
+        ArrayList<String> earlier = new ArrayList<>(Collections.singletonList("您还有未提取的奖励金，请先提取"));
+        CloseStepOneActivity activity = open(CloseStepOneActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CloseStepOneActivity.class).putStringArrayListExtra("closeTips", earlier));
+        List<List<String>> now = new ArrayList<>();
+        activity.apiService.checkForCloseNew().subscribe(r -> now.add(r.body().getBody().getCloseTips()));
+        idleUntil(() -> !now.isEmpty());
+        assertTrue(now.get(0).size() > 1);
+
+        Method onResult = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        onResult.setAccessible(true);
+        onResult.invoke(activity, 1037, 2001, null);
+        CloseAdapter adapter = (CloseAdapter) ((RecyclerView) activity.findViewById(R.id.rlCancelContent)).getAdapter();
+        idleUntil(() -> adapter.getItemCount() >= now.get(0).size());
+
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            shown.add(adapter.getItem(i));
+        }
+        assertEquals(now.get(0), shown);
     }
 
     @Test
