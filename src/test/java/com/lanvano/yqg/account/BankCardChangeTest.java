@@ -112,4 +112,18 @@ public class BankCardChangeTest {
         assertEquals("139****5678", now.getText().toString());
         assertEquals("138****0001", shown);
     }
+
+    @Test
+    public void anSmsCodeFilledInAtOnceIsTakenWhole() throws Exception {
+        BindCardInformationActivity info = openCardInfo("招商银行(5678)");
+        ((EditText) info.findViewById(R.id.et_mobile_number)).setText("13912345678");
+        Thread.sleep(1000);
+        click(info.findViewById(R.id.btn_confirm));
+        Dialog sms = dialogWith(R.id.tv_confirm);
+        // the keyboard's suggestion puts the whole code in at once
+        ((EditText) sms.findViewById(R.id.input)).setText(t.server.lastSmsCode("13912345678"));
+        click(sms.findViewById(R.id.tv_confirm));
+        Dialog result = dialogWith(R.id.tv_title);
+        assertEquals("操作成功", ((TextView) result.findViewById(R.id.tv_title)).getText().toString());
+    }
 }
