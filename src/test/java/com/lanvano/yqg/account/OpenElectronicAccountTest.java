@@ -123,6 +123,10 @@ public class OpenElectronicAccountTest {
         assertEquals("自由职业", rightLabel(result, R.id.item_occupation));
         assertEquals("6217 **** **** 4321", rightLabel(result, R.id.item_bind_bank_card));
         assertEquals("绑定银行卡", leftLabel(result, R.id.item_bind_bank_card));
+        // No tap on next step: the countdown hands over to the order's next step, and the page closes.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        idleUntil(result::isFinishing);
+        assertTrue(result.isFinishing());
     }
 
     @Test
