@@ -115,6 +115,22 @@ public class CouponListTest {
     }
 
     @Test
+    public void exchangingTheOnlyBonusCouponShowsTheEmptyPlaceholder() throws Exception {
+        CouponListCurrentActivity activity = open(CouponListCurrentActivity.class, null);
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        idleUntil(() -> pager.getAdapter() != null);
+        pager.setCurrentItem(3); // 奖励券: only C104
+        RecyclerView list = currentList(activity);
+        list.getChildAt(0).findViewById(R.id.rl_coupon_item).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        idleUntil(() -> list.getAdapter().getItemCount() == 1);
+
+        View page = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(3).getView();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_no_more).getVisibility());
+        assertEquals("暂无可用", ((TextView) page.findViewById(R.id.tv_no_more)).getText().toString());
+    }
+
+    @Test
     public void aRaiseInterestCouponAsksWithItsRate() throws Exception {
         CouponListCurrentActivity activity = open(CouponListCurrentActivity.class, null);
         ViewPager pager = activity.findViewById(R.id.viewpager);
