@@ -29,11 +29,14 @@ import com.lanvano.supertoolkit.device.SharedPrefsUtils;
 import com.lanvano.yqg.AppUnderTest;
 import com.lanvano.yqg.R;
 import com.lanvano.yqg.models.ForceUpdateVersionInfo;
+import com.lanvano.yqg.models.response.YqgBaseResponse;
+import com.lanvano.yqg.network.ErrorStatusCallback;
 import com.lanvano.yqg.setting.CommonSettingActivity;
 import com.lanvano.yqg.web.WebPageActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.HashMap;
 
 import org.junit.After;
 import org.junit.Before;
@@ -121,6 +124,31 @@ public class HomeDialogsTest {
         assertFalse(ad.isShowing());
         assertEquals(t.server.baseUrl() + "web/doc/newbie",
                 nextStarted(main, WebPageActivity.class).getStringExtra("actionUrl"));
+    }
+
+    @Test
+    public void aPolicyUpdateTheUserHasNotAgreedToShowsBeforeTheAd() throws Exception {
+        t.login("13800000001", "abc12345");
+        // The server has a policy update that this user has not agreed to yet.
+        CommonSettingActivity settings = open(CommonSettingActivity.class, null);
+        HashMap<String, Object> body = new HashMap<>();
+        body.put("agreedShowPrivacyPolicy", false);
+        boolean[] set = {false};
+        settings.apiService.setUserAgreedPrivacyPolicy(body).subscribe(new ErrorStatusCallback<YqgBaseResponse>(null) {
+            @Override
+            public void onSuccess(YqgBaseResponse response) {
+                set[0] = true;
+            }
+        });
+        idleUntil(() -> set[0]);
+        open(MainPageActivity.class, null);
+
+        Dialog policy = dialogWith(R.id.tv_confirm);
+        assertEquals("隐私政策提示", ((TextView) policy.findViewById(R.id.tv_title)).getText().toString());
+        click(policy.findViewById(R.id.tv_confirm));
+        idleUntil(() -> !policy.isShowing());
+        assertFalse(policy.isShowing());
+        dialogWith(R.id.iv_ad_image); // the ad follows
     }
 
     /** Stands in for WeChat's side of the SDK: the provider the SDK asks to launch a mini program. */
