@@ -145,6 +145,22 @@ public class StartPathTest {
     }
 
     @Test
+    public void theRelaunchLinkOnlyRestartsTheApp() throws Exception {
+        SharedPrefsUtils.putBoolean(app, "policyHasShow", true);
+        SharedPrefsUtils.putInt(app, "count", 1);
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("yqg://app.example/android"));
+        link.setClassName(app.getPackageName(), LaunchPageActivity.class.getName());
+
+        LaunchPageActivity launch = Robolectric.buildActivity(LaunchPageActivity.class, link).create().get();
+        assertTrue(launch.isFinishing());
+        assertEquals(LaunchPageActivity.class.getName(), nextStarted(launch).getComponent().getClassName());
+        // The closing instance runs no launch of its own: it opens nothing more and is not counted.
+        idleUntil(() -> shadowOf(launch).peekNextStartedActivity() != null);
+        assertNull(shadowOf(launch).peekNextStartedActivity());
+        assertEquals(1, SharedPrefsUtils.getInt2(app, "count", 0));
+    }
+
+    @Test
     public void decliningThePolicyEndsTheApp() throws Exception {
         LaunchPageActivity launch = Robolectric.buildActivity(LaunchPageActivity.class, launcherIntent()).setup().get();
         ConfirmDialog policy = awaitConfirmDialog();
