@@ -86,4 +86,16 @@ public class NotificationActivityTest {
         assertTrue(read);
         assertFalse(byTitle(fetchFromServer(activity), "系统升级通知").isRead);
     }
+
+    /** A notification of a content type that the app does not know opens with its text and no type label. */
+    @Test
+    public void aNotificationOfAnUnknownTypeOpensWithoutATypeLabel() throws Exception {
+        NotificationActivity list = AppUnderTest.open(NotificationActivity.class, null);
+        NotificationDetail notice = byTitle(fetchFromServer(list), "系统升级通知");
+        notice.notificationContentType = "SURVEY";
+        NotificationDetailActivity detail = AppUnderTest.open(NotificationDetailActivity.class,
+                new Intent(list, NotificationDetailActivity.class).putExtra("notificationDetail", notice));
+        assertEquals("系统升级通知", ((TextView) detail.findViewById(R.id.tv_notification_detail_title)).getText().toString());
+        assertEquals("", ((TextView) detail.findViewById(R.id.tv_notification_detail_type)).getText().toString());
+    }
 }
