@@ -10,6 +10,7 @@ import static com.lanvano.yqg.AppUnderTest.nextStarted;
 import static com.lanvano.yqg.AppUnderTest.open;
 import static com.lanvano.yqg.AppUnderTest.tapText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -166,6 +167,24 @@ public class MoneyJobsTest {
         click(redeem.findViewById(R.id.btn_redeem));
         assertEquals("支取金额不可大于在投本金", ShadowToast.getTextOfLatestToast());
         assertEquals(null, t.server.lastSmsCode(MOBILE));
+    }
+
+    @Test
+    public void withoutTheServerConfirmingAWithdrawOrARedeemLeavesTheScreenOpen() throws Exception {
+        t.server.stop(); // neither screen gets its balance or principal
+        YZTWithdrawActivity withdraw = open(YZTWithdrawActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), YZTWithdrawActivity.class).putExtra("prodComCode", "YZB"));
+        idleUntil(() -> false, 30);
+        ((EditText) withdraw.findViewById(R.id.et_withdraw_amount)).setText("2000");
+        click(withdraw.findViewById(R.id.btn_confirm));
+        assertFalse(withdraw.isFinishing());
+
+        YZTRedeemActivity redeem = open(YZTRedeemActivity.class, new Intent(RuntimeEnvironment.getApplication(), YZTRedeemActivity.class)
+                .putExtra("userAssetId", "H501").putExtra("productId", "P1001"));
+        idleUntil(() -> false, 30);
+        ((EditText) redeem.findViewById(R.id.et_withdraw_amount)).setText("5000");
+        click(redeem.findViewById(R.id.btn_redeem));
+        assertFalse(redeem.isFinishing());
     }
 
     @Test
