@@ -122,6 +122,24 @@ public class TradeDetailPagingTest {
         assertFalse(texts.toString(), texts.contains("-400.00"));
     }
 
+    @Test
+    public void aRefreshAfterTheLastPageLetsScrollingLoadTheNextPageAgain() throws Exception {
+        t.login("13800000004", "trade888");
+        TradeDetailActivity trades = open(TradeDetailActivity.class, null);
+        RecyclerView list = trades.findViewById(R.id.rv_trade_detail);
+        idleUntil(() -> list.getAdapter().getItemCount() > 0);
+        textsAtTheEnd(list, 400); // page 2, the last one
+        idleUntil(() -> list.getAdapter().getItemCount() == 18 + 1);
+
+        trades.onRefresh(); // the pull to refresh
+        idleUntil(() -> list.getAdapter().getItemCount() == 15 + 1);
+        assertEquals(15 + 1, list.getAdapter().getItemCount());
+        list.scrollToPosition(0);
+        textsAtTheEnd(list, 400);
+        idleUntil(() -> list.getAdapter().getItemCount() > 16);
+        assertEquals(18 + 1, list.getAdapter().getItemCount());
+    }
+
     /** Opens the month picker from a time field and confirms this month, or the same month of 2015. */
     private static void pickMonth(View field, boolean firstYear) throws InterruptedException {
         click(field);
