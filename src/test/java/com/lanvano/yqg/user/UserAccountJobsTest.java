@@ -267,6 +267,14 @@ public class UserAccountJobsTest {
         assertEquals(0, logInByApi(two, "13800000001", "abc12345"));
     }
 
+    @Test
+    public void forgottenPasswordStepTwoWithoutAVerificationTypeTakesTheUserAsUnverified() throws Exception {
+        // A send reply without a verification type reaches step two as a missing extra.
+        ForgetPasswordStepTwoActivity two = open(ForgetPasswordStepTwoActivity.class, new Intent().putExtra("mobileNumber", "13800000002"));
+        assertEquals(View.GONE, two.findViewById(R.id.etIdentity).getVisibility());
+        assertFalse(two.isFinishing());
+    }
+
     // ---- new-device check ----
 
     @Test
