@@ -73,13 +73,10 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 item.tvDetail.setTextColor(ContextCompat.getColor(context, R.color.black4));
             }
             item.tvNotificationTitle.setText(info.title);
-            // valueOf throws IllegalArgumentException when notificationContentType names no
-            // NotificationContentType constant.
-            try {
-                item.tvNotificationType.setText(NotificationContentType.valueOf(info.notificationContentType).description);
-            } catch (IllegalArgumentException | NullPointerException e) {
-                item.tvNotificationType.setText("");
-            }
+            // fromCharName gives null when notificationContentType names no NotificationContentType
+            // constant; the label is then blank.
+            NotificationContentType contentType = NotificationContentType.fromCharName(info.notificationContentType);
+            item.tvNotificationType.setText(contentType == null ? "" : contentType.description);
             item.tvNotificationDate.setText(DateUtils2.formatDateMinutes(info.timeSend));
             item.tvNotificationSummary.setText(info.content);
         } else if (viewHolder instanceof LoadMoreViewHolder) {

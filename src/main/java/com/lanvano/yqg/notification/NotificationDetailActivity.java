@@ -52,11 +52,8 @@ public class NotificationDetailActivity extends YqgBaseActivity {
         }
         tvNotificationDetailTitle.setText(this.notification.title);
         // The stored content-type string is looked up by name to get its display description.
-        try {
-            tvNotificationDetailType.setText(NotificationContentType.valueOf(this.notification.notificationContentType).description);
-        } catch (IllegalArgumentException | NullPointerException e) {
-            tvNotificationDetailType.setText("");
-        }
+        NotificationContentType contentType = NotificationContentType.fromCharName(this.notification.notificationContentType);
+        tvNotificationDetailType.setText(contentType == null ? "" : contentType.description);
         // timeSend is formatted down to minutes.
         tvNotificationDetailDate.setText(DateUtils2.formatDateMinutes(this.notification.timeSend));
         tvNotificationDetailContent.setText(this.notification.detailText);

@@ -86,13 +86,10 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
 
             viewHolder.tvNotificationTitle.setText(notificationDetail.title);
-            // notificationContentType must exactly match a NotificationContentType constant name,
-            // or Enum.valueOf throws IllegalArgumentException.
-            try {
-                viewHolder.tvNotificationType.setText(NotificationContentType.valueOf(notificationDetail.notificationContentType).description);
-            } catch (IllegalArgumentException | NullPointerException e) {
-                viewHolder.tvNotificationType.setText("");
-            }
+            // notificationContentType is matched exactly against the constant names; with no match
+            // the label is blank.
+            NotificationContentType contentType = NotificationContentType.fromCharName(notificationDetail.notificationContentType);
+            viewHolder.tvNotificationType.setText(contentType == null ? "" : contentType.description);
             viewHolder.tvNotificationDate.setText(TimeUtils.formatDate(notificationDetail.timeSend));
             viewHolder.tvNotificationSummary.setText(notificationDetail.content);
 
