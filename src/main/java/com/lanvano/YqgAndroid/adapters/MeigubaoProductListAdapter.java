@@ -11,7 +11,6 @@ import com.lanvano.yqg.models.Product;
 import com.lanvano.YqgAndroid.util.ActivityHelper;
 import com.lanvano.yqg.utilities.MoneyFormatter;
 
-import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -64,7 +63,7 @@ public class MeigubaoProductListAdapter extends RecyclerView.Adapter<MeigubaoPro
         holder.tvTimeRemaining.setText(String.valueOf(MoneyFormatter.formatDays(product.timeSaleEnd.longValue() - System.currentTimeMillis())) + "天");
         // Unsold value is units times unit price minus what is already invested. For example, 100
         // units at 50 with 1200 invested shows $3800.
-        holder.tvRemainingInvestValue.setText("$" + BigDecimal.valueOf(product.totalUnit.longValue()).multiply(new BigDecimal(product.unitPrice.toString())).subtract(BigDecimal.valueOf(product.totalInvestAmount.longValue())).stripTrailingZeros().toPlainString());
+        holder.tvRemainingInvestValue.setText("$" + String.valueOf(product.totalUnit.longValue() * product.unitPrice.longValue() - product.totalInvestAmount.longValue()));
     }
 
     @Override
