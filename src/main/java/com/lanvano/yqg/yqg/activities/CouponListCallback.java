@@ -19,11 +19,7 @@ public final class CouponListCallback extends ErrorStatusCallback<CouponListResp
    */
   @Override public void onSuccess(CouponListResponse result) {
     if (result != null && result.getBody() != null && result.getBody().getData() != null) {
-      CouponInstructionsActivity.itemsOf(this.activity).addAll(result == null
-          ? null
-          : result.getBody() == null
-            ? null
-            : result.getBody().getData());
+      CouponInstructionsActivity.itemsOf(this.activity).addAll(result.getBody().getData());
     }
     CouponInstructionsActivity.adapterOf(this.activity).notifyDataSetChanged();
   }
