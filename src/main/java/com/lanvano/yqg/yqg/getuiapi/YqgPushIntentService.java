@@ -42,7 +42,7 @@ import org.json.JSONObject;
  */
 public class YqgPushIntentService extends GTIntentService {
     /**
-     * Set by initNotifier on each message; it only ever changes from false to true here.
+     * Set by initNotifier on each message; it is reset to false before each check.
      */
     private boolean appRunning = false;
     private NotificationManager notificationManager;
