@@ -57,6 +57,8 @@ public class BankAccount implements Serializable {
         this.maskedAccountNumber = maskedAccountNumber;
         this.bankPhoneNumber = bankPhoneNumber;
         this.bank = bank;
+        this.bankAccountSubBranch = branch;
+        this.withdrawToast = withdrawTextToast;
         this.withdrawLimitText = withdrawLimitText;
         this.rechargeLimitText = rechargeLimitText;
         this.fundMinLimit = fundMinLimit;
