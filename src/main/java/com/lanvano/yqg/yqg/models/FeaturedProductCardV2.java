@@ -81,6 +81,9 @@ public class FeaturedProductCardV2 {
         this.verifyIdentity = rhs.verifyIdentity;
         this.verifyLogin = rhs.verifyLogin;
         this.needAcquireMiniappParam = rhs.needAcquireMiniappParam;
+        this.targetUrl = rhs.targetUrl;
+        this.productStatus = rhs.productStatus;
+        this.specialCardFeatures = rhs.specialCardFeatures;
     }
 
 
