@@ -34,6 +34,9 @@ public class UserAssetsSummary {
         userAssetsGridList.addAll(anotherUserAssetsSummary.userAssetsGridList);
         totalAssetTitle = anotherUserAssetsSummary.totalAssetTitle;
         totalAsset = anotherUserAssetsSummary.totalAsset;
+        totalWaitForCalcRateAssetValue = anotherUserAssetsSummary.totalWaitForCalcRateAssetValue;
+        totalExperienceMoneyAssetValue = anotherUserAssetsSummary.totalExperienceMoneyAssetValue;
+        productAssetValues.putAll(anotherUserAssetsSummary.productAssetValues);
     }
 
     /**
