@@ -20,7 +20,7 @@ public enum ViewTemplateType {
      */
     public static ViewTemplateType fromCharCode(String charCode) {
         for (ViewTemplateType viewTemplateType : ViewTemplateType.values()) {
-            if (viewTemplateType.name().equals(charCode)) {
+            if (viewTemplateType.charCode.equals(charCode)) {
                 return viewTemplateType;
             }
         }
