@@ -62,6 +62,8 @@ public class VirtualAccount {
         hasElecAccount = false;
         this.rewardBalance = BigDecimal.ZERO;
         this.rewardIcon = false;
+        allBalances = BigDecimal.ZERO;
+        this.rewardIconTip = null;
     }
 
 }
