@@ -210,8 +210,13 @@ public class BannerLayout extends FrameLayout {
         } else {
             // With a single item there is nothing to loop, so infinite is switched off and the
             // pager starts at 0.
-            setInfinite(false);
+            if (pagerAdapter.getRealCount() == 1) {
+                setInfinite(false);
+            }
             viewPager.setCurrentItem(0);
+        }
+        if (autoPlay) {
+            scheduleNext();
         }
     }
 
