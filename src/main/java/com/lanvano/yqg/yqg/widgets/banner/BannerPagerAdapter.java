@@ -121,18 +121,23 @@ public class BannerPagerAdapter extends PagerAdapter {
     @Override public final void destroyItem(ViewGroup container, int position, Object object) {
         View view = (View) object;
         container.removeView(view);
+        boolean current = views.get(position) == view;
         views.delete(position);
 
         int type = getItemViewType(position);
-        // Type -1 would skip recycling. getItemViewType returns 0 here, so every destroyed view is
-        // recycled.
-        if (type != -1) {
+        // Type -1 would skip recycling. getItemViewType returns 0 here, so every destroyed view that
+        // is still cached for its position is recycled; views dropped by setData are not.
+        if (type != -1 && current) {
             pageFactory.recycleView(view, getRealPosition(position), type);
         }
     }
 
     @Override public final boolean isViewFromObject(View view, Object object) {
         return view == object;
+    }
+
+    @Override public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
     public View getCachedView(int position) {
