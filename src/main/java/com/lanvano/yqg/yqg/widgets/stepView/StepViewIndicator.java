@@ -63,7 +63,7 @@ public class StepViewIndicator extends View {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.StepViewIndicator);
 
         // styleable indices of the StepViewIndicator attributes
-        stepCount = array.getInt(4, 0);
+        stepCount = array.getInt(4, stepCount);
         lineWidth = array.getDimension(2, 0);
         textSize = array.getDimension(1, 0);
         completedColor = array.getColor(0, completedColor);
@@ -179,6 +179,8 @@ public class StepViewIndicator extends View {
         // Arrays of a different length are ignored, keeping one label per dot.
         if (labels.length == stepCount) {
             this.labels = labels;
+            onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
+            invalidate();
         }
     }
 }
