@@ -102,35 +102,29 @@ public abstract class ShareActivity extends YqgBaseActivity {
 
     protected void initLifecycleWatcher() {
         goToRelogin();
+        shareOnChannel(0);
+    }
+
+    protected void fetchUserInfo() {
+        handleUnauthorized();
+        shareOnChannel(1);
+    }
+
+    private void shareOnChannel(int channel) {
         // Reuses meta already set through setSnsShareMeta or an earlier fetch; otherwise fetches
         // it and shares from the response.
         if (this.snsShareMeta == null) {
             // The meta request is asynchronous, so the chosen channel is stored here and read by
             // the response handlers; left at -1, shareByChannel would only log.
-            this.shareChannel = 0;
+            this.shareChannel = channel;
             showLoading();
             startScreenshotListening();
         } else if (needsShareCode()) {
-            this.shareChannel = 0;
+            this.shareChannel = channel;
             showLoading();
             showScreenshotSnackbar();
         } else {
-            shareByChannel(0);
-        }
-    }
-
-    protected void fetchUserInfo() {
-        handleUnauthorized();
-        if (this.snsShareMeta == null) {
-            this.shareChannel = 1;
-            showLoading();
-            startScreenshotListening();
-        } else if (needsShareCode()) {
-            this.shareChannel = 1;
-            showLoading();
-            showScreenshotSnackbar();
-        } else {
-            shareByChannel(1);
+            shareByChannel(channel);
         }
     }
 

@@ -112,17 +112,7 @@ public abstract class ShareActivity extends YqgBaseActivity {
      */
     protected void shareMoments() {
         trackMomentsClick();
-        if (shareMeta == null) {
-            pendingChannel = 0;
-            showLoadingDialog();
-            requestShareMeta();
-        } else if (needsShareCode()) {
-            pendingChannel = 0;
-            showLoadingDialog();
-            requestShareCode();
-        } else {
-            shareByChannel(0);
-        }
+        shareOnChannel(0);
     }
 
     /**
@@ -130,16 +120,20 @@ public abstract class ShareActivity extends YqgBaseActivity {
      */
     protected void shareFriends() {
         trackFriendsClick();
+        shareOnChannel(1);
+    }
+
+    private void shareOnChannel(int channel) {
         if (shareMeta == null) {
-            pendingChannel = 1;
+            pendingChannel = channel;
             showLoadingDialog();
             requestShareMeta();
         } else if (needsShareCode()) {
-            pendingChannel = 1;
+            pendingChannel = channel;
             showLoadingDialog();
             requestShareCode();
         } else {
-            shareByChannel(1);
+            shareByChannel(channel);
         }
     }
 
