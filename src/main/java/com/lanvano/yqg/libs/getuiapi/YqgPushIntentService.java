@@ -225,12 +225,8 @@ public class YqgPushIntentService extends GTIntentService {
                 }
             });
         } else {
-            postNotification(pendingIntent);
+            postNotification(notificationBuilder, pendingIntent);
         }
-    }
-
-    private void postNotification(PendingIntent pendingIntent) {
-        postNotification(notificationBuilder, pendingIntent);
     }
 
     private void postNotification(NotificationCompat.Builder builder, PendingIntent pendingIntent) {
