@@ -174,10 +174,9 @@ class HomeDialogHelper(private val act: YqgBaseActivity) : Suspendable {
                 MobclickAgent.onEvent(act, "main_page_policy_update_dialog", "agree")
                 if (act.userSession.isLoggedIn) {
                     // When the server does not confirm the agreement, the dialog is shown again.
-                    if (submitPolicyAgreement()) {
-                        dismiss()
-                    } else {
-                        dismiss()
+                    val confirmed = submitPolicyAgreement()
+                    dismiss()
+                    if (!confirmed) {
                         showPrivacyPolicyDialog(policyResponse)
                     }
                 } else {
