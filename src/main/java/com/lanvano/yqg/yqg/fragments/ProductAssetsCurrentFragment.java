@@ -114,11 +114,9 @@ public class ProductAssetsCurrentFragment extends HeldAssetsFragment<ProductAsse
         // items the comparator never runs.
         sortMode = checkedId == R.id.rb_invest_front ? 0 : 1;
         Collections.sort(activity2.lockScreenIfNeeded(), (assetA, assetB) -> {
-            if (checkedId == R.id.rb_invest_front) {
-                sortMode = 0; //投资靠前的排序
+            if (checkedId == R.id.rb_invest_front) { //投资靠前的排序
                 return assetB.timeCalcRateStart.compareTo(assetA.timeCalcRateStart);
             } else {
-                sortMode = 1;
                 return assetA.timeCalcRateEnd.compareTo(assetB.timeCalcRateEnd);
             }
         });
