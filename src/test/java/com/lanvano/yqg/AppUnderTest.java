@@ -17,7 +17,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanvano.YqgAndroid.activities.MyBankCardsActivity;
+import com.lanvano.bananalibrary.infrastructure.BaseActivity;
 import com.lanvano.supertoolkit.device.SharedPrefsUtils;
+import com.lanvano.supertoolkit.widgets.ToastUtils;
 import com.lanvano.yqg.base.YqgBaseActivity;
 import com.lanvano.yqg.common.YqgApplication;
 import com.lanvano.yqg.home.MainPageActivity;
@@ -26,6 +28,7 @@ import com.lanvano.yqg.network.ErrorStatusCallback;
 import com.lanvano.yqg.user.UserLoginActivity;
 import com.lanvano.yqg.widgets.lockView.CustomLockView;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
@@ -50,6 +53,13 @@ public final class AppUnderTest {
 
     /** Starts a stub server on a free port and points the app at it. */
     public static AppUnderTest start() throws Exception {
+        // The app's tap guards keep the last tap's time in static fields, read on Robolectric's clock, which starts
+        // again with each test: an earlier test's later tap would turn this test's taps away.
+        for (java.lang.reflect.Field guard : new java.lang.reflect.Field[] {ToastUtils.class.getDeclaredField("lastClickTime"),
+                ToastUtils.class.getDeclaredField("lastDoubleClickTime"), BaseActivity.class.getDeclaredField("lastClickTime")}) {
+            guard.setAccessible(true);
+            guard.setLong(null, 0);
+        }
         return new AppUnderTest(StubServer.start(0));
     }
 
@@ -130,9 +140,13 @@ public final class AppUnderTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** Clicks past the double-tap window (ButterKnife's and the app's own) and lets the looper run. */
+    /**
+     * Clicks past the double-tap window (ButterKnife's and the app's own) and lets the looper run. The app's guards
+     * read Robolectric's clock, so that clock is moved past them too.
+     */
     public static void click(View view) throws InterruptedException {
         Thread.sleep(600);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -296,7 +296,6 @@ public class IdentityStepsTest {
         OpenElectronicAccountTest.pick(form, R.id.item_occupation, 1);
         OpenElectronicAccountTest.pick(form, R.id.item_industry, 1);
         ((CheckBox) form.findViewById(R.id.cb_protocol)).setChecked(true);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500)); // past the form's fast-tap guard
         click(form.findViewById(R.id.btn_next_step));
         click(AppUnderTest.dialogWith(R.id.btnConfirm).findViewById(R.id.btnConfirm)); // the permission notice
         t.enterSmsCode(AppUnderTest.dialogWith(R.id.tv_confirm), "13800000002");

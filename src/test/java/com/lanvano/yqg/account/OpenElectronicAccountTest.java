@@ -64,8 +64,6 @@ public class OpenElectronicAccountTest {
 
     /** Opens the occupation or industry sheet and taps a row. */
     static void pick(Activity form, int item, int row) throws InterruptedException {
-        // The form takes no tap within 500 ms of its last one (ToastUtils.isFastClick reads Robolectric's clock).
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         click(form.findViewById(item));
         RecyclerView list = dialogWith(R.id.rv_bottom_sheet_list).findViewById(R.id.rv_bottom_sheet_list);
         idleUntil(() -> list.getChildCount() > row);

@@ -60,10 +60,6 @@ public class UnlockJobsTest {
     @Before
     public void setUp() throws Exception {
         t = AppUnderTest.start();
-        // Robolectric starts each test's fake clock afresh, but the double-tap guard's last tap is a static of the app.
-        java.lang.reflect.Field lastTap = com.lanvano.bananalibrary.infrastructure.BaseActivity.class.getDeclaredField("lastClickTime");
-        lastTap.setAccessible(true);
-        lastTap.setLong(null, 0L);
         t.login(MOBILE, "abc12345");
     }
 
