@@ -10,7 +10,7 @@ import com.lanvano.YqgAndroid.R;
 /**
  * Fills ivpBanner from R.id.ivp_banner. findRequiredView throws when the layout lacks that id.
  */
-public class HomeCardAdapter$BannerViewHolder$$ViewBinder<T extends HomeCardAdapter$BannerViewHolder> implements ViewBinder<T> {
+public class HomeCardAdapter$BannerViewHolder$$ViewBinder<T extends HomeCardAdapter.BannerViewHolder> implements ViewBinder<T> {
   @Override
   public void bind(final Finder finder, final T target, Object source) {
     View view;

@@ -11,7 +11,7 @@ import com.lanvano.YqgAndroid.R;
  * Every field is required, including the four icon views the adapter never writes. A layout
  * missing any of these ids fails when the holder is created, not on first use.
  */
-public class HomeCardAdapter$FeaturedGoldPotViewHolder$$ViewBinder<T extends HomeCardAdapter$FeaturedGoldPotViewHolder> implements ViewBinder<T> {
+public class HomeCardAdapter$FeaturedGoldPotViewHolder$$ViewBinder<T extends HomeCardAdapter.FeaturedGoldPotViewHolder> implements ViewBinder<T> {
   @Override
   public void bind(final Finder finder, final T target, Object source) {
     View view;

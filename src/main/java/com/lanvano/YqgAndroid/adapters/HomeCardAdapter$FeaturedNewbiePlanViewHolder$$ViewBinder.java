@@ -11,7 +11,7 @@ import com.lanvano.YqgAndroid.R;
  * All five views are required. onCreateViewHolder inflates layout_featured_card_newbie_plan for
  * this holder, so that layout must contain every id.
  */
-public class HomeCardAdapter$FeaturedNewbiePlanViewHolder$$ViewBinder<T extends HomeCardAdapter$FeaturedNewbiePlanViewHolder> implements ViewBinder<T> {
+public class HomeCardAdapter$FeaturedNewbiePlanViewHolder$$ViewBinder<T extends HomeCardAdapter.FeaturedNewbiePlanViewHolder> implements ViewBinder<T> {
   @Override
   public void bind(final Finder finder, final T target, Object source) {
     View view;

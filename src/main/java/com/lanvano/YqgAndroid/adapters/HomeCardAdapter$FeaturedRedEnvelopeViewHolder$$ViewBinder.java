@@ -10,7 +10,7 @@ import com.lanvano.YqgAndroid.R;
 /**
  * The single image view is required; a layout without iv_red_envelope fails at holder creation.
  */
-public class HomeCardAdapter$FeaturedRedEnvelopeViewHolder$$ViewBinder<T extends HomeCardAdapter$FeaturedRedEnvelopeViewHolder> implements ViewBinder<T> {
+public class HomeCardAdapter$FeaturedRedEnvelopeViewHolder$$ViewBinder<T extends HomeCardAdapter.FeaturedRedEnvelopeViewHolder> implements ViewBinder<T> {
   @Override
   public void bind(final Finder finder, final T target, Object source) {
     View view;

@@ -10,7 +10,7 @@ import com.lanvano.YqgAndroid.R;
 /**
  * tvGuaranteedInfo is required, even though the adapter only toggles the row's visibility.
  */
-public class HomeCardAdapter$GuaranteedViewHolder$$ViewBinder<T extends HomeCardAdapter$GuaranteedViewHolder> implements ViewBinder<T> {
+public class HomeCardAdapter$GuaranteedViewHolder$$ViewBinder<T extends HomeCardAdapter.GuaranteedViewHolder> implements ViewBinder<T> {
   @Override
   public void bind(final Finder finder, final T target, Object source) {
     View view;

@@ -32,6 +32,13 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 
 import java.math.BigDecimal;
 import java.util.List;
+import butterknife7.Bind;
+import butterknife7.ButterKnife;
+import com.lanvano.YqgAndroid.widgets.InfiniteViewPagerWithIndicator.InfiniteViewPagerWithIndicatorLayout;
+import android.widget.TextView;
+import com.lanvano.YqgAndroid.util.ActivityHelper;
+import com.lanvano.YqgAndroid.util.IconView;
+import android.widget.ImageView;
 
 /**
  * Home list with a fixed layout. Position 0 is the banner carousel, positions 1..n show
@@ -78,20 +85,20 @@ public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         RecyclerView.ViewHolder viewHolder = null;
         if (viewType == BANNER) { //轮播的banner header
             View view = inflater.inflate(R.layout.layout_banner_item, parent, false);
-            viewHolder = new HomeCardAdapter$BannerViewHolder(this, view);
+            viewHolder = new BannerViewHolder(this, view);
         } else if (viewType == CardViewType.GOLD_POT.ordinal() ||
                 viewType == CardViewType.BIG_GOLD_POT.ordinal()) { //金罐理财大卡片
             View view = inflater.inflate(R.layout.layout_featured_gold_pot_item, parent, false);
-            viewHolder = new HomeCardAdapter$FeaturedGoldPotViewHolder(this, view);
+            viewHolder = new FeaturedGoldPotViewHolder(this, view);
         } else if (viewType == CardViewType.NEWBIE_PLAN.ordinal()) { //新手计划卡片
             View view = inflater.inflate(R.layout.layout_featured_card_newbie_plan, parent, false);
-            viewHolder = new HomeCardAdapter$FeaturedNewbiePlanViewHolder(this, view);
+            viewHolder = new FeaturedNewbiePlanViewHolder(this, view);
         } else if (viewType == CardViewType.RAISE_INTEREST.ordinal()) {  //领红包卡片
             View view = inflater.inflate(R.layout.layout_featured_card_get_red_envelope, parent, false);
-            viewHolder = new HomeCardAdapter$FeaturedRedEnvelopeViewHolder(this, view);
+            viewHolder = new FeaturedRedEnvelopeViewHolder(this, view);
         } else if (viewType == GUARANTEED_INFO) { //底部保障信息
             View view = inflater.inflate(R.layout.layout_guaranteed_info_item, parent, false);
-            viewHolder = new HomeCardAdapter$GuaranteedViewHolder(this, view);
+            viewHolder = new GuaranteedViewHolder(this, view);
         } else {
             AppLogger.getInstance().logError("暂不支持的viewType:" + viewType);
         }
@@ -102,7 +109,7 @@ public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         // getItemViewType always gives BANNER for position 0, so this cast holds.
         if (position == 0) { //banner header view
-            final HomeCardAdapter$BannerViewHolder bannerViewHolder = (HomeCardAdapter$BannerViewHolder) holder;
+            final BannerViewHolder bannerViewHolder = (BannerViewHolder) holder;
             // Cleared first so that rebinding the same holder does not append a second copy of
             // every slide.
             bannerViewHolder.ivpBanner.clearSlides();
@@ -139,10 +146,10 @@ public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             bannerViewHolder.ivpBanner.setLayoutParams(params);
             bannerViewHolder.ivpBanner.notifyDataChanged();
             bannerViewHolder.ivpBanner.startAutoScroll();
-        } else if (holder instanceof HomeCardAdapter$FeaturedGoldPotViewHolder) { //金罐理财卡片
+        } else if (holder instanceof FeaturedGoldPotViewHolder) { //金罐理财卡片
             // Offset by one for the banner row.
             currentCard = featuredCards.get(position - 1);
-            HomeCardAdapter$FeaturedGoldPotViewHolder featuredGoldPotViewHolder = (HomeCardAdapter$FeaturedGoldPotViewHolder) holder;
+            FeaturedGoldPotViewHolder featuredGoldPotViewHolder = (FeaturedGoldPotViewHolder) holder;
             // Needs at least two products, one per direction. With fewer, the views are cleared
             // and the click handlers removed for this card.
             if (currentCard.products.size() > 1) {
@@ -242,9 +249,9 @@ public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 featuredGoldPotViewHolder.tvBuyBearish.setOnClickListener(null);
                 featuredGoldPotViewHolder.itemView.setOnClickListener(null);
             }
-        } else if (holder instanceof HomeCardAdapter$FeaturedNewbiePlanViewHolder) { //新手计划
+        } else if (holder instanceof FeaturedNewbiePlanViewHolder) { //新手计划
             currentCard = featuredCards.get(position - 1);
-            HomeCardAdapter$FeaturedNewbiePlanViewHolder holder1 = (HomeCardAdapter$FeaturedNewbiePlanViewHolder) holder;
+            FeaturedNewbiePlanViewHolder holder1 = (FeaturedNewbiePlanViewHolder) holder;
             // Uses only the first product. An empty list leaves this holder's views and click
             // handler unset.
             if (currentCard.products.size() > 0) {
@@ -268,9 +275,9 @@ public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                 });
             }
-        } else if (holder instanceof HomeCardAdapter$FeaturedRedEnvelopeViewHolder) {   //红包入口
+        } else if (holder instanceof FeaturedRedEnvelopeViewHolder) {   //红包入口
             currentCard = featuredCards.get(position - 1);
-            HomeCardAdapter$FeaturedRedEnvelopeViewHolder holder1 = (HomeCardAdapter$FeaturedRedEnvelopeViewHolder) holder;
+            FeaturedRedEnvelopeViewHolder holder1 = (FeaturedRedEnvelopeViewHolder) holder;
             ImageLoader.getInstance().displayImage(
                     currentCard.value,
                     holder1.ivRedEnvelope
@@ -284,7 +291,7 @@ public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                 }
             });
-        } else if (holder instanceof HomeCardAdapter$GuaranteedViewHolder) {        //保障信息
+        } else if (holder instanceof GuaranteedViewHolder) {        //保障信息
             // The footer is hidden when there are no featured cards, so an empty list shows only
             // the banner.
             if (featuredCards.size() > 0) {
@@ -371,4 +378,121 @@ public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         ((YqgBaseActivity) context).bottomInFadeOut();
     }
 
+
+    /**
+     * Holder for the banner row. The adapter clears and refills its pager on every bind.
+     */
+    public static class BannerViewHolder extends RecyclerView.ViewHolder {
+        @Bind(R.id.ivp_banner)
+        InfiniteViewPagerWithIndicatorLayout ivpBanner;
+        final HomeCardAdapter adapter;
+
+        /**
+         * Keeps the adapter so the holder can reach adapter state such as its context.
+         */
+        public BannerViewHolder(HomeCardAdapter adapter, View itemView) {
+            super(itemView);
+            this.adapter = adapter;
+            ButterKnife.bind(this, itemView);    }
+    }
+
+    public static class FeaturedGoldPotViewHolder extends RecyclerView.ViewHolder {
+        @Bind(R.id.tv_gold_pot_type)
+        TextView tvGoldPotType;
+        @Bind(R.id.tv_gold_pot_type_mirror)
+        TextView tvGoldPotTypeMirror;
+        @Bind(R.id.tv_sub_title)
+        TextView tvSubTitle;
+        @Bind(R.id.tv_period)
+        TextView tvPeriod;
+        @Bind(R.id.tv_return_rate_per_year)
+        TextView tvReturnRatePerYear;
+        @Bind(R.id.tv_buy_bullish)
+        TextView tvBuyBullish;
+        @Bind(R.id.tv_buy_bearish)
+        TextView tvBuyBearish;
+        @Bind(R.id.tv_bullish_total_investor)
+        TextView tvBullishTotalInvestor;
+        @Bind(R.id.tv_bearish_total_investor)
+        TextView tvBearishTotalInvestor;
+        @IconView
+        @Bind(R.id.tv_icon_guaranteed)
+        TextView tvIconGuaranteed;
+        @IconView
+        @Bind(R.id.tv_icon_gold_guaranteed)
+        TextView tvIconGoldGuaranteed;
+        @IconView
+        @Bind(R.id.tv_icon_broker_cooperation)
+        TextView tvIconBrokerCooperation;
+        @IconView
+        @Bind(R.id.tv_icon_hundred_million_investment)
+        TextView tvIconHundredMillionInvestment;
+        final HomeCardAdapter adapter;
+
+        public FeaturedGoldPotViewHolder(HomeCardAdapter adapter, View itemView) {
+            super(itemView);
+            this.adapter = adapter;
+            // Fields must be bound before the icon setup below runs on them. That setup reads
+            // adapter.context, which the adapter assigns in its constructor.
+            ButterKnife.bind(this, itemView);
+            // sets up the fields marked with @IconView
+            ActivityHelper.initIconViews(this, adapter.context);
+        }
+    }
+
+    /**
+     * Holder for NEWBIE_PLAN cards. The adapter fills it from the card's first product only.
+     */
+    public static class FeaturedNewbiePlanViewHolder extends RecyclerView.ViewHolder {
+
+        @Bind(R.id.tv_featured_card_name)
+        TextView tvFeaturedCardName;
+        @Bind(R.id.tv_return_rate_per_year)
+        TextView tvReturnRatePerYear;
+        @Bind(R.id.tv_lock_in_period)
+        TextView tvLockInPeriod;
+        @Bind(R.id.tv_period_symbol)
+        TextView tvPeriodSymbol;
+        @Bind(R.id.iv_featured_card)
+        ImageView ivFeaturedCard;
+        final HomeCardAdapter adapter;
+
+        public FeaturedNewbiePlanViewHolder(HomeCardAdapter adapter, View itemView) {
+            super(itemView);
+            this.adapter = adapter;
+            ButterKnife.bind(this, itemView);
+        }
+    }
+
+    /**
+     * Holder for RAISE_INTEREST cards. Only the image is set, from the card's value, and clicks go to
+     * the listener.
+     */
+    public static class FeaturedRedEnvelopeViewHolder extends RecyclerView.ViewHolder {
+
+        @Bind(R.id.iv_red_envelope)
+        ImageView ivRedEnvelope;
+        final HomeCardAdapter adapter;
+
+        public FeaturedRedEnvelopeViewHolder(HomeCardAdapter adapter, View itemView) {
+            super(itemView);
+            this.adapter = adapter;
+            ButterKnife.bind(this, itemView);
+        }
+    }
+
+    /**
+     * Footer holder. Its text stays as the layout provides it; each bind changes only its visibility.
+     */
+    public static class GuaranteedViewHolder extends RecyclerView.ViewHolder {
+
+        @Bind(R.id.tv_guaranteed_info)
+        TextView tvGuaranteedInfo;
+        final HomeCardAdapter adapter;
+
+        public GuaranteedViewHolder(HomeCardAdapter adapter, View itemView) {
+            super(itemView);
+            this.adapter = adapter;
+            ButterKnife.bind(this, itemView);    }
+    }
 }

@@ -11,7 +11,7 @@ import com.lanvano.YqgAndroid.R;
  * Fills the holder's view fields from the item layout. Every lookup is required, so a layout
  * missing one of these ids fails as soon as the holder is built.
  */
-public class MeigubaoProductListAdapter$ViewHolder$$ViewBinder<T extends MeigubaoProductListAdapter$ViewHolder> implements ViewBinder<T> {
+public class MeigubaoProductListAdapter$ViewHolder$$ViewBinder<T extends MeigubaoProductListAdapter.ViewHolder> implements ViewBinder<T> {
   @Override public void bind(final Finder finder, final T target, Object source) {
 
     View view;

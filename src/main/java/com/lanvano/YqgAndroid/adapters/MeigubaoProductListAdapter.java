@@ -12,12 +12,16 @@ import com.lanvano.YqgAndroid.util.ActivityHelper;
 import com.lanvano.yqg.utilities.MoneyFormatter;
 
 import java.util.List;
+import android.widget.TextView;
+import butterknife7.Bind;
+import butterknife7.ButterKnife;
+import com.lanvano.YqgAndroid.util.IconView;
 
 /**
  * One row per Product. The list is kept by reference, so callers change it and then notify the
  * adapter.
  */
-public class MeigubaoProductListAdapter extends RecyclerView.Adapter<MeigubaoProductListAdapter$ViewHolder> {
+public class MeigubaoProductListAdapter extends RecyclerView.Adapter<MeigubaoProductListAdapter.ViewHolder> {
     private LayoutInflater inflater;
     Context context;
     private List<Product> products;
@@ -29,22 +33,22 @@ public class MeigubaoProductListAdapter extends RecyclerView.Adapter<MeigubaoPro
     }
 
     @Override
-    public MeigubaoProductListAdapter$ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return inflateViewHolder(parent, viewType);
     }
 
-    public MeigubaoProductListAdapter$ViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.layout_meigubao_product_item, parent, false);
-        MeigubaoProductListAdapter$ViewHolder productViewHolder = new MeigubaoProductListAdapter$ViewHolder(this, view);
+        ViewHolder productViewHolder = new ViewHolder(this, view);
         return productViewHolder;
     }
 
     @Override
-    public void onBindViewHolder(MeigubaoProductListAdapter$ViewHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         bindProduct(holder, position);
     }
 
-    public void bindProduct(MeigubaoProductListAdapter$ViewHolder holder, int position) {
+    public void bindProduct(ViewHolder holder, int position) {
         // Captured for the click listener. Holders are recycled, so the listener is set again on
         // every bind and never keeps an earlier row's product.
         final Product product = products.get(position);
@@ -69,5 +73,48 @@ public class MeigubaoProductListAdapter extends RecyclerView.Adapter<MeigubaoPro
     @Override
     public int getItemCount() {
         return products.size();
+    }
+
+    /**
+     * Holds the views of one product row. The fields are package-private because the ViewBinder
+     * assigns them directly.
+     */
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        @Bind(R.id.tv_product_name)
+        TextView tvProductName;
+        @Bind(R.id.tv_current_stock_price)
+        TextView tvCurrentStockPrice;
+        @Bind(R.id.tv_ups_and_downs)
+        TextView tvUpAndDowns;
+        //成交量
+        @Bind(R.id.tv_volume)
+        TextView tvVolume;
+        //剩余时间
+        @Bind(R.id.tv_time_remaining)
+        TextView tvTimeRemaining;
+        //剩余可投资额度
+        @Bind(R.id.tv_remaining_invest_amount)
+        TextView tvRemainingInvestValue;
+
+        //icon
+        @IconView
+        @Bind(R.id.tv_icon_guaranteed)
+        TextView tvIconGuaranteed;
+        @IconView
+        @Bind(R.id.tv_icon_time_remaining)
+        TextView tvIconTimeRemaining;
+        final MeigubaoProductListAdapter adapter;
+
+        /**
+         * Fields are bound before attachContext runs. The adapter's context is read here, so the
+         * adapter must already hold it.
+         */
+        public ViewHolder(MeigubaoProductListAdapter adapter, View view)
+        {
+            super(view);
+            this.adapter = adapter;
+            ButterKnife.bind(this, view);
+            ActivityHelper.attachContext(this, adapter.context);
+        }
     }
 }

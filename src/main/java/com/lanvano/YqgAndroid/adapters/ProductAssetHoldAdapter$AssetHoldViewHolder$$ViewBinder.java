@@ -11,7 +11,7 @@ import com.lanvano.YqgAndroid.R;
  * Looks up the row container, the name view and the amount view. Each one is required, so a layout
  * missing any of these ids fails when the holder is built. unbind clears the same three fields.
  */
-public class ProductAssetHoldAdapter$AssetHoldViewHolder$$ViewBinder<T extends ProductAssetHoldAdapter$AssetHoldViewHolder> implements ViewBinder<T> {
+public class ProductAssetHoldAdapter$AssetHoldViewHolder$$ViewBinder<T extends ProductAssetHoldAdapter.AssetHoldViewHolder> implements ViewBinder<T> {
   @Override public void bind(final Finder finder, final T target, Object source) {
 
     View view;

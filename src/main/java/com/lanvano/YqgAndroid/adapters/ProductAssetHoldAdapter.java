@@ -15,11 +15,15 @@ import com.lanvano.yqg.utilities.MoneyFormatter;
 
 import java.math.BigDecimal;
 import java.util.Map;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import butterknife7.Bind;
+import butterknife7.ButterKnife;
 
 /**
  * Lists the held amount for each product type.
  */
-public class ProductAssetHoldAdapter extends RecyclerView.Adapter<ProductAssetHoldAdapter$AssetHoldViewHolder> {
+public class ProductAssetHoldAdapter extends RecyclerView.Adapter<ProductAssetHoldAdapter.AssetHoldViewHolder> {
     Context context;
     private Map<String, BigDecimal> assetHoldValues;
 
@@ -29,18 +33,18 @@ public class ProductAssetHoldAdapter extends RecyclerView.Adapter<ProductAssetHo
     }
 
     @Override
-    public ProductAssetHoldAdapter$AssetHoldViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public AssetHoldViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return inflateViewHolder(parent, viewType);
     }
 
-    public ProductAssetHoldAdapter$AssetHoldViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
+    public AssetHoldViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_product_asset_hold_item, parent, false);
-        ProductAssetHoldAdapter$AssetHoldViewHolder holder = new ProductAssetHoldAdapter$AssetHoldViewHolder(this, view);
+        AssetHoldViewHolder holder = new AssetHoldViewHolder(this, view);
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(ProductAssetHoldAdapter$AssetHoldViewHolder holder, int position) {
+    public void onBindViewHolder(AssetHoldViewHolder holder, int position) {
         bindAssetHold(holder, position);
     }
 
@@ -50,7 +54,7 @@ public class ProductAssetHoldAdapter extends RecyclerView.Adapter<ProductAssetHo
      * the same keys in the same order. A position past the end of the session map leaves the row
      * unbound.
      */
-    public void bindAssetHold(ProductAssetHoldAdapter$AssetHoldViewHolder holder, int position) {
+    public void bindAssetHold(AssetHoldViewHolder holder, int position) {
         // Starts at -1 so the first entry counts as position 0.
         int i = -1;
         for (Map.Entry<String, BigDecimal> entry : YqgApplication.userSession.virtualAccount.userAssetsSummary.productAssetValues.entrySet()) {
@@ -74,7 +78,7 @@ public class ProductAssetHoldAdapter extends RecyclerView.Adapter<ProductAssetHo
         }
     }
 
-    private void setItemClick(ProductAssetHoldAdapter$AssetHoldViewHolder holder, final ProductType productType) {
+    private void setItemClick(AssetHoldViewHolder holder, final ProductType productType) {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -87,5 +91,26 @@ public class ProductAssetHoldAdapter extends RecyclerView.Adapter<ProductAssetHo
     public int getItemCount() {
         // A null map gives an empty list.
         return assetHoldValues == null ? 0 : assetHoldValues.size();
+    }
+
+    /**
+     * One asset row. Its fields are bound in the constructor, so they are set before the adapter binds
+     * any data.
+     */
+    public static class AssetHoldViewHolder extends RecyclerView.ViewHolder {
+        @Bind(R.id.rl_product)
+        RelativeLayout rlProduct;
+        @Bind(R.id.tv_product_name)
+        TextView tvProductName;
+        @Bind(R.id.tv_product_hold)
+        TextView tvProductHold;
+        final ProductAssetHoldAdapter adapter;
+
+        public AssetHoldViewHolder(ProductAssetHoldAdapter adapter, View view)
+        {
+            super(view);
+            this.adapter = adapter;
+            ButterKnife.bind(this, view);
+        }
     }
 }

@@ -11,7 +11,7 @@ import com.lanvano.YqgAndroid.R;
  * Looks up each field's view in source by id and assigns it to the holder. findRequiredView fails,
  * naming the quoted field, when the layout lacks that id.
  */
-public class ProductPreviousAdapter$GoldPotProductPreviousViewHolder$$ViewBinder<T extends ProductPreviousAdapter$GoldPotProductPreviousViewHolder> implements ViewBinder<T> {
+public class ProductPreviousAdapter$GoldPotProductPreviousViewHolder$$ViewBinder<T extends ProductPreviousAdapter.GoldPotProductPreviousViewHolder> implements ViewBinder<T> {
   @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_product_name, "field 'tvProductName'");

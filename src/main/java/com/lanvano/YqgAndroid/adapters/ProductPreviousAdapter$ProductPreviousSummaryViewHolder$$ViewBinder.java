@@ -11,7 +11,7 @@ import com.lanvano.YqgAndroid.R;
  * Assigns the four summary views by id. A missing id makes findRequiredView fail and name the
  * field, so the layout must keep all four.
  */
-public class ProductPreviousAdapter$ProductPreviousSummaryViewHolder$$ViewBinder<T extends ProductPreviousAdapter$ProductPreviousSummaryViewHolder> implements ViewBinder<T> {
+public class ProductPreviousAdapter$ProductPreviousSummaryViewHolder$$ViewBinder<T extends ProductPreviousAdapter.ProductPreviousSummaryViewHolder> implements ViewBinder<T> {
   @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_product_previous_total_amount, "field 'tvProductPreviousTotalAmount'");

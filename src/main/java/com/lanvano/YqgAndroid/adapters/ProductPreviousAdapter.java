@@ -15,6 +15,9 @@ import com.lanvano.yqg.models.ProductStatus;
 import com.lanvano.YqgAndroid.models.ProductType;
 import com.lanvano.yqg.utilities.MoneyFormatter;
 import com.lanvano.YqgAndroid.util.ProductNameFormatter;
+import android.widget.TextView;
+import butterknife7.Bind;
+import butterknife7.ButterKnife;
 
 /**
  * Lists past products of one type: a summary row at position 0, then one row for each entry of
@@ -42,14 +45,14 @@ public class ProductPreviousAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         final RecyclerView.ViewHolder viewHolder;
         if (viewType == ItemViewType.SUMMARY.ordinal()) {
             View view = inflater.inflate(R.layout.layout_product_previous_summary, parent, false);
-            viewHolder = new ProductPreviousAdapter$ProductPreviousSummaryViewHolder(this, view);
+            viewHolder = new ProductPreviousSummaryViewHolder(this, view);
         } else {
             if (productType == ProductType.GOLD_POT || productType == ProductType.BIG_GOLD_POT) {
                 View view = inflater.inflate(R.layout.layout_product_previous_item, parent, false);
-                viewHolder = new ProductPreviousAdapter$GoldPotProductPreviousViewHolder(this, view);
+                viewHolder = new GoldPotProductPreviousViewHolder(this, view);
             } else {
                 View view = inflater.inflate(R.layout.layout_product_previous_item, parent, false);
-                viewHolder = new ProductPreviousAdapter$GoldPotProductPreviousViewHolder(this, view);
+                viewHolder = new GoldPotProductPreviousViewHolder(this, view);
             }
         }
         return viewHolder;
@@ -58,15 +61,15 @@ public class ProductPreviousAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Dispatches on holder class, not position. Only position 0 ever gets the summary holder.
-        if (holder instanceof ProductPreviousAdapter$ProductPreviousSummaryViewHolder) {
-            ProductPreviousAdapter$ProductPreviousSummaryViewHolder viewHolder = (ProductPreviousAdapter$ProductPreviousSummaryViewHolder) holder;
+        if (holder instanceof ProductPreviousSummaryViewHolder) {
+            ProductPreviousSummaryViewHolder viewHolder = (ProductPreviousSummaryViewHolder) holder;
             viewHolder.tvProductPreviousTotalAmount.setText(MoneyFormatter.formatAmount(productPrevious.totalInvestAmount));
             viewHolder.tvProductPreviousTotalProfit.setText(MoneyFormatter.formatAmount(productPrevious.totalReturn));
             // Each label is the product type's description followed by a fixed suffix.
             viewHolder.getTvProductPreviousTotalAmountLabel.setText(productType.description + "一共融资");
             viewHolder.tvProductPreviousTotalProfitLabel.setText(productType.description + "一共为用户赚取");
-        } else if (holder instanceof ProductPreviousAdapter$GoldPotProductPreviousViewHolder) {
-            ProductPreviousAdapter$GoldPotProductPreviousViewHolder viewHolder = (ProductPreviousAdapter$GoldPotProductPreviousViewHolder) holder;
+        } else if (holder instanceof GoldPotProductPreviousViewHolder) {
+            GoldPotProductPreviousViewHolder viewHolder = (GoldPotProductPreviousViewHolder) holder;
             // Position 0 is the summary, so the list index is position minus one. With three
             // products, position 2 shows index 1.
             final Product product = productPrevious.productPreviousList.get(position - 1);
@@ -125,4 +128,55 @@ public class ProductPreviousAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
     }
 
+
+    /**
+     * Row holder for one past product. Its fields are filled by ButterKnife.bind from the item layout.
+     */
+    public static class GoldPotProductPreviousViewHolder extends RecyclerView.ViewHolder {
+        final ProductPreviousAdapter adapter;
+
+        @Bind(R.id.tv_product_name)
+        TextView tvProductName;       //产品名称
+        @Bind(R.id.tv_deadline)
+        TextView tvDeadline;          //发售截止日
+        @Bind(R.id.tv_capacity)
+        TextView tvCapacity;          //产品容量
+        @Bind(R.id.tv_return_rate_per_year)
+        TextView tvReturnRatePerYear; //最新年化率
+        @Bind(R.id.tv_total_investor)
+        TextView tvTotalInvestor;     //投标人数
+        @Bind(R.id.tv_product_status)
+        TextView tvProductStatus; //是否计息
+
+
+        public GoldPotProductPreviousViewHolder(ProductPreviousAdapter adapter, View itemView) {
+                super(itemView);
+                    this.adapter = adapter;
+                // Must run after super so itemView is set; the fields stay null until this call.
+                ButterKnife.bind(this, itemView);
+            }
+            }
+
+    /**
+     * Holder for the single summary row at position 0, showing totals and their labels.
+     */
+    public static class ProductPreviousSummaryViewHolder extends RecyclerView.ViewHolder {
+        final ProductPreviousAdapter adapter;
+
+        @Bind(R.id.tv_product_previous_total_amount)
+        TextView tvProductPreviousTotalAmount;
+        @Bind(R.id.tv_product_previous_total_profit)
+        TextView tvProductPreviousTotalProfit;
+        @Bind(R.id.tv_product_previous_total_amount_label)
+        TextView getTvProductPreviousTotalAmountLabel;
+        @Bind(R.id.tv_product_previous_total_profit_label)
+        TextView tvProductPreviousTotalProfitLabel;
+
+        public ProductPreviousSummaryViewHolder(ProductPreviousAdapter adapter, View itemView) {
+                super(itemView);
+                    this.adapter = adapter;
+                // The fields are null until this call binds them.
+                ButterKnife.bind(this, itemView);
+            }
+            }
 }

@@ -11,7 +11,7 @@ import com.lanvano.YqgAndroid.R;
  * Binds the single candidate TextView. findRequiredView fails if the layout lacks
  * tv_sub_branch_candidate.
  */
-public class SubBranchCandidatesAdapter$SubBranchCandidateViewHolder$$ViewBinder<T extends SubBranchCandidatesAdapter$SubBranchCandidateViewHolder> implements ViewBinder<T> {
+public class SubBranchCandidatesAdapter$SubBranchCandidateViewHolder$$ViewBinder<T extends SubBranchCandidatesAdapter.SubBranchCandidateViewHolder> implements ViewBinder<T> {
   @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_sub_branch_candidate, "field 'candidate'");

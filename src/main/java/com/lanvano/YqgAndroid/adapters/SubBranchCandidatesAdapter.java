@@ -12,6 +12,9 @@ import android.view.ViewGroup;
 import com.lanvano.YqgAndroid.R;
 
 import java.util.List;
+import android.widget.TextView;
+import butterknife7.Bind;
+import butterknife7.ButterKnife;
 
 /**
  * Shows candidate strings. Tapping one returns it to the hosting Activity as its result.
@@ -30,12 +33,12 @@ public class SubBranchCandidatesAdapter extends RecyclerView.Adapter<RecyclerVie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.layout_sub_branch_candidate_item, parent, false);
-        return new SubBranchCandidatesAdapter$SubBranchCandidateViewHolder(this, view);
+        return new SubBranchCandidateViewHolder(this, view);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        SubBranchCandidatesAdapter$SubBranchCandidateViewHolder candidateViewHolder = (SubBranchCandidatesAdapter$SubBranchCandidateViewHolder)holder;
+        SubBranchCandidateViewHolder candidateViewHolder = (SubBranchCandidateViewHolder)holder;
         candidateViewHolder.candidate.setText(candidates.get(position));
         // A listener is attached only when the context is an Activity, since the click ends that
         // Activity. With any other context, rows do nothing when tapped.
@@ -72,4 +75,20 @@ public class SubBranchCandidatesAdapter extends RecyclerView.Adapter<RecyclerVie
             }
         }
     }
+
+    /**
+     * Holder for one candidate row. candidate is null until ButterKnife.bind runs in the constructor.
+     */
+    public static class SubBranchCandidateViewHolder extends RecyclerView.ViewHolder {
+        final SubBranchCandidatesAdapter adapter;
+
+        @Bind(R.id.tv_sub_branch_candidate)
+        TextView candidate;
+
+        public SubBranchCandidateViewHolder(SubBranchCandidatesAdapter adapter, View itemView) {
+                super(itemView);
+                    this.adapter = adapter;
+                ButterKnife.bind(this, itemView);
+            }
+            }
 }

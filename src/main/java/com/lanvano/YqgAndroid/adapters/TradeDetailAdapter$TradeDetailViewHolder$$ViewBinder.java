@@ -12,7 +12,7 @@ import com.lanvano.YqgAndroid.R;
  * if an id is absent. castView must match the declared type, so the wrapper id must be a
  * RelativeLayout.
  */
-public class TradeDetailAdapter$TradeDetailViewHolder$$ViewBinder<T extends TradeDetailAdapter$TradeDetailViewHolder> implements ViewBinder<T> {
+public class TradeDetailAdapter$TradeDetailViewHolder$$ViewBinder<T extends TradeDetailAdapter.TradeDetailViewHolder> implements ViewBinder<T> {
   @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.rl_trade_detail_item_wrapper, "field 'rlTradeDetailItemWrapper'");

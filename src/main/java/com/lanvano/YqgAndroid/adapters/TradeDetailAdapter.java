@@ -17,6 +17,12 @@ import com.lanvano.YqgAndroid.models.TradeDetailEventType;
 import com.lanvano.YqgAndroid.utils.MoneyFormatter;
 
 import java.util.List;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import com.lanvano.YqgAndroid.utils.ActivityHelper;
+import com.lanvano.YqgAndroid.utils.IconView;
 
 /**
  * One row per trade record. Rows are styled and made clickable according to event type.
@@ -37,14 +43,14 @@ public class TradeDetailAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public TradeDetailAdapter$TradeDetailViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public TradeDetailViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_trade_detail_item, parent, false);
-        return new TradeDetailAdapter$TradeDetailViewHolder(this, view);
+        return new TradeDetailViewHolder(this, view);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        TradeDetailAdapter$TradeDetailViewHolder viewHolder = (TradeDetailAdapter$TradeDetailViewHolder) holder;
+        TradeDetailViewHolder viewHolder = (TradeDetailViewHolder) holder;
         final TradeDetail detail = details.get(position);
         viewHolder.tvEventTime.setText(MoneyFormatter.formatDateTime(detail.time));
         viewHolder.tvEventAmount.setText(MoneyFormatter.formatDecimal((Object) detail.amount));
@@ -137,4 +143,36 @@ public class TradeDetailAdapter extends RecyclerView.Adapter {
             }
         }
     }
+
+    /**
+     * Holder for one trade row from the trade detail item layout.
+     */
+    public static class TradeDetailViewHolder extends RecyclerView.ViewHolder {
+        final TradeDetailAdapter adapter;
+
+        @Bind(R.id.rl_trade_detail_item_wrapper)
+        RelativeLayout rlTradeDetailItemWrapper;
+
+        @Bind(R.id.tv_event_type)
+        TextView tvEventType;
+        @Bind(R.id.tv_event_amount)
+        TextView tvEventAmount;
+        @Bind(R.id.tv_event_time)
+        TextView tvEventTime;
+        @Bind(R.id.tv_event_status)
+        TextView tvEventStatus;
+
+        @IconView
+        @Bind(R.id.tv_trade_detail_icon)
+        TextView tvTradeDetailIcon;
+
+        public TradeDetailViewHolder(TradeDetailAdapter adapter, View itemView) {
+                super(itemView);
+                    this.adapter = adapter;
+                ButterKnife.bind(this, itemView);
+                // Runs after ButterKnife.bind, so the @IconView field already holds its view when the
+                // adapter's context is applied.
+                ActivityHelper.bindIconViews(this, adapter.context);
+            }
+            }
 }
