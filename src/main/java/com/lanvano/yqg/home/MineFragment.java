@@ -283,7 +283,7 @@ public final class MineFragment extends YqgBaseFragment implements MinePageAmoun
                 Class handlerType = MinePageAmountVisibilityHandler.class;
                 MineFragment fragment = MineFragment.this;
                 Qualifier handlerQualifier = (Qualifier) UnQualified.INSTANCE;
-                Function1 handlerFactory = new ProvidedValueFactory2(fragment);
+                Function1 handlerFactory = new ProvidedValueFactory(fragment);
                 DefinitionInfo handlerDefinition = new DefinitionInfo<>(handlerType, handlerQualifier, handlerFactory);
                 ((Collection) definitions.getDefinitions()).add(handlerDefinition);
                 return Unit.INSTANCE;
