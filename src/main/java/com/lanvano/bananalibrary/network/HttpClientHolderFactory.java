@@ -10,7 +10,7 @@ import okhttp3.Interceptor;
 /**
  * Provides a new HttpClientHolder on every call, filled from the five providers.
  */
-public final class HttpClientFactory2 implements dagger.internal.Factory<HttpClientHolder> {
+public final class HttpClientHolderFactory implements dagger.internal.Factory<HttpClientHolder> {
   private final Provider<Interceptor[]> interceptorsProvider;
 
   private final Provider<AppSettings> settingsProvider;
@@ -21,7 +21,7 @@ public final class HttpClientFactory2 implements dagger.internal.Factory<HttpCli
 
   private final Provider<CookieJar> cookieJarProvider;
 
-  public HttpClientFactory2(Provider<Interceptor[]> interceptorsProvider, Provider<AppSettings> settingsProvider, Provider<Interceptor[]> networkInterceptorsProvider, Provider<String[]> certificateNamesProvider, Provider<CookieJar> cookieJarProvider) {
+  public HttpClientHolderFactory(Provider<Interceptor[]> interceptorsProvider, Provider<AppSettings> settingsProvider, Provider<Interceptor[]> networkInterceptorsProvider, Provider<String[]> certificateNamesProvider, Provider<CookieJar> cookieJarProvider) {
     this.interceptorsProvider = interceptorsProvider;
     this.settingsProvider = settingsProvider;
     this.networkInterceptorsProvider = networkInterceptorsProvider;
@@ -44,8 +44,8 @@ public final class HttpClientFactory2 implements dagger.internal.Factory<HttpCli
     return newInstance(interceptorsProvider, settingsProvider, networkInterceptorsProvider, certificateNamesProvider, cookieJarProvider);
   }
 
-  public static HttpClientFactory2 create(Provider<Interceptor[]> interceptorsProvider, Provider<AppSettings> settingsProvider, Provider<Interceptor[]> networkInterceptorsProvider, Provider<String[]> certificateNamesProvider, Provider<CookieJar> cookieJarProvider) {
-    return new HttpClientFactory2(interceptorsProvider, settingsProvider, networkInterceptorsProvider, certificateNamesProvider, cookieJarProvider);
+  public static HttpClientHolderFactory create(Provider<Interceptor[]> interceptorsProvider, Provider<AppSettings> settingsProvider, Provider<Interceptor[]> networkInterceptorsProvider, Provider<String[]> certificateNamesProvider, Provider<CookieJar> cookieJarProvider) {
+    return new HttpClientHolderFactory(interceptorsProvider, settingsProvider, networkInterceptorsProvider, certificateNamesProvider, cookieJarProvider);
   }
 
   /**

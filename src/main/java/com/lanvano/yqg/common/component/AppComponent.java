@@ -2,7 +2,7 @@ package com.lanvano.yqg.common.component;
 
 import com.lanvano.bananalibrary.infrastructure.ActivityFieldInjector;
 import com.lanvano.bananalibrary.infrastructure.AppSettings;
-import com.lanvano.bananalibrary.network.HttpClientFactory2;
+import com.lanvano.bananalibrary.network.HttpClientHolderFactory;
 import com.lanvano.bananalibrary.network.HttpClientHolder;
 import com.lanvano.bananalibrary.network.LazyService;
 import com.lanvano.bananalibrary.network.LazyServiceProvider;
@@ -125,7 +125,7 @@ public final class AppComponent implements AppInjector {
         // Must come after all five fields it takes: interceptorsProvider, infrastructureProvider,
         // networkInterceptorsProvider, loggingModule and clientProvider.
         this.retrofitProvider = DoubleCheck
-                .provider(HttpClientFactory2.create(interceptorsProvider,
+                .provider(HttpClientHolderFactory.create(interceptorsProvider,
                         infrastructureProvider,
                         networkInterceptorsProvider, loggingModule, clientProvider));
 
