@@ -316,7 +316,7 @@ public class HomeFragmentV2 extends Fragment {
         anim.start();
 
         // add listener
-        dialogBackground.setOnClickListener(new DialogBackgroundClickListener2(this));
+        dialogBackground.setOnClickListener(new UpdateDialogBackgroundClickListener(this));
         ivClose.setOnClickListener(new CloseDialogClickListener(this, dialog));
         tvUpdateNow.setOnClickListener(new UpdateNowClickListener(this, url, dialog));
 
@@ -330,7 +330,7 @@ public class HomeFragmentV2 extends Fragment {
         dialog.setContentView(view);
         // The key listener receives the mode flag, so back-key handling can differ between
         // optional and forced dialogs.
-        dialog.setOnKeyListener(new DialogKeyListener2(this, showLaterButton));
+        dialog.setOnKeyListener(new UpdateDialogKeyListener(this, showLaterButton));
     }
 
     void openUrl(String url) {

@@ -7,11 +7,11 @@ import android.view.KeyEvent;
  * The back key closes HomeFragmentV2's optional update dialog but not a forced one (written from its caller: no file
  * of it is in the tree).
  */
-class DialogKeyListener2 implements DialogInterface.OnKeyListener {
+class UpdateDialogKeyListener implements DialogInterface.OnKeyListener {
     final HomeFragmentV2 fragment;
     final boolean showLaterButton;
 
-    DialogKeyListener2(HomeFragmentV2 fragment, boolean showLaterButton) {
+    UpdateDialogKeyListener(HomeFragmentV2 fragment, boolean showLaterButton) {
         this.fragment = fragment;
         this.showLaterButton = showLaterButton;
     }
