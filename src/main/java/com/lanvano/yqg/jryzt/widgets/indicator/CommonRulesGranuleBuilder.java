@@ -5,10 +5,12 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
-import c.f.a.b_2;
-import c.f.b.l;
-import c.f.b.m;
-import c.u;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.lanvano.granule.view.Granule;
 import com.lanvano.yqg.databinding.ViewTradeRulesCommonBinding;
@@ -19,7 +21,7 @@ import java.util.List;
  * Builds the untitled granule. It gathers the six step TextViews and registers an updater that
  * fills them.
  */
-public final class CommonRulesGranuleBuilder extends m implements b_2 {
+public final class CommonRulesGranuleBuilder extends Lambda implements Function1 {
 	final CommonRulesViewFactory $viewFactory;
 	final StepView2 this$0;
 
@@ -32,16 +34,16 @@ public final class CommonRulesGranuleBuilder extends m implements b_2 {
 	@Override
 	public Object invoke(Object object) {
 		buildGranule((Granule) object);
-		return u.a;
+		return Unit.INSTANCE;
 	}
 
 	public final void buildGranule(Granule<View> granule) {
-		l.c(granule, "granule");
+		Intrinsics.checkNotNullParameter(granule, "granule");
 		ViewTradeRulesCommonBinding binding = this.$viewFactory.getBinding();
 
 
 		// 两两一组：每一步的上行文字与下行文字
-		List<TextView> textViews = c.a.m.a(new TextView[]{
+		List<TextView> textViews = CollectionsKt.listOf(new TextView[]{
 				binding.tvStep1Top, binding.tvStep1Bottom,
 				binding.tvStep2Top, binding.tvStep2Bottom,
 				binding.tvStep3Top, binding.tvStep3Bottom
@@ -52,6 +54,6 @@ public final class CommonRulesGranuleBuilder extends m implements b_2 {
 		ViewBinding viewBinding = binding;
 		// The updater reads the steps when it runs, not now, so it shows whatever data is present
 		// at that time.
-		granule.onUpdate((c.f.a.a_2) new CommonRulesTextUpdater(viewBinding, textViews, this.this$0));
+		granule.onUpdate((Function0) new CommonRulesTextUpdater(viewBinding, textViews, this.this$0));
 	}
 }

@@ -4,9 +4,11 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
-import c.f.b.m;
-import c.k.j;
-import c.u;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.sequences.SequencesKt;
 
 import com.lanvano.yqg.databinding.ViewTradeRulesCommonBinding;
 
@@ -16,7 +18,7 @@ import java.util.List;
 /**
  * Clears every step text, then refills pairs from the current steps of the owning StepView2.
  */
-public final class CommonRulesTextUpdater extends m implements c.f.a.a_2 {
+public final class CommonRulesTextUpdater extends Lambda implements Function0 {
 	final ViewBinding $binding;
 	final List $textViews;
 	final StepView2 this$0;
@@ -24,7 +26,7 @@ public final class CommonRulesTextUpdater extends m implements c.f.a.a_2 {
 	@Override
 	public Object invoke() {
 		updateTexts();
-		return u.a;
+		return Unit.INSTANCE;
 	}
 
 	public final void updateTexts() {
@@ -44,8 +46,8 @@ public final class CommonRulesTextUpdater extends m implements c.f.a.a_2 {
 
 
 			// 取前 步骤数*2 个文字控件，两两一组对应每一步
-			iterator = (Iterator) j.a(
-					j.a(c.a.m.h((Iterable) this.$textViews), list.size() * 2), 2, 2, false, 4, null
+			iterator = (Iterator) SequencesKt.windowed(
+					SequencesKt.take(CollectionsKt.asSequence((Iterable) this.$textViews), list.size() * 2), 2, 2, false
 			).iterator();
 
 			// i counts pairs and also indexes the steps, so pair k shows step k.
@@ -55,7 +57,7 @@ public final class CommonRulesTextUpdater extends m implements c.f.a.a_2 {
 				int nextIndex = i + 1;
 
 				if (i < 0) {
-					c.a.m.b();
+					CollectionsKt.throwIndexOverflow();
 				}
 
 				List pair = (List) iterator.next();

@@ -4,9 +4,11 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
-import c.f.b.m;
-import c.k.j;
-import c.u;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.sequences.SequencesKt;
 
 import com.lanvano.yqg.databinding.ViewTradeRulesBinding;
 
@@ -16,7 +18,7 @@ import java.util.List;
 /**
  * Clears the step texts, refills them pairwise from the current steps, then sets the title.
  */
-public final class RulesTextUpdater extends m implements c.f.a.a_2 {
+public final class RulesTextUpdater extends Lambda implements Function0 {
     final ViewBinding $binding;
     final List $textViews;
     final StepView2 this$0;
@@ -31,7 +33,7 @@ public final class RulesTextUpdater extends m implements c.f.a.a_2 {
     @Override
     public Object invoke() {
         updateTexts();
-        return u.a;
+        return Unit.INSTANCE;
     }
 
     public final void updateTexts() {
@@ -50,7 +52,7 @@ public final class RulesTextUpdater extends m implements c.f.a.a_2 {
         if (steps != null) {
 
             // 取前 步骤数*2 个文字控件，两两一组对应每一步
-            iterator = (Iterator) j.a(j.a(c.a.m.h((Iterable) this.$textViews), steps.size() * 2), 2, 2, false, 4, null).iterator();
+            iterator = (Iterator) SequencesKt.windowed(SequencesKt.take(CollectionsKt.asSequence((Iterable) this.$textViews), steps.size() * 2), 2, 2, false).iterator();
             // i counts pairs and also indexes the steps, so pair k shows step k.
             int i = 0;
             while(iterator.hasNext()) {
@@ -60,7 +62,7 @@ public final class RulesTextUpdater extends m implements c.f.a.a_2 {
 
 
                 if (i < 0) {
-                    c.a.m.b();
+                    CollectionsKt.throwIndexOverflow();
                 }
 
                 List res = (List)iterator.next();

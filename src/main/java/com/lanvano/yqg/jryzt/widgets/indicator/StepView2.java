@@ -7,10 +7,12 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import c.f.b.g;
-import c.f.b.l;
-import c.f.b.m;
-import c.u;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.lanvano.granule.container.ContainerScope;
 import com.lanvano.granule.container.GranuleContainer;
@@ -40,7 +42,7 @@ public final class StepView2 extends FrameLayout {
 	private final GranuleContainer container = new GranuleContainer(null, 1, null);
 
 	// 带默认参数的构造方法
-	public StepView2(Context context, AttributeSet attrs, int n, g marker) {
+	public StepView2(Context context, AttributeSet attrs, int n, DefaultConstructorMarker marker) {
 		// When bit 2 of n is set, attrs is replaced with null. The one-argument constructor passes
 		// 2.
 		this(context, (n & 2) != 0 ? null : attrs);
@@ -52,13 +54,13 @@ public final class StepView2 extends FrameLayout {
 
 	public StepView2(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		l.c(context, "context");
+		Intrinsics.checkNotNullParameter(context, "context");
 		// The container is attached here so that setData's update always has a view to fill.
-		container.attach((ViewGroup) this, (c.f.a.b_2) new ContainerBinder());
+		container.attach((ViewGroup) this, (Function1) new ContainerBinder());
 	}
 
 	public final void setData(List<? extends IndicatorText> step, String title) {
-		this.steps = step == null ? null : c.a.m.c((Iterable) step);
+		this.steps = step == null ? null : CollectionsKt.toList((Iterable) step);
 		this.title = title;
 		// Each call replaces both fields before rebuilding, so the binder and updaters read the
 		// new values.
@@ -71,12 +73,12 @@ public final class StepView2 extends FrameLayout {
 
 	private final Granule<View> createRulesGranule() {
 		RulesViewFactory viewFactory = new RulesViewFactory();
-		return Granules.granuleOf((ViewFactory) viewFactory, (c.f.a.b_2) new RulesGranuleBuilder(viewFactory, this));
+		return Granules.granuleOf((ViewFactory) viewFactory, (Function1) new RulesGranuleBuilder(viewFactory, this));
 	}
 
 	private final Granule<View> createCommonGranule() {
 		CommonRulesViewFactory viewFactory = new CommonRulesViewFactory();
-		return Granules.granuleOf((ViewFactory) viewFactory, (c.f.a.b_2) new CommonRulesGranuleBuilder(viewFactory, this));
+		return Granules.granuleOf((ViewFactory) viewFactory, (Function1) new CommonRulesGranuleBuilder(viewFactory, this));
 	}
 
 	/**
@@ -102,7 +104,7 @@ public final class StepView2 extends FrameLayout {
 		return arg.createRulesGranule();
 	}
 
-	final class ContainerBinder extends m implements c.f.a.b_2 {
+	final class ContainerBinder extends Lambda implements Function1 {
 		public ContainerBinder() {
 			super(1);
 		}
@@ -110,11 +112,11 @@ public final class StepView2 extends FrameLayout {
 		@Override
 		public Object invoke(Object receiver) {
 			bindContent((ContainerScope) receiver);
-			return u.a;
+			return Unit.INSTANCE;
 		}
 
 		public final void bindContent(ContainerScope containerScope) {
-			l.c(containerScope, "$this$container");
+			Intrinsics.checkNotNullParameter(containerScope, "$this$container");
 			Collection stepList = (Collection) StepView2.access$getSteps$p(StepView2.this);
 			// With null or empty steps, no content is added.
 			if (stepList == null || stepList.isEmpty()) {
@@ -138,7 +140,7 @@ public final class StepView2 extends FrameLayout {
 				} else if (host instanceof RecyclerHost) {
 					// In a RecyclerHost the common layout uses type 0; the titled branch uses type
 					// 1.
-					if (l.a(Granule.class, Granule.class)) {
+					if (Intrinsics.areEqual(Granule.class, Granule.class)) {
 						((RecyclerHost) host).addTyped(Granule.class, 0, null);
 					} else {
 						((RecyclerHost) host).addItem(Granule.class, null);
@@ -156,7 +158,7 @@ public final class StepView2 extends FrameLayout {
 					groupHost.put((Node) StepView2.access$createRulesGranule(view));
 					ScopeStack.INSTANCE.pop();
 				} else if (host instanceof RecyclerHost) {
-					if (l.a(Granule.class, Granule.class)) {
+					if (Intrinsics.areEqual(Granule.class, Granule.class)) {
 						((RecyclerHost) host).addTyped(Granule.class, 1, null);
 					} else {
 						((RecyclerHost) host).addItem(Granule.class, null);
