@@ -90,10 +90,10 @@ public final class CloseStepConfirmActivity extends YqgBaseActivity {
             } else {
                 Regex mobileCode = new Regex("\\s");
                 Editable text = ((MobileNumberEditText) activity.findViewById(R.id.et_phone_number_code)).getText();
-                String mobileCodeWithoutSpace = mobileCode.a((CharSequence) text, "");
+                String mobileCodeWithoutSpace = mobileCode.replace((CharSequence) text, "");
                 // Accepted only when the text after the Regex call has exactly 11 characters and
-                // one of the two StringsKt.a checks with "1" or "3" passes.
-                if (!(mobileCodeWithoutSpace.length() == 11 && (StringsKt.a(mobileCodeWithoutSpace, "1", false, 2, null) || StringsKt.a(mobileCodeWithoutSpace, "3", false, 2, null)))) {
+                // one of the two StringsKt.startsWith checks with "1" or "3" passes.
+                if (!(mobileCodeWithoutSpace.length() == 11 && (StringsKt.startsWith(mobileCodeWithoutSpace, "1", false) || StringsKt.startsWith(mobileCodeWithoutSpace, "3", false)))) {
                     ToastUtils.showToast((Context) activity, "请输入11位有效手机号码");
                 } else {
                     activity.showLoadingDialog();
@@ -137,22 +137,22 @@ public final class CloseStepConfirmActivity extends YqgBaseActivity {
 
     private final void requestVerificationCode(String mobileNumber) {
         // verificationPurpose is CLOSE, so the code is requested for account closing.
-        Pair[] pairArray = {TuplesKt.to("mobileNumber", new Regex("\\s").a((CharSequence) mobileNumber, "")), TuplesKt.to("verificationPurpose", MobileVerificationPurposeType.CLOSE.charCode)};
-        HashMap receiver = MapsKt.a(pairArray);
-        this.apiService.sendVerificationCode(receiver).a(new VerificationCodeObserver(this));
+        Pair[] pairArray = {TuplesKt.to("mobileNumber", new Regex("\\s").replace((CharSequence) mobileNumber, "")), TuplesKt.to("verificationPurpose", MobileVerificationPurposeType.CLOSE.charCode)};
+        HashMap receiver = MapsKt.hashMapOf(pairArray);
+        this.apiService.sendVerificationCode(receiver).subscribe(new VerificationCodeObserver(this));
     }
 
     private final void closeAccount() {
         Regex whitespace = new Regex("\\s");
         Editable text = ((IdentityNumberEditText) findViewById(R.id.et_id_card_code)).getText();
-        String identityNumber = whitespace.a((CharSequence) text, "");
+        String identityNumber = whitespace.replace((CharSequence) text, "");
         Regex mobileCode = new Regex("\\s");
         Editable text2 = ((MobileNumberEditText) findViewById(R.id.et_phone_number_code)).getText();
         // An empty ID field, which is always hidden for unverified users, is sent as null rather
         // than an empty string.
-        Pair[] pairArray = {TuplesKt.to("mobileNumber", mobileCode.a((CharSequence) text2, "")), TuplesKt.to("verificationCode", ((EditText) findViewById(R.id.et_verification_code)).getText().toString()), TuplesKt.to("password", ((EditText) findViewById(R.id.et_password_code)).getText().toString()), TuplesKt.to("identityNumber", identityNumber.length() == 0 ? null : identityNumber)};
-        HashMap receiver = MapsKt.a(pairArray);
-        this.apiService.closeUser(receiver).a(new UserCloseObserver(this));
+        Pair[] pairArray = {TuplesKt.to("mobileNumber", mobileCode.replace((CharSequence) text2, "")), TuplesKt.to("verificationCode", ((EditText) findViewById(R.id.et_verification_code)).getText().toString()), TuplesKt.to("password", ((EditText) findViewById(R.id.et_password_code)).getText().toString()), TuplesKt.to("identityNumber", identityNumber.length() == 0 ? null : identityNumber)};
+        HashMap receiver = MapsKt.hashMapOf(pairArray);
+        this.apiService.closeUser(receiver).subscribe(new UserCloseObserver(this));
     }
 
     @Override

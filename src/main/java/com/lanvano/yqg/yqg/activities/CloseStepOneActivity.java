@@ -9,11 +9,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.Lazy;
-import c.LazyKt;
-import c.Unit;
-import c.f.a.Function0;
-import c.m_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import com.lanvano.yqg.R;
 import com.lanvano.yqg.common.YqgBaseActivity;
@@ -97,7 +97,7 @@ public final class CloseStepOneActivity extends YqgBaseActivity implements Funct
   private void startScreenshotObserver() {
     //获取最新提示
     //判断注销条件
-    apiService.checkForClose().a(new CloseCheckCallback(this));
+    apiService.checkForClose().subscribe(new CloseCheckCallback(this));
   }
 
   /**
@@ -135,7 +135,7 @@ public final class CloseStepOneActivity extends YqgBaseActivity implements Funct
     if (isFastClick())
       return;
     MobclickAgent.onEvent(this, "cancelaccount_apply", getUserStatus());
-    ActivityNavigator.startActivityForResult(this, CloseStepTwoActivity.class, requestCode, new m_2[0]);
+    ActivityNavigator.startActivityForResult(this, CloseStepTwoActivity.class, requestCode, new Pair[0]);
   }
 
   //关闭当前页面

@@ -9,11 +9,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.Lazy;
-import c.LazyKt;
-import c.Unit;
-import c.f.a.Function0;
-import c.m_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import com.lanvano.yqg.R;
 import com.lanvano.yqg.common.YqgBaseActivity;
@@ -78,7 +78,7 @@ public final class CloseStepTwoActivity extends YqgBaseActivity implements Funct
 
   private void handleUnauthorized() {
     //界面上方标题文本以及body文本获取
-    apiService.getCloseTip().a(new CloseTipsCallback(this));
+    apiService.getCloseTip().subscribe(new CloseTipsCallback(this));
   }
 
   /**
@@ -119,7 +119,7 @@ public final class CloseStepTwoActivity extends YqgBaseActivity implements Funct
     if (isFastClick())
       return;
     MobclickAgent.onEvent(this, "cancelaccount_next", getUserStatus());
-    ActivityNavigator.startActivityForResult(this, CloseStepConfirmActivity.class, requestCode, new m_2[0]);
+    ActivityNavigator.startActivityForResult(this, CloseStepConfirmActivity.class, requestCode, new Pair[0]);
   }
 
   /**

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.Lazy;
-import c.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import com.lanvano.yqg.R;
 import com.lanvano.yqg.common.YqgBaseActivity;
@@ -64,7 +64,7 @@ public final class CouponInstructionsActivity extends YqgBaseActivity {
    */
   private void relaunchMainPage() {
     apiService.fetchConfig(appConfig.serverUrls.getBaseUrl()
-        + "/mayuri/api/web-cms/general-config/YQG.DATA.MOBILE.COUPON").a(new CouponListCallback(this));
+        + "/mayuri/api/web-cms/general-config/YQG.DATA.MOBILE.COUPON").subscribe(new CouponListCallback(this));
   }
 
   private void handleUnauthorized() {

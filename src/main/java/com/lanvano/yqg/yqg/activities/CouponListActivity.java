@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import c.m_2;
+import kotlin.Pair;
 
 import com.lanvano.yqg.R;
 import com.lanvano.yqg.common.YqgBaseActivity;
@@ -50,7 +50,7 @@ public abstract class CouponListActivity extends YqgBaseActivity {
     switch (item.getItemId()) {
       case R.id.it_title:
         MobclickAgent.onEvent(this,"coupon_intro",getUserStatus());
-        ActivityNavigator.startActivity(this, CouponInstructionsActivity.class, new m_2[0]);
+        ActivityNavigator.startActivity(this, CouponInstructionsActivity.class, new Pair[0]);
         b = true;
         break;
       default:

@@ -1,6 +1,6 @@
 package com.lanvano.yqg.yqg.activities;
 
-import c.f.b.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lanvano.bananalibrary.base.CallbackHost;
 import com.lanvano.yqg.common.api.callback.ActivityApiCallback;
@@ -20,7 +20,7 @@ public final class DeviceListCallback extends ActivityApiCallback<DeviceListResp
 
     @Override
     public void onSuccess(DeviceListResponse deviceListResponse) {
-        l.c(deviceListResponse, "result");
+        Intrinsics.checkNotNullParameter(deviceListResponse, "result");
         ManageDevicesActivity.dispatchDeviceListLoaded(this.activity, deviceListResponse);
     }
 

@@ -6,15 +6,16 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.ad;
-import c.f.a.a_2;
-import c.f.b.l;
-import c.f.b.m;
-import c.f_2;
-import c.g_2;
-import c.m_2;
-import c.r;
-import c.u;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.lanvano.yqg.R;
 import com.lanvano.yqg.common.YqgBaseActivity;
@@ -30,7 +31,7 @@ import java.util.Collection;
  * is dropped locally without reloading the list.
  */
 public final class ManageDevicesActivity extends YqgBaseActivity {
-    private final f_2 adapter$delegate;
+    private final Lazy adapter$delegate;
     /**
      * Row index picked in the confirm dialog. It is read back when the delete succeeds. It holds
      * one index, so it always reflects the latest confirmed delete.
@@ -38,7 +39,7 @@ public final class ManageDevicesActivity extends YqgBaseActivity {
     private int removePosition;
 
     public ManageDevicesActivity() {
-        final class AdapterFactory extends m implements a_2 {
+        final class AdapterFactory extends Lambda implements Function0 {
             private AdapterFactory() {
                 super(0);
             }
@@ -54,7 +55,7 @@ public final class ManageDevicesActivity extends YqgBaseActivity {
         }
 
         // AdapterFactory passes this activity as the adapter's Context.
-        this.adapter$delegate = g_2.a((a_2) new AdapterFactory());
+        this.adapter$delegate = LazyKt.lazy((Function0) new AdapterFactory());
     }
 
     // Entry points for the listener and request callbacks created outside this class.
@@ -91,13 +92,13 @@ public final class ManageDevicesActivity extends YqgBaseActivity {
         ((RecyclerView) findViewById(R.id.rv_devices_list)).setAdapter((RecyclerView.Adapter) getAdapter());
         // Bridges the adapter's (position, id) remove request to the confirm dialog. Nothing is
         // deleted until the user confirms.
-        final class DeviceRemoveListener extends m implements c.f.a.m {
+        final class DeviceRemoveListener extends Lambda implements Function2 {
             DeviceRemoveListener() {
                 super(2);
             }
 
             public final void onItemRemoveRequested(int removePosition, String id) {
-                l.c(id, "id");
+                Intrinsics.checkNotNullParameter(id, "id");
                 ManageDevicesActivity.dispatchShowConfirm(ManageDevicesActivity.this, removePosition, id);
             }
 
@@ -105,20 +106,20 @@ public final class ManageDevicesActivity extends YqgBaseActivity {
             public Object invoke(Object obj, Object obj2) {
                 // The position arrives boxed as a Number and the device id as a String.
                 onItemRemoveRequested(((Number) obj).intValue(), (String) obj2);
-                return u.a;
+                return Unit.INSTANCE;
             }
         }
 
-        getAdapter().setRemoveListener((c.f.a.m) new DeviceRemoveListener());
+        getAdapter().setRemoveListener((Function2) new DeviceRemoveListener());
     }
 
     private final void loadDeviceList() {
-        this.apiService.getDeviceList().a((b.a.g_2) new DeviceListCallback(this));
+        this.apiService.getDeviceList().subscribe((io.reactivex.Observer) new DeviceListCallback(this));
     }
 
     private final void requestDeleteDevice(String str) {
         // The id is sent as the single entry "userDeviceId".
-        this.apiService.deleteDevice(ad.a(new m_2[]{r.a("userDeviceId", str)})).a((b.a.g_2) new DeleteDeviceCallback(this));
+        this.apiService.deleteDevice(MapsKt.hashMapOf(new Pair[]{TuplesKt.to("userDeviceId", str)})).subscribe((io.reactivex.Observer) new DeleteDeviceCallback(this));
     }
 
     /**
@@ -147,8 +148,8 @@ public final class ManageDevicesActivity extends YqgBaseActivity {
     }
 
     private static final void confirmDelete(ManageDevicesActivity manageDevicesActivity, int i, String str, ConfirmDialog confirmDialog) {
-        l.c(manageDevicesActivity, "this$0");
-        l.c(str, "$id");
+        Intrinsics.checkNotNullParameter(manageDevicesActivity, "this$0");
+        Intrinsics.checkNotNullParameter(str, "$id");
         // Saved before the request starts so that onDeviceRemoved can find it when the response
         // arrives.
         manageDevicesActivity.removePosition = i;
