@@ -9,10 +9,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.f.a.b_2;
-import c.f_2;
-import c.g_2;
-import c.u;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import com.lanvano.yqg.R;
 import com.lanvano.yqg.yqg.models.LoginCommonResponse;
@@ -27,7 +28,7 @@ import java.util.List;
  */
 public final class MyServiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final List<LoginCommonResponse.DataLists> datum;
-    private final b_2<Integer, u> listener;
+    private final Function1<Integer, Unit> listener;
     private final Context context;
     private final LayoutInflater layoutInflater;
     /**
@@ -36,10 +37,10 @@ public final class MyServiceAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      */
     private int expandedPosition;
 
-    public MyServiceAdapter(Context context, List<LoginCommonResponse.DataLists> datum, b_2<? super Integer, u> listener) {
+    public MyServiceAdapter(Context context, List<LoginCommonResponse.DataLists> datum, Function1<? super Integer, Unit> listener) {
         super();
         this.datum = datum;
-        this.listener = (b_2<Integer, u>) listener;
+        this.listener = (Function1<Integer, Unit>) listener;
         this.context = context;
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         this.layoutInflater = layoutInflater;
@@ -52,7 +53,7 @@ public final class MyServiceAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         return datum;
     }
 
-    public final b_2<Integer, u> getListener() {
+    public final Function1<Integer, Unit> getListener() {
         return listener;
     }
 
@@ -190,15 +191,15 @@ public final class MyServiceAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * Each getter returns the view its finder locates with findViewById in this item's layout.
      */
     public final class ItemHolder extends RecyclerView.ViewHolder {
-        private final f_2 questionTitle$delegate;
-        private final f_2 answerText$delegate;
-        private final f_2 rightIcon$delegate;
+        private final Lazy questionTitle$delegate;
+        private final Lazy answerText$delegate;
+        private final Lazy rightIcon$delegate;
 
         public ItemHolder(View itemView) {
             super(itemView);
-            this.questionTitle$delegate = g_2.a((c.f.a.a_2) new ItemQuestionTitleFinder(itemView));
-            this.answerText$delegate = g_2.a((c.f.a.a_2) new ItemAnswerTextFinder(itemView));
-            this.rightIcon$delegate = g_2.a((c.f.a.a_2) new ItemRightIconFinder(itemView));
+            this.questionTitle$delegate = LazyKt.lazy((Function0) new ItemQuestionTitleFinder(itemView));
+            this.answerText$delegate = LazyKt.lazy((Function0) new ItemAnswerTextFinder(itemView));
+            this.rightIcon$delegate = LazyKt.lazy((Function0) new ItemRightIconFinder(itemView));
         }
 
         public final TextView getQuestionTitle() {
@@ -215,11 +216,11 @@ public final class MyServiceAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     public final class TitleViewHolder extends RecyclerView.ViewHolder {
-        private final f_2 titleView$delegate;
+        private final Lazy titleView$delegate;
 
         public TitleViewHolder(View itemView) {
             super(itemView);
-            this.titleView$delegate = g_2.a((c.f.a.a_2) new TitleTextFinder(itemView));
+            this.titleView$delegate = LazyKt.lazy((Function0) new TitleTextFinder(itemView));
         }
 
         public final TextView getTitleView() {
@@ -231,11 +232,11 @@ public final class MyServiceAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * onBindViewHolder binds nothing to this holder, so the footer shows as inflated.
      */
     public final class ServiceViewHolder extends RecyclerView.ViewHolder {
-        private final f_2 container$delegate;
+        private final Lazy container$delegate;
 
         public ServiceViewHolder(View itemView) {
             super(itemView);
-            this.container$delegate = g_2.a((c.f.a.a_2) new ServiceContainerFinder(itemView));
+            this.container$delegate = LazyKt.lazy((Function0) new ServiceContainerFinder(itemView));
         }
     }
 }
