@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.f.b.Intrinsics;
-import c.m_2;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lanvano.supertoolkit.prefs.SharedPrefsUtils;
 import com.lanvano.supertoolkit.widgets.ToastUtils;
@@ -73,22 +73,22 @@ public final class CommonSettingActivity extends YqgBaseActivity implements View
         // here does not affect dispatch.
         View[] viewArr = new View[6];
         YqgCommonItemView itemMessage = (YqgCommonItemView) findViewById(R.id.itemMessage);
-        Intrinsics.a(itemMessage, "itemMessage");
+        Intrinsics.checkNotNullExpressionValue(itemMessage, "itemMessage");
         viewArr[0] = (View) itemMessage;
         YqgCommonItemView itemHelpCenter = (YqgCommonItemView) findViewById(R.id.itemHelpCenter);
-        Intrinsics.a(itemHelpCenter, "itemHelpCenter");
+        Intrinsics.checkNotNullExpressionValue(itemHelpCenter, "itemHelpCenter");
         viewArr[1] = (View) itemHelpCenter;
         YqgCommonItemView itemQuestion = (YqgCommonItemView) findViewById(R.id.itemQuestion);
-        Intrinsics.a(itemQuestion, "itemQuestion");
+        Intrinsics.checkNotNullExpressionValue(itemQuestion, "itemQuestion");
         viewArr[2] = (View) itemQuestion;
         YqgCommonItemView rl_rate_app = (YqgCommonItemView) findViewById(R.id.rl_rate_app);
-        Intrinsics.a(rl_rate_app, "rl_rate_app");
+        Intrinsics.checkNotNullExpressionValue(rl_rate_app, "rl_rate_app");
         viewArr[3] = (View) rl_rate_app;
         YqgCommonItemView rl_version_introduction = (YqgCommonItemView) findViewById(R.id.rl_version_introduction);
-        Intrinsics.a(rl_version_introduction, "rl_version_introduction");
+        Intrinsics.checkNotNullExpressionValue(rl_version_introduction, "rl_version_introduction");
         viewArr[4] = (View) rl_version_introduction;
         ConstraintLayout llAboutUs = (ConstraintLayout) findViewById(R.id.llAboutUs);
-        Intrinsics.a(llAboutUs, "llAboutUs");
+        Intrinsics.checkNotNullExpressionValue(llAboutUs, "llAboutUs");
         viewArr[5] = (View) llAboutUs;
         ViewUtils.setOnClickListeners(context, this, viewArr);
     }
@@ -99,11 +99,11 @@ public final class CommonSettingActivity extends YqgBaseActivity implements View
         if (Intrinsics.areEqual(v, (YqgCommonItemView) findViewById(R.id.itemMessage))) {
             Context context = (Context) this;
             MobclickAgent.onEvent(context, "general_notification", getUserStatus());
-            m_2[] extraArr = new m_2[0];
+            Pair[] extraArr = new Pair[0];
             ActivityNavigator.navigate(context, NotificationSettingActivity.class, extraArr);
         } else if (Intrinsics.areEqual(v, (YqgCommonItemView) findViewById(R.id.itemHelpCenter))) {
             Context context = (Context) this;
-            m_2[] extraArr2 = new m_2[0];
+            Pair[] extraArr2 = new Pair[0];
             ActivityNavigator.navigate(context, HelpCenterActivity.class, extraArr2);
         } else if (Intrinsics.areEqual(v, (YqgCommonItemView) findViewById(R.id.itemQuestion))) {
             MobclickAgent.onEvent((Context) this, "menu_btn_faq", getUserStatus());

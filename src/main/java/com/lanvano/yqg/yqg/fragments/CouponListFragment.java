@@ -13,13 +13,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.e_2;
+import io.reactivex.Observable;
 
-import c.a.ad;
-import c.f.a.a_2;
-import c.f_2;
-import c.g_2;
-import c.r;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+
+import retrofit2.Response;
 
 import com.lanvano.bananalibrary.infrastructure.AppLogger;
 import com.lanvano.supertoolkit.format.DateFormatUtils;
@@ -74,12 +76,12 @@ public final class CouponListFragment extends YqgBaseFragment implements CouponA
      * onFinish clears it.
      */
     private boolean loadingMore;
-    private final f_2 coupons = g_2.a(EmptyCouponListFactory.INSTANCE);
+    private final Lazy coupons = LazyKt.lazy(EmptyCouponListFactory.INSTANCE);
     /**
      * Mode 2 for past coupons, 1 otherwise. The lambda reads isPastCouponList when it runs, so
      * getAdapter() is first called only in setupRecyclerView, after initArguments.
      */
-    private final f_2 adapter = g_2.a((a_2) () -> new CouponAdapter(activity, getCoupons(), isPastCouponList ? 2 : 1));
+    private final Lazy adapter = LazyKt.lazy((Function0) () -> new CouponAdapter(activity, getCoupons(), isPastCouponList ? 2 : 1));
 
     public static final class Companion {
         private Companion() {
@@ -189,9 +191,9 @@ public final class CouponListFragment extends YqgBaseFragment implements CouponA
     }
 
     private final void requestRaiseInterest(String couponId) {
-        e_2<e.m<ConsumeRaiseInterestResponse>> request = this.commonHelper.consumeRaiseInterestCoupon(ad.a(r.a("couponId", couponId)));
+        Observable<Response<ConsumeRaiseInterestResponse>> request = this.commonHelper.consumeRaiseInterestCoupon(MapsKt.hashMapOf(TuplesKt.to("couponId", couponId)));
         YqgBaseActivity yqgBaseActivity = this.activity;
-        request.a(new ConsumeRaiseInterestCallback(this, yqgBaseActivity));
+        request.subscribe(new ConsumeRaiseInterestCallback(this, yqgBaseActivity));
     }
 
     /**
@@ -221,9 +223,9 @@ public final class CouponListFragment extends YqgBaseFragment implements CouponA
         CouponType currentType = couponType;
         // offset is the count already loaded: 0 for the first page, 20 after two full pages. limit
         // must stay equal to the 10 checked in appendCoupons.
-        e_2<e.m<CouponDetailResponse>> request = this.commonHelper.getCouponList(ad.a(r.a("limit", 10), r.a("offset", Integer.valueOf(getCoupons().size())), r.a("couponType", currentType != null ? currentType.charCode : null)));
+        Observable<Response<CouponDetailResponse>> request = this.commonHelper.getCouponList(MapsKt.hashMapOf(TuplesKt.to("limit", 10), TuplesKt.to("offset", Integer.valueOf(getCoupons().size())), TuplesKt.to("couponType", currentType != null ? currentType.charCode : null)));
         YqgBaseActivity yqgBaseActivity = this.activity;
-        request.a(new CouponPageCallback(this, yqgBaseActivity));
+        request.subscribe(new CouponPageCallback(this, yqgBaseActivity));
     }
 
     static final class CouponPageCallback extends ActivityApiCallback<CouponDetailResponse> {
@@ -254,9 +256,9 @@ public final class CouponListFragment extends YqgBaseFragment implements CouponA
 
     private final void loadPastCouponPage() {
         // Past coupons are not filtered by type but use the same page size and offset rule.
-        e_2<e.m<CouponDetailResponse>> request = this.commonHelper.getPastCouponList(10, getCoupons().size());
+        Observable<Response<CouponDetailResponse>> request = this.commonHelper.getPastCouponList(10, getCoupons().size());
         YqgBaseActivity yqgBaseActivity = this.activity;
-        request.a(new PastCouponPageCallback(this, yqgBaseActivity));
+        request.subscribe(new PastCouponPageCallback(this, yqgBaseActivity));
     }
 
     static final class PastCouponPageCallback extends ActivityApiCallback<CouponDetailResponse> {
@@ -495,9 +497,9 @@ public final class CouponListFragment extends YqgBaseFragment implements CouponA
         // The coupon's id is sent under the key "couponToUserId".
         HashMap hashMap = new HashMap(1);
         hashMap.put("couponToUserId", couponId);
-        e_2<e.m<ExchangeBonusCouponResponse>> request = this.commonHelper.exchangeBonusCoupon(hashMap);
+        Observable<Response<ExchangeBonusCouponResponse>> request = this.commonHelper.exchangeBonusCoupon(hashMap);
         YqgBaseActivity yqgBaseActivity = this.activity;
-        request.a(new ExchangeBonusCouponCallback(this, position, yqgBaseActivity));
+        request.subscribe(new ExchangeBonusCouponCallback(this, position, yqgBaseActivity));
     }
 
     /**

@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.a.e_2;
-import b.a.g_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import com.lanvano.supertoolkit.display.DensityUtils;
 import com.lanvano.supertoolkit.storage.SharedPrefsUtils;
@@ -50,7 +50,7 @@ import com.lanvano.yqg.yqg.utilities.ViewUtils;
 import com.lanvano.yqg.yqg.widgets.YqgCommonItemView;
 import com.umeng.analytics.MobclickAgent;
 
-import e.m;
+import retrofit2.Response;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
@@ -366,9 +366,9 @@ public final class MineFragment extends YqgBaseFragment implements View.OnClickL
     private final void loadVirtualAccount() {
         // The result reaches onAccountLoaded through VirtualAccountCallback, which also hides the
         // host's loading indicator when the call ends.
-        e_2<m<VirtualAccountResponse>> observable = apiService.getVirtualAccount();
+        Observable<Response<VirtualAccountResponse>> observable = apiService.getVirtualAccount();
         YqgBaseActivity hostActivity = activity;
-        observable.a((g_2) new VirtualAccountCallback(this, hostActivity));
+        observable.subscribe((Observer) new VirtualAccountCallback(this, hostActivity));
     }
 
     //处理信息

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
-import c.f.b.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.lanvano.yqg.R;
 
@@ -71,7 +71,7 @@ public final class SplashFragment extends Fragment {
         /**
          * The marker argument is ignored; only null is passed.
          */
-        public Companion2(final g $constructor_marker) {
+        public Companion2(final DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }
