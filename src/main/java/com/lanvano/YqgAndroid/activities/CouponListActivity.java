@@ -20,7 +20,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.lanvano.YqgAndroid.R;
 import com.lanvano.YqgAndroid.adapters.CouponAdapter;
 import com.lanvano.YqgAndroid.adapters.CouponClickListener;
@@ -179,7 +179,7 @@ public class CouponListActivity extends YqgBaseActivity implements CouponClickLi
      */
     final void processCouponGetByUserIdResponse(Message msg) {
         if (msg.arg1 == 9527) {
-            CouponDetailResponse couponDetailResponse = new j().a(msg.obj.toString(), CouponDetailResponse.class);
+            CouponDetailResponse couponDetailResponse = new Gson().fromJson(msg.obj.toString(), CouponDetailResponse.class);
             if (couponDetailResponse.status.code == YqgResponseCode.COMMON_SUCCESS.code) {
                 // Cleared before refilling so that repeated fetches, such as the refresh after
                 // using a coupon, do not leave duplicates.
@@ -202,7 +202,7 @@ public class CouponListActivity extends YqgBaseActivity implements CouponClickLi
     final void processCouponCanRaiseInterestResponse(Message msg) {
         if (msg.arg1 == 9527) {
             TodayRaiseInterestInfoResponse raiseInterestListResponse =
-                new j().a(msg.obj.toString(), TodayRaiseInterestInfoResponse.class);
+                new Gson().fromJson(msg.obj.toString(), TodayRaiseInterestInfoResponse.class);
             if (raiseInterestListResponse.status.code == YqgResponseCode.COMMON_SUCCESS.code) {
                 /* 数据要深拷贝 */
                 todayRaiseInterestInfo = new TodayRaiseInterestInfo(raiseInterestListResponse.body);
@@ -224,7 +224,7 @@ public class CouponListActivity extends YqgBaseActivity implements CouponClickLi
     final void processConsumeRaiseInterestCouponResponse(Message msg) {
         if (msg.arg1 == 9527) {
             ConsumeRaiseInterestResponse consumeRaiseInterestResponse =
-                new j().a(msg.obj.toString(), ConsumeRaiseInterestResponse.class);
+                new Gson().fromJson(msg.obj.toString(), ConsumeRaiseInterestResponse.class);
             // On success, both requests are sent again so the session coupons and today's
             // raise-interest info show the used coupon.
             if (consumeRaiseInterestResponse.status.code == YqgResponseCode.COMMON_SUCCESS.code) {

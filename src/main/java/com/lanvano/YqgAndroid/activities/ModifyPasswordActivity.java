@@ -10,7 +10,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.lanvano.YqgAndroid.R;
 import com.lanvano.YqgAndroid.infrastructure.AppLogger;
 import com.lanvano.YqgAndroid.infrastructure.RequestSender;
@@ -109,8 +109,8 @@ public class ModifyPasswordActivity extends YqgBaseActivity {
         // Only replies with this arg1 are parsed. Any other value is logged and the screen stays
         // open.
         if (msg.arg1 == 9527) {
-            j gson = new j();
-            UserResponse userResponse = gson.a(msg.obj.toString(), UserResponse.class);
+            Gson gson = new Gson();
+            UserResponse userResponse = gson.fromJson(msg.obj.toString(), UserResponse.class);
             // On success the screen closes. Otherwise the server's detail text is shown and the
             // user can edit and retry.
             if (userResponse.status.code == YqgResponseCode.COMMON_SUCCESS.code) {

@@ -11,7 +11,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.lanvano.YqgAndroid.R;
 import com.lanvano.YqgAndroid.infrastructure.AppLogger;
 import com.lanvano.YqgAndroid.infrastructure.RequestSender;
@@ -113,7 +113,7 @@ public class NewbiePlanAssetsActivity extends YqgBaseActivity {
     final void processVirtualAccountGetUserProductAssetsResponse(Message msg) {
         // arg1 carries the result code of the request
         if (msg.arg1 == 9527) {
-            ProductAssetsResponse response = new j().a(msg.obj.toString(), ProductAssetsResponse.class);
+            ProductAssetsResponse response = new Gson().fromJson(msg.obj.toString(), ProductAssetsResponse.class);
             if (response.status.code == YqgResponseCode.COMMON_SUCCESS.code) {
                 // Copies are appended to a list that starts empty. The request is sent once per
                 // onCreate, so the list holds the assets from a single response.

@@ -16,7 +16,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.lanvano.YqgAndroid.R;
 import com.lanvano.YqgAndroid.infrastructure.AppLogger;
 import com.lanvano.YqgAndroid.infrastructure.RequestSender;
@@ -145,8 +145,8 @@ public class NewbiePlanDetailActivity extends YqgBaseActivity implements TitleBa
         // Only replies whose arg1 equals 9527 are read. Any other value is logged and leaves the
         // screen without content.
         if (msg.arg1 == 9527) {
-            j parser = new j();
-            ProductDetailResponse newbiePlanProductResponse = parser.a(msg.obj.toString(), ProductDetailResponse.class);
+            Gson parser = new Gson();
+            ProductDetailResponse newbiePlanProductResponse = parser.fromJson(msg.obj.toString(), ProductDetailResponse.class);
             if (newbiePlanProductResponse.status.code == YqgResponseCode.COMMON_SUCCESS.code) {
                 //设置页面
                 newbiePlanProduct = newbiePlanProductResponse.product.clone();
@@ -165,8 +165,8 @@ public class NewbiePlanDetailActivity extends YqgBaseActivity implements TitleBa
 
     final void processSnsShareMetaFetchResponse(Message msg) {
         if (msg.arg1 == 9527) {
-            j parser = new j();
-            SnsShareMetaResponse snsShareMetaResponse = parser.a(msg.obj.toString(), SnsShareMetaResponse.class);
+            Gson parser = new Gson();
+            SnsShareMetaResponse snsShareMetaResponse = parser.fromJson(msg.obj.toString(), SnsShareMetaResponse.class);
             if (snsShareMetaResponse.status.code == YqgResponseCode.COMMON_SUCCESS.code) {
                 snsShareMeta = snsShareMetaResponse.body;
                 // A null body leaves snsShareMeta null, so the next share tap fetches again.

@@ -14,7 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.lanvano.YqgAndroid.R;
 import com.lanvano.YqgAndroid.infrastructure.AppLogger;
 import com.lanvano.YqgAndroid.infrastructure.RequestSender;
@@ -252,7 +252,7 @@ public class ShareActivity extends YqgBaseActivity {
         // 9527: 请求已完成
         if (msg.arg1 == 9527) {
 
-            SnsShareMetaResponse snsShareMetaResponse = new j().a(msg.obj.toString(),
+            SnsShareMetaResponse snsShareMetaResponse = new Gson().fromJson(msg.obj.toString(),
                     SnsShareMetaResponse.class);
 
             if (snsShareMetaResponse.status.code == YqgResponseCode.COMMON_SUCCESS.code) {
@@ -306,7 +306,7 @@ public class ShareActivity extends YqgBaseActivity {
         // 9527: 请求已完成
         if (msg.arg1 == 9527) {
 
-            GenerateShareCodeResponse couponAcquireByShareResponse = new j().a(msg.obj.toString(),
+            GenerateShareCodeResponse couponAcquireByShareResponse = new Gson().fromJson(msg.obj.toString(),
                     GenerateShareCodeResponse.class);
 
             if (couponAcquireByShareResponse.status.code == YqgResponseCode.COMMON_SUCCESS.code) {

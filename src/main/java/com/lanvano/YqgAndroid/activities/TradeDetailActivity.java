@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.lanvano.YqgAndroid.R;
 import com.lanvano.YqgAndroid.adapters.TradeDetailAdapter;
 import com.lanvano.YqgAndroid.infrastructure.AppLogger;
@@ -104,7 +104,7 @@ public class TradeDetailActivity extends YqgBaseActivity {
         // 9527 marks a message carrying a server response
         if (msg.arg1 == 9527) {
             stringData = msg.obj.toString();
-            tradeDetailResponse = new j().a(stringData, TradeDetailResponse.class);
+            tradeDetailResponse = new Gson().fromJson(stringData, TradeDetailResponse.class);
             if (tradeDetailResponse.status.code == YqgResponseCode.COMMON_SUCCESS.code) {
             	// The list is cleared first so a repeated success replaces the records instead of
             	// appending to them.

@@ -169,7 +169,7 @@ public class HomeFragment extends Fragment implements CardClickListener {
     // Only messages with arg1 9527 are parsed. Any other message is only logged.
     if (msg.arg1 == 9527) {
       String json = msg.obj.toString();
-      FeaturedProductCardResponse featuredProductCardResponse = new com.a.a.j().a(json,
+      FeaturedProductCardResponse featuredProductCardResponse = new com.google.gson.Gson().fromJson(json,
           FeaturedProductCardResponse.class);
       if (featuredProductCardResponse.status.code == YqgResponseCode.COMMON_SUCCESS.code) {
         int originSize = featuredCards.size();
@@ -247,7 +247,7 @@ public class HomeFragment extends Fragment implements CardClickListener {
   final void handleBannerResponse(Message msg) {
     if (msg.arg1 == 9527) {
       String json = msg.obj.toString();
-      BannerActivityResponse bannerActivityResponse = new com.a.a.j().a(json,
+      BannerActivityResponse bannerActivityResponse = new com.google.gson.Gson().fromJson(json,
           BannerActivityResponse.class);
       if (bannerActivityResponse.status.code == YqgResponseCode.COMMON_SUCCESS.code) {
         bannerActivities.clear();
@@ -274,7 +274,7 @@ public class HomeFragment extends Fragment implements CardClickListener {
   final void handleConfigResponse(Message msg) {
     if (msg.arg1 == 9527) {
       String json = msg.obj.toString();
-      ConfigResponse configResponse = new com.a.a.j().a(json, ConfigResponse.class);
+      ConfigResponse configResponse = new com.google.gson.Gson().fromJson(json, ConfigResponse.class);
 
       if (configResponse.status.code == YqgResponseCode.COMMON_SUCCESS.code) {
         // Shown only when the server minimum exceeds the build sent in requestConfig. It is not

@@ -1,6 +1,6 @@
 package com.lanvano.YqgAndroid.models.response;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 
 public class UserResponse extends YqgBaseResponse {
     /**
@@ -18,6 +18,6 @@ public class UserResponse extends YqgBaseResponse {
 
     @Override
     public String toString() {
-        return new j().a(this);
+        return new Gson().toJson(this);
     }
 }
