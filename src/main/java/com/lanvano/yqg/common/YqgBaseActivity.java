@@ -84,13 +84,13 @@ public abstract class YqgBaseActivity extends BaseActivity implements ApiCallbac
 
     protected ComponentInjector userInfoManager;
 
-    protected b.a.b.a_2 disposables = new b.a.b.a_2();
+    protected io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     protected UserSession userSession;
 
-    public a.a_2<PermissionHelper> permissionHelper;
+    public dagger.Lazy<PermissionHelper> permissionHelper;
 
-    protected a.a_2<InputChecker> inputChecker;
+    protected dagger.Lazy<InputChecker> inputChecker;
 
     private ScreenshotObserver screenshotObserver;
 
@@ -154,13 +154,13 @@ public abstract class YqgBaseActivity extends BaseActivity implements ApiCallbac
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // super is not called; permission results go only to the helper.
-        permissionHelper.c().onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+        permissionHelper.get().onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        permissionHelper.c().onActivityResult(this, requestCode, resultCode, data);
+        permissionHelper.get().onActivityResult(this, requestCode, resultCode, data);
     }
 
     protected void onBindCardResponse(BindCardResponse response) {
@@ -174,7 +174,7 @@ public abstract class YqgBaseActivity extends BaseActivity implements ApiCallbac
     }
 
     protected boolean areInputsValid() {
-        return inputChecker.c().allItemsAreValid(this);
+        return inputChecker.get().allItemsAreValid(this);
     }
 
     public void callPhone(String phoneNumber) {
@@ -735,8 +735,8 @@ public abstract class YqgBaseActivity extends BaseActivity implements ApiCallbac
     }
 
     @Override
-    public void addDisposable(b.a.b.b_2 disposable) {
-        disposables.a(disposable);
+    public void addDisposable(io.reactivex.disposables.Disposable disposable) {
+        disposables.add(disposable);
     }
 
     @Override
@@ -890,7 +890,7 @@ public abstract class YqgBaseActivity extends BaseActivity implements ApiCallbac
 
         // Needs userSession non-null, since its mobile number and status are read.
         reportBaseStats();
-        disposables.c();
+        disposables.clear();
         super.onDestroy();
     }
 
