@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import b.a.e_2
+import io.reactivex.Observable
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.lanvano.supertoolkit.utils.SharedPrefsUtils
 import com.lanvano.supertoolkit.widgets.ToastUtils
@@ -37,7 +37,7 @@ import com.lanvano.yqg.yqg.utilities.ViewUtils
 import com.lanvano.yqg.yqg.widgets.ConfirmDialog
 import com.lanvano.yqg.yqg.widgets.YqgCommonItemView
 import com.umeng.analytics.MobclickAgent
-import e.m
+import retrofit2.Response
 import kotlinx.android.synthetic.main.layout_account_security_activity.*
 
 class AccountAndSecurityActivity : YqgBaseActivity(), View.OnClickListener {
@@ -111,11 +111,11 @@ class AccountAndSecurityActivity : YqgBaseActivity(), View.OnClickListener {
      */
     private fun handleUnauthorized() {
         getUserStatus()
-        e_2.a(YqgApi.getAuthorizedInfo(), YqgApi.getBankAccount(),
+        Observable.zip(YqgApi.getAuthorizedInfo(), YqgApi.getBankAccount(),
             { authorizedInfoResponseResponse, userAuthorizationResponseResponse ->
                 this.combineUserInfo(authorizedInfoResponseResponse, userAuthorizationResponseResponse)
             })
-            .a({
+            .subscribe({
                 this.onAccountLoaded(it)
             }, {
                 this.onAccountLoadError(it)
@@ -123,13 +123,13 @@ class AccountAndSecurityActivity : YqgBaseActivity(), View.OnClickListener {
     }
 
     private fun combineUserInfo(
-        authorizedInfoResponseResponse: m<UserResponse>,
-        userAuthorizationResponseResponse: m<BankAccountResponse>
+        authorizedInfoResponseResponse: Response<UserResponse>,
+        userAuthorizationResponseResponse: Response<BankAccountResponse>
     ): UserSession {
         // The session is updated in place and the same instance is returned, so onAccountLoaded
         // receives userSession itself.
-        userSession.refresh(authorizedInfoResponseResponse.d(), true)
-        userSession.setBankAccount(userAuthorizationResponseResponse.d()!!.body.bankAccount)
+        userSession.refresh(authorizedInfoResponseResponse.body(), true)
+        userSession.setBankAccount(userAuthorizationResponseResponse.body()!!.body.bankAccount)
 
         return userSession
     }
