@@ -121,7 +121,7 @@ public abstract class BaseSmsVerifyActivity extends YqgBaseActivity {
             AppLogger.getInstance().error("sendFetchSmsCodeRequest fields is null!");
         }
 
-        apiService.fetchSmsCode(fields).a(new ActivityApiCallback<ApiResponse>(this) {
+        apiService.fetchSmsCode(fields).subscribe(new ActivityApiCallback<ApiResponse>(this) {
             @Override
             public void onSuccess(ApiResponse result) {
                 // The countdown restarts only after the server accepts the send.

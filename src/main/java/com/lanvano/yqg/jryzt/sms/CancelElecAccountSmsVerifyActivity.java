@@ -63,7 +63,7 @@ public final class CancelElecAccountSmsVerifyActivity extends BaseSmsVerifyActiv
         HashMap<?, ?> map = MapsKt.hashMapOf(TuplesKt.to("accountId", accountId),
                 TuplesKt.to("smsCode", smsCode));
 
-        apiService.cancelElecAccount(map).a(new CancelAccountCallback(this));
+        apiService.cancelElecAccount(map).subscribe(new CancelAccountCallback(this));
     }
 
     private void navigateToResult(CancelElecAccountResponse.CancelElecAccountBody body) {

@@ -127,7 +127,7 @@ public class OpenAccountSmsVerifyActivity extends BaseSmsVerifyActivity {
 
         // The SMS code goes with the card, phone and prodComCode that the code request also sent.
         map.put("smsCode", smsCode);
-        apiService.createElecAccount(map).a(new ActivityApiCallback<CreateElecAccountResultResponse>(this) {
+        apiService.createElecAccount(map).subscribe(new ActivityApiCallback<CreateElecAccountResultResponse>(this) {
             @Override
             public void onSuccess(CreateElecAccountResultResponse result) {
                 // A null body leaves the screen open, because navigateToResult ignores it.

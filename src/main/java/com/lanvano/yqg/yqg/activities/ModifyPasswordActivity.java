@@ -62,7 +62,7 @@ public class ModifyPasswordActivity extends YqgBaseActivity {
         HashMap<String, Object> hashMap = new HashMap<>(2);
         hashMap.put("oldPassword", this.etOldPassword.getText().toString());
         hashMap.put("newPassword", this.etNewPassword.getText().toString());
-        this.apiService.modifyPassword(hashMap).a(new ActivityApiCallback<UserResponse>(this) {
+        this.apiService.modifyPassword(hashMap).subscribe(new ActivityApiCallback<UserResponse>(this) {
             @Override
             public void onSuccess(UserResponse userResponse) {
                 // Loading is dismissed both here and in onFinish.

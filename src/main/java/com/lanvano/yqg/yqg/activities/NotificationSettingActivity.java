@@ -135,7 +135,7 @@ public class NotificationSettingActivity extends YqgBaseActivity implements Comp
     }
 
     private void startScreenshotObserver() {
-        apiService.fetchNotificationSetting().a(new ActivityApiCallback<NotificationSettingFetchResponse>(this) {
+        apiService.fetchNotificationSetting().subscribe(new ActivityApiCallback<NotificationSettingFetchResponse>(this) {
             @Override
             public void onSuccess(NotificationSettingFetchResponse response) {
                 onSettingFetched(response);
@@ -151,7 +151,7 @@ public class NotificationSettingActivity extends YqgBaseActivity implements Comp
     private void updateMarketingSetting(String key, boolean value) {
         HashMap<String, Boolean> fields = new HashMap<>(1);
         fields.put(key, value);
-        apiService.updateNotificationSetting(fields).a(new ActivityApiCallback<NotificationSettingFetchResponse>(this) {
+        apiService.updateNotificationSetting(fields).subscribe(new ActivityApiCallback<NotificationSettingFetchResponse>(this) {
             @Override
             public void onSuccess(NotificationSettingFetchResponse response) {
                 onSettingUpdated(response);

@@ -324,7 +324,7 @@ public class ProductAssetsActivity extends YqgBaseActivity {
     }
 
     public void dialPhone(final String productTypeCode) {
-        apiService.fetchAssetsByTypeCode(productTypeCode).a(new ActivityApiCallback<ProductAssetsResponse>(this) {
+        apiService.fetchAssetsByTypeCode(productTypeCode).subscribe(new ActivityApiCallback<ProductAssetsResponse>(this) {
             @Override
             public void onSuccess(ProductAssetsResponse response) {
                 applyAssets(response.body);
@@ -339,7 +339,7 @@ public class ProductAssetsActivity extends YqgBaseActivity {
     }
 
     private void stopScreenshotObserver() {
-        apiService.fetchAssetsByProduct(productTypeInfo.productTypeCode, productId).a(new ActivityApiCallback<ProductAssetsResponse>(this) {
+        apiService.fetchAssetsByProduct(productTypeInfo.productTypeCode, productId).subscribe(new ActivityApiCallback<ProductAssetsResponse>(this) {
             @Override
             public void onSuccess(ProductAssetsResponse response) {
                 applyAssets(response.body);
@@ -353,7 +353,7 @@ public class ProductAssetsActivity extends YqgBaseActivity {
     }
 
     private void loadPastAssets() {
-        apiService.fetchPastAssets().a(new ActivityApiCallback<ProductAssetsResponse>(this) {
+        apiService.fetchPastAssets().subscribe(new ActivityApiCallback<ProductAssetsResponse>(this) {
 
             @Override
             public void onSuccess(ProductAssetsResponse response) {
@@ -368,7 +368,7 @@ public class ProductAssetsActivity extends YqgBaseActivity {
     }
 
     private void loadGroupAssets() {
-        apiService.fetchGroupAssets().a(new ActivityApiCallback<ProductAssetsResponse>(this) {
+        apiService.fetchGroupAssets().subscribe(new ActivityApiCallback<ProductAssetsResponse>(this) {
 
             @Override
             public void onSuccess(ProductAssetsResponse response) {

@@ -152,7 +152,7 @@ public abstract class ShareActivity extends YqgBaseActivity {
         if (!TextUtils.isEmpty(productId)) {
             param.put("productId", productId);
         }
-        apiService.getSnsShareMeta(param).a(new ActivityApiCallback<SnsShareMetaResponse>(this) {
+        apiService.getSnsShareMeta(param).subscribe(new ActivityApiCallback<SnsShareMetaResponse>(this) {
             @Override
             public void onSuccess(SnsShareMetaResponse result) {
                 ShareActivity.this.onShareMetaLoaded(result);
@@ -167,7 +167,7 @@ public abstract class ShareActivity extends YqgBaseActivity {
     }
 
     private void requestShareCode() {
-        apiService.generateShareCode().a(new ActivityApiCallback<GenerateShareCodeResponse>(this) {
+        apiService.generateShareCode().subscribe(new ActivityApiCallback<GenerateShareCodeResponse>(this) {
 
             @Override
             public void onSuccess(GenerateShareCodeResponse result) {
