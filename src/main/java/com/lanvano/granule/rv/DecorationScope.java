@@ -43,28 +43,28 @@ final class DecorationScope implements ItemDecoration, DrawScope {
     }
 
     @Override
-    public void horizontalLine(int i, int i2, float f, int i3) {
-        ItemDecoration.DefaultImpls.horizontalLine(this, i, i2, f, i3);
+    public void horizontalLine(int marginLeft, int marginRight, float strokeWidth, int color) {
+        ItemDecoration.DefaultImpls.horizontalLine(this, marginLeft, marginRight, strokeWidth, color);
     }
 
     @Override
-    public void space(int i, int i2, int i3, int i4) {
-        ItemDecoration.DefaultImpls.space(this, i, i2, i3, i4);
+    public void space(int left, int top, int right, int bottom) {
+        ItemDecoration.DefaultImpls.space(this, left, top, right, bottom);
     }
 
     @Override
-    public boolean isFirstItem(int i) {
-        return ItemDecoration.DefaultImpls.isFirstItem(this, i);
+    public boolean isFirstItem(int position) {
+        return ItemDecoration.DefaultImpls.isFirstItem(this, position);
     }
 
     @Override
-    public int getDimensionOffset(int i) {
-        return ItemDecoration.DefaultImpls.getDimensionOffset(this, i);
+    public int getDimensionOffset(int dimenId) {
+        return ItemDecoration.DefaultImpls.getDimensionOffset(this, dimenId);
     }
 
     @Override
-    public int getColor(int i) {
-        return ItemDecoration.DefaultImpls.getColor(this, i);
+    public int getColor(int colorId) {
+        return ItemDecoration.DefaultImpls.getColor(this, colorId);
     }
 
     @Override
@@ -72,10 +72,10 @@ final class DecorationScope implements ItemDecoration, DrawScope {
         return ItemDecoration.DefaultImpls.getPosition(this);
     }
 
-    public DecorationScope(Function1<? super ItemDecoration, Unit> function1) {
+    public DecorationScope(Function1<? super ItemDecoration, Unit> decoration) {
         Lazy lazy;
-        Intrinsics.checkNotNullParameter(function1, "decoration");
-        this.decoration = function1;
+        Intrinsics.checkNotNullParameter(decoration, "decoration");
+        this.decoration = decoration;
         // The Paint is created once per DecorationScope and shared by every item, so settings a
         // callback changes on it carry over to later items.
         lazy = LazyKt.lazy(PaintFactory.INSTANCE);
@@ -166,14 +166,14 @@ final class DecorationScope implements ItemDecoration, DrawScope {
     }
 
     @Override
-    public void drawBehind(int i, int i2, int i3, int i4, Function1<? super DrawScope, Unit> function1) {
+    public void drawBehind(int left, int top, int right, int bottom, Function1<? super DrawScope, Unit> drawer) {
         // These edges become the offsets that applyOffsets reports. The callback is kept on the
         // item's scope until draw runs.
-        this.outRect.left = i;
-        this.outRect.top = i2;
-        this.outRect.right = i3;
-        this.outRect.bottom = i4;
-        getScope().setOnDraw(function1);
+        this.outRect.left = left;
+        this.outRect.top = top;
+        this.outRect.right = right;
+        this.outRect.bottom = bottom;
+        getScope().setOnDraw(drawer);
     }
 
     // Resets the per-item state, lets the decoration callback fill in the offsets and reports them.
@@ -215,7 +215,7 @@ final class DecorationScope implements ItemDecoration, DrawScope {
      * Needs applyOffsets to have run first, otherwise getParent throws. The callback draws in
      * item-local coordinates, from (0,0) to (width,height).
      */
-    public final void drawOver(Canvas canvas, View view, int i) {
+    public final void drawOver(Canvas canvas, View view, int position) {
         Intrinsics.checkNotNullParameter(canvas, "c");
         Intrinsics.checkNotNullParameter(view, "view");
         RecyclerView.ViewHolder childViewHolder = getParent().getChildViewHolder(view);
@@ -228,13 +228,13 @@ final class DecorationScope implements ItemDecoration, DrawScope {
         setScope(getViewHolder().getGranuleAdapter());
         setItemView(view);
         this.canvas = canvas;
-        this.position = i;
+        this.position = position;
         // This reuses outRect for the bounds. The offsets it held were already copied out in
         // applyOffsets.
         getParent().getDecoratedBoundsWithMargins(view, getOutRect());
         this.width = getOutRect().width();
         this.height = getOutRect().height();
-        int save = canvas.save();
+        int saveCount = canvas.save();
         // Adding the translation makes decorations follow animated items. For example, bounds top
         // 120 with translationY -30 puts the origin at y=90.
         canvas.translate(getOutRect().left + view.getTranslationX(), getOutRect().top + view.getTranslationY());
@@ -247,14 +247,14 @@ final class DecorationScope implements ItemDecoration, DrawScope {
             }
             onDrawOver.invoke(this);
         } finally {
-            canvas.restoreToCount(save);
+            canvas.restoreToCount(saveCount);
         }
     }
 
     /**
      * Same steps as drawOver, but runs the scope's onDraw callback.
      */
-    public final void draw(Canvas canvas, View view, int i) {
+    public final void draw(Canvas canvas, View view, int position) {
         Intrinsics.checkNotNullParameter(canvas, "c");
         Intrinsics.checkNotNullParameter(view, "view");
         RecyclerView.ViewHolder childViewHolder = getParent().getChildViewHolder(view);
@@ -267,11 +267,11 @@ final class DecorationScope implements ItemDecoration, DrawScope {
         setScope(getViewHolder().getGranuleAdapter());
         setItemView(view);
         this.canvas = canvas;
-        this.position = i;
+        this.position = position;
         getParent().getDecoratedBoundsWithMargins(view, getOutRect());
         this.width = getOutRect().width();
         this.height = getOutRect().height();
-        int save = canvas.save();
+        int saveCount = canvas.save();
         canvas.translate(getOutRect().left + view.getTranslationX(), getOutRect().top + view.getTranslationY());
         try {
             Function1<DrawScope, Unit> onDraw = getScope().getOnDraw();
@@ -280,7 +280,7 @@ final class DecorationScope implements ItemDecoration, DrawScope {
             }
             onDraw.invoke(this);
         } finally {
-            canvas.restoreToCount(save);
+            canvas.restoreToCount(saveCount);
         }
     }
 

@@ -9,9 +9,9 @@ public final class GranuleTag {
     private final int id;
     private final Object tag;
 
-    public GranuleTag(int i, Object obj) {
-        this.id = i;
-        this.tag = obj;
+    public GranuleTag(int id, Object tag) {
+        this.id = id;
+        this.tag = tag;
     }
 
     public final int getId() {
@@ -35,9 +35,9 @@ public final class GranuleTag {
 
     public int hashCode() {
         // For example, id 2 with a null tag hashes to 62.
-        int i = this.id * 31;
-        Object obj = this.tag;
-        return i + (obj == null ? 0 : obj.hashCode());
+        int idHash = this.id * 31;
+        Object tag = this.tag;
+        return idHash + (tag == null ? 0 : tag.hashCode());
     }
 
     public String toString() {

@@ -108,7 +108,7 @@ public interface ItemDecoration extends ScopeProvider {
         ) {
             class StrokeLineDrawer extends Lambda implements Function1 {
 
-                public final void drawLine2(DrawScope scope) {
+                public final void drawLine(DrawScope scope) {
                     scope.getPaint().setStrokeWidth(strokeWidth);
                     scope.getPaint().setColor(color);
                     // The centre sits half a stroke above the bottom, so the whole stroke stays
@@ -126,7 +126,7 @@ public interface ItemDecoration extends ScopeProvider {
 
                 @Override
                 public Object invoke(Object scope) {
-                    drawLine2((DrawScope) scope);
+                    drawLine((DrawScope) scope);
                     return Unit.INSTANCE;
                 }
             }

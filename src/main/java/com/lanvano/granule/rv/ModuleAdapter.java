@@ -64,10 +64,10 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ViewHolder
     }
 
     /**
-     * Default-argument bridge: when bit 1 of i is set, a new ItemProvider is used.
+     * Default-argument bridge: when bit 1 of mask is set, a new ItemProvider is used.
      */
-    public ModuleAdapter(Scope globalScope, ItemProvider itemProvider, int i, DefaultConstructorMarker marker) {
-        this(globalScope, (i & 2) != 0 ? new ItemProvider() : itemProvider);
+    public ModuleAdapter(Scope globalScope, ItemProvider itemProvider, int mask, DefaultConstructorMarker marker) {
+        this(globalScope, (mask & 2) != 0 ? new ItemProvider() : itemProvider);
     }
 
     public ModuleAdapter(Scope globalScope) {
@@ -96,8 +96,8 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ViewHolder
         }
     }
 
-    public final void setRenderDsl(RvGranule rvGranule) {
-        this.renderDsl = rvGranule;
+    public final void setRenderDsl(RvGranule renderDsl) {
+        this.renderDsl = renderDsl;
     }
 
     public final Function2<RvGranule, ItemProvider, Unit> getRenderScript() {

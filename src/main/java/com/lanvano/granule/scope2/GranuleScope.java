@@ -14,7 +14,7 @@ public final class GranuleScope extends Scope {
   /**
    * ScopedQualifierRegistry qualifies ScopedQualifier keys by their inner qualifier.
    */
-  private final @NonNull HashQualifierRegistry registry2 = new ScopedQualifierRegistry();
+  private final @NonNull HashQualifierRegistry scopedRegistry = new ScopedQualifierRegistry();
 
   public GranuleScope() {
     super(null, null);
@@ -24,8 +24,8 @@ public final class GranuleScope extends Scope {
     super(parentScope, null);
   }
 
-  public final @NonNull HashQualifierRegistry getRegistry2() {
-    return registry2;
+  public final @NonNull HashQualifierRegistry getScopedRegistry() {
+    return scopedRegistry;
   }
 
   /**
@@ -33,7 +33,7 @@ public final class GranuleScope extends Scope {
    */
   public final void registerAll(@NonNull List<? extends DefinitionInfo<?>> list) {
     for (DefinitionInfo<?> definitionInfo : list) {
-      getRegistry2().register(definitionInfo);
+      getScopedRegistry().register(definitionInfo);
     }
   }
 }

@@ -13,7 +13,7 @@ public final class ResolverScope extends com.lanvano.granule.scope.GranuleScope 
 
   final @NonNull GranuleHost host;
   final @NonNull Class<?> cls;
-  private final @NonNull HashQualifierRegistry registry2;
+  private final @NonNull HashQualifierRegistry scopedRegistry;
   
   ResolverScope(
       @NonNull GranuleHost host,
@@ -25,23 +25,23 @@ public final class ResolverScope extends com.lanvano.granule.scope.GranuleScope 
     this.host = host;
     this.cls = cls;
     
-    // Lookups use the parent scope's registry2, not the registry handed to super.
-    registry2 = host.getParentScope().getRegistry2();
+    // Lookups use the parent scope's scopedRegistry, not the registry handed to super.
+    scopedRegistry = host.getParentScope().getScopedRegistry();
   }
 
   // 依次查找: 原 qualifier, 限定到 cls 的 qualifier, 最后交给父类
   @Override public <T> @Nullable Function1<Scope, T> resolve(@NonNull Qualifier qualifier) {
 
-    Function1<Scope, T> factory1 = registry2.getFactory(qualifier);
-    if (factory1 != null) {
-      return factory1;
+    Function1<Scope, T> factory = scopedRegistry.getFactory(qualifier);
+    if (factory != null) {
+      return factory;
     }
     // The second lookup keys the same qualifier to cls through the host's ScopedQualifier.
-    Qualifier qualifier2 = host.getScopeRegistry().reset(cls, qualifier);
-    Function1<Scope, T> factory2 = (Function1<Scope, T>) registry2.getFactory(qualifier2);
+    Qualifier scopedQualifier = host.getScopeRegistry().reset(cls, qualifier);
+    Function1<Scope, T> scopedFactory = (Function1<Scope, T>) scopedRegistry.getFactory(scopedQualifier);
 
-    // ViewScope's own resolution gets the original qualifier only when both registry2 lookups
+    // ViewScope's own resolution gets the original qualifier only when both scopedRegistry lookups
     // miss.
-    return factory2 != null ? factory2 : super.resolve(qualifier);
+    return scopedFactory != null ? scopedFactory : super.resolve(qualifier);
   }
 }

@@ -27,8 +27,8 @@ public class ItemScope extends PositionScope {
         this.viewHolder = viewHolder;
     }
 
-    public final void setOnDraw(Function1<? super DrawScope, Unit> function1) {
-        this.onDraw = function1;
+    public final void setOnDraw(Function1<? super DrawScope, Unit> onDraw) {
+        this.onDraw = onDraw;
     }
 
     /**
@@ -38,8 +38,8 @@ public class ItemScope extends PositionScope {
         return (Function1<DrawScope, Unit>) this.onDraw;
     }
 
-    public final void setOnDrawOver(Function1<? super DrawScope, Unit> function1) {
-        this.onDrawOver = function1;
+    public final void setOnDrawOver(Function1<? super DrawScope, Unit> onDrawOver) {
+        this.onDrawOver = onDrawOver;
     }
 
     public final Function1<DrawScope, Unit> getOnDrawOver() {

@@ -18,16 +18,16 @@ public class ListModule<T> extends ModuleBuilder {
     private List<T> data;
 
     /**
-     * Default-argument bridge: when bit 0 of i is set, an empty list is used.
+     * Default-argument bridge: when bit 0 of mask is set, an empty list is used.
      */
-    public ListModule(List list, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i & 1) != 0 ? CollectionsKt.emptyList() : list);
+    public ListModule(List initData, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? CollectionsKt.emptyList() : initData);
     }
 
-    public ListModule(List<? extends T> list) {
-        Intrinsics.checkNotNullParameter(list, "initData");
+    public ListModule(List<? extends T> initData) {
+        Intrinsics.checkNotNullParameter(initData, "initData");
         // Copied, so later changes to the caller's list are not seen.
-        this.data = CollectionsKt.toMutableList((Collection) list);
+        this.data = CollectionsKt.toMutableList((Collection) initData);
     }
 
     public ListModule() {
@@ -64,11 +64,11 @@ public class ListModule<T> extends ModuleBuilder {
         // before copying. A null or empty collection leaves the data empty.
         if (collection != this.data) {
             this.data.clear();
-            boolean z = true;
+            boolean isNullOrEmpty = true;
             if (collection != null && !collection.isEmpty()) {
-                z = false;
+                isNullOrEmpty = false;
             }
-            if (!z) {
+            if (!isNullOrEmpty) {
                 this.data.addAll(collection);
             }
         }

@@ -32,9 +32,9 @@ public abstract class ModuleBuilder extends ScopeList {
         return this.items;
     }
 
-    protected final void setAdapter(ModuleAdapter moduleAdapter) {
-        Intrinsics.checkNotNullParameter(moduleAdapter, "<set-?>");
-        this.adapter = moduleAdapter;
+    protected final void setAdapter(ModuleAdapter adapter) {
+        Intrinsics.checkNotNullParameter(adapter, "<set-?>");
+        this.adapter = adapter;
     }
 
     /**
@@ -48,9 +48,9 @@ public abstract class ModuleBuilder extends ScopeList {
         return moduleAdapter;
     }
 
-    public final <T> Function1<Scope, T> toScopeDefinition(Function1<? super PositionScope, ? extends T> function1) {
-        Intrinsics.checkNotNullParameter(function1, "definition");
-        return new ScopeAdapter(function1);
+    public final <T> Function1<Scope, T> toScopeDefinition(Function1<? super PositionScope, ? extends T> definition) {
+        Intrinsics.checkNotNullParameter(definition, "definition");
+        return new ScopeAdapter(definition);
     }
 
     /**
@@ -67,17 +67,17 @@ public abstract class ModuleBuilder extends ScopeList {
         moduleBuilder.modelList(qualifier, function0);
     }
 
-    public final <T> void modelList(Qualifier qualifier, Function0<? extends List<? extends T>> function0) {
+    public final <T> void modelList(Qualifier qualifier, Function0<? extends List<? extends T>> list) {
         Intrinsics.checkNotNullParameter(qualifier, "qualifier");
-        Intrinsics.checkNotNullParameter(function0, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         // The identity check means only the unqualified list feeds the adapter's items. Qualified
         // lists are registered only as definitions.
         if (qualifier == UnQualified.INSTANCE) {
-            getAdapter().getItemProvider().setItemsSupplier(function0);
+            getAdapter().getItemProvider().setItemsSupplier(list);
         }
         // The qualifier combines ItemModel with the given one, so resolving it in a position scope
         // yields the element at that position.
-        getItems().add(new DefinitionInfo(Object.class, QualifierKt.combine(BuiltinQualifier.ItemModel, qualifier), toScopeDefinition(new ListWrapper(function0))));
+        getItems().add(new DefinitionInfo(Object.class, QualifierKt.combine(BuiltinQualifier.ItemModel, qualifier), toScopeDefinition(new ListWrapper(list))));
     }
 
     public static void itemModel$default(ModuleBuilder moduleBuilder, Qualifier qualifier, Function1 function1, int i, Object obj) {
@@ -90,19 +90,19 @@ public abstract class ModuleBuilder extends ScopeList {
         moduleBuilder.itemModel(qualifier, function1);
     }
 
-    public final <T> void itemModel(Qualifier qualifier, Function1<? super Integer, ? extends T> function1) {
+    public final <T> void itemModel(Qualifier qualifier, Function1<? super Integer, ? extends T> model) {
         Intrinsics.checkNotNullParameter(qualifier, "qualifier");
-        Intrinsics.checkNotNullParameter(function1, "model");
+        Intrinsics.checkNotNullParameter(model, "model");
         // As with modelList, only the unqualified getter feeds the adapter.
         if (qualifier == UnQualified.INSTANCE) {
-            getAdapter().getItemProvider().setItemGetter(function1);
+            getAdapter().getItemProvider().setItemGetter(model);
         }
-        getItems().add(new DefinitionInfo(Object.class, QualifierKt.combine(BuiltinQualifier.ItemModel, qualifier), toScopeDefinition(new ModelWrapper(function1))));
+        getItems().add(new DefinitionInfo(Object.class, QualifierKt.combine(BuiltinQualifier.ItemModel, qualifier), toScopeDefinition(new ModelWrapper(model))));
     }
 
-    public final void attachAdapter(ModuleAdapter moduleAdapter) {
-        Intrinsics.checkNotNullParameter(moduleAdapter, "adapter");
-        setAdapter(moduleAdapter);
+    public final void attachAdapter(ModuleAdapter adapter) {
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
+        setAdapter(adapter);
         // Order matters: build may call getAdapter, which throws until the adapter is set.
         build();
     }
@@ -111,12 +111,12 @@ public abstract class ModuleBuilder extends ScopeList {
         final Function1 definition;
 
         @Override
-        public Object invoke(Object obj) {
-            return invokeScope((Scope) obj);
+        public Object invoke(Object scope) {
+            return invokeScope((Scope) scope);
         }
 
-        ScopeAdapter(Function1 function1) {
-            this.definition = function1;
+        ScopeAdapter(Function1 definition) {
+            this.definition = definition;
         }
 
         public Object invokeScope(Scope scope) {
@@ -131,17 +131,17 @@ public abstract class ModuleBuilder extends ScopeList {
         final Function0 list;
 
         @Override
-        public Object invoke(Object obj) {
-            return invoke((PositionScope) obj);
+        public Object invoke(Object positionScope) {
+            return invoke((PositionScope) positionScope);
         }
 
-        ListWrapper(Function0 function0) {
+        ListWrapper(Function0 list) {
             super(1);
-            this.list = function0;
+            this.list = list;
         }
 
         public final Object invoke(PositionScope positionScope) {
-            Intrinsics.checkNotNullParameter(positionScope, "$this$positioned");
+            Intrinsics.checkNotNullParameter(positionScope, "positionScope");
             // The list is fetched again on every resolution, so changes to it are seen. A position
             // outside its range throws IndexOutOfBoundsException.
             return ((List) this.list.invoke()).get(positionScope.getPosition());
@@ -152,17 +152,17 @@ public abstract class ModuleBuilder extends ScopeList {
         final Function1 model;
 
         @Override
-        public Object invoke(Object obj) {
-            return invoke((PositionScope) obj);
+        public Object invoke(Object positionScope) {
+            return invoke((PositionScope) positionScope);
         }
 
-        ModelWrapper(Function1 function1) {
+        ModelWrapper(Function1 model) {
             super(1);
-            this.model = function1;
+            this.model = model;
         }
 
         public final Object invoke(PositionScope positionScope) {
-            Intrinsics.checkNotNullParameter(positionScope, "$this$positioned");
+            Intrinsics.checkNotNullParameter(positionScope, "positionScope");
             // The position is boxed and passed straight to the model function.
             return this.model.invoke(Integer.valueOf(positionScope.getPosition()));
         }

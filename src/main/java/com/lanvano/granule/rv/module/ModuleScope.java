@@ -18,9 +18,9 @@ public final class ModuleScope extends Scope {
         this(null, 1, null);
     }
 
-    public ModuleScope(Scope scope, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        // Default-argument bridge: when bit 0 of i is set, the scope has no parent.
-        this((i & 1) != 0 ? null : scope);
+    public ModuleScope(Scope scope, int mask, DefaultConstructorMarker marker) {
+        // Default-argument bridge: when bit 0 of mask is set, the scope has no parent.
+        this((mask & 1) != 0 ? null : scope);
     }
 
     public ModuleScope(Scope scope) {
