@@ -15,8 +15,8 @@ public final class ClassQualifier extends ValueQualifier<Class<?>> {
      */
     @Override
     public String toString() {
-        String simpleName = ((Class) getValue()).getSimpleName();
-        Intrinsics.checkNotNullExpressionValue((Object)simpleName, "value.simpleName");
+        String simpleName = getValue().getSimpleName();
+        Intrinsics.checkNotNullExpressionValue(simpleName, "value.simpleName");
         return simpleName;
     }
 }

@@ -48,7 +48,7 @@ public final class CompositeQualifier implements Qualifier {
         }
         String s = sb.toString();
 
-        Intrinsics.checkNotNullExpressionValue((Object)s, "StringBuilder().apply(builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue(s, "StringBuilder().apply(builderAction).toString()");
         return s;
     }
 

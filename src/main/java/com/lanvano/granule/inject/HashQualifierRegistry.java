@@ -37,7 +37,7 @@ public class HashQualifierRegistry implements QualifierRegistry {
 
             public final Qualifier qualify(Class<?> it) {
                 Intrinsics.checkNotNullParameter(it, "it");
-                return (Qualifier)HashQualifierRegistry.this.qualify(it, qualifier);
+                return HashQualifierRegistry.this.qualify(it, qualifier);
             }
 
             @Override
@@ -65,7 +65,7 @@ public class HashQualifierRegistry implements QualifierRegistry {
     public <T> Qualifier qualify(Class<T> type, Qualifier customized) {
         Intrinsics.checkNotNullParameter(type, "type");
         Intrinsics.checkNotNullParameter(customized, "customized");
-        return (Qualifier) QualifierKt.combine((Qualifier) new ClassQualifier(type), customized);
+        return QualifierKt.combine(new ClassQualifier(type), customized);
     }
 
 

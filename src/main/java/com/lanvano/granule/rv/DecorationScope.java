@@ -73,13 +73,11 @@ final class DecorationScope implements ItemDecoration, DrawScope {
     }
 
     public DecorationScope(Function1<? super ItemDecoration, Unit> decoration) {
-        Lazy lazy;
         Intrinsics.checkNotNullParameter(decoration, "decoration");
         this.decoration = decoration;
         // The Paint is created once per DecorationScope and shared by every item, so settings a
         // callback changes on it carry over to later items.
-        lazy = LazyKt.lazy(PaintFactory.INSTANCE);
-        this.paintLazy = lazy;
+        this.paintLazy = LazyKt.lazy(PaintFactory.INSTANCE);
         this.outRect = new Rect();
         // The position is -1 whenever no draw pass is running, including while offsets are
         // computed in applyOffsets.
@@ -294,7 +292,7 @@ final class DecorationScope implements ItemDecoration, DrawScope {
 
         @Override
         public final Paint invoke() {
-            return new Paint(1);
+            return new Paint(Paint.ANTI_ALIAS_FLAG);
         }
     }
 }

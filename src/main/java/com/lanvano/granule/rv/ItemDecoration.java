@@ -46,12 +46,11 @@ public interface ItemDecoration extends ScopeProvider {
         }
 
         public static String describe(int position) {
-            StringBuilder append = new StringBuilder()
+            return new StringBuilder()
                     .append("Position(position=")
                     .append(position)
-                    .append(")");
-
-            return append.toString();
+                    .append(")")
+                    .toString();
         }
 
         @Override
@@ -116,8 +115,8 @@ public interface ItemDecoration extends ScopeProvider {
                     // to 48.
                     float y = (float)scope.getHeight() - strokeWidth / 2;
                     scope.getCanvas()
-                            .drawLine((float)marginLeft, (float)y,
-                                    (scope.getWidth() - (float)marginRight), (float)y, scope.getPaint());
+                            .drawLine((float)marginLeft, y,
+                                    (scope.getWidth() - (float)marginRight), y, scope.getPaint());
                 }
 
                 StrokeLineDrawer() {
@@ -132,7 +131,7 @@ public interface ItemDecoration extends ScopeProvider {
             }
 
             // Reserve the line's height at the bottom and draw it behind the item
-            drawBehind(receiver, 0, 0, 0, MathKt.roundToInt(strokeWidth), new StrokeLineDrawer(), 7, (Object) null);
+            drawBehind(receiver, 0, 0, 0, MathKt.roundToInt(strokeWidth), new StrokeLineDrawer(), 7, null);
         }
 
         /**

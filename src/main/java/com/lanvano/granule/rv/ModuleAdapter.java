@@ -154,8 +154,7 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ViewHolder
         // If the script builds nothing, a ViewStub placeholder still gives RecyclerView a non-null
         // item view.
         if (component == null) {
-            Context context = parent.getContext();
-            component = createPlaceholder(context);
+            component = createPlaceholder(parent.getContext());
         }
 
         // The component's scope must be an ItemScope. The holder is registered on it so the
@@ -163,7 +162,7 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ViewHolder
         ModuleAdapter.ViewHolder holder = new ModuleAdapter.ViewHolder(component);
         ((ItemScope)component.getGranuleScope()).setViewHolder(holder);
         // ItemCallback granules first get onAttach at creation.
-        if (((Object)holder.getGranule()) instanceof ItemCallback) {
+        if (holder.getGranule() instanceof ItemCallback) {
             ((ItemCallback)holder.getGranule()).onAttach(holder);
         }
         return holder;
@@ -203,28 +202,28 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ViewHolder
 
     @Override
     public void onViewAttachedToWindow(ModuleAdapter.ViewHolder holder) {
-        if (((Object)holder.getGranule()) instanceof ItemCallback) {
+        if (holder.getGranule() instanceof ItemCallback) {
             ((ItemCallback)holder.getGranule()).onAttach(holder);
         }
     }
 
     @Override
     public void onViewDetachedFromWindow(ModuleAdapter.ViewHolder holder) {
-        if (((Object)holder.getGranule()) instanceof ItemCallback) {
+        if (holder.getGranule() instanceof ItemCallback) {
             ((ItemCallback)holder.getGranule()).onDetach(holder);
         }
     }
 
     @Override
     public void onViewRecycled(ModuleAdapter.ViewHolder holder) {
-        if (((Object)holder.getGranule()) instanceof ItemCallback) {
+        if (holder.getGranule() instanceof ItemCallback) {
             ((ItemCallback)holder.getGranule()).onRecycle(holder);
         }
     }
 
     @Override
     public boolean onFailedToRecycleView(ModuleAdapter.ViewHolder holder) {
-        if (((Object)holder.getGranule()) instanceof ItemCallback) {
+        if (holder.getGranule() instanceof ItemCallback) {
             return ((ItemCallback)holder.getGranule()).canRecycle(holder);
         }
         // Non-callback granules keep RecyclerView's default answer.
@@ -301,7 +300,7 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ViewHolder
         }
 
         public final void bindPayloads(int position, List<Object> payloads) {
-            if (((Object)granule) instanceof ItemCallback) {
+            if (granule instanceof ItemCallback) {
                 ((ItemCallback)granule).onBind(this, position, payloads);
             } else {
                 bindPosition(position);
