@@ -16,16 +16,16 @@ final class DividerDecorator extends Lambda implements Function1 {
     public static final DividerDecorator INSTANCE = new DividerDecorator();
 
     @Override
-    public Object invoke(Object obj) {
+    public Object invoke(Object decoration) {
         // An argument that is not an ItemDecoration throws ClassCastException here.
-        configure((ItemDecoration) obj);
+        configure((ItemDecoration) decoration);
         return Unit.INSTANCE;
     }
 
-    public final void configure(ItemDecoration $this$addGranuleDecoration) {
-        Intrinsics.checkNotNullParameter($this$addGranuleDecoration, "$this$addGranuleDecoration");
+    public final void configure(ItemDecoration decoration) {
+        Intrinsics.checkNotNullParameter(decoration, "decoration");
         // Draws a one-pixel-weight horizontal line in the shared dividing-line color.
-        $this$addGranuleDecoration.horizontalLine(0, 0, 1.0f, $this$addGranuleDecoration.getColor(R.color.yqg_dividing_line_color));
+        decoration.horizontalLine(0, 0, 1.0f, decoration.getColor(R.color.yqg_dividing_line_color));
     }
 
     DividerDecorator() {

@@ -37,32 +37,32 @@ public final class HomeBannerIndicator extends View {
         return this.maxDotLen;
     }
 
-    public final void setMaxDotLen(float f) {
-        this.maxDotLen = f;
+    public final void setMaxDotLen(float maxDotLen) {
+        this.maxDotLen = maxDotLen;
     }
 
     public final float getDotMargin() {
         return this.dotMargin;
     }
 
-    public final void setDotMargin(float f) {
-        this.dotMargin = f;
+    public final void setDotMargin(float dotMargin) {
+        this.dotMargin = dotMargin;
     }
 
     public final int getColorSelect() {
         return this.colorSelect;
     }
 
-    public final void setColorSelect(int i) {
-        this.colorSelect = i;
+    public final void setColorSelect(int colorSelect) {
+        this.colorSelect = colorSelect;
     }
 
     public final int getColorUnSelect() {
         return this.colorUnSelect;
     }
 
-    public final void setColorUnSelect(int i) {
-        this.colorUnSelect = i;
+    public final void setColorUnSelect(int colorUnSelect) {
+        this.colorUnSelect = colorUnSelect;
     }
 
     public final float getProgress() {
@@ -95,8 +95,8 @@ public final class HomeBannerIndicator extends View {
         return this.count;
     }
 
-    public final void setCount(int i) {
-        this.count = i;
+    public final void setCount(int count) {
+        this.count = count;
         invalidate();
     }
 
@@ -106,50 +106,50 @@ public final class HomeBannerIndicator extends View {
         // The stroke width equals the view height, so the round caps make even a zero-length line
         // a dot.
         this.dotPaint.setStrokeWidth((float) getHeight());
-        float f = 0.0f;
+        float fraction = 0.0f;
         // Fractional progress splits one full length between two neighbouring dots, so the total
         // width stays constant. For example, height 10 and count 3 give 2*17.5+15=50.
-        float f2 = this.count == 0 ? 0.0f : (((float) (this.count - 1)) * scaleToHeight(this.dotMargin)) + scaleToHeight(this.maxDotLen);
-        canvas.translate((((float) getWidth()) - f2) / 2.0f, ((float) getHeight()) / 2.0f);
-        int i = this.count;
-        float f3 = 0.0f;
-        int i2 = 0;
-        while (i2 < i) {
-            int i3 = i2 + 1;
-            // Example: with count 3 and progress 2.4, dot 2 gets f 0.6, and dot 0 uses -0.6 and
-            // gets f 0.4.
+        float totalWidth = this.count == 0 ? 0.0f : (((float) (this.count - 1)) * scaleToHeight(this.dotMargin)) + scaleToHeight(this.maxDotLen);
+        canvas.translate((((float) getWidth()) - totalWidth) / 2.0f, ((float) getHeight()) / 2.0f);
+        int dotCount = this.count;
+        float x = 0.0f;
+        int index = 0;
+        while (index < dotCount) {
+            int nextIndex = index + 1;
+            // Example: with count 3 and progress 2.4, dot 2 gets fraction 0.6, and dot 0 uses -0.6
+            // and gets fraction 0.4.
             float progress = getProgress() % ((float) getCount());
             // Past the last dot the first dot grows again, so the indicator wraps around
-            if (progress > ((float) (getCount() - 1)) && i2 == 0) {
+            if (progress > ((float) (getCount() - 1)) && index == 0) {
                 progress -= (float) getCount();
             }
-            float abs = Math.abs(progress - ((float) i2));
+            float abs = Math.abs(progress - ((float) index));
             if (0.0f <= abs && abs <= 1.0f) {
-                f = 1.0f - abs;
+                fraction = 1.0f - abs;
             }
-            // An f of 0 gives the unselected colour, and an f of 1 gives the selected one.
-            this.dotPaint.setColor(blendColor(getColorUnSelect(), getColorSelect(), f));
-            float dotLen = f * getMaxDotLen();
-            canvas.drawLine(f3, 0.0f, f3 + scaleToHeight(dotLen), 0.0f, this.dotPaint);
-            f3 += scaleToHeight(dotLen) + scaleToHeight(getDotMargin());
-            i2 = i3;
-            f = 0.0f;
+            // A fraction of 0 gives the unselected colour, and a fraction of 1 gives the selected one.
+            this.dotPaint.setColor(blendColor(getColorUnSelect(), getColorSelect(), fraction));
+            float dotLen = fraction * getMaxDotLen();
+            canvas.drawLine(x, 0.0f, x + scaleToHeight(dotLen), 0.0f, this.dotPaint);
+            x += scaleToHeight(dotLen) + scaleToHeight(getDotMargin());
+            index = nextIndex;
+            fraction = 0.0f;
         }
     }
 
-    private final float scaleToHeight(float f) {
-        return ((float) getHeight()) * f;
+    private final float scaleToHeight(float multiple) {
+        return ((float) getHeight()) * multiple;
     }
 
-    private final int blendColor(int i, int i2, float f) {
+    private final int blendColor(int fromColor, int toColor, float fraction) {
         // Blends each ARGB channel separately. Masking with 255 after the shift drops the sign
         // bits of alpha.
-        return Color.argb(interpolateChannel((i >> 24) & 255, (i2 >> 24) & 255, f), interpolateChannel((i >> 16) & 255, (i2 >> 16) & 255, f), interpolateChannel((i >> 8) & 255, (i2 >> 8) & 255, f), interpolateChannel(i & 255, i2 & 255, f));
+        return Color.argb(interpolateChannel((fromColor >> 24) & 255, (toColor >> 24) & 255, fraction), interpolateChannel((fromColor >> 16) & 255, (toColor >> 16) & 255, fraction), interpolateChannel((fromColor >> 8) & 255, (toColor >> 8) & 255, fraction), interpolateChannel(fromColor & 255, toColor & 255, fraction));
     }
 
-    private final int interpolateChannel(int i, int i2, float f) {
-        // Example: going from 102 to 255 at f 0.5 gives 102 + round(76.5) = 179.
-        return i + MathKt.roundToInt(f * ((float) (i2 - i)));
+    private final int interpolateChannel(int from, int to, float fraction) {
+        // Example: going from 102 to 255 at fraction 0.5 gives 102 + round(76.5) = 179.
+        return from + MathKt.roundToInt(fraction * ((float) (to - from)));
     }
 
     public HomeBannerIndicator(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker marker) {

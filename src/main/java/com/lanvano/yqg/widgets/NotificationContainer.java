@@ -36,40 +36,40 @@ public final class NotificationContainer extends FrameLayout {
             this.expanded = true;
         }
         this.dragHelper = ViewDragHelper.create((ViewGroup) this, (ViewDragHelper.Callback) new ViewDragHelper.Callback() {
-            public boolean tryCaptureView(View view, int i) {
-                Intrinsics.checkParameterIsNotNull(view, "child");
+            public boolean tryCaptureView(View child, int pointerId) {
+                Intrinsics.checkParameterIsNotNull(child, "child");
                 return true;
             }
 
-            public int getViewVerticalDragRange(View view) {
-                Intrinsics.checkParameterIsNotNull(view, "child");
-                return view.getHeight();
+            public int getViewVerticalDragRange(View child) {
+                Intrinsics.checkParameterIsNotNull(child, "child");
+                return child.getHeight();
             }
 
             // Clamps the top to [paddingTop - height, paddingTop], which runs from fully shown to
             // fully hidden above.
-            public int clampViewPositionVertical(View view, int i, int i2) {
-                Intrinsics.checkParameterIsNotNull(view, "child");
-                return RangesKt.coerceAtLeast(RangesKt.coerceAtMost(i, NotificationContainer.this.getPaddingTop()), NotificationContainer.this.getPaddingTop() - NotificationContainer.this.getHeight());
+            public int clampViewPositionVertical(View child, int top, int dy) {
+                Intrinsics.checkParameterIsNotNull(child, "child");
+                return RangesKt.coerceAtLeast(RangesKt.coerceAtMost(top, NotificationContainer.this.getPaddingTop()), NotificationContainer.this.getPaddingTop() - NotificationContainer.this.getHeight());
             }
 
-            public int clampViewPositionHorizontal(View view, int i, int i2) {
-                Intrinsics.checkParameterIsNotNull(view, "child");
+            public int clampViewPositionHorizontal(View child, int left, int dx) {
+                Intrinsics.checkParameterIsNotNull(child, "child");
                 // Returning the current left locks horizontal movement.
-                return view.getLeft();
+                return child.getLeft();
             }
 
-            public void onViewCaptured(View view, int i) {
-                Intrinsics.checkParameterIsNotNull(view, "capturedChild");
-                super.onViewCaptured(view, i);
+            public void onViewCaptured(View capturedChild, int activePointerId) {
+                Intrinsics.checkParameterIsNotNull(capturedChild, "capturedChild");
+                super.onViewCaptured(capturedChild, activePointerId);
                 NotificationContainer.this.dragging = true;
             }
 
-            public void onViewReleased(View view, float f, float f2) {
-                Intrinsics.checkParameterIsNotNull(view, "child");
+            public void onViewReleased(View child, float xVelocity, float yVelocity) {
+                Intrinsics.checkParameterIsNotNull(child, "child");
                 NotificationContainer.this.dragging = false;
                 // Only the vertical release velocity decides where the child settles.
-                NotificationContainer.this.settleCapturedView(view, f2);
+                NotificationContainer.this.settleCapturedView(child, yVelocity);
             }
         });
     }
@@ -78,16 +78,16 @@ public final class NotificationContainer extends FrameLayout {
      * When shouldSettleOpen is true, the child slides up out of view and expanded becomes false.
      * Otherwise it returns to paddingTop.
      */
-    private final void settleCapturedView(View view, float f) {
-        int paddingTop;
-        if (shouldSettleOpen(view, f)) {
-            paddingTop = getPaddingTop() - getHeight();
+    private final void settleCapturedView(View view, float yVelocity) {
+        int finalTop;
+        if (shouldSettleOpen(view, yVelocity)) {
+            finalTop = getPaddingTop() - getHeight();
             this.expanded = false;
         } else {
-            paddingTop = getPaddingTop();
+            finalTop = getPaddingTop();
             this.expanded = true;
         }
-        if (this.dragHelper.settleCapturedViewAt(view.getLeft(), paddingTop)) {
+        if (this.dragHelper.settleCapturedViewAt(view.getLeft(), finalTop)) {
             ViewCompat.postOnAnimation(view, new SettleRunnable(view));
         }
     }
@@ -96,59 +96,59 @@ public final class NotificationContainer extends FrameLayout {
      * A non-zero velocity always decides: an upward (negative) fling gives true and a downward one
      * gives false. For example, with height 200, paddingTop 0 and top -100, 100 >= 100 gives true.
      */
-    private final boolean shouldSettleOpen(View view, float f) {
-        boolean z;
-        if (f == 0.0f) {
-            z = true;
+    private final boolean shouldSettleOpen(View view, float yVelocity) {
+        boolean noFling;
+        if (yVelocity == 0.0f) {
+            noFling = true;
         } else {
-            z = false;
+            noFling = false;
         }
-        if (!z) {
-            return f < 0.0f;
+        if (!noFling) {
+            return yVelocity < 0.0f;
         }
         // Without fling velocity, decide by whether at least half of the height has been dragged away
         return (-view.getTop()) + getPaddingTop() >= MathKt.roundToInt(((float) getHeight()) * 0.5f);
     }
 
     @Override
-    protected void onLayout(boolean z, int i, int i2, int i3, int i4) {
-        View childAt = getChildAt(0);
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        View child = getChildAt(0);
         // When the drag helper is idle, lay out normally and then shift the child to the position
         // that matches expanded. During a drag or settle, the child keeps its bounds so the motion
         // is not reset.
         if (this.dragHelper.getViewDragState() == 0) {
-            super.onLayout(z, i, i2, i3, i4);
-            int top = childAt.getTop();
-            ViewCompat.offsetTopAndBottom(childAt, (this.expanded ? getPaddingTop() : getPaddingTop() - getHeight()) - top);
+            super.onLayout(changed, left, top, right, bottom);
+            int childTop = child.getTop();
+            ViewCompat.offsetTopAndBottom(child, (this.expanded ? getPaddingTop() : getPaddingTop() - getHeight()) - childTop);
             return;
         }
-        childAt.layout(childAt.getLeft(), childAt.getTop(), childAt.getRight(), childAt.getBottom());
+        child.layout(child.getLeft(), child.getTop(), child.getRight(), child.getBottom());
     }
 
-    public boolean onInterceptTouchEvent(MotionEvent motionEvent) {
-        Intrinsics.checkParameterIsNotNull(motionEvent, "ev");
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        Intrinsics.checkParameterIsNotNull(ev, "ev");
         // While collapsed, touches are never intercepted for dragging.
         if (!this.expanded) {
             return false;
         }
-        return this.dragHelper.shouldInterceptTouchEvent(motionEvent);
+        return this.dragHelper.shouldInterceptTouchEvent(ev);
     }
 
-    public boolean onTouchEvent(MotionEvent motionEvent) {
-        Intrinsics.checkParameterIsNotNull(motionEvent, "event");
-        this.dragHelper.processTouchEvent(motionEvent);
+    public boolean onTouchEvent(MotionEvent event) {
+        Intrinsics.checkParameterIsNotNull(event, "event");
+        this.dragHelper.processTouchEvent(event);
         // Consumes the event only while a view is captured.
         return this.dragging;
     }
 
     public final void expand() {
-        View childAt = getChildAt(0);
+        View child = getChildAt(0);
         this.expanded = true;
         // Expanded is set first, so a later layout places the child correctly even if it is not
         // laid out yet.
-        if (ViewCompat.isLaidOut(childAt) && this.dragHelper.smoothSlideViewTo(childAt, childAt.getLeft(), getPaddingTop())) {
-            Intrinsics.checkExpressionValueIsNotNull(childAt, "child");
-            ViewCompat.postOnAnimation(childAt, new SettleRunnable(childAt));
+        if (ViewCompat.isLaidOut(child) && this.dragHelper.smoothSlideViewTo(child, child.getLeft(), getPaddingTop())) {
+            Intrinsics.checkExpressionValueIsNotNull(child, "child");
+            ViewCompat.postOnAnimation(child, new SettleRunnable(child));
         }
     }
 
@@ -164,28 +164,16 @@ public final class NotificationContainer extends FrameLayout {
     }
 
     public final void collapse() {
-        View childAt = getChildAt(0);
+        View child = getChildAt(0);
         this.expanded = false;
-        if (ViewCompat.isLaidOut(childAt) && this.dragHelper.smoothSlideViewTo(childAt, childAt.getLeft(), getPaddingTop() - getHeight())) {
-            Intrinsics.checkExpressionValueIsNotNull(childAt, "child");
-            ViewCompat.postOnAnimation(childAt, new SettleRunnable(childAt));
+        if (ViewCompat.isLaidOut(child) && this.dragHelper.smoothSlideViewTo(child, child.getLeft(), getPaddingTop() - getHeight())) {
+            Intrinsics.checkExpressionValueIsNotNull(child, "child");
+            ViewCompat.postOnAnimation(child, new SettleRunnable(child));
         }
     }
 
     public NotificationContainer(Context context, AttributeSet attributeSet, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attributeSet);
-    }
-
-    public static final ViewDragHelper access$getDragHelper$p(NotificationContainer notificationContainer) {
-        return notificationContainer.dragHelper;
-    }
-
-    public static final void access$settleView(NotificationContainer notificationContainer, View view, float f) {
-        notificationContainer.settleCapturedView(view, f);
-    }
-
-    public static final void access$setDragging(NotificationContainer notificationContainer, boolean z) {
-        notificationContainer.dragging = z;
     }
 
     private final class SettleRunnable implements Runnable {
@@ -198,7 +186,7 @@ public final class NotificationContainer extends FrameLayout {
 
         public void run() {
             // Each run advances the settle by one frame and reposts itself until settling ends.
-            if (NotificationContainer.access$getDragHelper$p(NotificationContainer.this).continueSettling(true)) {
+            if (NotificationContainer.this.dragHelper.continueSettling(true)) {
                 ViewCompat.postOnAnimation(this.view, this);
             }
         }

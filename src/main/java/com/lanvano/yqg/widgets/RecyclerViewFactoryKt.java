@@ -21,20 +21,20 @@ public final class RecyclerViewFactoryKt {
      */
     public static final RecyclerView createRecyclerView(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        RecyclerView $this$factory = new RecyclerView(context);
-        $this$factory.setLayoutParams(new ViewGroup.LayoutParams(
+        RecyclerView recyclerView = new RecyclerView(context);
+        recyclerView.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        $this$factory.setLayoutManager(new LinearLayoutManager(context));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
         // The outline comes from the background drawable, so clipToOutline clips children to the
         // rounded white shape.
-        $this$factory.setOutlineProvider(ViewOutlineProvider.BACKGROUND);
-        $this$factory.setClipToOutline(true);
+        recyclerView.setOutlineProvider(ViewOutlineProvider.BACKGROUND);
+        recyclerView.setClipToOutline(true);
         // Nested scrolling is off so that the list scrolls together with its scrolling parent.
-        $this$factory.setNestedScrollingEnabled(false);
-        $this$factory.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_round_rectangle_solid_bg_white_15));
-        GranuleDecorationsKt.addGranuleDecoration($this$factory, DividerDecorator.INSTANCE);
-        return $this$factory;
+        recyclerView.setNestedScrollingEnabled(false);
+        recyclerView.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_round_rectangle_solid_bg_white_15));
+        GranuleDecorationsKt.addGranuleDecoration(recyclerView, DividerDecorator.INSTANCE);
+        return recyclerView;
     }
 
 }

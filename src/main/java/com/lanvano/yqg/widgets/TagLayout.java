@@ -151,7 +151,7 @@ public class TagLayout extends ViewGroup {
     }
 
     @Override
-    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             Rect rect = childRects.get(i);

@@ -30,8 +30,8 @@ public final class FingerprintVerificationDialog extends AlertDialog {
         final FingerprintVerificationDialog dialog = this;
         this.setContentView(R.layout.layout_figerprint_dialog);
         ((TextView)this.findViewById(R.id.tv_cancel)).setOnClickListener(new View.OnClickListener() {
-            public final void onClick(View it) {
-                onCancelClick(dialog, it);
+            public final void onClick(View view) {
+                onCancelClick(dialog, view);
             }
         });
     }
@@ -39,7 +39,7 @@ public final class FingerprintVerificationDialog extends AlertDialog {
     /**
      * With no listener set, the tap does nothing and the dialog stays open.
      */
-    private static final void onCancelClick(FingerprintVerificationDialog dialog, View it) {
+    private static final void onCancelClick(FingerprintVerificationDialog dialog, View view) {
         CancelListener listener = dialog.listener;
         if (listener != null) {
             listener.onCancel(dialog);

@@ -67,15 +67,15 @@ public final class PermissionTipsDialog extends AlertDialog {
         Button button = (Button)this.findViewById(R.id.btnCancel);
         final PermissionTipsDialog dialog = this;
         button.setOnClickListener(new View.OnClickListener() {
-            public final void onClick(View it) {
-                onCancelClick(dialog, it);
+            public final void onClick(View view) {
+                onCancelClick(dialog, view);
             }
         });
 
         button = (Button)this.findViewById(R.id.btnConfirm);
         button.setOnClickListener(new View.OnClickListener() {
-            public final void onClick(View it) {
-                onConfirmClick(dialog, it);
+            public final void onClick(View view) {
+                onConfirmClick(dialog, view);
             }
         });
     }
