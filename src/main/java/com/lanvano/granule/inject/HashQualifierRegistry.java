@@ -35,14 +35,14 @@ public class HashQualifierRegistry implements QualifierRegistry {
                 this.qualifier = qualifier;
             }
 
-            public final Qualifier qualify(Class<?> it) {
-                Intrinsics.checkNotNullParameter(it, "it");
-                return HashQualifierRegistry.this.qualify(it, qualifier);
+            public final Qualifier qualify(Class<?> type) {
+                Intrinsics.checkNotNullParameter(type, "type");
+                return HashQualifierRegistry.this.qualify(type, qualifier);
             }
 
             @Override
-            public Object invoke(Object o) {
-                return qualify((Class<?>)o);
+            public Object invoke(Object type) {
+                return qualify((Class<?>)type);
             }
         }
 

@@ -102,14 +102,14 @@ public class Scope {
             this.delegate = delegate;
         }
 
-        public final void set(Scope it) {
-            Intrinsics.checkNotNullParameter(it, "it");
-            ScopeDelegate.setScope(this.delegate, it);
+        public final void set(Scope scope) {
+            Intrinsics.checkNotNullParameter(scope, "scope");
+            ScopeDelegate.setScope(this.delegate, scope);
         }
 
         @Override
-        public Object invoke(Object o) {
-            set((Scope)o);
+        public Object invoke(Object scope) {
+            set((Scope)scope);
             return Unit.INSTANCE;
         }
     }
@@ -125,14 +125,14 @@ public class Scope {
             this.delegate = delegate;
         }
 
-        public final Function1 lookup(Scope it) {
-            Intrinsics.checkNotNullParameter(it, "it");
-            return it.resolve(ScopeDelegate.getQualifier(this.delegate));
+        public final Function1 lookup(Scope scope) {
+            Intrinsics.checkNotNullParameter(scope, "scope");
+            return scope.resolve(ScopeDelegate.getQualifier(this.delegate));
         }
 
         @Override
-        public Object invoke(Object o) {
-            return lookup((Scope)o);
+        public Object invoke(Object scope) {
+            return lookup((Scope)scope);
         }
     }
 

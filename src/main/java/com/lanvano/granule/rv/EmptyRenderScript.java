@@ -17,11 +17,11 @@ final class EmptyRenderScript extends Lambda implements Function2 {
         super(2);
     }
 
-    public final void renderNothing(RvGranule receiver, ItemProvider it) {
+    public final void renderNothing(RvGranule receiver, ItemProvider itemProvider) {
     }
 
-    @Override public Object invoke(Object receiver, Object it) {
-        renderNothing((RvGranule)receiver, (ItemProvider)it);
+    @Override public Object invoke(Object receiver, Object itemProvider) {
+        renderNothing((RvGranule)receiver, (ItemProvider)itemProvider);
         return Unit.INSTANCE;
     }
 }

@@ -43,8 +43,8 @@ public class ItemProvider {
         // later replaces this link.
         this.itemGetter = new Function1<Integer, Object>() {
             @Override
-            public Object invoke(Integer it) {
-                return CollectionsKt.getOrNull(getItemsSupplier().invoke(), it);
+            public Object invoke(Integer position) {
+                return CollectionsKt.getOrNull(getItemsSupplier().invoke(), position);
             }
         };
     }

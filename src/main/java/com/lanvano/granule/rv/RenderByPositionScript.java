@@ -30,12 +30,12 @@ final class RenderByPositionScript extends Lambda implements Function2 {
         this.modelMap = modelMap;
     }
 
-    public final void renderByPosition(RvGranule receiver, ItemProvider it) {
-        Object item = it.getItem(receiver.getSlot());
+    public final void renderByPosition(RvGranule receiver, ItemProvider itemProvider) {
+        Object item = itemProvider.getItem(receiver.getSlot());
         // A null item, such as one past the end of the default provider, looks up the null key.
         // Subclasses do not match their parent's entry.
-        Class cl = item == null ? (Class)null : item.getClass();
-        Pair<Class<GranuleComponent>, Function1<ModuleScope, GranuleComponent>> pair = this.modelMap.get(cl);
+        Class itemClass = item == null ? (Class)null : item.getClass();
+        Pair<Class<GranuleComponent>, Function1<ModuleScope, GranuleComponent>> pair = this.modelMap.get(itemClass);
         // Items whose class is unregistered render nothing.
         if (pair != null) {
             Class<GranuleComponent> model = pair.getFirst();
@@ -57,17 +57,17 @@ final class RenderByPositionScript extends Lambda implements Function2 {
                 // Type mode: ItemGranule models are selected at index 0, other models by class.
                 // Both are keyed by the item class.
                 if (Intrinsics.areEqual(model, ItemGranule.class)) {
-                    ((GranuleStore) renderer).selectGranuleByIndex(model, 0, cl);
+                    ((GranuleStore) renderer).selectGranuleByIndex(model, 0, itemClass);
                 } else {
-                    ((GranuleStore) renderer).selectGranule(model, cl);
+                    ((GranuleStore) renderer).selectGranule(model, itemClass);
                 }
             }
 
         }
     }
 
-    @Override public Object invoke(Object receiver, Object it) {
-        renderByPosition((RvGranule)receiver, (ItemProvider)it);
+    @Override public Object invoke(Object receiver, Object itemProvider) {
+        renderByPosition((RvGranule)receiver, (ItemProvider)itemProvider);
         return Unit.INSTANCE;
     }
 }

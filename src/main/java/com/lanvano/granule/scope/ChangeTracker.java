@@ -24,8 +24,8 @@ public final class ChangeTracker {
             return slots[index];
         }
 
-        public final void set(int index, Object t) {
-            slots[index] = t;
+        public final void set(int index, Object value) {
+            slots[index] = value;
         }
 
         /**

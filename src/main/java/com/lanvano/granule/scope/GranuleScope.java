@@ -59,7 +59,7 @@ public class GranuleScope extends Scope {
     }
 
     /**
-     * Read by GranuleComponent.getContext2 and getBinding, so it has to be set before the
+     * Read by GranuleComponent.getContext and getBinding, so it has to be set before the
      * component renders.
      */
     public final ViewGroup getParentView() {

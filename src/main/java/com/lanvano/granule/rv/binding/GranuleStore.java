@@ -48,17 +48,17 @@ public final class GranuleStore implements RendererHolder.Renderer {
         GranuleId granule = granuleCache.get(lookupRecord);
 
         if (granule == null) {
-            Object _key = key;
+            Object storedKey = key;
 
             // 复用的查找键会被修改，存入缓存前换成不可变的 GranuleTag
             if (key == lookupKey) {
-                _key = new GranuleTag(lookupKey.getIndex(), lookupKey.getValue());
+                storedKey = new GranuleTag(lookupKey.getIndex(), lookupKey.getValue());
             }
 
             // Ids follow the cache size: the first entry gets 0, the next 1, and so on while
             // entries are only added.
             GranuleRecord record =
-                new GranuleRecord(granuleCache.size(), _key,
+                new GranuleRecord(granuleCache.size(), storedKey,
                     lookupRecord.getGranuleClass());
             // The record is both key and value, so later lookups return this same GranuleId
             // instance.

@@ -18,9 +18,9 @@ public class ItemScope extends PositionScope {
     private Function1<? super DrawScope, Unit> onDrawOver;
     private ModuleAdapter.ViewHolder viewHolder;
 
-    public ItemScope(ModuleScope moduleScope, QualifierRegistry qualifierRegistry) {
-        super(moduleScope, qualifierRegistry);
-        Intrinsics.checkNotNullParameter(moduleScope, "parent");
+    public ItemScope(ModuleScope parent, QualifierRegistry qualifierRegistry) {
+        super(parent, qualifierRegistry);
+        Intrinsics.checkNotNullParameter(parent, "parent");
     }
 
     public final void setViewHolder(ModuleAdapter.ViewHolder viewHolder) {
