@@ -290,7 +290,7 @@ public class YqgCircleProgress extends View {
         textPaint.setColor(ContextCompat.getColor(getContext(),R.color.yqg_dividing_line_color));
         textPaint.setAntiAlias(true); //指定是否使用抗锯齿功能
         textPaint.setStyle(Paint.Style.FILL); //绘图样式，设置为填充
-        textPaint.setStrokeWidth((float) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.5f, getContext().getResources().getDisplayMetrics())); //设置画笔粗细
+        textPaint.setStrokeWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.5f, getContext().getResources().getDisplayMetrics())); //设置画笔粗细
         lineBottom = 30;
         // The divider is 236 px wide, centred, and 30 px below the amount text. With no amount
         // text it is drawn 30 px below the centre.

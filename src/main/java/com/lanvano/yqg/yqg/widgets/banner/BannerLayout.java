@@ -100,15 +100,15 @@ public class BannerLayout extends FrameLayout {
         ScreenUtils.dpToPx(getContext(), 5);
         // Cleared first so repeated size changes or resets never stack several ElevationListeners.
         viewPager.clearOnPageChangeListeners();
-        int margin2;
+        int pageMargin;
         if (currentRatioType == 2) {
             // Negative 15dp margin makes adjacent pages overlap behind the centred one.
-            margin2 = (int) ScreenUtils.dpToPx(getContext(), -15);
+            pageMargin = ScreenUtils.dpToPx(getContext(), -15);
             viewPager.addOnPageChangeListener(new ElevationListener(pagerAdapter));
         } else {
-            margin2 = (int) ScreenUtils.dpToPx(getContext(), 15);
+            pageMargin = ScreenUtils.dpToPx(getContext(), 15);
         }
-        viewPager.setPageMargin(margin2);
+        viewPager.setPageMargin(pageMargin);
 
         // Padding set through setLeftPadding/setRightPadding only takes effect when this runs, on
         // a size change or resetPosition.

@@ -165,8 +165,7 @@ public class BannerView extends FrameLayout {
             leftPadding = rightPadding = (int) (0.15f * ScreenUtils.getScreenWidth(getContext()));
 
             viewPager.addOnPageChangeListener(new ElevationListener(pagerAdapter));
-            int margin = (int) ScreenUtils.dpToPx(getContext(), -8);
-            viewPager.setPageMargin(margin);
+            viewPager.setPageMargin(ScreenUtils.dpToPx(getContext(), -8));
             viewPager.setPadding(leftPadding, 0, rightPadding, 0);
         }
     }
