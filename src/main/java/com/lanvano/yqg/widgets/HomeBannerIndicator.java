@@ -7,7 +7,6 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.math.MathKt;
@@ -165,9 +164,8 @@ public final class HomeBannerIndicator extends View {
         // -1 is opaque white. The unselected colour is white at alpha 102.
         this.colorSelect = -1;
         this.colorUnSelect = Color.argb(102, 255, 255, 255);
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStrokeCap(Paint.Cap.ROUND);
-        Unit unit = Unit.INSTANCE;
         this.dotPaint = paint;
     }
 }

@@ -116,7 +116,7 @@ public final class NotificationContainer extends FrameLayout {
         // When the drag helper is idle, lay out normally and then shift the child to the position
         // that matches expanded. During a drag or settle, the child keeps its bounds so the motion
         // is not reset.
-        if (this.dragHelper.getViewDragState() == 0) {
+        if (this.dragHelper.getViewDragState() == ViewDragHelper.STATE_IDLE) {
             super.onLayout(changed, left, top, right, bottom);
             int childTop = child.getTop();
             ViewCompat.offsetTopAndBottom(child, (this.expanded ? getPaddingTop() : getPaddingTop() - getHeight()) - childTop);

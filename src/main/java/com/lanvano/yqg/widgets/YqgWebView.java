@@ -135,7 +135,7 @@ public class YqgWebView extends WebView implements View.OnLongClickListener {
         this.getSettings().setSavePassword(false);
         //使用默认缓存策略
         this.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             this.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
@@ -314,7 +314,7 @@ public class YqgWebView extends WebView implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        if (Build.VERSION.SDK_INT >= 23 &&
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                 activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
             ToastUtils.showToast(activity, "请前往设置中心授予应用读写权限");

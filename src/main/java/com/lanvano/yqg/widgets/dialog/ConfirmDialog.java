@@ -121,7 +121,7 @@ public class ConfirmDialog extends AlertDialog {
             Window window = getWindow();
             if (this.getOwnerActivity() != null) {
                 // Width is 80% of the screen, e.g. 1080 px gives 864 px.
-                window.setLayout((int) (ScreenUtils.getScreenWidth(this.getOwnerActivity()) * 0.8), -2);
+                window.setLayout((int) (ScreenUtils.getScreenWidth(this.getOwnerActivity()) * 0.8), WindowManager.LayoutParams.WRAP_CONTENT);
             }
             // Clearing these flags lets the window take focus, so the input field can bring up the
             // soft keyboard.

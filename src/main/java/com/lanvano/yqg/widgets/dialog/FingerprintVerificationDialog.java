@@ -2,6 +2,7 @@ package com.lanvano.yqg.widgets.dialog;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -52,10 +53,10 @@ public final class FingerprintVerificationDialog extends AlertDialog {
         super.onAttachedToWindow();
         Window window = this.getWindow();
         if (window != null) {
-            window.setLayout((int)(this.getContext().getResources().getDisplayMetrics().widthPixels * 0.8), -2);
+            window.setLayout((int)(this.getContext().getResources().getDisplayMetrics().widthPixels * 0.8), WindowManager.LayoutParams.WRAP_CONTENT);
             window.clearFlags(131080);
             window.setBackgroundDrawableResource(android.R.color.transparent);
-            window.setGravity(17);
+            window.setGravity(Gravity.CENTER);
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             layoutParams.dimAmount = 0.5F;
             window.setAttributes(layoutParams);

@@ -2,10 +2,13 @@ package com.lanvano.yqg.widgets.dialog;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -84,20 +87,16 @@ public final class PermissionTipsDialog extends AlertDialog {
      * Without a cancel listener the tap does nothing. The dialog can't be cancelled, so the
      * caller's listener has to dismiss it.
      */
-    private static final void onCancelClick(PermissionTipsDialog dialog, View it) {
-        CancelListener listener;
+    private static final void onCancelClick(PermissionTipsDialog dialog, View view) {
         if (dialog.cancelListener != null) {
-            listener = dialog.cancelListener;
-            listener.onCancel(dialog);
+            dialog.cancelListener.onCancel(dialog);
         }
 
     }
 
-    private static final void onConfirmClick(PermissionTipsDialog dialog, View it) {
-        ConfirmListener listener;
+    private static final void onConfirmClick(PermissionTipsDialog dialog, View view) {
         if (dialog.confirmListener != null) {
-            listener = dialog.confirmListener;
-            listener.onConfirm(dialog);
+            dialog.confirmListener.onConfirm(dialog);
         }
 
     }
@@ -109,7 +108,7 @@ public final class PermissionTipsDialog extends AlertDialog {
 
         // The span offsets below assume two things: the displayed text is the input with every '#'
         // removed, and '#' marks appear only in pairs.
-        Matcher matcher = Pattern.compile("\\#(.*?)\\#", 32).matcher(text);
+        Matcher matcher = Pattern.compile("\\#(.*?)\\#", Pattern.DOTALL).matcher(text);
         int i = 0;
 
         while(matcher.find()) {
@@ -118,8 +117,8 @@ public final class PermissionTipsDialog extends AlertDialog {
             // Each earlier match removed two '#' characters, so start shifts left by 2*i, and end
             // also drops this match's own two. Example: "ab#cd#ef#g#" shows as "abcdefg". The
             // first match, 2..6, maps to 2..4 ("cd"); the second, 8..11, maps to 6..7 ("g").
-            spannable.setSpan(new StyleSpan(1), start - i * 2, end - i * 2 - 2, 33);
-            spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#242533")), start - i * 2, end - i * 2 - 2, 33);
+            spannable.setSpan(new StyleSpan(Typeface.BOLD), start - i * 2, end - i * 2 - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#242533")), start - i * 2, end - i * 2 - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ++i;
         }
 
@@ -136,10 +135,10 @@ public final class PermissionTipsDialog extends AlertDialog {
         Window window = this.getWindow();
         if (window != null) {
             // Width is 80% of the display width, e.g. 1080 px gives 864 px.
-            window.setLayout((int)(this.getContext().getResources().getDisplayMetrics().widthPixels * 0.8), -2);
+            window.setLayout((int)(this.getContext().getResources().getDisplayMetrics().widthPixels * 0.8), WindowManager.LayoutParams.WRAP_CONTENT);
             window.clearFlags(131080);
             window.setBackgroundDrawableResource(android.R.color.transparent);
-            window.setGravity(17);
+            window.setGravity(Gravity.CENTER);
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             layoutParams.dimAmount = 0.5F;
             window.setAttributes(layoutParams);
