@@ -151,7 +151,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 		// isDestroyed exists only from API 17, so older versions check isFinishing alone before
 		// touching the dialog.
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			if (!this.isFinishing() && !this.isDestroyed()) {
 				loadingDialog.show();
 			}
@@ -172,7 +172,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 			return;
 		}
 
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			if (!this.isFinishing() && !this.isDestroyed()) {
 				loadingDialog.dismiss();
 			}

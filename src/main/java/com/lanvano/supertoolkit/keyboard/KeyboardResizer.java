@@ -48,7 +48,7 @@ public class KeyboardResizer {
             int heightToCompare = contentView.getRootView().getHeight();
             // Before API 19 the usable height leaves out the status bar, so it is removed from the
             // root height too, keeping both sides comparable.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 heightToCompare -= getStatusBarHeight();
             }
             int usableHeightDiff = heightToCompare - usableHeight;
@@ -68,7 +68,7 @@ public class KeyboardResizer {
     private int computeUsableHeight() {
         Rect frame = new Rect();
         contentView.getWindowVisibleDisplayFrame(frame);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return frame.bottom - frame.top + getStatusBarHeight();
         } else {
             return frame.bottom - frame.top;

@@ -169,9 +169,9 @@ public class SimpleCountDownView extends View {
         float rectWidth = timeTextWidth + (horizontalPadding * 2) + borderWidth;
 
         //左侧矩形的坐标
-        leftRect = new RectF(borderWidth / 2.0f, borderWidth / 2.0f, (float) (rectWidth + borderWidth / 2), getMeasuredHeight() - (borderWidth / 2.0f));
+        leftRect = new RectF(borderWidth / 2.0f, borderWidth / 2.0f, rectWidth + borderWidth / 2, getMeasuredHeight() - (borderWidth / 2.0f));
         //右侧矩形
-        rightRect = new RectF((float) (getMeasuredWidth() - rectWidth - borderWidth / 2), borderWidth / 2.0f, getMeasuredWidth() - (borderWidth / 2.0f), getMeasuredHeight() - (borderWidth / 2.0f));
+        rightRect = new RectF(getMeasuredWidth() - rectWidth - borderWidth / 2, borderWidth / 2.0f, getMeasuredWidth() - (borderWidth / 2.0f), getMeasuredHeight() - (borderWidth / 2.0f));
     }
 
     @Override
