@@ -221,12 +221,12 @@ public abstract class BaseActivity extends AppCompatActivity {
 	public boolean isAppInForeground() {
 		ActivityManager am = (ActivityManager) getApplicationContext().getSystemService(ACTIVITY_SERVICE);
 		String currentPackageName = getApplicationContext().getPackageName();
-		List<ActivityManager.RunningAppProcessInfo> l = am.getRunningAppProcesses();
-		if (l == null) {
+		List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+		if (processes == null) {
 			return false;
 		}
 
-		for (ActivityManager.RunningAppProcessInfo ai : l) {
+		for (ActivityManager.RunningAppProcessInfo ai : processes) {
 			if (ai.processName.equals(currentPackageName) &&
 					ai.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
 				return true;

@@ -24,8 +24,8 @@ public abstract class ApiObserver<T extends BaseResponse> implements Observer {
     }
 
     @Override
-    public void onNext(Object o) {
-        handleResult((T) o);
+    public void onNext(Object response) {
+        handleResult((T) response);
     }
 
     @Override

@@ -35,10 +35,10 @@ public abstract class ApiSubscriber<T extends BaseResponse> implements Observer 
     }
 
     @Override
-    public void onNext(Object o) {
+    public void onNext(Object response) {
         // Assumes each item is a Retrofit Response, so the service method must return
         // Observable<Response<T>>.
-        handleResponse((Response<T>) o);
+        handleResponse((Response<T>) response);
     }
 
     @Override

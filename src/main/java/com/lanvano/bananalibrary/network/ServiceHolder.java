@@ -12,8 +12,8 @@ public class ServiceHolder<T> {
     private T service;
     private String baseUrl;
 
-    public ServiceHolder(Class<T> classServiceClass, String url) {
-        serviceClass = classServiceClass;
+    public ServiceHolder(Class<T> serviceClass, String url) {
+        this.serviceClass = serviceClass;
         baseUrl = url;
 
         service = buildService();

@@ -40,7 +40,7 @@ public class SharedPrefsUtils {
     /**
      * The Long is boxed from a primitive getLong result, so it is never null.
      */
-    public static Long getLong2(Context context, String key, long defValue){
+    public static Long getLong(Context context, String key, long defValue){
         return context.getSharedPreferences(key, Context.MODE_PRIVATE).getLong(key, defValue);
     }
 

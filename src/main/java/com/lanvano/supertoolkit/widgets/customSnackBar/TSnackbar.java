@@ -92,8 +92,8 @@ public final class TSnackbar {
         // The view needs an ancestor that is a CoordinatorLayout or a FrameLayout, or a Toolbar
         // followed by a ViewGroup sibling. Otherwise the constructor is given a null parent.
         TSnackbar tSnackbar = new TSnackbar(findSuitableParent(view));
-        tSnackbar.setText2(text);
-        tSnackbar.setDuration2(duration);
+        tSnackbar.setText(text);
+        tSnackbar.setDuration(duration);
         return tSnackbar;
     }
 
@@ -167,12 +167,12 @@ public final class TSnackbar {
         return fallback;
     }
 
-    public TSnackbar setText2(CharSequence text) {
+    public TSnackbar setText(CharSequence text) {
         layout.getMessageView().setText(text);
         return this;
     }
 
-    public TSnackbar setDuration2(int duration) {
+    public TSnackbar setDuration(int duration) {
         this.duration = duration;
         return this;
     }

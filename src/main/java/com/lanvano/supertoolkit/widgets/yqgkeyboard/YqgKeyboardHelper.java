@@ -93,14 +93,14 @@ public class YqgKeyboardHelper implements KeyboardView.OnKeyboardActionListener 
         }
         editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 // Visibility is checked first, so focus events that change nothing do not replay
                 // the slide animation.
-                if (b && keyboardView.getVisibility() != View.VISIBLE) {
+                if (hasFocus && keyboardView.getVisibility() != View.VISIBLE) {
                     keyboardView.setVisibility(View.VISIBLE);
                     animateKeyboard(true);
 
-                } else if (!b && keyboardView.getVisibility() == View.VISIBLE) {
+                } else if (!hasFocus && keyboardView.getVisibility() == View.VISIBLE) {
                     keyboardView.setVisibility(View.GONE);
                     animateKeyboard(false);
                 }
@@ -220,12 +220,12 @@ public class YqgKeyboardHelper implements KeyboardView.OnKeyboardActionListener 
         // the loop never ends. Each key gets code 48 + i and label i; for example, i = 7 gives
         // code 55 and label "7".
         while (index < newOne.size()) {
-            int i = random.nextInt(10);//0-9的随机数
-            if (!nums.contains(i)) {//去重
-                nums.add(i);
+            int digit = random.nextInt(10);//0-9的随机数
+            if (!nums.contains(digit)) {//去重
+                nums.add(digit);
                 Keyboard.Key key = newOne.get(index);
-                key.codes[0] = 48 + i;
-                key.label = i + "";
+                key.codes[0] = 48 + digit;
+                key.label = digit + "";
                 index++;
             }
 
@@ -265,7 +265,7 @@ public class YqgKeyboardHelper implements KeyboardView.OnKeyboardActionListener 
     }
 
     @Override
-    public void onKey(int primaryCode, int[] ints) {
+    public void onKey(int primaryCode, int[] keyCodes) {
         if (editText == null) {
             // Key events that arrive before attachTo fail loudly instead of being dropped.
             throw new RuntimeException("The mEditText is null,Please call attachTo method");
