@@ -400,8 +400,8 @@ public class YqgCircleProgress extends View {
     /**
      * Takes effect on the next draw, because drawRing reapplies ringColor each time.
      */
-    public void setRingColor(int color1) {
-        ringColor = color1;
+    public void setRingColor(int ringColor) {
+        this.ringColor = ringColor;
     }
 
     public void setTextAmountColor(int color) {

@@ -44,15 +44,15 @@ public final class ModuleScope extends Scope {
         }
 
         @Override
-        public <T> Qualifier qualify(Class<T> cls, Qualifier qualifier) {
-            Intrinsics.checkNotNullParameter(cls, "type");
-            Intrinsics.checkNotNullParameter(qualifier, "customized");
-            if (qualifier instanceof ScopedQualifier) {
-                ScopedQualifier scopedQualifier = (ScopedQualifier) qualifier;
-                scopedQualifier.setQualifier(super.qualify(cls, scopedQualifier.getQualifier()));
-                return qualifier;
+        public <T> Qualifier qualify(Class<T> type, Qualifier customized) {
+            Intrinsics.checkNotNullParameter(type, "type");
+            Intrinsics.checkNotNullParameter(customized, "customized");
+            if (customized instanceof ScopedQualifier) {
+                ScopedQualifier scopedQualifier = (ScopedQualifier) customized;
+                scopedQualifier.setQualifier(super.qualify(type, scopedQualifier.getQualifier()));
+                return customized;
             }
-            return super.qualify(cls, qualifier);
+            return super.qualify(type, customized);
         }
     }
 }

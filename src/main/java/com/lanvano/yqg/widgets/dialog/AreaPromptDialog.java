@@ -151,10 +151,10 @@ public class AreaPromptDialog extends AlertDialog {
         } else {
             tvConfirm.setText(confirmText);
             tvCancel.setVisibility(View.GONE);
-            LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) tvConfirm.getLayoutParams();
-            params2.weight = ScreenUtils.dpToPx(180);
-            params2.setMargins(ScreenUtils.dpToPx(25),0,ScreenUtils.dpToPx(25),0);
-            tvConfirm.setLayoutParams(params2);
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tvConfirm.getLayoutParams();
+            params.weight = ScreenUtils.dpToPx(180);
+            params.setMargins(ScreenUtils.dpToPx(25),0,ScreenUtils.dpToPx(25),0);
+            tvConfirm.setLayoutParams(params);
         }
 
         // The builder defaults to hiding the close icon.
