@@ -67,9 +67,8 @@ public final class ImageViewExtKt {
         submit(request);
     }
 
-    private static final void submit(ImageRequestBuilder imageRequestBuilder) {
-        GlideImageLoader glideImageLoader = GlideImageLoader.INSTANCE;
-        GlideImageLoader.load(imageRequestBuilder);
+    private static final void submit(ImageRequestBuilder request) {
+        GlideImageLoader.load(request);
     }
 
     // Default-argument entry points: each set bit in mask marks an omitted argument

@@ -40,10 +40,9 @@ public final class AppGlideModuleIml extends com.bumptech.glide.module.AppGlideM
      * Builds a new options object on each call.
      */
     private static final RequestOptions createRequestOptions() {
-        RequestOptions options = new RequestOptions()
+        return new RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .format(com.bumptech.glide.load.DecodeFormat.DEFAULT)
                 .encodeQuality(90);
-        return options;
     }
 }

@@ -46,7 +46,7 @@ public class YqgPushIntentService extends GTIntentService {
     private boolean appRunning = false;
 
     @Override
-    public void onReceiveServicePid(Context context, int i) {
+    public void onReceiveServicePid(Context context, int pid) {
     }
 
     @SuppressWarnings("SpellCheckingInspection")
