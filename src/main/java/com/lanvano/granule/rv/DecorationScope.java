@@ -191,7 +191,7 @@ final class DecorationScope implements ItemDecoration, DrawScope {
         }
         setHolder(viewHolder);
         setParentConfig(getViewHolder().getGranule());
-        setScope(getViewHolder().getGranuleAdapter());
+        setScope(getViewHolder().getItemScope());
         setItemView(view);
         // Resetting before the callback keeps the previous item's offsets, size and callbacks from
         // leaking in. Width and height stay 0 because bounds are unknown during layout.
@@ -223,7 +223,7 @@ final class DecorationScope implements ItemDecoration, DrawScope {
         }
         setHolder(viewHolder);
         setParentConfig(getViewHolder().getGranule());
-        setScope(getViewHolder().getGranuleAdapter());
+        setScope(getViewHolder().getItemScope());
         setItemView(view);
         this.canvas = canvas;
         this.position = position;
@@ -262,7 +262,7 @@ final class DecorationScope implements ItemDecoration, DrawScope {
         }
         setHolder(viewHolder);
         setParentConfig(getViewHolder().getGranule());
-        setScope(getViewHolder().getGranuleAdapter());
+        setScope(getViewHolder().getItemScope());
         setItemView(view);
         this.canvas = canvas;
         this.position = position;

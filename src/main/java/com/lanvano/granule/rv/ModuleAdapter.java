@@ -273,7 +273,7 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ViewHolder
             this.granule = granule;
             // Requires the granule's scope to be an ItemScope, or construction throws
             // ClassCastException.
-            this.granuleAdapter = (ItemScope) granule.getGranuleScope();
+            this.itemScope = (ItemScope) granule.getGranuleScope();
         }
 
         public final GranuleComponent getGranule() {
@@ -285,17 +285,17 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ViewHolder
             GranuleUpdater.Companion.updateIfNeeded(this, newGranule);
         }
 
-        private final ItemScope granuleAdapter;
+        private final ItemScope itemScope;
 
-        public final ItemScope getGranuleAdapter() {
-            return granuleAdapter;
+        public final ItemScope getItemScope() {
+            return itemScope;
         }
 
         /**
          * The position goes onto the scope before update, so the granule reads the new position.
          */
         public final void bindPosition(int position) {
-            granuleAdapter.setPosition(position);
+            itemScope.setPosition(position);
             update(granule);
         }
 
