@@ -19,12 +19,12 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class CommonGranuleBuilder extends Lambda implements Function1 {
     @Override
-    public Object invoke(Object o) {
-        bindCommonRules((ItemGranule<View>) o);
+    public Object invoke(Object granule) {
+        bindCommonRules((ItemGranule<View>) granule);
         return Unit.INSTANCE;
     }
 
-    public final void bindCommonRules(ItemGranule<View> granuleOf) {
+    public final void bindCommonRules(ItemGranule<View> granule) {
         final ViewTradeRulesCommonBinding binding = viewFactory.getBinding();
 
         // top and bottom text views, pair by pair
@@ -39,7 +39,7 @@ public final class CommonGranuleBuilder extends Lambda implements Function1 {
                 });
         // The list order matters: the binder reads it two at a time, top view first. Six views
         // therefore hold at most three rules.
-        granuleOf.setOnBind(new CommonTextBinder(binding, textViews, owner));
+        granule.setOnBind(new CommonTextBinder(binding, textViews, owner));
     }
 
     public CommonGranuleBuilder(CommonViewFactory viewFactory, ProductTradeRuleView owner) {

@@ -60,10 +60,10 @@ public final class CommonTextBinder extends Lambda implements Function0 {
         return Unit.INSTANCE;
     }
 
-    public CommonTextBinder(ViewBinding binding, List list, ProductTradeRuleView owner) {
+    public CommonTextBinder(ViewBinding binding, List textViews, ProductTradeRuleView owner) {
         super(0);
         this.binding = binding;
-        this.textViews = list;
+        this.textViews = textViews;
         this.owner = owner;
     }
 

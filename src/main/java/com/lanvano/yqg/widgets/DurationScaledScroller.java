@@ -24,9 +24,9 @@ public class DurationScaledScroller extends Scroller {
     }
 
     @Override
-    public void startScroll(int startX, int starY, int dx, int dy, int duration) {
+    public void startScroll(int startX, int startY, int dx, int dy, int duration) {
         // The cast truncates, so 1000 * 0.3333 gives 333 ms, not 333.3.
-        super.startScroll(startX, starY, dx, dy, (int) (baseDuration * durationScale));
+        super.startScroll(startX, startY, dx, dy, (int) (baseDuration * durationScale));
     }
 
     @Override

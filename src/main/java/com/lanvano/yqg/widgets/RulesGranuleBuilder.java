@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class RulesGranuleBuilder extends Lambda implements Function1 {
 
-    public final void bindRules(ItemGranule<View> granuleOf) {
+    public final void bindRules(ItemGranule<View> granule) {
         final ViewTradeRulesBinding binding = viewFactory.getBinding();
 
         // top and bottom text views, pair by pair
@@ -33,12 +33,12 @@ public final class RulesGranuleBuilder extends Lambda implements Function1 {
                 });
         // The list order matters: the binder reads it in top and bottom pairs, so six views hold
         // at most three rules.
-        granuleOf.setOnBind(new RulesTextBinder(binding, textViews, owner));
+        granule.setOnBind(new RulesTextBinder(binding, textViews, owner));
     }
 
     @Override
-    public Object invoke(Object o) {
-        bindRules((ItemGranule<View>) o);
+    public Object invoke(Object granule) {
+        bindRules((ItemGranule<View>) granule);
         return Unit.INSTANCE;
     }
 

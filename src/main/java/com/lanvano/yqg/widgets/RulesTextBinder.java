@@ -60,10 +60,10 @@ public final class RulesTextBinder extends Lambda implements Function0 {
         return Unit.INSTANCE;
     }
 
-    public RulesTextBinder(ViewBinding binding, List list, ProductTradeRuleView owner) {
+    public RulesTextBinder(ViewBinding binding, List textViews, ProductTradeRuleView owner) {
         super(0);
         this.binding = binding;
-        this.textViews = list;
+        this.textViews = textViews;
         this.owner = owner;
     }
 

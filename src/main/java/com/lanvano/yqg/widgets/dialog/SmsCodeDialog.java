@@ -262,10 +262,10 @@ public class SmsCodeDialog extends AlertDialog {
      * Empty messages are skipped. The toast is anchored to the decor view, so the window must
      * exist.
      */
-    public void showToast(String s) {
-        if (TextUtils.isEmpty(s)) {
+    public void showToast(String message) {
+        if (TextUtils.isEmpty(message)) {
             return;
         }
-        ToastUtils.show(getWindow().getDecorView(),s);
+        ToastUtils.show(getWindow().getDecorView(),message);
     }
 }

@@ -37,11 +37,11 @@ public class BannerPagerAdapter extends PagerAdapter {
      * All caches are emptied before the items are replaced, so no view built for an old item is
      * handed out again.
      */
-    public <T extends BannerItem> void setData(List<T> ts) {
+    public <T extends BannerItem> void setData(List<T> data) {
         views.clear();
         pageFactory.clear();// 清空View缓存
         items.clear();
-        items.addAll(ts);
+        items.addAll(data);
         notifyDataSetChanged();
     }
 
@@ -63,8 +63,7 @@ public class BannerPagerAdapter extends PagerAdapter {
     private View createView(int position, ViewGroup container) {
         int realPosition = getRealPosition(position);
         BannerItem latest = items.get(realPosition);
-        View view = latest.createView();
-        return view;
+        return latest.createView();
     }
 
     private void bindItem(int position) {
