@@ -246,9 +246,9 @@ public class StepView extends View {
     /**
      * 计算出文字的大小
      */
-    public Rect measureTextBounds(Paint paint, String str) {
+    public Rect measureTextBounds(Paint paint, String text) {
         Rect rect = new Rect();
-        paint.getTextBounds(str, 0, str.length(), rect);
+        paint.getTextBounds(text, 0, text.length(), rect);
         return rect;
     }
 
