@@ -44,7 +44,7 @@ class GranuleRenderingTest {
         private val text = TextView(context)
         var renders = 0
         private val tracker = ChangeTracker { it.track(model) }
-        override fun getScope3() = tracker
+        override fun getChangeTracker() = tracker
         override fun getRootView(): View = text
         override fun onRender() {
             renders++

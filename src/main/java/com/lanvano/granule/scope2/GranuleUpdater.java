@@ -19,7 +19,7 @@ public interface GranuleUpdater {
       if (receiver instanceof ScopeOwner) {
         ScopeOwner owner = (ScopeOwner) receiver ;
         // A failed verify skips this render, and nothing here retries it.
-        if (owner.getScope3().verify()) {
+        if (owner.getChangeTracker().verify()) {
           receiver.onRender();
         }
       } else {

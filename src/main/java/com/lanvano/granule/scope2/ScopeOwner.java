@@ -7,6 +7,6 @@ import com.lanvano.granule.scope.ChangeTracker;
  */
 public interface ScopeOwner {
 
-  ChangeTracker getScope3();
+  ChangeTracker getChangeTracker();
 
 }

@@ -68,7 +68,7 @@ class ImageGranule : GranuleComponent(), ScopeOwner {
         it.track(model.srcUrl)
     }
 
-    override fun getScope3() = changeTracker
+    override fun getChangeTracker() = changeTracker
 
     override fun getRootView(): View {
         return imageView

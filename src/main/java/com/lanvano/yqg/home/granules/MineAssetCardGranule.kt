@@ -50,7 +50,7 @@ class MineAssetCardGranule : GranuleComponent(), ScopeOwner {
         }
     }
 
-    override fun getScope3() = changeTracker
+    override fun getChangeTracker() = changeTracker
 
     init {
         rootView.adapter = ModuleAdapter()
