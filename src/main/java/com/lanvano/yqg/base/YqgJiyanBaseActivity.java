@@ -19,8 +19,8 @@ import java.util.HashMap;
 
 /**
  * Base screen for the screens that send an SMS code and may be asked for a Geetest (Jiyan)
- * captcha: onStart2(scene) fetches the first-leg parameters (api/wealth/user/startCaptcha), runs
- * the Geetest flow, and hands its result to onCaptchaResult. captchaTag holds the typed graph
+ * captcha: startGeetest(scene) fetches the first-leg parameters (api/wealth/user/startCaptcha), runs
+ * the Geetest flow, and hands its result to onCaptchaResult. captchaCode holds the typed graph
  * captcha code, statusKey the key of the last startCaptcha answer.
  */
 public abstract class YqgJiyanBaseActivity extends YqgBaseActivity {
@@ -39,7 +39,7 @@ public abstract class YqgJiyanBaseActivity extends YqgBaseActivity {
         public String geetest_seccode;
     }
 
-    protected String captchaTag;
+    protected String captchaCode;
     protected String statusKey;
     private CaptchaScene captchaScene;
     private GT3GeetestUtils geetestUtils;
@@ -72,12 +72,12 @@ public abstract class YqgJiyanBaseActivity extends YqgBaseActivity {
     }
 
     /** The key of the last startCaptcha answer, sent back with the Geetest result. */
-    protected String initLifecycleWatcher() {
+    protected String getStatusKey() {
         return statusKey;
     }
 
     /** Starts the Geetest check for the scene; the result arrives in onCaptchaResult. */
-    public void onStart2(CaptchaScene scene) {
+    public void startGeetest(CaptchaScene scene) {
         captchaScene = scene;
         geetestUtils.startCustomFlow();
     }

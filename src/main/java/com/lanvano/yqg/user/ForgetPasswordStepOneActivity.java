@@ -116,7 +116,7 @@ public final class ForgetPasswordStepOneActivity extends YqgJiyanBaseActivity {
                 @Override
                 public void onComplete(String code) {
                     // The popup answer is sent with mode 3 together with the current captchaKey.
-                    captchaTag = code;
+                    captchaCode = code;
                     requestVerificationCode(3, null);
                 }
 
@@ -165,7 +165,7 @@ public final class ForgetPasswordStepOneActivity extends YqgJiyanBaseActivity {
             }
         } else if (response.status.code == YqgResponseCode.NEED_CHECK_JIYAN.code) {
             // The Geetest result comes back through onCaptchaResult and is sent with mode 5.
-            onStart2(CaptchaScene.YQG_FORGET_PASSWORD);
+            startGeetest(CaptchaScene.YQG_FORGET_PASSWORD);
         } else {
             // Any other error is logged and toasted, then the popup is closed and a fresh captcha
             // is prefetched.
@@ -194,12 +194,12 @@ public final class ForgetPasswordStepOneActivity extends YqgJiyanBaseActivity {
              TuplesKt.to("verificationPurpose", (Object) MobileVerificationPurposeType.FORGET_PASSWORD.charCode));
         // 3: answer of the graphic captcha, 5: Geetest verification result
         if (mode == 3) {
-            requestMap.put("captcha", (Object) captchaTag);
+            requestMap.put("captcha", (Object) captchaCode);
             requestMap.put("captchaKey", (Object) captchaKey);
         } else if (mode == 5 && jiyanApi2Result != null) {
             JiyanVerifyParams gtCaptchaRequest = new JiyanVerifyParams(jiyanApi2Result.geetest_challenge,
                  jiyanApi2Result.geetest_validate, jiyanApi2Result.geetest_seccode,
-                 CaptchaScene.YQG_FORGET_PASSWORD.name(), initLifecycleWatcher());
+                 CaptchaScene.YQG_FORGET_PASSWORD.name(), getStatusKey());
             requestMap.put("gtCaptchaRequest", (Object) gtCaptchaRequest);
         }
 

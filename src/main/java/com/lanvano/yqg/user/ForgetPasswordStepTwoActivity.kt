@@ -159,7 +159,7 @@ class ForgetPasswordStepTwoActivity : YqgJiyanBaseActivity() {
     private fun setupCaptchaListener() {
         captchaView.setListener(object : GraphCaptchaPopup.CaptchaListener {
             override fun onComplete(code: String) {
-                captchaTag = code
+                captchaCode = code
                 // Sends the typed code together with the captchaKey from the last fetchCaptcha.
                 sendVerificationRequest(3, null)
             }
@@ -285,7 +285,7 @@ class ForgetPasswordStepTwoActivity : YqgJiyanBaseActivity() {
                 params["gtCaptchaRequest"] = verifyParams
             }
             3 -> {
-                params["captcha"] = captchaTag
+                params["captcha"] = captchaCode
                 params["captchaKey"] = captchaKey
             }
         }
@@ -395,7 +395,7 @@ class ForgetPasswordStepTwoActivity : YqgJiyanBaseActivity() {
             captchaView.resetInput()
         } else if (response.status.code == YqgResponseCode.NEED_CHECK_JIYAN.code) {
             // The Geetest result comes back through onCaptchaResult, which resends with apiType 5.
-            onStart2(CaptchaScene.YQG_FORGET_PASSWORD)
+            startGeetest(CaptchaScene.YQG_FORGET_PASSWORD)
         } else {
             AppLogger.getInstance()
                 .error(response.status.code.toString() + "," + response.status.detail)

@@ -140,9 +140,9 @@ public class NewDeviceLoginActivity extends YqgJiyanBaseActivity {
         (captchaDialog = GraphCaptchaPopup.getInstance().init(getApplicationContext())).setListener(new GraphCaptchaPopup.CaptchaListener() {
             @Override
             public void onComplete(String captcha) {
-                // captchaTag is the field that step 3 reads in sendVerificationCode, so it must be
+                // captchaCode is the field that step 3 reads in sendVerificationCode, so it must be
                 // set before that call.
-                captchaTag = captcha;
+                captchaCode = captcha;
                 sendVerificationCode(3, null);
             }
 
@@ -234,7 +234,7 @@ public class NewDeviceLoginActivity extends YqgJiyanBaseActivity {
     }
 
     /**
-     * step 3 adds captchaTag and captchaKey, and step 5 adds the geetest result only when result
+     * step 3 adds captchaCode and captchaKey, and step 5 adds the geetest result only when result
      * is non-null. Any other step, including 5 with a null result, sends the plain request.
      */
     private void sendVerificationCode(int step, CaptchaResult result) {
@@ -242,10 +242,10 @@ public class NewDeviceLoginActivity extends YqgJiyanBaseActivity {
         params.put("mobileNumber", mobileNumber.replaceAll("\\s", ""));
         params.put("verificationPurpose", MobileVerificationPurposeType.VERIFY_NEW_DEVICE.charCode);
         if (step == 3) { // 图片验证码
-            params.put("captcha", captchaTag);
+            params.put("captcha", captchaCode);
             params.put("captchaKey", captchaKey);
         } else if (step == 5 && result != null) { // 极验验证码
-            params.put("gtCaptchaRequest", new JiyanVerifyParams(result.geetest_challenge, result.geetest_validate, result.geetest_seccode, CaptchaScene.YQG_NEW_DEVICE_VERIFY.name(),initLifecycleWatcher()));
+            params.put("gtCaptchaRequest", new JiyanVerifyParams(result.geetest_challenge, result.geetest_validate, result.geetest_seccode, CaptchaScene.YQG_NEW_DEVICE_VERIFY.name(),getStatusKey()));
         }
 
 
@@ -274,7 +274,7 @@ public class NewDeviceLoginActivity extends YqgJiyanBaseActivity {
                             loadCaptchaImage();
                             showCaptchaDialog();
                         } else if (response.status.code == YqgResponseCode.NEED_CHECK_JIYAN.code) {
-                            onStart2(CaptchaScene.YQG_NEW_DEVICE_VERIFY);
+                            startGeetest(CaptchaScene.YQG_NEW_DEVICE_VERIFY);
                         }
                     }
 

@@ -130,7 +130,7 @@ class SmsLoginStepOneActivity : YqgJiyanBaseActivity() {
         // screen returns to the front. A completed captcha code resends with type 3.
         captchaView.setListener(object : GraphCaptchaPopup.CaptchaListener {
             override fun onComplete(code: String) {
-                captchaTag = code
+                captchaCode = code
                 graphCaptchaCode = code
                 requestVerificationCode(3, null)
             }
@@ -156,11 +156,11 @@ class SmsLoginStepOneActivity : YqgJiyanBaseActivity() {
     private fun requestVerificationCode(type: Int, result: YqgJiyanBaseActivity.CaptchaResult?) {
         val params = HashMap<String, Any?>(5)
         if (type == 3) {
-            params["captcha"] = captchaTag
+            params["captcha"] = captchaCode
             params["captchaKey"] = captchaKey
         } else if (type == 5 && result != null) {
             val captchaParams = JiyanVerifyParams(result.geetest_challenge,
-                    result.geetest_validate, result.geetest_seccode, YqgJiyanBaseActivity.CaptchaScene.YQG_LOGIN.name, initLifecycleWatcher())
+                    result.geetest_validate, result.geetest_seccode, YqgJiyanBaseActivity.CaptchaScene.YQG_LOGIN.name, getStatusKey())
             params["gtCaptchaRequest"] = captchaParams
         }
         // Spaces from the 3-4-4 display are stripped before sending, so "138 1234 5678" goes out
@@ -343,7 +343,7 @@ class SmsLoginStepOneActivity : YqgJiyanBaseActivity() {
             } else if (response.status.code == YqgResponseCode.PHONE_FIELD_ERROR.code) {
                 saveHostSuffix(response.status.detail)
             } else if (response.status.code == YqgResponseCode.NEED_CHECK_JIYAN.code) {
-                onStart2(YqgJiyanBaseActivity.CaptchaScene.YQG_LOGIN)
+                startGeetest(YqgJiyanBaseActivity.CaptchaScene.YQG_LOGIN)
             } else {
                 super.onFailure(e, response)
             }

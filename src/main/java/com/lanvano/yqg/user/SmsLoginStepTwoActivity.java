@@ -161,13 +161,13 @@ public final class SmsLoginStepTwoActivity extends YqgJiyanBaseActivity {
     }
 
     /**
-     * The graph captcha code goes into captchaTag and its key into captchaKey. A type-3 resend
+     * The graph captcha code goes into captchaCode and its key into captchaKey. A type-3 resend
      * sends these two values unless the popup replaces them first.
      */
     private boolean handleUnauthorized() {
         String stringExtra = getIntent().getStringExtra("mobileNumber");
         mobileNumber = stringExtra;
-        captchaTag = getIntent().getStringExtra("graphCaptchaCode");
+        captchaCode = getIntent().getStringExtra("graphCaptchaCode");
         captchaKey = getIntent().getStringExtra("graphCaptchaKey");
         return true;
     }
@@ -216,9 +216,9 @@ public final class SmsLoginStepTwoActivity extends YqgJiyanBaseActivity {
 
             @Override
             public void onComplete(String str) {
-                // The answer the user typed in the popup replaces captchaTag, then the SMS is
+                // The answer the user typed in the popup replaces captchaCode, then the SMS is
                 // resent with the graph captcha fields.
-                captchaTag = str;
+                captchaCode = str;
                 submitSmsRequest(3, null);
             }
         });
@@ -259,14 +259,14 @@ public final class SmsLoginStepTwoActivity extends YqgJiyanBaseActivity {
     private final void submitSmsRequest(int i, YqgJiyanBaseActivity.CaptchaResult captchaResult) {
         HashMap hashMap = new HashMap();
         if (i == 3) {
-            hashMap.put("captcha", captchaTag);
+            hashMap.put("captcha", captchaCode);
             hashMap.put("captchaKey", captchaKey);
         } else if (i == 5 && captchaResult != null) {
             String str = captchaResult.geetest_challenge;
             String str2 = captchaResult.geetest_validate;
             String str3 = captchaResult.geetest_seccode;
             String scene = YqgJiyanBaseActivity.CaptchaScene.YQG_LOGIN.name();
-            String statusKey = initLifecycleWatcher();
+            String statusKey = getStatusKey();
             hashMap.put("gtCaptchaRequest", new JiyanVerifyParams(str, str2, str3, scene, statusKey));
         }
         Map map = hashMap;
@@ -319,7 +319,7 @@ public final class SmsLoginStepTwoActivity extends YqgJiyanBaseActivity {
             } else if (mobileSendVerificationResponse.status.code == YqgResponseCode.NEED_CHECK_JIYAN.code) {
                 // The Geetest result comes back through onCaptchaResult, which resends with type
                 // 5.
-                activity.onStart2(CaptchaScene.YQG_LOGIN);
+                activity.startGeetest(CaptchaScene.YQG_LOGIN);
             } else {
                 super.onFailure(th, mobileSendVerificationResponse);
             }

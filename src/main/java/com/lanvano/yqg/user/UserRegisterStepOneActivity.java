@@ -134,7 +134,7 @@ public class UserRegisterStepOneActivity extends YqgJiyanBaseActivity {
         captchaView.setListener(new GraphCaptchaPopup.CaptchaListener() {
             @Override
             public void onComplete(String code) {
-                captchaTag = code;
+                captchaCode = code;
                 graphCaptchaCode = code;
                 // Purpose 3 sends the graph captcha code just entered, with captchaKey from the
                 // last image fetched.
@@ -198,12 +198,12 @@ public class UserRegisterStepOneActivity extends YqgJiyanBaseActivity {
     private void requestSmsCode(int purpose, CaptchaResult captchaResult) {
         HashMap<String, Object> map = new HashMap<>();
         if (purpose == 3) {
-            map.put("captcha", captchaTag);
+            map.put("captcha", captchaCode);
             map.put("captchaKey", captchaKey);
         } else if (purpose == 5 && captchaResult != null) {
             JiyanVerifyParams params = new JiyanVerifyParams(captchaResult.geetest_challenge,
                     captchaResult.geetest_validate, captchaResult.geetest_seccode, CaptchaScene
-                    .YQG_REGISTER.name(), initLifecycleWatcher());
+                    .YQG_REGISTER.name(), getStatusKey());
             map.put("gtCaptchaRequest", params);
         }
         // All whitespace is stripped, e.g. "138 0000 0000" is sent as "13800000000".
@@ -249,7 +249,7 @@ public class UserRegisterStepOneActivity extends YqgJiyanBaseActivity {
                     }
                 } else if (response.status.code == YqgResponseCode.NEED_CHECK_JIYAN.code) {
                     // 使用极验进行验证
-                    onStart2(CaptchaScene.YQG_REGISTER);
+                    startGeetest(CaptchaScene.YQG_REGISTER);
                 } else {
                     super.onFailure(throwable, response);
                 }

@@ -284,7 +284,7 @@ public class UserRegisterStepTwoActivity extends YqgJiyanBaseActivity {
             params.put("captchaKey", graphCaptchaKey);
         } else if (captchaMode == 5 && result != null) {
             params.put("gtCaptchaRequest",
-                    new JiyanVerifyParams(result.geetest_challenge, result.geetest_validate, result.geetest_seccode, CaptchaScene.YQG_REGISTER.name(), initLifecycleWatcher()));
+                    new JiyanVerifyParams(result.geetest_challenge, result.geetest_validate, result.geetest_seccode, CaptchaScene.YQG_REGISTER.name(), getStatusKey()));
         }
         params.put("mobileNumber", mobileNumber.replaceAll("\\s", ""));
         params.put("verificationPurpose", MobileVerificationPurposeType.REGISTER.charCode);
@@ -317,7 +317,7 @@ public class UserRegisterStepTwoActivity extends YqgJiyanBaseActivity {
                         captchaWindow.showAtLocation(btnRegister, Gravity.CENTER, 0, 0, 0L);
                     }
                 } else if (errorResponse.status.code == YqgResponseCode.NEED_CHECK_JIYAN.code) {
-                    onStart2(CaptchaScene.YQG_REGISTER);
+                    startGeetest(CaptchaScene.YQG_REGISTER);
                 } else {
                     super.onFailure(e, errorResponse);
                 }

@@ -50,7 +50,7 @@ public final class SendVerificationCallback extends ErrorStatusCallback<MobileSe
             activity.dialPhone(response.status.detail);
         } else if (response.status.code == YqgResponseCode.NEED_CHECK_JIYAN.code) {
             // The Jiyan outcome returns through onCaptchaValidated.
-            activity.onStart2(YqgJiyanBaseActivity.CaptchaScene.YQG_LOGIN);
+            activity.startGeetest(YqgJiyanBaseActivity.CaptchaScene.YQG_LOGIN);
         } else {
             super.onFailure(throwable, response);
         }

@@ -94,9 +94,9 @@ public final class SmsLoginOneActivity extends YqgJiyanBaseActivity {
         getCaptchaWindow().setListener(new GraphCaptchaPopup.CaptchaListener() {
             @Override
             public void onComplete(String token) {
-                // Here captchaTag holds the typed image-captcha answer, sent as "captcha" on
+                // Here captchaCode holds the typed image-captcha answer, sent as "captcha" on
                 // channel 3.
-                captchaTag = token;
+                captchaCode = token;
                 graphCaptchaCode = token;
                 sendVerificationCode(3, null);
             }
@@ -139,7 +139,7 @@ public final class SmsLoginOneActivity extends YqgJiyanBaseActivity {
         // Channel 5 adds the Jiyan fields, but only when a result is present.
         HashMap<String, Object> params = new HashMap<>(5);
         if (sendChannel == 3) {
-            params.put("captcha", captchaTag);
+            params.put("captcha", captchaCode);
             params.put("captchaKey", captchaKey);
         } else if (sendChannel == 5
                 && jiyanApi2Result != null) {
@@ -147,7 +147,7 @@ public final class SmsLoginOneActivity extends YqgJiyanBaseActivity {
                     jiyanApi2Result.geetest_challenge,
                     jiyanApi2Result.geetest_validate,
                     jiyanApi2Result.geetest_seccode,
-                    CaptchaScene.YQG_REGISTER.name(), initLifecycleWatcher()
+                    CaptchaScene.YQG_REGISTER.name(), getStatusKey()
             );
             params.put("gtCaptchaRequest", jiyanVerifyParams);
         }
