@@ -27,10 +27,10 @@ class FingerprintVerificationActivity : YqgBaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_fingerprint_verification)
         startVerification()
-        showScreenshotSnackbar()
+        initClickListeners()
     }
 
-    private fun showScreenshotSnackbar() {
+    private fun initClickListeners() {
         iv_fingerprint.setOnClickListener {
             // A tap restarts verification only when no authentication is running, so the sensor is
             // not started twice.
@@ -58,7 +58,7 @@ class FingerprintVerificationActivity : YqgBaseActivity() {
 
     // Runs from onStop and from the dialog's cancel. It dismisses the dialog and cancels the
     // sensor so no callback arrives after the activity is hidden.
-    private fun stopScreenshotListening() {
+    private fun cancelVerification() {
         if (verificationDialog.isShowing) {
             verificationDialog.dismiss()
         }
@@ -88,7 +88,7 @@ class FingerprintVerificationActivity : YqgBaseActivity() {
         verificationDialog
                 .setListener(object : FingerprintVerificationDialog.CancelListener {
                     override fun onCancel(confirmDialog: FingerprintVerificationDialog) {
-                        stopScreenshotListening()
+                        cancelVerification()
                         verificationDialog.dismiss()
                     }
                 })
@@ -125,12 +125,12 @@ class FingerprintVerificationActivity : YqgBaseActivity() {
 
     // This only reports the message and logs the event. Verification keeps running, so the user
     // can try again.
-    private fun saveHostSuffix(message: String?) {
+    private fun onVerificationFailed(message: String?) {
         ToastUtils.show(this, message)
         MobclickAgent.onEvent(this, "fingerprint_verification_fail", loginState)
     }
 
-    private fun openInvestPage(message: String) {
+    private fun finishWithSuccess(message: String) {
         ToastUtils.show(this, message)
         // Result 2001 means success. unlockAndFinish returns 2002.
         setResult(2001)
@@ -153,7 +153,7 @@ class FingerprintVerificationActivity : YqgBaseActivity() {
 
     override fun onStop() {
         super.onStop()
-        stopScreenshotListening()
+        cancelVerification()
     }
 
     override fun onDestroy() {
@@ -196,9 +196,9 @@ class FingerprintVerificationActivity : YqgBaseActivity() {
     private inner class SettingResultHandler : FingerprintResultHandler {
         override fun onSuccess() {
             val fingerprintSetSuccess = getString(R.string.fingerprint_set_success)
-            // openInvestPage already sets 2001 and calls finish(). finish() does not return early,
+            // finishWithSuccess already sets 2001 and calls finish(). finish() does not return early,
             // so the flag write below still runs.
-            openInvestPage(fingerprintSetSuccess)
+            finishWithSuccess(fingerprintSetSuccess)
             SharedPrefsUtils.putBoolean(this@FingerprintVerificationActivity, userSession.mobileNumber + "isFingerprintLockScreenOn", true)
             setResult(2001)
             finish()
@@ -217,7 +217,7 @@ class FingerprintVerificationActivity : YqgBaseActivity() {
     private inner class UnlockResultHandler : FingerprintResultHandler {
         override fun onSuccess() {
             // Success returns 2001 and leaves the lock flag unchanged.
-            openInvestPage("")
+            finishWithSuccess("")
         }
 
         override fun onFailure(content: String) {
@@ -236,11 +236,11 @@ class FingerprintVerificationActivity : YqgBaseActivity() {
     inner class FingerprintCallback : FingerprintUtil.FingerprintListener {
         override fun onFailed() {
             verificationDialog.showFingerprintError()
-            saveHostSuffix(getString(R.string.fingerprint_auth_fail))
+            onVerificationFailed(getString(R.string.fingerprint_auth_fail))
         }
 
         override fun onHelp(message: String?) {
-            saveHostSuffix(message)
+            onVerificationFailed(message)
 
         }
 

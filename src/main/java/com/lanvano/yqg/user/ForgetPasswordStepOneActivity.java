@@ -65,15 +65,15 @@ public final class ForgetPasswordStepOneActivity extends YqgJiyanBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_forget_password_step_one);
 
-        // Must run before handleUnauthorized, which pre-fills the phone field from
+        // Must run before initViews, which pre-fills the phone field from
         // inputMobileNumber.
-        fetchUserInfo();
+        readIntentExtras();
 
-        handleUnauthorized();
+        initViews();
 
         // Registers the phone field with inputChecker, so it needs setContentView to have run
         // first.
-        showScreenshotSnackbar();
+        addInputChecks();
     }
 
     @Override
@@ -82,17 +82,17 @@ public final class ForgetPasswordStepOneActivity extends YqgJiyanBaseActivity {
         // Each resume recreates the captcha popup, then asks for a fresh captcha key.
         // handleCaptchaResponse loads the image only if captchaHelper is set when the reply
         // arrives.
-        startScreenshotListening();
-        stopScreenshotListening();
+        initCaptchaPopup();
+        requestCaptcha();
     }
 
-    public final void fetchUserInfo() {
+    public final void readIntentExtras() {
         // Defaults to true when the extra is absent.
         isFirstLoginOrRegister = getIntent().getBooleanExtra("firstLoginOrRegister", true);
         inputMobileNumber = getIntent().getStringExtra("inputMobileNumber");
     }
 
-    private final void handleUnauthorized() {
+    private final void initViews() {
         this.toolbar.setBackgroundColor(ContextCompat.getColor((Context) this, android.R.color.transparent));
         this.toolbar.setNavigationIcon(R.drawable.ico_toolbar_back);
         this.toolbarTitle.setBackgroundColor(ContextCompat.getColor((Context) this, android.R.color.transparent));
@@ -104,12 +104,12 @@ public final class ForgetPasswordStepOneActivity extends YqgJiyanBaseActivity {
         }
         ((Button) findViewById(R.id.btnNextStep)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             public final void onClick(View it) {
-                ForgetPasswordStepOneActivity.this.goToRelogin();
+                ForgetPasswordStepOneActivity.this.onNextStepClick();
             }
         }));
     }
 
-    private final void startScreenshotListening() {
+    private final void initCaptchaPopup() {
         captchaHelper = GraphCaptchaPopup.getInstance().init(getApplicationContext());
         if (captchaHelper != null) {
             captchaHelper.setListener((GraphCaptchaPopup.CaptchaListener) (new GraphCaptchaPopup.CaptchaListener() {
@@ -123,14 +123,14 @@ public final class ForgetPasswordStepOneActivity extends YqgJiyanBaseActivity {
                 @Override
                 public void onImageClick() {
                     // Tapping the image fetches a new key and image.
-                    stopScreenshotListening();
+                    requestCaptcha();
                 }
             }));
         }
 
     }
 
-    private final void showScreenshotSnackbar() {
+    private final void addInputChecks() {
         inputChecker.get().addCheckItem(new InputCheckItem((View) findViewById(R.id.etPhoneNumber),
              InputCheckItem.InputType.MOBILE_NUMBER));
     }
@@ -151,13 +151,13 @@ public final class ForgetPasswordStepOneActivity extends YqgJiyanBaseActivity {
         // Then a new captcha is fetched and the input is reset.
         if (response.status.code == YqgResponseCode.INVALID_CAPTCHA.code ||
             response.status.code == YqgResponseCode.MOBILE_ALREADY_EXIST.code) {
-            saveHostSuffix(response.status.detail);
-            stopScreenshotListening();
+            showMessage(response.status.detail);
+            requestCaptcha();
             if (captchaHelper != null) {
                 captchaHelper.resetInput();
             }
         } else if (response.status.code == YqgResponseCode.NEED_CHECK_CAPTCHA.code) {
-            stopScreenshotListening();
+            requestCaptcha();
             if (captchaHelper != null) {
                 // Shows the captcha popup over the next-step button. The next send happens from
                 // its onComplete.
@@ -172,14 +172,14 @@ public final class ForgetPasswordStepOneActivity extends YqgJiyanBaseActivity {
             AppLogger.getInstance().log(response.status.code + "," + response.status.detail);
             ToastUtils.showToast(this, response.status.detail);
             dismissCaptchaHelper();
-            stopScreenshotListening();
+            requestCaptcha();
         }
     }
 
     /**
      * Asks for a new captcha key. The reply overwrites captchaKey and reloads the image.
      */
-    private final void stopScreenshotListening() {
+    private final void requestCaptcha() {
         apiService.generateCaptcha().subscribe(new CaptchaCallback(this));
     }
 
@@ -223,7 +223,7 @@ public final class ForgetPasswordStepOneActivity extends YqgJiyanBaseActivity {
         this.startActivityForResult(intent, 1010);
     }
 
-    public final void goToRelogin() {
+    public final void onNextStepClick() {
         MobclickAgent.onEvent((Context) this, "register1_btn_getcode", getLoginState());
         // Invalid input and fast repeat taps send nothing. Mode 4 carries no captcha fields.
         if (areInputsValid()) {
@@ -256,7 +256,7 @@ public final class ForgetPasswordStepOneActivity extends YqgJiyanBaseActivity {
     /**
      * Messages go into the open popup if there is one, and otherwise into a toast.
      */
-    private final void saveHostSuffix(String message) {
+    private final void showMessage(String message) {
         if (captchaHelper != null && captchaHelper.isShowing()) {
             if (captchaHelper != null) {
                 captchaHelper.showMessage(message);

@@ -63,29 +63,29 @@ public class GestureLockV2Activity extends YqgBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This must run before fetchUserInfo, which branches on gestureType. If the intent has no
+        // This must run before initViews, which branches on gestureType. If the intent has no
         // extra, gestureType is null, no branch matches, and the views keep their layout defaults.
-        initLifecycleWatcher();
+        readGestureType();
         setContentView(R.layout.layout_gesture_lock_v2);
-        fetchUserInfo();
+        initViews();
     }
 
-    private void initLifecycleWatcher() {
+    private void readGestureType() {
         Intent intent = getIntent();
         this.gestureType = (GestureType) intent.getSerializableExtra("gestureType");
     }
 
-    private void fetchUserInfo() {
+    private void initViews() {
         // The views are bound here, and every branch below uses them, so the bind must come first.
         ButterKnife.bind(this);
         if (this.gestureType == GestureType.UNLOCK) {
-            startScreenshotListening();
+            initUnlockFlow();
         } else if (this.gestureType == GestureType.SETTING) {
-            showScreenshotSnackbar();
+            initSettingFlow();
         } else if (this.gestureType == GestureType.MODIFY) {
-            handleUnauthorized();
+            initModifyFlow();
         } else if (this.gestureType == GestureType.CLOSE) {
-            goToRelogin();
+            initCloseFlow();
         }
     }
 
@@ -103,7 +103,7 @@ public class GestureLockV2Activity extends YqgBaseActivity {
      * CLOSE flow. The user verifies the current gesture, and success returns 2001 so the caller
      * clears the stored gesture. Login-password verification is offered as an alternative.
      */
-    private void goToRelogin() {
+    private void initCloseFlow() {
         this.tvSettingGestureLater.setText("暂不关闭");
         this.tvLockViewTitle.setText("请验证当前手势密码");
         this.tvLockViewTitle.setTextColor(ContextCompat.getColor(this, R.color.yqg_text_title_color));
@@ -112,7 +112,7 @@ public class GestureLockV2Activity extends YqgBaseActivity {
         this.tvPasswordVerification.setVisibility(View.VISIBLE);
         this.tvSettingGestureLater.setGravity(Gravity.LEFT);
         this.tvPasswordVerification.setGravity(Gravity.RIGHT);
-        // The stored value is what showScreenshotSnackbar saved, which is PasswordHasher.hash of
+        // The stored value is what initSettingFlow saved, which is PasswordHasher.hash of
         // the drawn pattern, not the raw pattern.
         final String password = GestureLockHelper.getGesturePasscode(this, userSession.mobileNumber);
 
@@ -150,7 +150,7 @@ public class GestureLockV2Activity extends YqgBaseActivity {
      * MODIFY flow. The user verifies the current gesture, then the same screen switches to drawing
      * a new one without finishing.
      */
-    private void handleUnauthorized() {
+    private void initModifyFlow() {
         tvLockViewTitle.setText("请验证当前手势密码");
         tvLockViewTitle.setTextColor(ContextCompat.getColor(this, R.color.yqg_text_title_color));
         tvSettingGestureLater.setVisibility(View.VISIBLE);
@@ -174,7 +174,7 @@ public class GestureLockV2Activity extends YqgBaseActivity {
             public void onPatternVerified(String pattern) {
                 // The screen is reused and gestureType stays MODIFY, so the titles ask for a new
                 // gesture.
-                showScreenshotSnackbar();
+                initSettingFlow();
             }
 
             @Override
@@ -192,7 +192,7 @@ public class GestureLockV2Activity extends YqgBaseActivity {
      * UNLOCK flow. It shows the masked mobile number and offers only drawing or "forget". There is
      * no "later" button, and onBackPressed ignores back in this mode.
      */
-    private void startScreenshotListening() {
+    private void initUnlockFlow() {
         this.tvLockViewTitle.setText(String.format("当前用户：%s", MaskUtils.maskMobileNumber(userSession.mobileNumber)));
         tvLockViewTitle.setTextColor(ContextCompat.getColor(this, R.color.yqg_text_title_color));
         tvSettingGestureLater.setVisibility(View.GONE);
@@ -233,7 +233,7 @@ public class GestureLockV2Activity extends YqgBaseActivity {
      * onPatternDrawn switches the title to the draw-again prompt, and onPatternVerified stores the
      * result.
      */
-    private void showScreenshotSnackbar() {
+    private void initSettingFlow() {
         tvLockViewTitle.setText(gestureType == GestureType.SETTING ? "请绘制手势密码" : "请绘制新的手势密码");
         tvLockViewTitle.setTextColor(ContextCompat.getColor(this, R.color.yqg_text_title_color));
         tvSettingGestureLater.setVisibility(View.VISIBLE);
@@ -276,7 +276,7 @@ public class GestureLockV2Activity extends YqgBaseActivity {
      * with 2001 and the other types go on to draw a new gesture. onFinish dismisses the caller's
      * loading dialog whether the call succeeds or fails.
      */
-    private void saveHostSuffix(String password) {
+    private void verifyLoginPassword(String password) {
         HashMap<String, Object> params = new HashMap<>(3);
         params.put("mobileNumber", userSession.mobileNumber);
         params.put("password", password);
@@ -289,7 +289,7 @@ public class GestureLockV2Activity extends YqgBaseActivity {
                             setResult(2001);
                             finish();
                         } else {
-                            showScreenshotSnackbar();
+                            initSettingFlow();
                         }
                     }
 
@@ -304,7 +304,7 @@ public class GestureLockV2Activity extends YqgBaseActivity {
      * This login-password dialog is the alternative to drawing the current gesture. Empty input
      * shows a toast and keeps the dialog open.
      */
-    private void stopScreenshotListening() {
+    private void showPasswordDialog() {
         new ConfirmDialog.Builder(this)
                 .setInputVisible(true)
                 .setCancelText("取消")
@@ -325,7 +325,7 @@ public class GestureLockV2Activity extends YqgBaseActivity {
                         } else {
                             String password = dialog.getInputText();
                             showLoading();
-                            saveHostSuffix(password);
+                            verifyLoginPassword(password);
                             dialog.dismiss();
                         }
                     }
@@ -376,7 +376,7 @@ public class GestureLockV2Activity extends YqgBaseActivity {
 
     @OnClick(R.id.tv_password_verification)
     protected void passwordVerification() {
-        stopScreenshotListening();
+        showPasswordDialog();
     }
 
     @Override

@@ -37,7 +37,7 @@ public class GestureManageActivity extends YqgBaseActivity implements CompoundBu
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_gesture_manage);
-        startScreenshotListening();
+        bindViews();
     }
 
     @Override
@@ -45,7 +45,7 @@ public class GestureManageActivity extends YqgBaseActivity implements CompoundBu
         super.onResume();
         // The switch is refreshed from storage on every resume, because the screens opened from
         // here change that storage.
-        showScreenshotSnackbar();
+        syncLockSwitch();
         if (GestureLockHelper.isGestureLockScreenOn(this, userSession.mobileNumber)) {
             rlModifyGesture.setVisibility(View.VISIBLE);
         } else {
@@ -58,26 +58,26 @@ public class GestureManageActivity extends YqgBaseActivity implements CompoundBu
         }
     }
 
-    private void startScreenshotListening() {
+    private void bindViews() {
         ButterKnife.bind(this);
     }
 
     @OnClick(R.id.rl_modify_gesture)
     protected void jumpToModifyGesture() {
-        goToRelogin();
+        openGestureModify();
     }
 
-    protected void initLifecycleWatcher() {
+    protected void toggleGestureLock() {
         // The choice comes from the stored state, not from isChecked. Off means set a new gesture.
         // On means verify before closing.
         if (!GestureLockHelper.isGestureLockScreenOn(this, userSession.mobileNumber)) {
-            fetchUserInfo();
+            openGestureSetting();
         } else {
-            handleUnauthorized();
+            openGestureClose();
         }
     }
 
-    private void showScreenshotSnackbar() {
+    private void syncLockSwitch() {
         // The listener is detached while syncing, because otherwise setChecked would fire
         // onCheckedChanged and launch another flow.
         swGestureLockScreen.setOnCheckedChangeListener(null);
@@ -85,19 +85,19 @@ public class GestureManageActivity extends YqgBaseActivity implements CompoundBu
         swGestureLockScreen.setOnCheckedChangeListener(this);
     }
 
-    protected void fetchUserInfo() {
+    protected void openGestureSetting() {
         Intent intent = new Intent(this, GestureLockV2Activity.class);
         intent.putExtra("gestureType", GestureType.SETTING);
         startActivity(intent);
     }
 
-    protected void goToRelogin() {
+    protected void openGestureModify() {
         Intent intent = new Intent(this, GestureLockV2Activity.class);
         intent.putExtra("gestureType", GestureType.MODIFY);
         startActivity(intent);
     }
 
-    protected void handleUnauthorized() {
+    protected void openGestureClose() {
         Intent intent = new Intent(this, GestureLockV2Activity.class);
         intent.putExtra("gestureType", GestureType.CLOSE);
         // Only the close flow asks for a result, because the gesture is cleared here rather than
@@ -108,7 +108,7 @@ public class GestureManageActivity extends YqgBaseActivity implements CompoundBu
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (buttonView.getId() == R.id.sw_gesture_lock_screen) {
-            initLifecycleWatcher();
+            toggleGestureLock();
         }
     }
 

@@ -36,7 +36,7 @@ public final class LoginCommonQuestionActivity extends YqgBaseActivity {
    */
   private final Lazy questions = LazyKt.lazy((Function0) QuestionListFactory.INSTANCE);
 
-  private final ArrayList<LoginCommonResponse.DataLists> initLifecycleWatcher() {
+  private final ArrayList<LoginCommonResponse.DataLists> getQuestionList() {
     return (ArrayList<LoginCommonResponse.DataLists>) questions.getValue();
   }
 
@@ -48,17 +48,17 @@ public final class LoginCommonQuestionActivity extends YqgBaseActivity {
     setContentView(R.layout.activity_login_common_question);
     // Views and the adapter are set up before the request starts, so the callback always finds an
     // adapter to notify.
-    goToRelogin();
+    initViews();
     showLoading();
-    fetchUserInfo();
+    loadQuestions();
   }
 
-  private void fetchUserInfo() {
+  private void loadQuestions() {
     this.apiService.getLoginCommon("" + appSettings.urlConfig.getBaseUrl() + "/mayuri/api/web-cms/general-config/YQG.DATA.MOBILE.LOGIN_QA")
             .subscribe(new QuestionListCallback(this));
   }
 
-  private void goToRelogin() {
+  private void initViews() {
     TextView tvServiceTime = (TextView) findViewById(R.id.tvServiceTime);
     // Shows the stored customer service time, or empty text when none was saved.
     tvServiceTime.setText(SharedPrefsUtils.getString2(this, "customerServiceTime", ""));
@@ -67,26 +67,26 @@ public final class LoginCommonQuestionActivity extends YqgBaseActivity {
     this.toolbarTitle.setBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent));
     this.toolbarTitle.setTextColor(ContextCompat.getColor(this, R.color.light_grey20));
     // The adapter gets the shared list itself, which is still empty at this point.
-    this.adapter = new LoginCommonQuestionAdapter(this, R.layout.layout_common_question_item, this.initLifecycleWatcher());
+    this.adapter = new LoginCommonQuestionAdapter(this, R.layout.layout_common_question_item, this.getQuestionList());
     ((RecyclerView) this.findViewById(R.id.rlLoginQuestionContent)).setLayoutManager((RecyclerView.LayoutManager) (new LinearLayoutManager((Context) this)));
     ((RecyclerView) this.findViewById(R.id.rlLoginQuestionContent)).setAdapter(this.adapter);
     ((Button) this.findViewById(R.id.btnPhoneCustomerService)).setOnClickListener(view -> onCallServiceClick(this, view));
   }
 
-  private static final void onCallServiceClick(LoginCommonQuestionActivity this$0, View view) {
-    PhoneDialer.callCustomerService((Activity) this$0);
+  private static final void onCallServiceClick(LoginCommonQuestionActivity activity, View view) {
+    PhoneDialer.callCustomerService((Activity) activity);
   }
 
   // Accessors used by QuestionListCallback
-  public static final LoginCommonQuestionAdapter getAdapter$p(LoginCommonQuestionActivity $this) {
-    return $this.adapter;
+  public static final LoginCommonQuestionAdapter getAdapter(LoginCommonQuestionActivity activity) {
+    return activity.adapter;
   }
 
   /**
    * Returns the same list the adapter holds; adding to it and then notifying the adapter refreshes
    * the rows.
    */
-  public static final ArrayList<LoginCommonResponse.DataLists> getQuestions$p(LoginCommonQuestionActivity $this) {
-    return $this.initLifecycleWatcher();
+  public static final ArrayList<LoginCommonResponse.DataLists> getQuestions(LoginCommonQuestionActivity activity) {
+    return activity.getQuestionList();
   }
 }

@@ -38,7 +38,7 @@ public final class ManageDevicesActivity extends YqgBaseActivity {
    */
   private final Lazy adapter;
 
-  private ManagerDevicesAdapter initLifecycleWatcher() {
+  private ManagerDevicesAdapter getAdapter() {
     return (ManagerDevicesAdapter) adapter.getValue();
   }
 
@@ -48,18 +48,18 @@ public final class ManageDevicesActivity extends YqgBaseActivity {
     setContentView(R.layout.layout_manage_devices);
     // The list view and the delete listener are wired before the request goes out, since the
     // callback notifies this same adapter.
-    this.fetchUserInfo();
+    this.initDeviceList();
     this.showLoading();
-    this.goToRelogin();
+    this.loadDevices();
   }
 
-  private void fetchUserInfo() {
+  private void initDeviceList() {
     ((RecyclerView) this.findViewById(R.id.rv_devices_list)).setLayoutManager((RecyclerView.LayoutManager) (new LinearLayoutManager((Context) this)));
     ((RecyclerView) this.findViewById(R.id.rv_devices_list)).setNestedScrollingEnabled(false);
-    ((RecyclerView) this.findViewById(R.id.rv_devices_list)).setAdapter((RecyclerView.Adapter) this.initLifecycleWatcher());
+    ((RecyclerView) this.findViewById(R.id.rv_devices_list)).setAdapter((RecyclerView.Adapter) this.getAdapter());
     // Rows report delete taps with their position and device id; nothing is deleted until the
     // dialog is confirmed.
-    this.initLifecycleWatcher().setListener((Function2) (new Function2() {
+    this.getAdapter().setListener((Function2) (new Function2() {
       public final void onDeleteClick(int position, String id) {
         Intrinsics.checkNotNullParameter(id, "id");
         openConfirmDialog(ManageDevicesActivity.this, position, id);
@@ -75,36 +75,36 @@ public final class ManageDevicesActivity extends YqgBaseActivity {
     }));
   }
 
-  private void goToRelogin() {
+  private void loadDevices() {
     apiService.getDeviceList().subscribe(new DeviceListCallback(this));
   }
 
-  private void saveHostSuffix(String id) {
+  private void deleteDevice(String id) {
     // The request body holds one key, userDeviceId, set to the device id.
     HashMap map = MapsKt.hashMapOf(new Pair[]{TuplesKt.to("userDeviceId", id)});
     this.apiService.deleteDevice(map).subscribe(new RemoveDeviceCallback(this));
   }
 
-  public static final void onDeviceRemoved(ManageDevicesActivity this$0, YqgBaseResponse result) {
-    this$0.removeDeviceAt(result);
+  public static final void onDeviceRemoved(ManageDevicesActivity activity, YqgBaseResponse result) {
+    activity.removeDeviceAt(result);
   }
 
-  public static final void onDeviceListLoaded(ManageDevicesActivity this$0, DeviceListResponse result) {
-    this$0.refreshDeviceList(result);
+  public static final void onDeviceListLoaded(ManageDevicesActivity activity, DeviceListResponse result) {
+    activity.refreshDeviceList(result);
   }
 
   private void removeDeviceAt(YqgBaseResponse result) {
     // Removes by the position saved at confirmation, not by id, so the list must not shift between
     // confirmation and the response.
-    this.initLifecycleWatcher().getDevicesList().remove(this.selectedPosition);
-    this.initLifecycleWatcher().notifyItemRemoved(this.selectedPosition);
+    this.getAdapter().getDevicesList().remove(this.selectedPosition);
+    this.getAdapter().notifyItemRemoved(this.selectedPosition);
   }
 
   private void refreshDeviceList(DeviceListResponse result) {
     // Clears before adding, so a reload replaces the list instead of appending to it.
-    this.initLifecycleWatcher().getDevicesList().clear();
-    this.initLifecycleWatcher().getDevicesList().addAll(result.body);
-    this.initLifecycleWatcher().notifyDataSetChanged();
+    this.getAdapter().getDevicesList().clear();
+    this.getAdapter().getDevicesList().addAll(result.body);
+    this.getAdapter().notifyDataSetChanged();
   }
 
   private void showConfirmDialog(int position, String id) {
@@ -114,15 +114,15 @@ public final class ManageDevicesActivity extends YqgBaseActivity {
     dialog.show();
   }
 
-  public static final void openConfirmDialog(ManageDevicesActivity this$0, int position, String id) {
-    this$0.showConfirmDialog(position, id);
+  public static final void openConfirmDialog(ManageDevicesActivity activity, int position, String id) {
+    activity.showConfirmDialog(position, id);
   }
 
-  private static final void onDeleteConfirmed(ManageDevicesActivity this$0, int position, String id, ConfirmDialog dialog) {
+  private static final void onDeleteConfirmed(ManageDevicesActivity activity, int position, String id, ConfirmDialog dialog) {
     // The position is stored before the request so the success callback knows which row to remove.
-    this$0.selectedPosition = position;
-    this$0.showLoading();
-    this$0.saveHostSuffix(id);
+    activity.selectedPosition = position;
+    activity.showLoading();
+    activity.deleteDevice(id);
     // The dialog closes at once while the loading indicator covers the request.
     dialog.dismiss();
   }

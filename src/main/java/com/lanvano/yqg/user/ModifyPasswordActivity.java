@@ -39,12 +39,12 @@ public class ModifyPasswordActivity extends YqgBaseActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.layout_modify_password);
-    initLifecycleWatcher();
-    fetchUserInfo();
+    initViews();
+    setupInputChecks();
   }
 
-  private void initLifecycleWatcher() {
-    // Binds the annotated views; this must run before fetchUserInfo reads the fields.
+  private void initViews() {
+    // Binds the annotated views; this must run before setupInputChecks reads the fields.
     ButterKnife.bind(this);
     toolbar.setBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent));
     toolbar.setNavigationIcon(R.drawable.ico_toolbar_back);
@@ -52,7 +52,7 @@ public class ModifyPasswordActivity extends YqgBaseActivity {
     toolbarTitle.setTextColor(ContextCompat.getColor(this, R.color.light_grey20));
   }
 
-  private void fetchUserInfo() {
+  private void setupInputChecks() {
     // clearCheckItems drops any earlier rules. Both new-password fields are checked with the same
     // NEW_PASSWORD rules.
     this.inputChecker.get().addCheckItem(new InputCheckItem(this.etOldPassword, InputCheckItem.InputType.OLD_PASSWORD))
@@ -72,12 +72,12 @@ public class ModifyPasswordActivity extends YqgBaseActivity {
         this.etNewPasswordConfirm.setText("");
       } else {
         this.showLoading();
-        goToRelogin();
+        submitPasswordChange();
       }
     }
   }
 
-  private void goToRelogin() {
+  private void submitPasswordChange() {
     // The body has exactly two keys, oldPassword and newPassword.
     HashMap<String, Object> map = new HashMap<>(2);
     map.put("oldPassword", this.etOldPassword.getText().toString());

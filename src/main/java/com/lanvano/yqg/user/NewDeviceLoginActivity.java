@@ -72,17 +72,17 @@ public class NewDeviceLoginActivity extends YqgJiyanBaseActivity {
         super.onCreate(savedInstanceState);
         // If either extra is missing, onCreate returns before setContentView, so the activity has
         // no layout and no bound views.
-        if (!handleUnauthorized()) {
+        if (!readIntentExtras()) {
             return;
         }
         setContentView(com.lanvano.yqg.R.layout.layout_new_device_login);
-        // fetchUserInfo binds the views. It must run after setContentView and before the next two
+        // initViews binds the views. It must run after setContentView and before the next two
         // calls, which use etVerificationCode and btnGetVerificationCode.
-        fetchUserInfo();
-        startScreenshotListening();
+        initViews();
+        addInputChecks();
         // The resend countdown starts on open because the screen text says a code has already been
         // sent. The button stays locked until the countdown ends.
-        showScreenshotSnackbar();
+        startCountDown();
     }
 
     @Override
@@ -90,7 +90,7 @@ public class NewDeviceLoginActivity extends YqgJiyanBaseActivity {
         super.onResume();
         // Runs on every resume and re-inits the shared GraphCaptchaPopup with this activity's
         // listener.
-        goToRelogin();
+        initCaptchaPopup();
     }
 
     @Override
@@ -103,7 +103,7 @@ public class NewDeviceLoginActivity extends YqgJiyanBaseActivity {
         }
     }
 
-    private void fetchUserInfo() {
+    private void initViews() {
         ButterKnife.bind(this);
         toolbar.setBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent));
         toolbar.setNavigationIcon(com.lanvano.yqg.R.drawable.ico_close_black);
@@ -136,7 +136,7 @@ public class NewDeviceLoginActivity extends YqgJiyanBaseActivity {
         inputManager.showSoftInput(etVerificationCode, 0);
     }
 
-    private void goToRelogin() {
+    private void initCaptchaPopup() {
         (captchaDialog = GraphCaptchaPopup.getInstance().init(getApplicationContext())).setListener(new GraphCaptchaPopup.CaptchaListener() {
             @Override
             public void onComplete(String captcha) {
@@ -154,7 +154,7 @@ public class NewDeviceLoginActivity extends YqgJiyanBaseActivity {
         });
     }
 
-    private boolean handleUnauthorized() {
+    private boolean readIntentExtras() {
         // A null extra fails the check, but an empty string passes.
         mobileNumber = getIntent().getStringExtra("inputMobileNumber");
         if (mobileNumber == null) {
@@ -171,12 +171,12 @@ public class NewDeviceLoginActivity extends YqgJiyanBaseActivity {
         return true;
     }
 
-    private void startScreenshotListening() {
+    private void addInputChecks() {
         // Registers the code field with the shared input checker. This must run after binding.
         inputChecker.get().addCheckItem(new InputCheckItem(etVerificationCode, InputCheckItem.InputType.VERIFICATION_CODE));
     }
 
-    private void showScreenshotSnackbar() {
+    private void startCountDown() {
         // 60 000 ms in 1 000 ms ticks, about 60 ticks, after which the button reads "重新发送".
         final long COUNT_DOWN_MILLIS = 60 * 1000;
         final long COUNT_DOWN_INTERVAL_MILLIS = 1000;

@@ -31,8 +31,8 @@ public final class QuestionListCallback extends ErrorStatusCallback<LoginCommonR
     if (response != null) {
       // Appends rather than replaces, so each successful call adds its rows after any already
       // present.
-      LoginCommonQuestionActivity.getQuestions$p(activity).addAll(response.getBody().getData());
-      LoginCommonQuestionActivity.getAdapter$p(activity).notifyDataSetChanged();
+      LoginCommonQuestionActivity.getQuestions(activity).addAll(response.getBody().getData());
+      LoginCommonQuestionActivity.getAdapter(activity).notifyDataSetChanged();
       // The container becomes visible only after data has arrived.
       ConstraintLayout container = (ConstraintLayout) activity.findViewById(R.id.clContainer);
       Intrinsics.checkNotNullExpressionValue((Object) container, "clContainer");

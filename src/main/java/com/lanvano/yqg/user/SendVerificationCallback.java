@@ -5,7 +5,7 @@ import com.lanvano.yqg.network.ErrorStatusCallback;
 import com.lanvano.yqg.models.response.MobileSendVerificationResponse;
 
 /**
- * Routes the send-code result to the activity. onFinish hides the loading shown by goToRelogin or
+ * Routes the send-code result to the activity. onFinish hides the loading shown by onNextStepClick or
  * onCaptchaResult on success and failure alike.
  */
 public final class SendVerificationCallback extends ErrorStatusCallback<MobileSendVerificationResponse> {

@@ -60,15 +60,15 @@ class SmsLoginStepOneActivity : YqgJiyanBaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.layout_sms_login_step_one)
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
-        handleUnauthorized()
-        showScreenshotSnackbar()
+        initViews()
+        loadProtocols()
         registerInputCheck()
 
     }
 
     override fun onResume() {
         super.onResume()
-        stopScreenshotListening()
+        setCaptchaListener()
     }
 
     override fun onDestroy() {
@@ -76,7 +76,7 @@ class SmsLoginStepOneActivity : YqgJiyanBaseActivity() {
         super.onDestroy()
     }
 
-    private fun handleUnauthorized() {
+    private fun initViews() {
         toolbar.setBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent))
         toolbar.setNavigationIcon(R.drawable.icon_back_black)
         toolbarTitle.setTextColor(ContextCompat.getColor(this, R.color.light_grey20))
@@ -120,12 +120,12 @@ class SmsLoginStepOneActivity : YqgJiyanBaseActivity() {
         applyExitTransition()
     }
 
-    private fun showScreenshotSnackbar() {
+    private fun loadProtocols() {
         showLoading()
         apiService.getLoginProtocols().subscribe(ProtocolCallback(this))
     }
 
-    private fun stopScreenshotListening() {
+    private fun setCaptchaListener() {
         // The listener is set in onResume, not once in onCreate, so it is attached each time this
         // screen returns to the front. A completed captcha code resends with type 3.
         captchaView.setListener(object : GraphCaptchaPopup.CaptchaListener {
@@ -178,7 +178,7 @@ class SmsLoginStepOneActivity : YqgJiyanBaseActivity() {
         openStepTwo()
     }
 
-    fun saveHostSuffix(errMsg: String?) {
+    fun showMessage(errMsg: String?) {
         // Errors go into the captcha popup while it is open, because a toast could be hidden
         // behind it.
         if (captchaView.isShowing) {
@@ -267,23 +267,23 @@ class SmsLoginStepOneActivity : YqgJiyanBaseActivity() {
         requestVerificationCode(5, result)
     }
 
-    private fun openInvestPage(string: String) {
-        if (TextUtils.isEmpty(string)) return
-        val start = string.indexOf('#')
-        val end = string.lastIndexOf('#')
+    private fun showProtocolTip(tip: String) {
+        if (TextUtils.isEmpty(tip)) return
+        val start = tip.indexOf('#')
+        val end = tip.lastIndexOf('#')
         // The tip is set only when it contains '#'. With a single '#', start equals end and the
         // raw text is shown unchanged.
-        if (string.contains("#")) {
+        if (tip.contains("#")) {
             if (end > start) {
-                val builder = SpannableStringBuilder(string.replace("#", ""))
+                val builder = SpannableStringBuilder(tip.replace("#", ""))
                 val blueColorSpan = ForegroundColorSpan(ContextCompat.getColor(this, R.color.yqg_text_high_light_color))
-                // Indices come from the string before the '#' are removed. For "Read #Terms# now",
+                // Indices come from the text before the '#' are removed. For "Read #Terms# now",
                 // start = 5 and end = 11; the cleaned text is "Read Terms now", and end - 1 = 10
                 // makes the span cover exactly "Terms".
                 builder.setSpan(blueColorSpan, start, end - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 findViewById<TextView>(R.id.tvLoginProtocol).text = builder
             } else{
-                findViewById<TextView>(R.id.tvLoginProtocol).text = string
+                findViewById<TextView>(R.id.tvLoginProtocol).text = tip
             }
         }
     }
@@ -303,7 +303,7 @@ class SmsLoginStepOneActivity : YqgJiyanBaseActivity() {
         if (response == null || response.body == null) return
 
         val link = response.body.tip
-        openInvestPage(link)
+        showProtocolTip(link)
         findViewById<TextView>(R.id.tvLoginProtocol).setOnClickListener {
             showProtocolSheet(response.body.protocols)
         }
@@ -329,7 +329,7 @@ class SmsLoginStepOneActivity : YqgJiyanBaseActivity() {
             // it, and a new image is fetched, because the old key is spent.
             if (response.status.code == YqgResponseCode.INVALID_CAPTCHA.code) {
                 captchaView.resetInput()
-                saveHostSuffix(response.status.detail)
+                showMessage(response.status.detail)
                 fetchCaptcha()
                 MobclickAgent.onEvent(this@SmsLoginStepOneActivity, "captcha_error")
             } else if (response.status.code == YqgResponseCode.MOBILE_ALREADY_EXIST.code || response.status.code == YqgResponseCode.MOBILE_ALREADY_LOGOUT.code) {
@@ -341,7 +341,7 @@ class SmsLoginStepOneActivity : YqgJiyanBaseActivity() {
                 fetchCaptcha()
                 captchaView.showAtLocation(findViewById<View>(R.id.btnSmsLogin), Gravity.CENTER, 0, 0, 500)
             } else if (response.status.code == YqgResponseCode.PHONE_FIELD_ERROR.code) {
-                saveHostSuffix(response.status.detail)
+                showMessage(response.status.detail)
             } else if (response.status.code == YqgResponseCode.NEED_CHECK_JIYAN.code) {
                 startGeetest(YqgJiyanBaseActivity.CaptchaScene.YQG_LOGIN)
             } else {

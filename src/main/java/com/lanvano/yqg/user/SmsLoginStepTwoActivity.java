@@ -61,8 +61,8 @@ public final class SmsLoginStepTwoActivity extends YqgJiyanBaseActivity {
      * Both delegates build their object on the first getValue(). The captcha popup is built with
      * the application context, not the activity.
      */
-    private final Lazy captchaView$delegate = LazyKt.lazy((Function0) new CaptchaViewProvider());
-    private final Lazy countDownButton$delegate = LazyKt.lazy((Function0) new CountDownButtonProvider());
+    private final Lazy captchaView = LazyKt.lazy((Function0) new CaptchaViewProvider());
+    private final Lazy countDownButton = LazyKt.lazy((Function0) new CountDownButtonProvider());
 
     public final class CaptchaViewProvider extends Lambda implements Function0 {
         CaptchaViewProvider() {
@@ -122,49 +122,49 @@ public final class SmsLoginStepTwoActivity extends YqgJiyanBaseActivity {
     /**
      * Returns the single lazily built captcha popup. Every caller shares this instance.
      */
-    private GraphCaptchaPopup fetchUserInfo() {
-        return (GraphCaptchaPopup) captchaView$delegate.getValue();
+    private GraphCaptchaPopup getCaptchaView() {
+        return (GraphCaptchaPopup) captchaView.getValue();
     }
 
     /**
      * Returns the single lazily built resend countdown. Both start() and cancel() act on this
      * instance.
      */
-    private ResendCountDownTimer goToRelogin() {
-        return (ResendCountDownTimer) countDownButton$delegate.getValue();
+    private ResendCountDownTimer getCountDownButton() {
+        return (ResendCountDownTimer) countDownButton.getValue();
     }
 
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        if (!handleUnauthorized()) {
+        if (!readIntentExtras()) {
             finish();
         }
-        // The layout must be set before startScreenshotListening, because that method looks views
+        // The layout must be set before initViews, because that method looks views
         // up by id.
         setContentView(R.layout.layout_sms_login_step_two);
-        startScreenshotListening();
-        stopScreenshotListening();
+        initViews();
+        startCountDown();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        showScreenshotSnackbar();
+        setCaptchaListener();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         // The popup is shared with step one; its listener is set again in onResume.
-        fetchUserInfo().setListener(null);
+        getCaptchaView().setListener(null);
     }
 
     /**
      * The graph captcha code goes into captchaCode and its key into captchaKey. A type-3 resend
      * sends these two values unless the popup replaces them first.
      */
-    private boolean handleUnauthorized() {
+    private boolean readIntentExtras() {
         String stringExtra = getIntent().getStringExtra("mobileNumber");
         mobileNumber = stringExtra;
         captchaCode = getIntent().getStringExtra("graphCaptchaCode");
@@ -172,7 +172,7 @@ public final class SmsLoginStepTwoActivity extends YqgJiyanBaseActivity {
         return true;
     }
 
-    private void startScreenshotListening() {
+    private void initViews() {
         toolbar.setBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent));
         toolbarTitle.setBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent));
         toolbarTitle.setTextColor(ContextCompat.getColor(this, R.color.yqg_text_secondary_color));
@@ -190,13 +190,13 @@ public final class SmsLoginStepTwoActivity extends YqgJiyanBaseActivity {
         ((VerCodeInputView) findViewById(R.id.inputCode)).showKeyboard();
         ((VerCodeInputView) findViewById(R.id.inputCode)).requestFocus();
         ((VerCodeInputView) findViewById(R.id.inputCode)).setOnCompleteListener(
-                str -> onCodeInputComplete(SmsLoginStepTwoActivity.this, str));
+                code -> onCodeInputComplete(SmsLoginStepTwoActivity.this, code));
         ((Button) findViewById(R.id.btnSmsLogin)).setOnClickListener(
                 view -> onSmsButtonClick(SmsLoginStepTwoActivity.this, view));
     }
 
-    private static void onCodeInputComplete(SmsLoginStepTwoActivity smsLoginStepTwoActivity, String str) {
-        smsLoginStepTwoActivity.openInvestPage(str);
+    private static void onCodeInputComplete(SmsLoginStepTwoActivity smsLoginStepTwoActivity, String code) {
+        smsLoginStepTwoActivity.submitSmsCode(code);
     }
 
     private static void onSmsButtonClick(SmsLoginStepTwoActivity smsLoginStepTwoActivity, View view) {
@@ -206,8 +206,8 @@ public final class SmsLoginStepTwoActivity extends YqgJiyanBaseActivity {
     /**
      * Runs on every resume and replaces any earlier captcha listener on the shared popup.
      */
-    private void showScreenshotSnackbar() {
-        fetchUserInfo().setListener(new GraphCaptchaPopup.CaptchaListener() {
+    private void setCaptchaListener() {
+        getCaptchaView().setListener(new GraphCaptchaPopup.CaptchaListener() {
 
             @Override
             public void onImageClick() {
@@ -215,10 +215,10 @@ public final class SmsLoginStepTwoActivity extends YqgJiyanBaseActivity {
             }
 
             @Override
-            public void onComplete(String str) {
+            public void onComplete(String captcha) {
                 // The answer the user typed in the popup replaces captchaCode, then the SMS is
                 // resent with the graph captcha fields.
-                captchaCode = str;
+                captchaCode = captcha;
                 submitSmsRequest(3, null);
             }
         });
@@ -227,18 +227,18 @@ public final class SmsLoginStepTwoActivity extends YqgJiyanBaseActivity {
     /**
      * Starts the countdown as soon as the screen opens.
      */
-    private void stopScreenshotListening() {
-        goToRelogin().start();
+    private void startCountDown() {
+        getCountDownButton().start();
     }
 
-    private final void openInvestPage(String str) {
+    private final void submitSmsCode(String code) {
         // Repeated completions in quick succession are dropped, so the login request is sent at
         // most once per burst.
         if (BaseActivity.isFastDoubleClick()) {
             return;
         }
         showLoading();
-        loginWithSmsCode(str);
+        loginWithSmsCode(code);
     }
 
     private final void onSendSmsClicked() {
@@ -256,18 +256,18 @@ public final class SmsLoginStepTwoActivity extends YqgJiyanBaseActivity {
      * captchaResult is non-null. Any other type adds nothing extra. The stripped mobile number and
      * the LOGIN purpose are always sent.
      */
-    private final void submitSmsRequest(int i, YqgJiyanBaseActivity.CaptchaResult captchaResult) {
+    private final void submitSmsRequest(int type, YqgJiyanBaseActivity.CaptchaResult captchaResult) {
         HashMap hashMap = new HashMap();
-        if (i == 3) {
+        if (type == 3) {
             hashMap.put("captcha", captchaCode);
             hashMap.put("captchaKey", captchaKey);
-        } else if (i == 5 && captchaResult != null) {
-            String str = captchaResult.geetest_challenge;
-            String str2 = captchaResult.geetest_validate;
-            String str3 = captchaResult.geetest_seccode;
+        } else if (type == 5 && captchaResult != null) {
+            String challenge = captchaResult.geetest_challenge;
+            String validate = captchaResult.geetest_validate;
+            String seccode = captchaResult.geetest_seccode;
             String scene = YqgJiyanBaseActivity.CaptchaScene.YQG_LOGIN.name();
             String statusKey = getStatusKey();
-            hashMap.put("gtCaptchaRequest", new JiyanVerifyParams(str, str2, str3, scene, statusKey));
+            hashMap.put("gtCaptchaRequest", new JiyanVerifyParams(challenge, validate, seccode, scene, statusKey));
         }
         Map map = hashMap;
         CharSequence charSequence = mobileNumber;
@@ -295,10 +295,10 @@ public final class SmsLoginStepTwoActivity extends YqgJiyanBaseActivity {
         public void onSuccess(MobileSendVerificationResponse mobileSendVerificationResponse) {
             // After a successful send, any open captcha popup is closed and the countdown
             // restarts.
-            if (activity.fetchUserInfo().isShowing()) {
-                activity.fetchUserInfo().dismiss();
+            if (activity.getCaptchaView().isShowing()) {
+                activity.getCaptchaView().dismiss();
             }
-            activity.goToRelogin().start();
+            activity.getCountDownButton().start();
         }
 
         @Override
@@ -306,16 +306,16 @@ public final class SmsLoginStepTwoActivity extends YqgJiyanBaseActivity {
             // The popup is reset and the server's detail is shown. The screen is left only when
             // the popup is not open.
             if (mobileSendVerificationResponse.status.code == YqgResponseCode.INVALID_CAPTCHA.code) {
-                activity.fetchUserInfo().clearInput();
-                activity.saveHostSuffix(mobileSendVerificationResponse.status.detail);
-                if (!activity.fetchUserInfo().isShowing()) {
+                activity.getCaptchaView().clearInput();
+                activity.showMessage(mobileSendVerificationResponse.status.detail);
+                if (!activity.getCaptchaView().isShowing()) {
                     activity.onBackPressed();
                 }
             } else if (mobileSendVerificationResponse.status.code == YqgResponseCode.NEED_CHECK_CAPTCHA.code) {
                 activity.requestCaptcha();
-                GraphCaptchaPopup fetchUserInfo = activity.fetchUserInfo();
+                GraphCaptchaPopup captchaView = activity.getCaptchaView();
                 Button button = (Button) activity.findViewById(R.id.btnSmsLogin);
-                fetchUserInfo.showAtLocation(button, 17, 0, 0, 0L);
+                captchaView.showAtLocation(button, 17, 0, 0, 0L);
             } else if (mobileSendVerificationResponse.status.code == YqgResponseCode.NEED_CHECK_JIYAN.code) {
                 // The Geetest result comes back through onCaptchaResult, which resends with type
                 // 5.
@@ -327,9 +327,9 @@ public final class SmsLoginStepTwoActivity extends YqgJiyanBaseActivity {
 
     }
 
-    private void loginWithSmsCode(String str) {
+    private void loginWithSmsCode(String smsCode) {
         // The login payload is the whitespace-stripped number, the typed code and the device UUID.
-        Pair[] mPairs = new Pair[]{TuplesKt.to("mobileNumber", new Regex("\\s").replace(mobileNumber, "")), TuplesKt.to("verificationCode", str), TuplesKt.to("deviceToken", DeviceIdHelper.getDeviceUuid((Context) this))};
+        Pair[] mPairs = new Pair[]{TuplesKt.to("mobileNumber", new Regex("\\s").replace(mobileNumber, "")), TuplesKt.to("verificationCode", smsCode), TuplesKt.to("deviceToken", DeviceIdHelper.getDeviceUuid((Context) this))};
         HashMap hashMap = MapsKt.hashMapOf(mPairs);
         apiService.login(hashMap).subscribe(new LoginCallback(this));
     }
@@ -371,14 +371,14 @@ public final class SmsLoginStepTwoActivity extends YqgJiyanBaseActivity {
         SharedPrefsUtils.putString(this, "userMobile", mobileNumber);
         SharedPrefsUtils.putBoolean(this, "hasRegistered", true);
         Map hashMap = new HashMap();
-        String str = PasswordHasher.hash(userSession.mobileNumber);
-        String str2 = "NULL";
+        String mobileHash = PasswordHasher.hash(userSession.mobileNumber);
+        String userId = "NULL";
         // An empty or null hash is reported as the literal "NULL". Otherwise the hash is
         // uppercased.
-        if (!TextUtils.isEmpty(str)) {
-            str2 = str.toUpperCase();
+        if (!TextUtils.isEmpty(mobileHash)) {
+            userId = mobileHash.toUpperCase();
         }
-        hashMap.put("userid", str2);
+        hashMap.put("userid", userId);
         MobclickAgent.onEvent((Context) this, "__login", hashMap);
         // The result must be set before finish() so the caller receives 2001.
         setResult(2001);
@@ -394,17 +394,17 @@ public final class SmsLoginStepTwoActivity extends YqgJiyanBaseActivity {
         // The response body becomes the new captchaKey. The image URL is the base URL, then
         // "/api/user/getCaptchaImage/", then the key. The next type-3 request sends this key.
         captchaKey = userGenerateCaptchaResponse.body;
-        fetchUserInfo().loadCaptchaImage(appSettings.urlConfig.getBaseUrl() + "/api/user/getCaptchaImage/" + captchaKey);
+        getCaptchaView().loadCaptchaImage(appSettings.urlConfig.getBaseUrl() + "/api/user/getCaptchaImage/" + captchaKey);
     }
 
     /**
      * A message goes into the popup while it is visible, otherwise into a toast.
      */
-    public final void saveHostSuffix(String str) {
-        if (fetchUserInfo().isShowing()) {
-            fetchUserInfo().showMessage(str);
+    public final void showMessage(String message) {
+        if (getCaptchaView().isShowing()) {
+            getCaptchaView().showMessage(message);
         } else {
-            ToastUtils.show(this, str);
+            ToastUtils.show(this, message);
         }
     }
 
@@ -412,7 +412,7 @@ public final class SmsLoginStepTwoActivity extends YqgJiyanBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Stops the countdown so it no longer ticks against a destroyed view.
-        goToRelogin().cancel();
+        getCountDownButton().cancel();
     }
 
     @Override

@@ -81,15 +81,15 @@ public class UserRegisterStepOneActivity extends YqgJiyanBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The layout must be set before goToRelogin, because ButterKnife.bind there needs the
+        // The layout must be set before initViews, because ButterKnife.bind there needs the
         // inflated views.
         setContentView(R.layout.layout_user_register_step_one);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        if (!fetchUserInfo()) return;
-        // Runs before startScreenshotListening, which reads etPhoneNumber; that field is null
+        if (!readIntentExtras()) return;
+        // Runs before addInputChecks, which reads etPhoneNumber; that field is null
         // until the bind here.
-        goToRelogin();
-        startScreenshotListening();
+        initViews();
+        addInputChecks();
         // Loading is dismissed by loadProtocol's success or failure path.
         showLoading();
         loadProtocol();
@@ -100,7 +100,7 @@ public class UserRegisterStepOneActivity extends YqgJiyanBaseActivity {
         super.onResume();
         // Runs on every resume, so the popup and its listener are set up again each time this
         // screen comes back.
-        handleUnauthorized();
+        initCaptchaPopup();
     }
 
     @Override
@@ -112,7 +112,7 @@ public class UserRegisterStepOneActivity extends YqgJiyanBaseActivity {
         }
     }
 
-    private boolean fetchUserInfo() {
+    private boolean readIntentExtras() {
         // Without the extra, this defaults to true, which makes back and login results report
         // 2001.
         firstLoginOrRegister = getIntent().getBooleanExtra("firstLoginOrRegister", true);
@@ -120,7 +120,7 @@ public class UserRegisterStepOneActivity extends YqgJiyanBaseActivity {
         return true;
     }
 
-    private void goToRelogin() {
+    private void initViews() {
         ButterKnife.bind(this);
         toolbar.setBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent));
         toolbar.setNavigationIcon(R.drawable.ico_toolbar_back);
@@ -129,7 +129,7 @@ public class UserRegisterStepOneActivity extends YqgJiyanBaseActivity {
         toolbarTitle.setText("");
     }
 
-    private void handleUnauthorized() {
+    private void initCaptchaPopup() {
         captchaView = GraphCaptchaPopup.getInstance().init(getApplicationContext());
         captchaView.setListener(new GraphCaptchaPopup.CaptchaListener() {
             @Override
@@ -144,19 +144,19 @@ public class UserRegisterStepOneActivity extends YqgJiyanBaseActivity {
             @Override
             public void onImageClick() {
                 // Tapping the image only fetches a new captcha image.
-                stopScreenshotListening();
+                requestCaptcha();
             }
         });
     }
 
-    private void startScreenshotListening() {
+    private void addInputChecks() {
         inputChecker.get().addCheckItem(new InputCheckItem(etPhoneNumber, InputCheckItem.InputType.MOBILE_NUMBER));
     }
 
     /**
      * Runs after the SMS send succeeds: clears the popup, then moves to step two.
      */
-    private void showScreenshotSnackbar() {
+    private void onSmsCodeSent() {
         if (captchaView != null) {
             captchaView.dismiss();
             captchaView.clearInput();
@@ -172,7 +172,7 @@ public class UserRegisterStepOneActivity extends YqgJiyanBaseActivity {
         }
     }
 
-    private void stopScreenshotListening() {
+    private void requestCaptcha() {
         // Fetches a fresh captcha key and image. On failure the popup is dismissed, since there is
         // no image to answer.
         apiService.generateCaptcha().subscribe(new ErrorStatusCallback<UserGenerateCaptchaResponse>(this) {
@@ -213,7 +213,7 @@ public class UserRegisterStepOneActivity extends YqgJiyanBaseActivity {
         apiService.sendMobileVerification(map).subscribe(new ErrorStatusCallback<MobileSendVerificationResponse>(this) {
             @Override
             public void onSuccess(MobileSendVerificationResponse response) {
-                showScreenshotSnackbar();
+                onSmsCodeSent();
             }
 
             @Override
@@ -223,11 +223,11 @@ public class UserRegisterStepOneActivity extends YqgJiyanBaseActivity {
                 if (response.status.code == YqgResponseCode.INVALID_CAPTCHA.code) {
                     if (captchaView != null) {
                         captchaView.resetInput();
-                        saveHostSuffix(response.status.detail);
+                        showMessage(response.status.detail);
                     }
                     // A wrong answer is not retried with the old image; a new key and image are
                     // fetched.
-                    stopScreenshotListening();
+                    requestCaptcha();
                     MobclickAgent.onEvent(UserRegisterStepOneActivity.this, "captcha_error");
                 } else if (response.status.code == YqgResponseCode.MOBILE_ALREADY_EXIST.code
                         || response.status.code == YqgResponseCode.MOBILE_ALREADY_LOGOUT.code) {
@@ -237,7 +237,7 @@ public class UserRegisterStepOneActivity extends YqgJiyanBaseActivity {
                         captchaView.dismiss();
                     }
                 } else if (response.status.code == YqgResponseCode.NEED_CHECK_CAPTCHA.code) {
-                    stopScreenshotListening();
+                    requestCaptcha();
                     if (captchaView != null) {
                         // The server demanded a graph captcha, so a new image is requested and the
                         // popup is shown over the button.
@@ -245,7 +245,7 @@ public class UserRegisterStepOneActivity extends YqgJiyanBaseActivity {
                     }
                 } else if (response.status.code == YqgResponseCode.PHONE_FIELD_ERROR.code) {
                     if (captchaView != null) {
-                        saveHostSuffix(response.status.detail);
+                        showMessage(response.status.detail);
                     }
                 } else if (response.status.code == YqgResponseCode.NEED_CHECK_JIYAN.code) {
                     // 使用极验进行验证
@@ -268,7 +268,7 @@ public class UserRegisterStepOneActivity extends YqgJiyanBaseActivity {
     /**
      * An error goes into the popup while it is showing, otherwise into a toast.
      */
-    public void saveHostSuffix(String errorMsg) {
+    public void showMessage(String errorMsg) {
         if (captchaView != null && captchaView.isShowing()) {
             captchaView.showMessage(errorMsg);
         } else {
@@ -377,7 +377,7 @@ public class UserRegisterStepOneActivity extends YqgJiyanBaseActivity {
         // handler.
         clRegisterProtocol.setVisibility(response == null ? View.GONE : View.VISIBLE);
         if (response != null && response.body != null) {
-            openInvestPage(response.body.tip);
+            showProtocolTip(response.body.tip);
             //初始化protocol view
             tvRegisterProtocol.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -394,7 +394,7 @@ public class UserRegisterStepOneActivity extends YqgJiyanBaseActivity {
      *
      * @param clickContent 含 # 标记的提示文字
      */
-    private void openInvestPage(String clickContent) {
+    private void showProtocolTip(String clickContent) {
         if (TextUtils.isEmpty(clickContent)) {
             return;
         }

@@ -88,17 +88,17 @@ public class UserRegisterStepTwoActivity extends YqgJiyanBaseActivity {
         super.onCreate(savedInstanceState);
         // Without the "mobileNumber" extra, onCreate returns before setContentView, so there is no
         // layout, no bound views and no timer. Everything below assumes a non-null number.
-        if (!fetchUserInfo()) return;
+        if (!readIntentExtras()) return;
         setContentView(com.lanvano.yqg.R.layout.layout_user_register_step_two);
-        goToRelogin();
-        startScreenshotListening();
-        showScreenshotSnackbar();
+        initViews();
+        setupInputChecks();
+        startCountDown();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        handleUnauthorized();
+        initCaptchaPopup();
     }
 
     @Override
@@ -110,7 +110,7 @@ public class UserRegisterStepTwoActivity extends YqgJiyanBaseActivity {
         }
     }
 
-    private boolean fetchUserInfo() {
+    private boolean readIntentExtras() {
         mobileNumber = getIntent().getStringExtra("mobileNumber");
         if (mobileNumber == null) {
             AppLogger.getInstance().error("手机号码为 null.");
@@ -127,7 +127,7 @@ public class UserRegisterStepTwoActivity extends YqgJiyanBaseActivity {
         return true;
     }
 
-    private void goToRelogin() {
+    private void initViews() {
         // Binding must follow setContentView in onCreate. Before that point every @BindView field,
         // and the toolbar references used next, would find nothing.
         ButterKnife.bind(this);
@@ -197,7 +197,7 @@ public class UserRegisterStepTwoActivity extends YqgJiyanBaseActivity {
         etPassword.setText("");
     }
 
-    private void handleUnauthorized() {
+    private void initCaptchaPopup() {
         // This runs on every onResume and re-registers the listener each time. A completed graph
         // captcha is sent in mode 3, paired with whatever graphCaptchaKey holds at that moment.
         captchaWindow = GraphCaptchaPopup.getInstance().init(getApplicationContext());
@@ -216,16 +216,16 @@ public class UserRegisterStepTwoActivity extends YqgJiyanBaseActivity {
         });
     }
 
-    private void startScreenshotListening() {
+    private void setupInputChecks() {
         // Registers the verification code and new-password checks that areInputsValid relies on.
-        SubmitInputChecks();
+        addInputChecks();
     }
 
-    private void SubmitInputChecks() {
+    private void addInputChecks() {
         inputChecker.get().addCheckItem(new InputCheckItem(etVerificationCode, InputCheckItem.InputType.VERIFICATION_CODE)).addCheckItem(new InputCheckItem(etPassword, InputCheckItem.InputType.NEW_PASSWORD));
     }
 
-    private void showScreenshotSnackbar() {
+    private void startCountDown() {
         // The label already says a code was sent, so the 60 s countdown starts at once, ticking
         // every 1000 ms. Each successful resend restarts this same timer.
         countDownTimer = new ResendCountDownTimer(btnGetVerificationCode, 60 * 1000, 1000).setTickBackground(android.R.color.transparent).setFinishBackground(android.R.color.transparent).setFinishText("重新发送").setTickFormat("%d");
@@ -259,7 +259,7 @@ public class UserRegisterStepTwoActivity extends YqgJiyanBaseActivity {
         sendVerificationCode(4, null);
     }
 
-    private void stopScreenshotListening() {
+    private void uploadPushClientId() {
         pushDeviceInfo();
     }
 
@@ -309,7 +309,7 @@ public class UserRegisterStepTwoActivity extends YqgJiyanBaseActivity {
                 if (errorResponse.status.code == YqgResponseCode.INVALID_CAPTCHA.code) {
                     if (captchaWindow != null) {
                         captchaWindow.resetInput();
-                        saveHostSuffix(errorResponse.status.detail);
+                        showMessage(errorResponse.status.detail);
                     }
                 } else if (errorResponse.status.code == YqgResponseCode.NEED_CHECK_CAPTCHA.code) {
                     loadCaptcha();
@@ -389,7 +389,7 @@ public class UserRegisterStepTwoActivity extends YqgJiyanBaseActivity {
 
     private void onRegisterSuccess() {
         // On success this uploads the device id and push client id.
-        stopScreenshotListening();
+        uploadPushClientId();
         Map<String, String> paramsVal = new HashMap<>();
         // The analytics id is the uppercased hash of the session mobile number. "NULL" is sent
         // when the hash is empty.
@@ -406,7 +406,7 @@ public class UserRegisterStepTwoActivity extends YqgJiyanBaseActivity {
     /**
      * A message goes into the popup while it is showing, otherwise into a toast.
      */
-    public void saveHostSuffix(String desc) {
+    public void showMessage(String desc) {
         if (captchaWindow != null && captchaWindow.isShowing()) {
             captchaWindow.showMessage(desc);
         } else {
