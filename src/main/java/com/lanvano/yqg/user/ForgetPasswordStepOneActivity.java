@@ -131,7 +131,7 @@ public final class ForgetPasswordStepOneActivity extends YqgJiyanBaseActivity {
     }
 
     private final void addInputChecks() {
-        inputChecker.get().addCheckItem(new InputCheckItem((View) findViewById(R.id.etPhoneNumber),
+        inputChecker.get().addCheckItem(new InputCheckItem(findViewById(R.id.etPhoneNumber),
              InputCheckItem.InputType.MOBILE_NUMBER));
     }
 
@@ -161,7 +161,7 @@ public final class ForgetPasswordStepOneActivity extends YqgJiyanBaseActivity {
             if (captchaHelper != null) {
                 // Shows the captcha popup over the next-step button. The next send happens from
                 // its onComplete.
-                captchaHelper.showAtLocation((View) findViewById(R.id.btnNextStep), Gravity.CENTER, 0, 0, 500L);
+                captchaHelper.showAtLocation(findViewById(R.id.btnNextStep), Gravity.CENTER, 0, 0, 500L);
             }
         } else if (response.status.code == YqgResponseCode.NEED_CHECK_JIYAN.code) {
             // The Geetest result comes back through onCaptchaResult and is sent with mode 5.

@@ -3,6 +3,7 @@ package com.lanvano.yqg.user;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.CycleInterpolator;
 import android.widget.Button;
@@ -165,8 +166,7 @@ public final class SmsLoginStepTwoActivity extends YqgJiyanBaseActivity {
      * sends these two values unless the popup replaces them first.
      */
     private boolean readIntentExtras() {
-        String stringExtra = getIntent().getStringExtra("mobileNumber");
-        mobileNumber = stringExtra;
+        mobileNumber = getIntent().getStringExtra("mobileNumber");
         captchaCode = getIntent().getStringExtra("graphCaptchaCode");
         captchaKey = getIntent().getStringExtra("graphCaptchaKey");
         return true;
@@ -182,8 +182,7 @@ public final class SmsLoginStepTwoActivity extends YqgJiyanBaseActivity {
             TextView textView = (TextView) findViewById(R.id.tvTips);
             StringBuilder sb = new StringBuilder();
             sb.append("已向手机号 ");
-            CharSequence charSequence = mobileNumber;
-            sb.append(new Regex("\\s").replace(charSequence, ""));
+            sb.append(new Regex("\\s").replace(mobileNumber, ""));
             sb.append(" 发送验证码");
             textView.setText(sb.toString());
         }
@@ -269,10 +268,8 @@ public final class SmsLoginStepTwoActivity extends YqgJiyanBaseActivity {
             String statusKey = getStatusKey();
             hashMap.put("gtCaptchaRequest", new JiyanVerifyParams(challenge, validate, seccode, scene, statusKey));
         }
-        Map map = hashMap;
-        CharSequence charSequence = mobileNumber;
-        map.put("mobileNumber", new Regex("\\s").replace(charSequence, ""));
-        map.put("verificationPurpose", MobileVerificationPurposeType.LOGIN.charCode);
+        hashMap.put("mobileNumber", new Regex("\\s").replace(mobileNumber, ""));
+        hashMap.put("verificationPurpose", MobileVerificationPurposeType.LOGIN.charCode);
         apiService.sendMobileVerification(hashMap).subscribe(new SendSmsCallback(this));
     }
 
@@ -313,9 +310,7 @@ public final class SmsLoginStepTwoActivity extends YqgJiyanBaseActivity {
                 }
             } else if (mobileSendVerificationResponse.status.code == YqgResponseCode.NEED_CHECK_CAPTCHA.code) {
                 activity.requestCaptcha();
-                GraphCaptchaPopup captchaView = activity.getCaptchaView();
-                Button button = (Button) activity.findViewById(R.id.btnSmsLogin);
-                captchaView.showAtLocation(button, 17, 0, 0, 0L);
+                activity.getCaptchaView().showAtLocation((Button) activity.findViewById(R.id.btnSmsLogin), Gravity.CENTER, 0, 0, 0L);
             } else if (mobileSendVerificationResponse.status.code == YqgResponseCode.NEED_CHECK_JIYAN.code) {
                 // The Geetest result comes back through onCaptchaResult, which resends with type
                 // 5.
@@ -347,9 +342,7 @@ public final class SmsLoginStepTwoActivity extends YqgJiyanBaseActivity {
             // LoginCallback overrides no onFinish, so loading is hidden here on failure and in
             // onLoginSuccess on success.
             activity.dismissLoading();
-            SmsLoginStepTwoActivity smsLoginStepTwoActivity = activity;
-            VerCodeInputView verCodeInputView = (VerCodeInputView) smsLoginStepTwoActivity.findViewById(R.id.inputCode);
-            smsLoginStepTwoActivity.shakeView((View) verCodeInputView);
+            activity.shakeView((VerCodeInputView) activity.findViewById(R.id.inputCode));
             super.onFailure(th, userResponse);
         }
 
