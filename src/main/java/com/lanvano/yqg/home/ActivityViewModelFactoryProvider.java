@@ -13,16 +13,16 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class ActivityViewModelFactoryProvider extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
 
-    final Fragment $this_activityViewModels;
+    final Fragment fragment;
 
     public ActivityViewModelFactoryProvider(Fragment fragment) {
         super(0);
-        this.$this_activityViewModels = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public final ViewModelProvider.Factory invoke() {
-        FragmentActivity requireActivity = this.$this_activityViewModels.requireActivity();
+        FragmentActivity requireActivity = this.fragment.requireActivity();
         return requireActivity.getDefaultViewModelProviderFactory();
     }
 }

@@ -13,16 +13,16 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class ActivityViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
 
-    final Fragment $this_activityViewModels;
+    final Fragment fragment;
 
     public ActivityViewModelStoreProvider(Fragment fragment) {
         super(0);
-        this.$this_activityViewModels = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public final ViewModelStore invoke() {
-        FragmentActivity requireActivity = this.$this_activityViewModels.requireActivity();
+        FragmentActivity requireActivity = this.fragment.requireActivity();
         ViewModelStore viewModelStore = requireActivity.getViewModelStore();
         return viewModelStore;
     }

@@ -18,20 +18,20 @@ import kotlin.jvm.internal.Lambda;
  */
 final class ComponentListRefresher extends Lambda<Unit> implements Function0<Unit> {
 
-    final ListModule<MineInfoComponents> $listModule;
+    final ListModule<MineInfoComponents> listModule;
 
-    final MineFragment this$0;
+    final MineFragment fragment;
 
     public ComponentListRefresher(ListModule<MineInfoComponents> listModule, MineFragment mineFragment) {
         super(0);
-        this.$listModule = listModule;
-        this.this$0 = mineFragment;
+        this.listModule = listModule;
+        this.fragment = mineFragment;
     }
 
     @Override
     public Unit invoke() {
-        ListModule<MineInfoComponents> listModule = this.$listModule;
-        MinePageInfo minePageInfo = MineFragment.getMinePageInfo(this.this$0);
+        ListModule<MineInfoComponents> listModule = this.listModule;
+        MinePageInfo minePageInfo = MineFragment.getMinePageInfo(this.fragment);
         List list = null;
         if (minePageInfo != null) {
             List<MineInfoComponents> components = minePageInfo.getComponents();

@@ -84,7 +84,7 @@ public final class MineFragment extends YqgBaseFragment implements MinePageAmoun
      * Resolved against the activity's store, so the view model is shared at activity scope rather
      * than owned by this fragment.
      */
-    private final Lazy commonViewModel$delegate;
+    private final Lazy commonViewModel;
     /**
      * Persisted under "showAssetMask"; handleBack reports it and reset flips it.
      */
@@ -98,47 +98,47 @@ public final class MineFragment extends YqgBaseFragment implements MinePageAmoun
     public MineFragment() {
         super();
         this.granuleContainer = new GranuleManager();
-        this.commonViewModel$delegate = LazyKt.lazy(() -> new ViewModelProvider(new ActivityViewModelStoreProvider(this).invoke(), new ActivityViewModelFactoryProvider(this).invoke()).get(HomeCommonViewModel.class));
+        this.commonViewModel = LazyKt.lazy(() -> new ViewModelProvider(new ActivityViewModelStoreProvider(this).invoke(), new ActivityViewModelFactoryProvider(this).invoke()).get(HomeCommonViewModel.class));
     }
 
     /**
      * These static accessors let the helper classes in this package reach private state and
      * methods.
      */
-    public static final MinePageInfo getMinePageInfo(MineFragment this$0) {
-        return this$0.minePageInfo;
+    public static final MinePageInfo getMinePageInfo(MineFragment fragment) {
+        return fragment.minePageInfo;
     }
 
-    public static final void setOnRefreshCallback(MineFragment this$0, Function0<Unit> function0) {
-        this$0.onRefreshCallback = function0;
+    public static final void setOnRefreshCallback(MineFragment fragment, Function0<Unit> callback) {
+        fragment.onRefreshCallback = callback;
     }
 
-    public static final void setMinePageInfo(MineFragment this$0, MinePageInfo minePageInfo) {
-        this$0.minePageInfo = minePageInfo;
+    public static final void setMinePageInfo(MineFragment fragment, MinePageInfo minePageInfo) {
+        fragment.minePageInfo = minePageInfo;
     }
 
-    public static final LayoutFragmentMineV2Binding getBinding(MineFragment this$0) {
-        return this$0.binding;
+    public static final LayoutFragmentMineV2Binding getBinding(MineFragment fragment) {
+        return fragment.binding;
     }
 
-    public static final boolean hasComponentsFor(MineFragment this$0, MinePageInfo minePageInfo) {
-        return this$0.hasComponents(minePageInfo);
+    public static final boolean hasComponentsFor(MineFragment fragment, MinePageInfo minePageInfo) {
+        return fragment.hasComponents(minePageInfo);
     }
 
-    public static final GranuleManager getGranuleContainer(MineFragment this$0) {
-        return this$0.granuleContainer;
+    public static final GranuleManager getGranuleContainer(MineFragment fragment) {
+        return fragment.granuleContainer;
     }
 
-    public static final ItemGranule<View> getNetworkErrorGranule(MineFragment this$0) {
-        return this$0.createNetworkErrorGranule();
+    public static final ItemGranule<View> getNetworkErrorGranule(MineFragment fragment) {
+        return fragment.createNetworkErrorGranule();
     }
 
-    public static final ItemGranule<RecyclerView> getListGranule(MineFragment this$0) {
-        return this$0.createListGranule();
+    public static final ItemGranule<RecyclerView> getListGranule(MineFragment fragment) {
+        return fragment.createListGranule();
     }
 
-    public static final void refreshPage(MineFragment this$0) {
-        this$0.fetchMinePage();
+    public static final void refreshPage(MineFragment fragment) {
+        fragment.fetchMinePage();
     }
 
     /**
@@ -159,7 +159,7 @@ public final class MineFragment extends YqgBaseFragment implements MinePageAmoun
     }
 
     private final HomeCommonViewModel getCommonViewModel() {
-        return (HomeCommonViewModel) this.commonViewModel$delegate.getValue();
+        return (HomeCommonViewModel) this.commonViewModel.getValue();
     }
 
     public void setAssetMaskShown(boolean shown) {
@@ -293,44 +293,44 @@ public final class MineFragment extends YqgBaseFragment implements MinePageAmoun
     }
 
     private final void observeViewModel() {
-        LayoutFragmentMineV2Binding layoutFragmentMineV2Binding = this.binding;
+        LayoutFragmentMineV2Binding binding = this.binding;
         // Observers are bound to the view's lifecycle, not the fragment's, so a new view registers
         // fresh ones.
-        getCommonViewModel().getUserData().observe(getViewLifecycleOwner(), userBody -> onUserDataChanged(layoutFragmentMineV2Binding, userBody));
+        getCommonViewModel().getUserData().observe(getViewLifecycleOwner(), userBody -> onUserDataChanged(binding, userBody));
         MineFragment fragment = this;
-        layoutFragmentMineV2Binding.titleView.setOnClickListener(view -> onTitleClicked(fragment, view));
-        getCommonViewModel().getHasNewNotification().observe(getViewLifecycleOwner(), isVisible -> onNotificationStateChanged(layoutFragmentMineV2Binding, isVisible));
-        layoutFragmentMineV2Binding.messageButton.setOnClickListener(view -> onMessageClicked(layoutFragmentMineV2Binding, fragment, view));
-        layoutFragmentMineV2Binding.csButton.setOnClickListener(view -> onServiceClicked(fragment, view));
+        binding.titleView.setOnClickListener(view -> onTitleClicked(fragment, view));
+        getCommonViewModel().getHasNewNotification().observe(getViewLifecycleOwner(), isVisible -> onNotificationStateChanged(binding, isVisible));
+        binding.messageButton.setOnClickListener(view -> onMessageClicked(binding, fragment, view));
+        binding.csButton.setOnClickListener(view -> onServiceClicked(fragment, view));
     }
 
     /**
      * A null user, or a null or empty name, shows the verification prompt; otherwise the user name
      * is shown.
      */
-    private static final void onUserDataChanged(LayoutFragmentMineV2Binding this_with, UserBody userBody) {
-        TextView textView = this_with.titleView;
-        String str = userBody == null ? null : userBody.userName;
-        String str2 = null;
-        CharSequence charSequence = str;
+    private static final void onUserDataChanged(LayoutFragmentMineV2Binding binding, UserBody userBody) {
+        TextView textView = binding.titleView;
+        String userName = userBody == null ? null : userBody.userName;
+        String title = null;
+        CharSequence charSequence = userName;
         if ((charSequence == null || charSequence.length() == 0 ? 1 : null) != null) {
-            str2 = "点击立即实名认证";
+            title = "点击立即实名认证";
         } else if (userBody != null) {
-            str2 = userBody.userName;
+            title = userBody.userName;
         }
-        textView.setText(str2);
+        textView.setText(title);
     }
 
     /**
      * Ignores fast repeat taps. Verified users get no action; the event is logged only for
      * unverified users.
      */
-    private static final void onTitleClicked(MineFragment this$0, View view) {
-        if (ToastUtils.isFastDoubleClick() || this$0.userSession.isUserVerified) {
+    private static final void onTitleClicked(MineFragment fragment, View view) {
+        if (ToastUtils.isFastDoubleClick() || fragment.userSession.isUserVerified) {
             return;
         }
-        MobclickAgent.onEvent(this$0.activity, "mine_page_verify_identity");
-        YqgBaseActivity activity = this$0.activity;
+        MobclickAgent.onEvent(fragment.activity, "mine_page_verify_identity");
+        YqgBaseActivity activity = fragment.activity;
         if (activity != null) {
             ActivityNavigator.navigate(activity, CertificationActivity.class, new Pair[0]);
         }
@@ -339,45 +339,45 @@ public final class MineFragment extends YqgBaseFragment implements MinePageAmoun
     /**
      * Expects a non-null Boolean, since the value is unboxed directly.
      */
-    private static final void onNotificationStateChanged(LayoutFragmentMineV2Binding this_with, Boolean isVisible) {
-        ImageView imageView = this_with.messageButton;
+    private static final void onNotificationStateChanged(LayoutFragmentMineV2Binding binding, Boolean isVisible) {
+        ImageView imageView = binding.messageButton;
         imageView.setImageResource(isVisible.booleanValue() ? R.drawable.ico_notification_exist : R.drawable.ico_notification_none);
     }
 
-    private static final void onMessageClicked(LayoutFragmentMineV2Binding this_with, MineFragment this$0, View view) {
+    private static final void onMessageClicked(LayoutFragmentMineV2Binding binding, MineFragment fragment, View view) {
         if (ToastUtils.isFastDoubleClick()) {
             return;
         }
         // The icon is reset on tap, before the notification screen opens, without waiting for the
         // view model.
-        this_with.messageButton.setImageResource(R.drawable.ico_notification_none);
-        MobclickAgent.onEvent(this$0.requireContext(), "assets_messages", this$0.activity.getLoginState());
-        YqgBaseActivity activity = this$0.activity;
+        binding.messageButton.setImageResource(R.drawable.ico_notification_none);
+        MobclickAgent.onEvent(fragment.requireContext(), "assets_messages", fragment.activity.getLoginState());
+        YqgBaseActivity activity = fragment.activity;
         if (activity != null) {
             ActivityNavigator.navigate(activity, NotificationActivity.class, new Pair[0]);
         }
     }
 
-    private static final void onServiceClicked(MineFragment this$0, View view) {
+    private static final void onServiceClicked(MineFragment fragment, View view) {
         if (ToastUtils.isFastDoubleClick()) {
             return;
         }
-        MobclickAgent.onEvent(this$0.requireContext(), "kefu_mine", this$0.activity.getLoginState());
-        YqgBaseActivity activity = this$0.activity;
+        MobclickAgent.onEvent(fragment.requireContext(), "kefu_mine", fragment.activity.getLoginState());
+        YqgBaseActivity activity = fragment.activity;
         ActivityNavigator.navigate(activity, MyServiceActivity.class, new Pair[0]);
     }
 
     private final void setupRefresh() {
-        LayoutFragmentMineV2Binding layoutFragmentMineV2Binding = this.binding;
-        layoutFragmentMineV2Binding.refreshLayout.setColorSchemeResources(R.color.yqg_text_high_light_color);
+        LayoutFragmentMineV2Binding binding = this.binding;
+        binding.refreshLayout.setColorSchemeResources(R.color.yqg_text_high_light_color);
         MineFragment fragment = this;
         // Pull-to-refresh refetches. The spinner is stopped in MinePageInfoCallback whether the
         // fetch succeeds or fails.
-        layoutFragmentMineV2Binding.refreshLayout.setOnRefreshListener(() -> onRefreshTriggered(fragment));
+        binding.refreshLayout.setOnRefreshListener(() -> onRefreshTriggered(fragment));
     }
 
-    private static final void onRefreshTriggered(MineFragment this$0) {
-        this$0.fetchMinePage();
+    private static final void onRefreshTriggered(MineFragment fragment) {
+        fragment.fetchMinePage();
     }
 
     /**
@@ -445,11 +445,11 @@ public final class MineFragment extends YqgBaseFragment implements MinePageAmoun
      * Returns null when no list granule exists yet; otherwise runs the callback and returns Unit.
      */
     public final Unit invokeOnRefreshCallback() {
-        Function0<Unit> function0 = this.onRefreshCallback;
-        if (function0 == null) {
+        Function0<Unit> callback = this.onRefreshCallback;
+        if (callback == null) {
             return null;
         }
-        function0.invoke();
+        callback.invoke();
         return Unit.INSTANCE;
     }
 

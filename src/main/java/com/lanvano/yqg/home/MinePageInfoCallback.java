@@ -12,25 +12,25 @@ import com.lanvano.yqg.network.ErrorStatusCallback;
  */
 public final class MinePageInfoCallback extends ErrorStatusCallback<MinePageInfoResponse> {
 
-    final MineFragment this$0;
+    final MineFragment fragment;
 
     MinePageInfoCallback(MineFragment mineFragment, YqgBaseActivity yqgBaseActivity) {
         super((RequestCallback) yqgBaseActivity);
-        this.this$0 = mineFragment;
+        this.fragment = mineFragment;
     }
 
     @Override
     public void onSuccess(MinePageInfoResponse minePageInfoResponse) {
         // A null response stores null, which shows the error view.
-        MineFragment.setMinePageInfo(this.this$0, minePageInfoResponse == null ? null : minePageInfoResponse.getBody());
+        MineFragment.setMinePageInfo(this.fragment, minePageInfoResponse == null ? null : minePageInfoResponse.getBody());
         finishRefresh();
     }
 
     @Override
-    protected void onFailure(Throwable th, MinePageInfoResponse minePageInfoResponse) {
-        super.onFailure(th, minePageInfoResponse);
+    protected void onFailure(Throwable throwable, MinePageInfoResponse minePageInfoResponse) {
+        super.onFailure(throwable, minePageInfoResponse);
         // Clearing the info on failure switches to the error view even if earlier data was shown.
-        MineFragment.setMinePageInfo(this.this$0, null);
+        MineFragment.setMinePageInfo(this.fragment, null);
         finishRefresh();
     }
 
@@ -39,9 +39,9 @@ public final class MinePageInfoCallback extends ErrorStatusCallback<MinePageInfo
      * the list.
      */
     private final void finishRefresh() {
-        this.this$0.activity.dismissLoading();
-        LayoutFragmentMineV2Binding binding = MineFragment.getBinding(this.this$0);
+        this.fragment.activity.dismissLoading();
+        LayoutFragmentMineV2Binding binding = MineFragment.getBinding(this.fragment);
         binding.refreshLayout.setRefreshing(false);
-        MineFragment.getGranuleContainer(this.this$0).update();
+        MineFragment.getGranuleContainer(this.fragment).update();
     }
 }

@@ -15,19 +15,19 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class NetworkErrorBinder extends Lambda<Unit> implements Function1<ItemGranule<View>, Unit> {
 
-    final MineFragment this$0;
+    final MineFragment fragment;
 
-    final NetworkErrorViewFactory $viewFactory;
+    final NetworkErrorViewFactory viewFactory;
 
     public NetworkErrorBinder(NetworkErrorViewFactory networkErrorViewFactory, MineFragment mineFragment) {
         super(1);
-        this.$viewFactory = networkErrorViewFactory;
-        this.this$0 = mineFragment;
+        this.viewFactory = networkErrorViewFactory;
+        this.fragment = mineFragment;
     }
 
     @Override
-    public Unit invoke(ItemGranule<View> $this$granuleOf) {
-        ((LayoutNetworkErrorBinding) this.$viewFactory.getBinding()).retryButton.setOnClickListener(new RetryClickListener(this.this$0));
+    public Unit invoke(ItemGranule<View> granule) {
+        ((LayoutNetworkErrorBinding) this.viewFactory.getBinding()).retryButton.setOnClickListener(new RetryClickListener(this.fragment));
         return Unit.INSTANCE;
     }
 }

@@ -7,15 +7,15 @@ import android.view.View;
  */
 final class RetryClickListener implements View.OnClickListener {
 
-    final MineFragment this$0;
+    final MineFragment fragment;
 
     RetryClickListener(MineFragment mineFragment) {
-        this.this$0 = mineFragment;
+        this.fragment = mineFragment;
     }
 
     @Override
     public final void onClick(View view) {
-        this.this$0.activity.showLoading();
-        MineFragment.refreshPage(this.this$0);
+        this.fragment.activity.showLoading();
+        MineFragment.refreshPage(this.fragment);
     }
 }

@@ -14,16 +14,16 @@ import kotlin.jvm.internal.Lambda;
  */
 final class ScrollToTopAction extends Lambda<Unit> implements Function0<Unit> {
 
-    final ItemGranule<RecyclerView> $this_granuleOf;
+    final ItemGranule<RecyclerView> granule;
 
     public ScrollToTopAction(ItemGranule<RecyclerView> itemGranule) {
         super(0);
-        this.$this_granuleOf = itemGranule;
+        this.granule = itemGranule;
     }
 
     @Override
     public Unit invoke() {
-        this.$this_granuleOf.getRootView().smoothScrollToPosition(0);
+        this.granule.getRootView().smoothScrollToPosition(0);
         return Unit.INSTANCE;
     }
 }
