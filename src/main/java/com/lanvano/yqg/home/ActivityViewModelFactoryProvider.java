@@ -1,7 +1,6 @@
 package com.lanvano.yqg.home;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import kotlin.jvm.functions.Function0;
@@ -22,7 +21,6 @@ public final class ActivityViewModelFactoryProvider extends Lambda<ViewModelProv
 
     @Override
     public final ViewModelProvider.Factory invoke() {
-        FragmentActivity requireActivity = this.fragment.requireActivity();
-        return requireActivity.getDefaultViewModelProviderFactory();
+        return this.fragment.requireActivity().getDefaultViewModelProviderFactory();
     }
 }

@@ -1,7 +1,6 @@
 package com.lanvano.yqg.home;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelStore;
 
 import kotlin.jvm.functions.Function0;
@@ -22,8 +21,6 @@ public final class ActivityViewModelStoreProvider extends Lambda<ViewModelStore>
 
     @Override
     public final ViewModelStore invoke() {
-        FragmentActivity requireActivity = this.fragment.requireActivity();
-        ViewModelStore viewModelStore = requireActivity.getViewModelStore();
-        return viewModelStore;
+        return this.fragment.requireActivity().getViewModelStore();
     }
 }

@@ -30,7 +30,6 @@ final class ComponentListRefresher extends Lambda<Unit> implements Function0<Uni
 
     @Override
     public Unit invoke() {
-        ListModule<MineInfoComponents> listModule = this.listModule;
         MinePageInfo minePageInfo = MineFragment.getMinePageInfo(this.fragment);
         List list = null;
         if (minePageInfo != null) {
@@ -41,7 +40,7 @@ final class ComponentListRefresher extends Lambda<Unit> implements Function0<Uni
         }
         // Null page info or a null component list yields an empty list, so the module never
         // receives null.
-        listModule.setData(list == null ? (Collection) CollectionsKt.emptyList() : (Collection) list);
+        this.listModule.setData(list == null ? (Collection) CollectionsKt.emptyList() : (Collection) list);
         return Unit.INSTANCE;
     }
 }

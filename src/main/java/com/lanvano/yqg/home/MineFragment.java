@@ -1,15 +1,12 @@
 package com.lanvano.yqg.home;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelProvider;
 import kotlin.LazyKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -185,10 +182,8 @@ public final class MineFragment extends YqgBaseFragment implements MinePageAmoun
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Not attached to the container here; the fragment manager attaches the returned root.
-        LayoutFragmentMineV2Binding inflate = LayoutFragmentMineV2Binding.inflate(inflater, container, false);
-        this.binding = inflate;
-        ConstraintLayout root = inflate.getRootLayout();
-        return root;
+        this.binding = LayoutFragmentMineV2Binding.inflate(inflater, container, false);
+        return this.binding.getRootLayout();
     }
 
     @Override
@@ -340,8 +335,7 @@ public final class MineFragment extends YqgBaseFragment implements MinePageAmoun
      * Expects a non-null Boolean, since the value is unboxed directly.
      */
     private static final void onNotificationStateChanged(LayoutFragmentMineV2Binding binding, Boolean isVisible) {
-        ImageView imageView = binding.messageButton;
-        imageView.setImageResource(isVisible.booleanValue() ? R.drawable.ico_notification_exist : R.drawable.ico_notification_none);
+        binding.messageButton.setImageResource(isVisible.booleanValue() ? R.drawable.ico_notification_exist : R.drawable.ico_notification_none);
     }
 
     private static final void onMessageClicked(LayoutFragmentMineV2Binding binding, MineFragment fragment, View view) {
@@ -385,13 +379,11 @@ public final class MineFragment extends YqgBaseFragment implements MinePageAmoun
      */
     private final ItemGranule<RecyclerView> createListGranule() {
         RecyclerView recyclerView = new RecyclerView(requireContext());
-        // -1 is MATCH_PARENT for both width and height.
-        recyclerView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        recyclerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         // Lets children draw outside their own bounds.
         recyclerView.setClipChildren(false);
-        // 2 is OVER_SCROLL_NEVER.
-        recyclerView.setOverScrollMode(2);
+        recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         GranuleDecorationsKt.addGranuleDecoration(recyclerView, DecorationInitializer.INSTANCE);
 
         final class ListGranuleInitializer extends Lambda<Unit> implements Function1<ItemGranule<RecyclerView>, Unit> {
@@ -404,7 +396,7 @@ public final class MineFragment extends YqgBaseFragment implements MinePageAmoun
             public Unit invoke(ItemGranule<RecyclerView> granule) {
                 ListModule<MineInfoComponents> listModule = new ListModule<>(null, 1, null);
                 granule.getRootView()
-                        .setAdapter(new ModuleAdapter((Scope) granule.getScope(), null, 2, null)
+                        .setAdapter(new ModuleAdapter(granule.getScope(), null, 2, null)
                         .addModule((ScopeList) listModule).renderByModel(CardModuleRenderer.INSTANCE));
                 // Points the scroll-to-top callback at this granule's list.
                 MineFragment.setOnRefreshCallback(MineFragment.this, new ScrollToTopAction(granule));
@@ -435,8 +427,7 @@ public final class MineFragment extends YqgBaseFragment implements MinePageAmoun
     public void reset() {
         // Flips the flag before it is read again, so the value saved below is the new one.
         setAssetMaskShown(!handleBack());
-        Context context = getContext();
-        SharedPrefsUtils.putBoolean(context, "showAssetMask", handleBack());
+        SharedPrefsUtils.putBoolean(getContext(), "showAssetMask", handleBack());
         // Re-renders so granules see the changed flag.
         this.granuleContainer.update();
     }

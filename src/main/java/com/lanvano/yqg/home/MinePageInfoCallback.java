@@ -2,7 +2,6 @@ package com.lanvano.yqg.home;
 
 import com.lanvano.bananalibrary.network.RequestCallback;
 import com.lanvano.yqg.base.YqgBaseActivity;
-import com.lanvano.yqg.databinding.LayoutFragmentMineV2Binding;
 import com.lanvano.yqg.models.MinePageInfoResponse;
 import com.lanvano.yqg.network.ErrorStatusCallback;
 
@@ -40,8 +39,7 @@ public final class MinePageInfoCallback extends ErrorStatusCallback<MinePageInfo
      */
     private final void finishRefresh() {
         this.fragment.activity.dismissLoading();
-        LayoutFragmentMineV2Binding binding = MineFragment.getBinding(this.fragment);
-        binding.refreshLayout.setRefreshing(false);
+        MineFragment.getBinding(this.fragment).refreshLayout.setRefreshing(false);
         MineFragment.getGranuleContainer(this.fragment).update();
     }
 }

@@ -3,7 +3,6 @@ package com.lanvano.yqg.home;
 import android.view.View;
 
 import com.lanvano.granule.item.ItemGranule;
-import com.lanvano.yqg.databinding.LayoutNetworkErrorBinding;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -27,7 +26,7 @@ public final class NetworkErrorBinder extends Lambda<Unit> implements Function1<
 
     @Override
     public Unit invoke(ItemGranule<View> granule) {
-        ((LayoutNetworkErrorBinding) this.viewFactory.getBinding()).retryButton.setOnClickListener(new RetryClickListener(this.fragment));
+        this.viewFactory.getBinding().retryButton.setOnClickListener(new RetryClickListener(this.fragment));
         return Unit.INSTANCE;
     }
 }
