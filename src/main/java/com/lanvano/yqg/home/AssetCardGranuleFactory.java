@@ -19,7 +19,7 @@ final class AssetCardGranuleFactory extends Lambda<MineAssetCardGranule> impleme
     }
 
     @Override
-    public final MineAssetCardGranule invoke(ModuleScope iModuleScope) {
+    public final MineAssetCardGranule invoke(ModuleScope scope) {
         return new MineAssetCardGranule();
     }
 }

@@ -30,10 +30,10 @@ final class CardModuleRenderer extends Lambda<Unit> implements Function2<Renderi
     }
 
     @Override
-    public Unit invoke(RenderingModelRegistry renderByModel, ItemProvider it) {
-        ((Map) renderByModel.getModels()).put(RenderingModelRegistry.RenderingModelType.of(MineUserCardInfo.class), TuplesKt.to(MineUserCardItem.class, UserCardGranuleFactory.INSTANCE));
-        ((Map) renderByModel.getModels()).put(RenderingModelRegistry.RenderingModelType.of(MineSettingCardInfo.class), TuplesKt.to(MineSettingGranule.class, SettingCardGranuleFactory.INSTANCE));
-        ((Map) renderByModel.getModels()).put(RenderingModelRegistry.RenderingModelType.of(MineAssetCardInfo.class), TuplesKt.to(MineAssetCardGranule.class, AssetCardGranuleFactory.INSTANCE));
+    public Unit invoke(RenderingModelRegistry registry, ItemProvider itemProvider) {
+        ((Map) registry.getModels()).put(RenderingModelRegistry.RenderingModelType.of(MineUserCardInfo.class), TuplesKt.to(MineUserCardItem.class, UserCardGranuleFactory.INSTANCE));
+        ((Map) registry.getModels()).put(RenderingModelRegistry.RenderingModelType.of(MineSettingCardInfo.class), TuplesKt.to(MineSettingGranule.class, SettingCardGranuleFactory.INSTANCE));
+        ((Map) registry.getModels()).put(RenderingModelRegistry.RenderingModelType.of(MineAssetCardInfo.class), TuplesKt.to(MineAssetCardGranule.class, AssetCardGranuleFactory.INSTANCE));
         return Unit.INSTANCE;
     }
 }

@@ -20,9 +20,9 @@ final class DecorationInitializer extends Lambda<Unit> implements Function1<Item
     }
 
     @Override
-    public Unit invoke(ItemDecoration addGranuleDecoration) {
+    public Unit invoke(ItemDecoration decoration) {
         // Only the last offset is given; mask 7 leaves the first three at their defaults.
-        ItemDecoration.DefaultImpls.space(addGranuleDecoration, 0, 0, 0, addGranuleDecoration.getDimensionOffset(R.dimen.dp12));
+        ItemDecoration.DefaultImpls.space(decoration, 0, 0, 0, decoration.getDimensionOffset(R.dimen.dp12));
         return Unit.INSTANCE;
     }
 }

@@ -11,12 +11,12 @@ final class IllustrationLoadFailure extends Lambda implements Function1 {
     final LaunchPageActivity activity;
 
     @Override
-    public Object invoke(Object p1) {
-        this.onIllustrationFailed((String)p1);
+    public Object invoke(Object url) {
+        this.onIllustrationFailed((String)url);
         return Unit.INSTANCE;
     }
 
-    public final void onIllustrationFailed(String it) {
+    public final void onIllustrationFailed(String url) {
         this.activity.skipToMain();
     }
 

@@ -19,12 +19,12 @@ final class IllustrationLoadSuccess extends Lambda implements Function1 {
     final LaunchPageActivity activity;
 
     @Override
-    public Object invoke(Object p1) {
-        this.onIllustrationLoaded((Drawable)p1);
+    public Object invoke(Object drawable) {
+        this.onIllustrationLoaded((Drawable)drawable);
         return Unit.INSTANCE;
     }
 
-    public final void onIllustrationLoaded(Drawable it) {
+    public final void onIllustrationLoaded(Drawable drawable) {
         TextView countDownView = (TextView)this.activity.findViewById(R.id.tvIllustrationCountDown);
         countDownView.setVisibility(View.VISIBLE);
         ImageView illustrationView = (ImageView)this.activity.findViewById(R.id.ivIllustration);

@@ -97,7 +97,7 @@ class InvestFragment : YqgBaseFragment() {
             activity.loadUserInfo()
             loadData()
         }
-        viewModel.getBadgeCount().observe(viewLifecycleOwner, Observer<Int> {
+        viewModel.getProductTabIndex().observe(viewLifecycleOwner, Observer<Int> {
             // Before the first successful load there are no tabs to select, so the index is stored
             // and applied later by renderPage.
             if (products.isEmpty()) {

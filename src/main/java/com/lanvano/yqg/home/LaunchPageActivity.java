@@ -51,7 +51,7 @@ import java.util.regex.Pattern;
  */
 public final class LaunchPageActivity extends YqgBaseActivity {
     private final Lazy skipTimer;
-    private final Lazy confirmDialog2;
+    private final Lazy confirmDialogBuilder;
     private final Lazy hasLaunchedBefore;
     private boolean needsSplash;
     private LaunchIllustration illustration;
@@ -62,7 +62,7 @@ public final class LaunchPageActivity extends YqgBaseActivity {
      */
     public LaunchPageActivity() {
         this.skipTimer = LazyKt.lazy(new SkipTimerFactory());
-        this.confirmDialog2 = LazyKt.lazy(new ConfirmDialogFactory());
+        this.confirmDialogBuilder = LazyKt.lazy(new ConfirmDialogFactory());
         this.hasLaunchedBefore = LazyKt.lazy(new LaunchCountFactory());
     }
 
@@ -105,8 +105,8 @@ public final class LaunchPageActivity extends YqgBaseActivity {
         return (CountDownTimer)this.skipTimer.getValue();
     }
 
-    private final ConfirmDialog.ConfirmDialogBuilder getConfirmDialog2() {
-        return (ConfirmDialog.ConfirmDialogBuilder)this.confirmDialog2.getValue();
+    private final ConfirmDialog.ConfirmDialogBuilder getConfirmDialogBuilder() {
+        return (ConfirmDialog.ConfirmDialogBuilder)this.confirmDialogBuilder.getValue();
     }
 
     private final boolean getHasLaunchedBefore() {
@@ -157,16 +157,16 @@ public final class LaunchPageActivity extends YqgBaseActivity {
      * with the policy dialog, so both listeners are replaced on every call.
      */
     private final void showNetworkErrorDialog() {
-        this.getConfirmDialog2().setTitle((CharSequence)"温馨提示").setContent((CharSequence)"网络异常，请稍后重试").setContentGravity(1);
+        this.getConfirmDialogBuilder().setTitle((CharSequence)"温馨提示").setContent((CharSequence)"网络异常，请稍后重试").setContentGravity(1);
         final LaunchPageActivity activity = this;
-        this.getConfirmDialog2().setCancelText("退出").setConfirmText("重新加载").setCancelListener(new ConfirmDialog.ConfirmDialogCancelListener() {
-            public final void onCancel(ConfirmDialog it) {
-                it.dismiss();
+        this.getConfirmDialogBuilder().setCancelText("退出").setConfirmText("重新加载").setCancelListener(new ConfirmDialog.ConfirmDialogCancelListener() {
+            public final void onCancel(ConfirmDialog dialog) {
+                dialog.dismiss();
                 activity.finish();
             }
         }).setConfirmListener(new ConfirmDialog.ConfirmDialogConfirmListener() {
-            public final void onConfirm(ConfirmDialog it) {
-                it.dismiss();
+            public final void onConfirm(ConfirmDialog dialog) {
+                dialog.dismiss();
                 activity.fetchPrivacyPolicy();
             }
         }).build().show();
@@ -178,12 +178,12 @@ public final class LaunchPageActivity extends YqgBaseActivity {
     private final void bindClickListeners() {
         final LaunchPageActivity activity = this;
         ((TextView)this.findViewById(R.id.tvIllustrationCountDown)).setOnClickListener(new View.OnClickListener() {
-            public final void onClick(View it) {
+            public final void onClick(View view) {
                 activity.skipToMain();
             }
         });
         ((ImageView)this.findViewById(R.id.ivIllustration)).setOnClickListener(new View.OnClickListener() {
-            public final void onClick(View it) {
+            public final void onClick(View view) {
                 activity.getSkipTimer().cancel();
                 activity.handleIllustrationAction();
             }
@@ -349,20 +349,20 @@ public final class LaunchPageActivity extends YqgBaseActivity {
             offset++;
         }
 
-        this.getConfirmDialog2().setTitle((CharSequence)response.getBody().getTitle()).setSpannableContent(spannableString);
+        this.getConfirmDialogBuilder().setTitle((CharSequence)response.getBody().getTitle()).setSpannableContent(spannableString);
         final LaunchPageActivity activity = this;
-        this.getConfirmDialog2().setCancelText("不同意").setConfirmText("同意").setCancelListener(new ConfirmDialog.ConfirmDialogCancelListener() {
-            public final void onCancel(ConfirmDialog it) {
+        this.getConfirmDialogBuilder().setCancelText("不同意").setConfirmText("同意").setCancelListener(new ConfirmDialog.ConfirmDialogCancelListener() {
+            public final void onCancel(ConfirmDialog dialog) {
                 // Declining ends the whole process, and the throw is never reached.
                 System.exit(0);
                 throw new RuntimeException("System.exit returned normally, while it was supposed to halt JVM.");
             }
         }).setConfirmListener(new ConfirmDialog.ConfirmDialogConfirmListener() {
-            public final void onConfirm(ConfirmDialog it) {
+            public final void onConfirm(ConfirmDialog dialog) {
                 // The flag is saved first so later launches skip the policy. AppInitializer runs
                 // here only after the user agrees.
                 SharedPrefsUtils.putBoolean((Context)activity, "policyHasShow", true);
-                it.dismiss();
+                dialog.dismiss();
                 activity.loadConfig();
                 Application application = activity.getApplication();
                 String flavor = activity.appGlobal.flavor;

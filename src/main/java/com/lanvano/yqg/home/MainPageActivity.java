@@ -54,13 +54,13 @@ import java.util.HashMap;
 
 public class MainPageActivity extends YqgBaseActivity {
 
-    private Tab2 currentTab;
+    private Tab currentTab;
     @BindView(R.id.fl_main_content)
     FrameLayout flMainContent;
     @BindView(com.lanvano.YqgAndroid.R.id.ll_network_error)
     LinearLayout llNetworkError;
 
-    public enum Tab2 {
+    public enum Tab {
         HOME, INVEST, MINE,
     }
 
@@ -83,15 +83,15 @@ public class MainPageActivity extends YqgBaseActivity {
         super.onCreate(savedInstanceState);
         getWindow().getDecorView().setBackgroundColor(ContextCompat.getColor(this, R.color.yqg_background_color));
         setContentView(R.layout.layout_main_page);
-        initLifecycleWatcher();
-        goToRelogin();
+        initViewModel();
+        readIntentExtras();
         hideInvestTab = SharedPrefsUtils.getBoolean(this, "hideInvestTab", false);
 
         dialogManager.showDialog();
 
         ButterKnife.bind(this);
 
-        fetchUserInfo();
+        initPushAndUser();
 
         setupBottomNav();
 
@@ -99,16 +99,16 @@ public class MainPageActivity extends YqgBaseActivity {
 
         handlePushPayload(getIntent());
         //默认选中首页
-        switchTab(Tab2.HOME, false);
+        switchTab(Tab.HOME, false);
 
     }
 
-    private void goToRelogin() {
+    private void readIntentExtras() {
         needLockScreen = getIntent().getBooleanExtra("needLockScreen", false);
-        homeViewModel.setBadgeCount(getIntent().getIntExtra("productTabIndex", 0));
+        homeViewModel.setProductTabIndex(getIntent().getIntExtra("productTabIndex", 0));
     }
 
-    private void fetchUserInfo() {
+    private void initPushAndUser() {
         PushManager.getInstance().initialize(getApplicationContext(),null);
         uploadPushClientId();
         if (!TextUtils.isEmpty(TextAssetUtils.getUserToken(this))) {
@@ -116,7 +116,7 @@ public class MainPageActivity extends YqgBaseActivity {
         }
     }
 
-    private void initLifecycleWatcher() {
+    private void initViewModel() {
         homeViewModel = new ViewModelProvider(this).get(HomeCommonViewModel.class);
     }
 
@@ -125,7 +125,7 @@ public class MainPageActivity extends YqgBaseActivity {
     }
 
     private void setupBottomNav() {
-        stopScreenshotListening();
+        setupTabMenu();
         bnvTabs.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {
@@ -148,8 +148,8 @@ public class MainPageActivity extends YqgBaseActivity {
         switch (item.getItemId()) {
             case R.id.it_tab_home:
                 MobclickAgent.onEvent(MainPageActivity.this, "tab_index", getLoginState());
-                if (currentTab != Tab2.HOME) {
-                    switchTab(Tab2.HOME, true);
+                if (currentTab != Tab.HOME) {
+                    switchTab(Tab.HOME, true);
                 } else {
                     homeFragment.scrollToTop();
                 }
@@ -160,8 +160,8 @@ public class MainPageActivity extends YqgBaseActivity {
                     goToLogin(false);
                     return false;
                 }
-                if (currentTab != Tab2.INVEST) {
-                    switchTab(Tab2.INVEST, true);
+                if (currentTab != Tab.INVEST) {
+                    switchTab(Tab.INVEST, true);
                 }
                 break;
             case R.id.it_tab_mine:
@@ -170,9 +170,9 @@ public class MainPageActivity extends YqgBaseActivity {
                     goToLogin(false);
                     return false;
                 }
-                if (currentTab != Tab2.MINE) {
+                if (currentTab != Tab.MINE) {
                     setBadgeVisible(false);
-                    switchTab(Tab2.MINE, true);
+                    switchTab(Tab.MINE, true);
                 } else {
                     mineFragment.invokeOnRefreshCallback();
                 }
@@ -206,9 +206,9 @@ public class MainPageActivity extends YqgBaseActivity {
 
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.fl_main_content, homeFragment, Tab2.HOME.name())
-                    .add(R.id.fl_main_content, investFragment, Tab2.INVEST.name())
-                    .add(R.id.fl_main_content, mineFragment, Tab2.MINE.name())
+                    .add(R.id.fl_main_content, homeFragment, Tab.HOME.name())
+                    .add(R.id.fl_main_content, investFragment, Tab.INVEST.name())
+                    .add(R.id.fl_main_content, mineFragment, Tab.MINE.name())
                     .commitNow();
         }
     }
@@ -222,7 +222,7 @@ public class MainPageActivity extends YqgBaseActivity {
 
             homeViewModel.checkNewNotification(this);
 
-            if (currentTab == Tab2.MINE) {
+            if (currentTab == Tab.MINE) {
                 setBadgeVisible(false);
             }
             if (appState != null && appState.pendingResume) {
@@ -232,8 +232,8 @@ public class MainPageActivity extends YqgBaseActivity {
         } else {
             onLoggedOut();
 
-            if (currentTab == Tab2.MINE) {
-                switchTab(Tab2.HOME, false);
+            if (currentTab == Tab.MINE) {
+                switchTab(Tab.HOME, false);
                 bnvTabs.findViewById(R.id.it_tab_home).performClick();
             }
         }
@@ -245,9 +245,9 @@ public class MainPageActivity extends YqgBaseActivity {
         handlePushPayload(intent);
         handleReLogin(intent);
 
-        if (currentTab != Tab2.HOME) {
+        if (currentTab != Tab.HOME) {
             if (intent != null && intent.getBooleanExtra("jumpToHomeTab", false)) {
-                switchTab(Tab2.HOME, false);
+                switchTab(Tab.HOME, false);
                 bnvTabs.findViewById(R.id.it_tab_home).performClick();
                 if (homeFragment != null) {
                     homeFragment.scrollToTop();
@@ -258,8 +258,8 @@ public class MainPageActivity extends YqgBaseActivity {
 
         //跳转到产品
         if (intent != null && intent.getBooleanExtra("jumpToProductTab", false)) {
-            int type = intent.getIntExtra("productTabIndex", 0);
-            selectProductTab(type);
+            int tabIndex = intent.getIntExtra("productTabIndex", 0);
+            selectProductTab(tabIndex);
         }
     }
 
@@ -315,20 +315,20 @@ public class MainPageActivity extends YqgBaseActivity {
         moveTaskToBack(true);
     }
 
-    public void switchTab(Tab2 tab, boolean playAnimation) {
+    public void switchTab(Tab tab, boolean playAnimation) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction ft = fragmentManager.beginTransaction();
 
-        for (Tab2 tab2 : Tab2.values()) {
-            Fragment fragment = getSupportFragmentManager().findFragmentByTag(tab2.name());
+        for (Tab each : Tab.values()) {
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag(each.name());
             if (fragment != null) {
-                if (tab2 == tab) {
+                if (each == tab) {
                     ft.show(fragment);
                 } else {
                     ft.hide(fragment);
                 }
             } else {
-                AppLogger.getInstance().error("找不到 Fragment，tag = " + tab2.name());
+                AppLogger.getInstance().error("找不到 Fragment，tag = " + each.name());
             }
         }
 
@@ -464,7 +464,7 @@ public class MainPageActivity extends YqgBaseActivity {
     }
 
     @SuppressLint("RestrictedApi")
-    private void stopScreenshotListening() {
+    private void setupTabMenu() {
         bnvTabs.getMenu().clear();
         bnvTabs.inflateMenu(
                 hideInvestTab
@@ -498,7 +498,7 @@ public class MainPageActivity extends YqgBaseActivity {
         super.onDestroy();
     }
 
-    public void selectProductTab(int type) {
+    public void selectProductTab(int tabIndex) {
         View target;
         if (hideInvestTab) {
             target = bnvTabs.findViewById(R.id.it_tab_home);
@@ -506,7 +506,7 @@ public class MainPageActivity extends YqgBaseActivity {
             target = bnvTabs.findViewById(R.id.it_tab_invest);
         }
         if (target != null) {
-            homeViewModel.setBadgeCount(type);
+            homeViewModel.setProductTabIndex(tabIndex);
             target.performClick();
         }
     }

@@ -19,7 +19,7 @@ final class SettingCardGranuleFactory extends Lambda<MineSettingGranule> impleme
     }
 
     @Override
-    public final MineSettingGranule invoke(ModuleScope iModuleScope) {
+    public final MineSettingGranule invoke(ModuleScope scope) {
         return new MineSettingGranule();
     }
 }

@@ -20,14 +20,14 @@ class SplashActivity : YqgBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.layout_splash)
-        initLifecycleWatcher()
-        goToRelogin()
-        handleUnauthorized()
-        startScreenshotListening()
+        initViews()
+        addPages()
+        setupListeners()
+        setPagerScroller()
     }
 
-    private fun initLifecycleWatcher() {
-        fetchUserInfo()
+    private fun initViews() {
+        initIndicator()
         // Reassigning layoutParams makes the pager lay out again with the new height.
         viewPager.layoutParams = viewPager.layoutParams.apply {
             val mScreenWidth = ScreenUtils.getScreenWidth(this@SplashActivity)
@@ -41,14 +41,14 @@ class SplashActivity : YqgBaseActivity() {
         }
     }
 
-    private fun fetchUserInfo() {
-        // Three dots, matching the three SplashFragment pages added in goToRelogin.
+    private fun initIndicator() {
+        // Three dots, matching the three SplashFragment pages added in addPages.
         indicator.setCount(3)
         indicator.setColorSelect(ContextCompat.getColor(this, R.color.yqg_primary_color))
         indicator.setColorUnSelect(ContextCompat.getColor(this, R.color.yqg_text_secondary_color))
     }
 
-    private fun goToRelogin() {
+    private fun addPages() {
         SimpleFragmentPagerAdapter(supportFragmentManager).run {
             for (i in 0 until 3) {
                 addPage(SplashFragment.newInstance(i), i.toString())
@@ -57,7 +57,7 @@ class SplashActivity : YqgBaseActivity() {
         }
     }
 
-    private fun handleUnauthorized() {
+    private fun setupListeners() {
         viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels)
@@ -80,7 +80,7 @@ class SplashActivity : YqgBaseActivity() {
         }
     }
 
-    private fun startScreenshotListening() {
+    private fun setPagerScroller() {
         try {
             val mScroller = ViewPager::class.java.getDeclaredField("mScroller")
             mScroller.isAccessible = true

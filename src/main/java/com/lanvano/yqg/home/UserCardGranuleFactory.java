@@ -19,7 +19,7 @@ final class UserCardGranuleFactory extends Lambda<MineUserCardItem> implements F
     }
 
     @Override
-    public final MineUserCardItem invoke(ModuleScope iModuleScope) {
+    public final MineUserCardItem invoke(ModuleScope scope) {
         return new MineUserCardItem();
     }
 }

@@ -25,7 +25,7 @@ public final class HomeCommonViewModel extends ViewModel {
      */
     private final LiveData<UserBody> userData = new MutableLiveData<>();
     private final LiveData<Boolean> hasNewNotification = new MutableLiveData<>();
-    private final LiveData<Integer> badgeCount = new MutableLiveData<>();
+    private final LiveData<Integer> productTabIndex = new MutableLiveData<>();
 
     public final LiveData<UserBody> getUserData() {
         return userData;
@@ -35,8 +35,8 @@ public final class HomeCommonViewModel extends ViewModel {
         return hasNewNotification;
     }
 
-    public final LiveData<Integer> getBadgeCount() {
-        return badgeCount;
+    public final LiveData<Integer> getProductTabIndex() {
+        return productTabIndex;
     }
 
     /**
@@ -47,8 +47,8 @@ public final class HomeCommonViewModel extends ViewModel {
         asMutable(userData).setValue(userResponse == null ? null : userResponse.body);
     }
 
-    public final void setBadgeCount(int count) {
-        asMutable(badgeCount).setValue(count);
+    public final void setProductTabIndex(int index) {
+        asMutable(productTabIndex).setValue(index);
     }
 
     public final void checkNewNotification(final YqgBaseActivity activity) {
