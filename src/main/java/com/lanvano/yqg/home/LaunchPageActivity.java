@@ -1,15 +1,16 @@
 package com.lanvano.yqg.home;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.ClickableSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.webkit.URLUtil;
 import android.widget.ImageView;
@@ -157,7 +158,7 @@ public final class LaunchPageActivity extends YqgBaseActivity {
      * with the policy dialog, so both listeners are replaced on every call.
      */
     private final void showNetworkErrorDialog() {
-        this.getConfirmDialogBuilder().setTitle((CharSequence)"温馨提示").setContent((CharSequence)"网络异常，请稍后重试").setContentGravity(1);
+        this.getConfirmDialogBuilder().setTitle((CharSequence)"温馨提示").setContent((CharSequence)"网络异常，请稍后重试").setContentGravity(Gravity.CENTER_HORIZONTAL);
         final LaunchPageActivity activity = this;
         this.getConfirmDialogBuilder().setCancelText("退出").setConfirmText("重新加载").setCancelListener(new ConfirmDialog.ConfirmDialogCancelListener() {
             public final void onCancel(ConfirmDialog dialog) {
@@ -204,8 +205,7 @@ public final class LaunchPageActivity extends YqgBaseActivity {
     }
 
     private final void applyFullscreenUi() {
-        View decorView = this.getWindow().getDecorView();
-        decorView.setSystemUiVisibility(Build.VERSION.SDK_INT >= 19 ? 2054 : (Build.VERSION.SDK_INT >= 16 ? 774 : 2));
+        this.getWindow().getDecorView().setSystemUiVisibility(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? 2054 : (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ? 774 : 2));
     }
 
     @Override
@@ -317,9 +317,9 @@ public final class LaunchPageActivity extends YqgBaseActivity {
         // Privacy".
         int offset = 0;
         SpannableStringBuilder spannableString = new SpannableStringBuilder((CharSequence)response.getBody().getContent().replace("#", ""));
-        // 32 is Pattern.DOTALL, so a marked name may span lines. The lazy .*? keeps each match to
-        // a single pair of '#'.
-        Pattern p = Pattern.compile("\\#(.*?)\\#", 32);
+        // DOTALL lets a marked name span lines. The lazy .*? keeps each match to a single pair of
+        // '#'.
+        Pattern p = Pattern.compile("\\#(.*?)\\#", Pattern.DOTALL);
         Matcher matcher = p.matcher((CharSequence)response.getBody().getContent());
         while (matcher.find()) {
             int findStart = matcher.start();
@@ -336,9 +336,8 @@ public final class LaunchPageActivity extends YqgBaseActivity {
                         ProtocolLinkSpan span = new ProtocolLinkSpan(this, urlBean);
                         // every earlier match lost its two '#' characters in the displayed text
                         int spanStart = findStart - offset * 2;
-                        // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge stays
-                        // outside the link.
-                        spannableString.setSpan(span, spanStart, urlBean.getName().length() + spanStart, 33);
+                        // Text inserted at either edge stays outside the link.
+                        spannableString.setSpan(span, spanStart, urlBean.getName().length() + spanStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         // Only the first protocol with a matching name gets a span.
                         break;
                     }
@@ -364,9 +363,7 @@ public final class LaunchPageActivity extends YqgBaseActivity {
                 SharedPrefsUtils.putBoolean((Context)activity, "policyHasShow", true);
                 dialog.dismiss();
                 activity.loadConfig();
-                Application application = activity.getApplication();
-                String flavor = activity.appGlobal.flavor;
-                AppInitializer.init(application, flavor);
+                AppInitializer.init(activity.getApplication(), activity.appGlobal.flavor);
             }
         }).build().show();
     }
@@ -414,7 +411,7 @@ public final class LaunchPageActivity extends YqgBaseActivity {
 
         public final ConfirmDialog.ConfirmDialogBuilder createConfirmDialog() {
             // Built once and shared by the network-error and policy dialogs.
-            return (new ConfirmDialog.ConfirmDialogBuilder((Context)LaunchPageActivity.this)).setCanceledOnTouchOutside2(false).setContentGravity(3).setCancelable2(false);
+            return (new ConfirmDialog.ConfirmDialogBuilder((Context)LaunchPageActivity.this)).setCanceledOnTouchOutside2(false).setContentGravity(Gravity.LEFT).setCancelable2(false);
         }
 
         ConfirmDialogFactory() {

@@ -58,7 +58,7 @@ public final class HomeCommonViewModel extends ViewModel {
                     // On this early return, or in the error handler, the flag keeps its last
                     // value, which is null before the first result.
                     if (!it.isSuccessful()) return;
-                    NotificationFetchLatestId latest = (NotificationFetchLatestId) it.body();
+                    NotificationFetchLatestId latest = it.body();
                     String latestId = latest == null ? null : latest.body;
                     // A missing saved id reads as "", and the check below then reports a new
                     // notification whatever the latest id is.
