@@ -35,9 +35,9 @@ import java.util.List;
  * invoke.
  */
 public final class MyServiceActivity extends YqgBaseActivity implements View.OnClickListener, Function1 {
-    private final Lazy adapter$delegate = LazyKt.lazy((Function0) new AdapterInitializer());
-    private final Lazy dataList$delegate = LazyKt.lazy((Function0) EmptyListProvider.INSTANCE);
-    private final Lazy layoutManager$delegate = LazyKt.lazy((Function0) new LayoutManagerInitializer());
+    private final Lazy adapter = LazyKt.lazy((Function0) new AdapterInitializer());
+    private final Lazy dataList = LazyKt.lazy((Function0) EmptyListProvider.INSTANCE);
+    private final Lazy layoutManager = LazyKt.lazy((Function0) new LayoutManagerInitializer());
 
     private final class LayoutManagerInitializer extends Lambda implements Function0 {
         LayoutManagerInitializer() {
@@ -85,12 +85,12 @@ public final class MyServiceActivity extends YqgBaseActivity implements View.OnC
     }
 
     private final LinearLayoutManager getLayoutManager() {
-        return (LinearLayoutManager) this.layoutManager$delegate.getValue();
+        return (LinearLayoutManager) this.layoutManager.getValue();
     }
 
     @Override
-    public Object invoke(Object obj) {
-        onQuestionClicked(((Number) obj).intValue());
+    public Object invoke(Object position) {
+        onQuestionClicked(((Number) position).intValue());
         return Unit.INSTANCE;
     }
 
@@ -98,22 +98,22 @@ public final class MyServiceActivity extends YqgBaseActivity implements View.OnC
      * Logs the label getLoginState() + "_" + position, so position 3 gives "<label>_3". The scroll
      * runs 100 ms later on the list's handler, not immediately.
      */
-    public void onQuestionClicked(int i) {
-        MobclickAgent.onEvent((Context) this, "service_qa", getLoginState() + '_' + i);
-        ((RecyclerView) findViewById(R.id.rl_question)).postDelayed(() -> scrollToQuestion(this, i), 100L);
+    public void onQuestionClicked(int position) {
+        MobclickAgent.onEvent((Context) this, "service_qa", getLoginState() + '_' + position);
+        ((RecyclerView) findViewById(R.id.rl_question)).postDelayed(() -> scrollToQuestion(this, position), 100L);
     }
 
-    private static final void scrollToQuestion(MyServiceActivity myServiceActivity, int i) {
+    private static final void scrollToQuestion(MyServiceActivity myServiceActivity, int position) {
         Intrinsics.checkNotNullParameter(myServiceActivity, "this$0");
-        ((RecyclerView) myServiceActivity.findViewById(R.id.rl_question)).smoothScrollToPosition(i);
+        ((RecyclerView) myServiceActivity.findViewById(R.id.rl_question)).smoothScrollToPosition(position);
     }
 
     private final MyServiceAdapter getAdapter() {
-        return (MyServiceAdapter) this.adapter$delegate.getValue();
+        return (MyServiceAdapter) this.adapter.getValue();
     }
 
     private final ArrayList<LoginCommonResponse.DataLists> getDataList() {
-        return (ArrayList) this.dataList$delegate.getValue();
+        return (ArrayList) this.dataList.getValue();
     }
 
     @Override
@@ -140,26 +140,26 @@ public final class MyServiceActivity extends YqgBaseActivity implements View.OnC
         ((RecyclerView) findViewById(R.id.rl_question)).setAdapter((RecyclerView.Adapter) getAdapter());
         Context context = this;
         View.OnClickListener onClickListener = this;
-        View[] viewArr = new View[2];
+        View[] views = new View[2];
         TextView textView = (TextView) findViewById(R.id.tvContent);
         Intrinsics.checkNotNullExpressionValue(textView, "tvContent");
-        viewArr[0] = textView;
+        views[0] = textView;
         textView = (TextView) findViewById(R.id.tvQuestion);
         Intrinsics.checkNotNullExpressionValue(textView, "tvQuestion");
-        viewArr[1] = textView;
-        ViewUtils.setClickListeners(context, onClickListener, viewArr);
+        views[1] = textView;
+        ViewUtils.setClickListeners(context, onClickListener, views);
     }
 
     @Override
     public void onClick(View view) {
-        boolean z = true;
+        boolean isChatEntry = true;
         // A tap on either the content or the question text opens chat under the same event.
         if (!Intrinsics.areEqual(view, (TextView) findViewById(R.id.tvContent))) {
             if (!Intrinsics.areEqual(view, (TextView) findViewById(R.id.tvQuestion))) {
-                z = false;
+                isChatEntry = false;
             }
         }
-        if (z) {
+        if (isChatEntry) {
             MobclickAgent.onEvent((Context) this, "service_online", getLoginState());
             openCustomerService();
         }
@@ -179,7 +179,7 @@ public final class MyServiceActivity extends YqgBaseActivity implements View.OnC
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         Intrinsics.checkNotNullParameter(menuItem, "item");
-        boolean z = true;
+        boolean handled = true;
         // The phone item is handled here, and every other item goes to the base class.
         if (menuItem.getItemId() == R.id.it_title) {
             MobclickAgent.onEvent((Context) this, "service_call", getLoginState());
@@ -187,8 +187,8 @@ public final class MyServiceActivity extends YqgBaseActivity implements View.OnC
             return true;
         }
         if (!super.onOptionsItemSelected(menuItem)) {
-            z = false;
+            handled = false;
         }
-        return z;
+        return handled;
     }
 }
