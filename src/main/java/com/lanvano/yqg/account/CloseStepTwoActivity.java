@@ -74,7 +74,7 @@ public final class CloseStepTwoActivity
   
   private final CloseAdapter fetchUserInfo()
   {
-    return (CloseAdapter)adapter.getValue();
+    return adapter.getValue();
   }
   
   private final ArrayList<String> goToRelogin()

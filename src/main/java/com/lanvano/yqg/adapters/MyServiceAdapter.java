@@ -103,7 +103,7 @@ public final class MyServiceAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             v -> {
                                 // collapse the previously expanded item
                                 if (adapter.expandedPosition != -1 && adapter.expandedPosition != clickedPosition) {
-                                    ((LoginCommonResponse.DataLists) adapter.getDataList().get(adapter.expandedPosition - 1)).setFold(false);
+                                    adapter.getDataList().get(adapter.expandedPosition - 1).setFold(false);
                                     adapter.notifyItemChanged(adapter.expandedPosition);
                                 }
 

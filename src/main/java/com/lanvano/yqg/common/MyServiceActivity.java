@@ -119,7 +119,7 @@ public final class MyServiceActivity extends YqgBaseActivity implements View.OnC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_my_service);
+        setContentView(R.layout.activity_my_service);
         initViews();
         // QuestionListCallback.onFinish hides this loading indicator.
         showLoading();

@@ -100,7 +100,7 @@ public final class TradeDetailDecoration extends RecyclerView.ItemDecoration {
     private final boolean isGroupStart(int position) {
         // Position 0 always starts a group. Later positions start one when their month differs
         // from the previous item's. Negative positions and positions at or past the list end never do.
-        return position == 0 || position > 0 && position < this.mDates.size() && !DateUtils2.isSameMonth(this.mDates.get(position).getTime(), ((TradeDetailResponse.TradeDetailBody.TradeDetailV2)this.mDates.get(position - 1)).getTime());
+        return position == 0 || position > 0 && position < this.mDates.size() && !DateUtils2.isSameMonth(this.mDates.get(position).getTime(), this.mDates.get(position - 1).getTime());
     }
 
     private final String getDateText(int position) {

@@ -16,7 +16,7 @@ public final class UserCloseObserver extends ErrorStatusCallback<UserCloseRespon
         if (observerResponse != null) {
             // Only a true body sets result -1 (RESULT_OK) and finishes; a false body or a null
             // response leaves the screen open.
-            if (((UserCloseResponse) observerResponse).getBody()) {
+            if (observerResponse.getBody()) {
                 this.activity.setResult(-1);
                 this.activity.finish();
             }

@@ -19,7 +19,7 @@ public final class VerificationCodeObserver extends ErrorStatusCallback<YqgBaseR
     public void onSuccess(YqgBaseResponse observerResponse) {
         Boolean it;
         if (observerResponse != null) {
-            it = ((YqgBaseResponse) observerResponse).isSuccess();
+            it = observerResponse.isSuccess();
         } else {
             it = null;
         }
@@ -39,7 +39,7 @@ public final class VerificationCodeObserver extends ErrorStatusCallback<YqgBaseR
         super.onFailure(throwable, data);
         Context receiver = this.activity;
         String receiver2 = "短信验证码发送失败";
-        ToastUtils.showToast((Context) receiver, receiver2);
+        ToastUtils.showToast(receiver, receiver2);
     }
 
     @Override
