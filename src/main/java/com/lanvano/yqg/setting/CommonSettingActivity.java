@@ -35,14 +35,14 @@ public final class CommonSettingActivity extends YqgBaseActivity implements View
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_common_setting);
-        initLifecycleWatcher();
+        initViews();
     }
 
     /**
      * Sets the fixed version label, decides whether a newer version is known, and registers the
      * click rows.
      */
-    private final void initLifecycleWatcher() {
+    private final void initViews() {
         ((TextView) findViewById(R.id.tvAboutVersion)).setText("V5.0.8");
         // The comparison uses the literal 50008: a stored code of 50009 sets the flag, while 50008
         // or a missing key (default 0) does not.
@@ -51,14 +51,14 @@ public final class CommonSettingActivity extends YqgBaseActivity implements View
             // hasNewVersion is already set before this check. So the About row can open the update
             // link even when the badge and arrow stay hidden.
             if (SharedPrefsUtils.getString(this, "new_version_name", "") != null) {
-                TextView textView = (TextView) findViewById(R.id.tvAboutNewVersion);
-                if (textView != null) {
-                    textView.setText("有新版");
+                TextView labelToFill = (TextView) findViewById(R.id.tvAboutNewVersion);
+                if (labelToFill != null) {
+                    labelToFill.setText("有新版");
                 }
-                TextView textView2 = (TextView) findViewById(R.id.tvAboutNewVersion);
-                if (textView2 != null) {
+                TextView labelToShow = (TextView) findViewById(R.id.tvAboutNewVersion);
+                if (labelToShow != null) {
                     // 0 is View.VISIBLE.
-                    textView2.setVisibility(0);
+                    labelToShow.setVisibility(0);
                 }
                 ImageView imageView = (ImageView) findViewById(R.id.ivForward);
                 if (imageView != null) {
@@ -82,18 +82,18 @@ public final class CommonSettingActivity extends YqgBaseActivity implements View
             MobclickAgent.onEvent(this, "menu_btn_faq", getLoginState());
             handleUrl(appSettings.urlConfig.getBaseUrl().toString() + "/about/help#faq");
         } else if (Intrinsics.areEqual(view, (YqgCommonItemView) findViewById(R.id.rl_rate_app))) {
-            // Opens the stored appDownloadUrl rather than loading any user data.
-            fetchUserInfo();
+            // Opens the stored appDownloadUrl.
+            openAppDownloadUrl();
         } else if (Intrinsics.areEqual(view, (YqgCommonItemView) findViewById(R.id.rl_version_introduction))) {
-            String string = SharedPrefsUtils.getString(this, "version_introduction_url", "");
+            String introductionUrl = SharedPrefsUtils.getString(this, "version_introduction_url", "");
             // Only null is filtered here. Any other stored value goes straight to handleUrl.
-            if (string != null) {
-                handleUrl(string);
+            if (introductionUrl != null) {
+                handleUrl(introductionUrl);
             }
         } else if (Intrinsics.areEqual(view, (ConstraintLayout) findViewById(R.id.llAboutUs)) && this.hasNewVersion) {
-            String string2 = SharedPrefsUtils.getString(this, "new_version_url", null);
-            if (string2 != null) {
-                openUri(string2);
+            String newVersionUrl = SharedPrefsUtils.getString(this, "new_version_url", null);
+            if (newVersionUrl != null) {
+                openUri(newVersionUrl);
             }
         }
     }
@@ -102,7 +102,7 @@ public final class CommonSettingActivity extends YqgBaseActivity implements View
      * Opens appDownloadUrl with ACTION_VIEW. It returns silently when the stored value is null or
      * empty.
      */
-    private final void fetchUserInfo() {
+    private final void openAppDownloadUrl() {
         Context context = this;
         String appDownloadUrl = SharedPrefsUtils.getString(context, "appDownloadUrl", "");
         CharSequence charSequence = appDownloadUrl;

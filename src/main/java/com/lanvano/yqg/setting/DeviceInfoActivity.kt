@@ -14,11 +14,11 @@ class DeviceInfoActivity : YqgBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.device_info_activity)
-        initLifecycleWatcher()
-        fetchUserInfo()
+        initCopyButton()
+        showDeviceInfo()
     }
 
-    private fun initLifecycleWatcher() {
+    private fun initCopyButton() {
         // Copies whatever tvUmengDeviceId currently shows. If the lookup failed, that is the
         // failure message.
         tvCopy.setOnClickListener {
@@ -32,7 +32,7 @@ class DeviceInfoActivity : YqgBaseActivity() {
         }
     }
 
-    private fun fetchUserInfo() {
+    private fun showDeviceInfo() {
         val device_info = UMConfigure.getTestDeviceInfo(this)
         // The text is set only when a non-null result has exactly two entries: index 0 is the
         // device id and index 1 is the mac.

@@ -25,18 +25,18 @@ public final class FeedbackActivity extends YqgBaseActivity implements View.OnCl
     /**
      * Static entry point used by FeedbackSubmitCallback to show the reply text in a dialog.
      */
-    public static final void showSubmitResult(FeedbackActivity feedbackActivity, String str) {
-        feedbackActivity.saveHostSuffix(str);
+    public static final void showSubmitResult(FeedbackActivity feedbackActivity, String message) {
+        feedbackActivity.showResultDialog(message);
     }
 
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.layout_feedback);
-        initLifecycleWatcher();
+        initViews();
     }
 
-    private final void initLifecycleWatcher() {
+    private final void initViews() {
         Button button = (Button) findViewById(R.id.btn_submit);
         if (button != null) {
             button.setOnClickListener(this);
@@ -60,7 +60,7 @@ public final class FeedbackActivity extends YqgBaseActivity implements View.OnCl
         if (checkedId == null || checkedId.intValue() != -1) {
             // The loading state is cleared by FeedbackSubmitCallback.onRequestFinished.
             showLoading();
-            fetchUserInfo();
+            submitFeedback();
             return;
         }
         ToastUtils.show(this, "请选择类型");
@@ -70,32 +70,32 @@ public final class FeedbackActivity extends YqgBaseActivity implements View.OnCl
      * Maps the checked radio id to a FeedbackCategory. The request sends the enum name as
      * "category" and the text as "feedback".
      */
-    private final void fetchUserInfo() {
+    private final void submitFeedback() {
         FeedbackCategory feedbackCategory;
         RadioGroup radioGroup = (RadioGroup) findViewById(R.id.rg_feedback);
-        Integer valueOf = radioGroup != null ? Integer.valueOf(radioGroup.getCheckedRadioButtonId()) : null;
-        if (valueOf != null && valueOf.intValue() == R.id.rb_feedback_option) {
+        Integer checkedId = radioGroup != null ? Integer.valueOf(radioGroup.getCheckedRadioButtonId()) : null;
+        if (checkedId != null && checkedId.intValue() == R.id.rb_feedback_option) {
             feedbackCategory = FeedbackCategory.OPINION;
-        } else if (valueOf != null && valueOf.intValue() == R.id.rb_feedback_function) {
+        } else if (checkedId != null && checkedId.intValue() == R.id.rb_feedback_function) {
             feedbackCategory = FeedbackCategory.FUNCTION;
-        } else if (valueOf == null || valueOf.intValue() != R.id.rb_feedback_problem) {
+        } else if (checkedId == null || checkedId.intValue() != R.id.rb_feedback_problem) {
             ToastUtils.show(this, "请选择类型");
             return;
         } else {
             feedbackCategory = FeedbackCategory.PROBLEM;
         }
-        Pair[] pairArr = new Pair[2];
-        pairArr[0] = TuplesKt.to("category", feedbackCategory.name());
+        Pair[] pairs = new Pair[2];
+        pairs[0] = TuplesKt.to("category", feedbackCategory.name());
         EditText editText = (EditText) findViewById(R.id.et_feedback);
         // onClick has already rejected a missing or blank text before this point.
-        pairArr[1] = TuplesKt.to("feedback", String.valueOf(editText != null ? editText.getText() : null));
+        pairs[1] = TuplesKt.to("feedback", String.valueOf(editText != null ? editText.getText() : null));
         // Sends the feedback; the callback handles the response
-        apiService.submitFeedback(MapsKt.hashMapOf(pairArr)).subscribe(new FeedbackSubmitCallback(this));
+        apiService.submitFeedback(MapsKt.hashMapOf(pairs)).subscribe(new FeedbackSubmitCallback(this));
     }
 
-    private final void saveHostSuffix(String str) {
+    private final void showResultDialog(String message) {
         // Not cancelable, so only the confirm button closes the dialog.
-        ConfirmDialog build = new ConfirmDialog.Builder(this).setTitle("提交成功").setContent(str).setCancelable2(false).setConfirmText("我知道了").setConfirmListener(dialog -> dismissDialog(dialog)).build();
+        ConfirmDialog build = new ConfirmDialog.Builder(this).setTitle("提交成功").setContent(message).setCancelable2(false).setConfirmText("我知道了").setConfirmListener(dialog -> dismissDialog(dialog)).build();
         build.show();
     }
 

@@ -12,9 +12,9 @@ import com.lanvano.yqg.network.ErrorStatusCallback;
 public final class FeedbackSubmitCallback extends ErrorStatusCallback<FeedbackResponse> {
     final FeedbackActivity feedbackActivity;
 
-    FeedbackSubmitCallback(FeedbackActivity feedbackActivity2) {
-        super(feedbackActivity2);
-        this.feedbackActivity = feedbackActivity2;
+    FeedbackSubmitCallback(FeedbackActivity activity) {
+        super(activity);
+        this.feedbackActivity = activity;
     }
 
     @Override
@@ -30,9 +30,9 @@ public final class FeedbackSubmitCallback extends ErrorStatusCallback<FeedbackRe
         if (editText != null) {
             editText.setText("");
         }
-        FeedbackActivity feedbackActivity2 = this.feedbackActivity;
+        FeedbackActivity activity = this.feedbackActivity;
         // The response body becomes the dialog content.
-        String str = feedbackResponse.body;
-        FeedbackActivity.showSubmitResult(feedbackActivity2, str);
+        String message = feedbackResponse.body;
+        FeedbackActivity.showSubmitResult(activity, message);
     }
 }

@@ -20,10 +20,10 @@ class HelpCenterActivity : YqgBaseActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.layout_help_center)
-        initLifecycleWatcher()
+        initViews()
     }
 
-    private fun initLifecycleWatcher() {
+    private fun initViews() {
         // If the "customerServicePhone" key was never stored, the label is empty.
         rl_customer_service_tel.setRightLabelText(SharedPrefsUtils.getString(this, "customerServicePhone", ""))
         // This row is only ever made visible here and never hidden. When logged out, its
@@ -59,7 +59,7 @@ class HelpCenterActivity : YqgBaseActivity(), View.OnClickListener {
                 val mClipData = ClipData.newPlainText(null, "example_account")
                 // 将ClipData内容放到系统剪贴板里。
                 cm.setPrimaryClip(mClipData)
-                fetchUserInfo()
+                showWechatCopiedDialog()
             }
             else -> {
                 AppLogger.getInstance().log("type error")
@@ -67,7 +67,7 @@ class HelpCenterActivity : YqgBaseActivity(), View.OnClickListener {
         }
     }
 
-    private fun fetchUserInfo(){
+    private fun showWechatCopiedDialog(){
         ConfirmDialog.Builder(this)
             .setTitle("微信公众号")
             .setContent("已复制微信订阅号id，请粘贴到微信中搜索关注!")

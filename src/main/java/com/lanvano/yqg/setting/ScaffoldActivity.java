@@ -29,10 +29,10 @@ public final class ScaffoldActivity extends YqgBaseActivity implements View.OnCl
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.layout_scaffold_activity);
-        initLifecycleWatcher();
+        initViews();
     }
 
-    private final void initLifecycleWatcher() {
+    private final void initViews() {
         // Nine rows are registered here. Each one needs a branch in onClick to do anything.
         ViewUtils.setClickListeners(this, this, (YqgCommonItemView) findViewById(R.id.item_test_web), (YqgCommonItemView) findViewById(R.id.item_test_Liven), (YqgCommonItemView) findViewById(R.id.item_test_depository), (YqgCommonItemView) findViewById(R.id.item_open_electronic_account), (YqgCommonItemView) findViewById(R.id.item_product_detail), (YqgCommonItemView) findViewById(R.id.item_manage_electronic_account), (YqgCommonItemView) findViewById(R.id.item_redeem), (YqgCommonItemView) findViewById(R.id.item_device_info), (YqgCommonItemView) findViewById(R.id.item_search));
     }
@@ -49,11 +49,11 @@ public final class ScaffoldActivity extends YqgBaseActivity implements View.OnCl
         } else {
             if (Intrinsics.areEqual(view, (YqgCommonItemView) findViewById(R.id.item_open_electronic_account))) {
                 // getInstance may return null. In that case the tap does nothing.
-                OpenElectronicAccountManager companion = OpenElectronicAccountManager.Companion.getInstance();
-                if (companion != null) {
+                OpenElectronicAccountManager manager = OpenElectronicAccountManager.Companion.getInstance();
+                if (manager != null) {
                     // The callback pairs showLoading before the request with dismissLoading once
                     // the next step is handled.
-                    companion.open(this, "QJCCB", "91Ux", new OpenElectronicAccountManager.OpenElectronicAccountCallBack() {
+                    manager.open(this, "QJCCB", "91Ux", new OpenElectronicAccountManager.OpenElectronicAccountCallBack() {
                         @Override
                         public void onBeforeRequest() {
                             ScaffoldActivity.this.showLoading();
