@@ -57,12 +57,11 @@ public final class CommonSettingActivity extends YqgBaseActivity implements View
                 }
                 TextView labelToShow = (TextView) findViewById(R.id.tvAboutNewVersion);
                 if (labelToShow != null) {
-                    // 0 is View.VISIBLE.
-                    labelToShow.setVisibility(0);
+                    labelToShow.setVisibility(View.VISIBLE);
                 }
                 ImageView imageView = (ImageView) findViewById(R.id.ivForward);
                 if (imageView != null) {
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -110,7 +109,7 @@ public final class CommonSettingActivity extends YqgBaseActivity implements View
             return;
         }
         Uri uri = Uri.parse(appDownloadUrl);
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         // startActivity can still throw ActivityNotFoundException after this check passes, so the
         // same toast is shown in both paths.
         if (intent.resolveActivity(getPackageManager()) == null) {

@@ -56,9 +56,9 @@ public final class FeedbackActivity extends YqgBaseActivity implements View.OnCl
         }
         RadioGroup radioGroup = (RadioGroup) findViewById(R.id.rg_feedback);
         Integer checkedId = radioGroup != null ? Integer.valueOf(radioGroup.getCheckedRadioButtonId()) : null;
-        // -1 is what RadioGroup returns when nothing is checked.
-        if (checkedId == null || checkedId.intValue() != -1) {
-            // The loading state is cleared by FeedbackSubmitCallback.onRequestFinished.
+        // View.NO_ID (-1) is what RadioGroup returns when nothing is checked.
+        if (checkedId == null || checkedId.intValue() != View.NO_ID) {
+            // The loading state is cleared by FeedbackSubmitCallback.onFinish.
             showLoading();
             submitFeedback();
             return;
@@ -95,8 +95,7 @@ public final class FeedbackActivity extends YqgBaseActivity implements View.OnCl
 
     private final void showResultDialog(String message) {
         // Not cancelable, so only the confirm button closes the dialog.
-        ConfirmDialog build = new ConfirmDialog.Builder(this).setTitle("提交成功").setContent(message).setCancelable2(false).setConfirmText("我知道了").setConfirmListener(dialog -> dismissDialog(dialog)).build();
-        build.show();
+        new ConfirmDialog.Builder(this).setTitle("提交成功").setContent(message).setCancelable2(false).setConfirmText("我知道了").setConfirmListener(dialog -> dismissDialog(dialog)).build().show();
     }
 
     private static final void dismissDialog(ConfirmDialog confirmDialog) {

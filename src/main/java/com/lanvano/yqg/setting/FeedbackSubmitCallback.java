@@ -30,9 +30,7 @@ public final class FeedbackSubmitCallback extends ErrorStatusCallback<FeedbackRe
         if (editText != null) {
             editText.setText("");
         }
-        FeedbackActivity activity = this.feedbackActivity;
         // The response body becomes the dialog content.
-        String message = feedbackResponse.body;
-        FeedbackActivity.showSubmitResult(activity, message);
+        FeedbackActivity.showSubmitResult(this.feedbackActivity, feedbackResponse.body);
     }
 }
