@@ -74,12 +74,12 @@ public final class AccumulatedProfitActivity extends YqgBaseActivity {
                 totalView.setText(totalProfit);
             }
         }
-        RecyclerView receiver = (RecyclerView) findViewById(R.id.rv_accumulate_profit_category);
-        if (receiver != null) {
+        RecyclerView categoryList = (RecyclerView) findViewById(R.id.rv_accumulate_profit_category);
+        if (categoryList != null) {
             // Stops this list from taking part in nested scrolling with a scrolling parent.
-            receiver.setNestedScrollingEnabled(false);
-            receiver.setLayoutManager(new LinearLayoutManager((Context) this));
-            receiver.setAdapter(getCategoryAdapter());
+            categoryList.setNestedScrollingEnabled(false);
+            categoryList.setLayoutManager(new LinearLayoutManager((Context) this));
+            categoryList.setAdapter(getCategoryAdapter());
         }
     }
 
@@ -87,22 +87,22 @@ public final class AccumulatedProfitActivity extends YqgBaseActivity {
         apiService.getAccumulatedProfitDetail().subscribe(new AccumulatedProfitObserver(this));
     }
 
-    private final void renderProfits(AccumulatedProfitResponse it) {
+    private final void renderProfits(AccumulatedProfitResponse response) {
         // The adapter was handed this same list, so it is emptied and refilled in place; assigning
         // a new list would not reach the adapter. Clearing first means a repeated load does not
         // duplicate rows.
         getProfitList().clear();
-        getProfitList().addAll(it.getBody().getAccumulatedCategoryProfitDetailVOList());
+        getProfitList().addAll(response.getBody().getAccumulatedCategoryProfitDetailVOList());
         getCategoryAdapter().notifyDataSetChanged();
-        NestedScrollView receiver = (NestedScrollView) findViewById(R.id.ssv_scroll_root);
-        if (receiver != null) {
+        NestedScrollView scrollRoot = (NestedScrollView) findViewById(R.id.ssv_scroll_root);
+        if (scrollRoot != null) {
             // The scroll root and ll_empty are shown in opposite states, so only one of them is
             // ever visible after a load.
-            ViewUtils.setVisible(receiver, getProfitList().size() != 0);
+            ViewUtils.setVisible(scrollRoot, getProfitList().size() != 0);
         }
-        LinearLayout receiver2 = (LinearLayout) findViewById(R.id.ll_empty);
-        if (receiver2 != null) {
-            ViewUtils.setVisible(receiver2, getProfitList().size() == 0);
+        LinearLayout emptyView = (LinearLayout) findViewById(R.id.ll_empty);
+        if (emptyView != null) {
+            ViewUtils.setVisible(emptyView, getProfitList().size() == 0);
         }
     }
 

@@ -21,9 +21,9 @@ public final class BankAccountCallback extends ErrorStatusCallback<RewardsWithdr
         if (rewardsWithdrawBankAccountResponse.getBody() != null) {
             // The field is stored before the views are applied, because confirm and the card sheet
             // read it later.
-            YZTRewardsWithdrawActivity.access$setBankAccount$p(this.activity, rewardsWithdrawBankAccountResponse.getBody());
-            BankAccount account = YZTRewardsWithdrawActivity.access$getBankAccount$p(this.activity);
-            YZTRewardsWithdrawActivity.access$applyBankAccount(this.activity, account);
+            YZTRewardsWithdrawActivity.setBankAccountOf(this.activity, rewardsWithdrawBankAccountResponse.getBody());
+            BankAccount account = YZTRewardsWithdrawActivity.getBankAccountOf(this.activity);
+            YZTRewardsWithdrawActivity.forwardBankAccount(this.activity, account);
         }
     }
 

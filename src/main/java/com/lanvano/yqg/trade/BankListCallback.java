@@ -16,7 +16,7 @@ public final class BankListCallback extends ErrorStatusCallback<SupportedBankLis
 
     @Override
     public void onSuccess(SupportedBankListResponse supportedBankListResponse) {
-        YZTRewardsWithdrawActivity.access$applyBankList(this.activity, supportedBankListResponse);
+        YZTRewardsWithdrawActivity.forwardBankList(this.activity, supportedBankListResponse);
     }
 
     @Override

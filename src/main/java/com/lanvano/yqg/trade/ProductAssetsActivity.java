@@ -42,13 +42,13 @@ public class ProductAssetsActivity extends YqgBaseActivity {
   protected void onStart() {
     super.onStart();
     // Posted so the tabs exist and are laid out before their margins are rewritten.
-    tlTabList.post(this::fetchUserInfo);
+    tlTabList.post(this::adjustTabsPadding);
   }
 
   /**
    * Despite its name, this only adjusts tab margins.
    */
-  private void fetchUserInfo() {
+  private void adjustTabsPadding() {
     adjustTabPadding(tlTabList, 55, 55);
   }
 
@@ -76,13 +76,13 @@ public class ProductAssetsActivity extends YqgBaseActivity {
       return;
     }
 
-    initLifecycleWatcher();
+    bindViews();
     setupViewPager(savedInstanceState);
 
     onActivityBound();
   }
 
-  private void initLifecycleWatcher() {
+  private void bindViews() {
     ButterKnife.bind(this);
   }
 

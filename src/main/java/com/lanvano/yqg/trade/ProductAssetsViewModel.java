@@ -320,8 +320,8 @@ public final class ProductAssetsViewModel extends ViewModel {
                         assets,
                         new Comparator<ProductAsset>() {
                             @Override
-                            public int compare(final ProductAsset productAsset, final ProductAsset productAsset2) {
-                                return ComparisonsKt.compareValues((Comparable) productAsset2.timeCalcRateStart, (Comparable) productAsset.timeCalcRateStart);
+                            public int compare(final ProductAsset first, final ProductAsset second) {
+                                return ComparisonsKt.compareValues((Comparable) second.timeCalcRateStart, (Comparable) first.timeCalcRateStart);
                             }
                         });
             }
@@ -331,8 +331,8 @@ public final class ProductAssetsViewModel extends ViewModel {
                         assets,
                         new Comparator<ProductAsset>() {
                             @Override
-                            public int compare(final ProductAsset productAsset, final ProductAsset productAsset2) {
-                                return ComparisonsKt.compareValues((Comparable) productAsset.timeCalcRateEnd, (Comparable) productAsset2.timeCalcRateEnd);
+                            public int compare(final ProductAsset first, final ProductAsset second) {
+                                return ComparisonsKt.compareValues((Comparable) first.timeCalcRateEnd, (Comparable) second.timeCalcRateEnd);
                             }
                         });
             }
@@ -342,8 +342,8 @@ public final class ProductAssetsViewModel extends ViewModel {
                         assets,
                         new Comparator<ProductAsset>() {
                             @Override
-                            public int compare(final ProductAsset productAsset, final ProductAsset productAsset2) {
-                                return ComparisonsKt.compareValues((Comparable) productAsset2.timeCalcRateEnd, (Comparable) productAsset.timeCalcRateEnd);
+                            public int compare(final ProductAsset first, final ProductAsset second) {
+                                return ComparisonsKt.compareValues((Comparable) second.timeCalcRateEnd, (Comparable) first.timeCalcRateEnd);
                             }
                         });
             }

@@ -71,12 +71,12 @@ public class PurchaseResultActivity extends YqgBaseActivity {
         toolbar.setNavigationIcon(null);
         // purchaseBody must be loaded before tradeStatus is read. When it is missing, the screen
         // closes at once, and the return keeps any code from dereferencing null.
-        if (!fetchUserInfo()) {
+        if (!readIntentExtras()) {
             finish();
             return;
         }
         tradeStatus = purchaseBody.tradeStatus;
-        initLifecycleWatcher();
+        initViews();
     }
 
     @Override
@@ -145,7 +145,7 @@ public class PurchaseResultActivity extends YqgBaseActivity {
      * Both states set every view's visibility explicitly, so the result never depends on layout
      * defaults. Other statuses only set the state text.
      */
-    private void initLifecycleWatcher() {
+    private void initViews() {
         if (tradeStatus == null) {
             return;
         }
@@ -203,7 +203,7 @@ public class PurchaseResultActivity extends YqgBaseActivity {
      * Returns false only when the purchase body extra is missing. productId may be null; it serves
      * only as an analytics label.
      */
-    private boolean fetchUserInfo() {
+    private boolean readIntentExtras() {
         purchaseBody = (PurchaseResponse.BodyBean) getIntent().getSerializableExtra("purchaseResult");
         productId = getIntent().getStringExtra("productId");
         return purchaseBody != null;

@@ -71,16 +71,16 @@ public class RedeemResultActivity extends YqgBaseActivity {
         // only way to leave this screen.
         toolbar.setNavigationIcon(null);
 
-        // fetchUserInfo assigns redeemResult as a side effect. It must run before tradeStatus is
+        // readIntentExtras assigns redeemResult as a side effect. It must run before tradeStatus is
         // read, or the next line would dereference null.
-        if (!fetchUserInfo()) {
+        if (!readIntentExtras()) {
             finish();
             return;
         }
-        // tradeStatus is read by initLifecycleWatcher and by onPrepareOptionsMenu, so it is set
+        // tradeStatus is read by initViews and by onPrepareOptionsMenu, so it is set
         // before either of them.
         tradeStatus = redeemResult.tradeStatus;
-        initLifecycleWatcher();
+        initViews();
     }
 
     @Override
@@ -137,7 +137,7 @@ public class RedeemResultActivity extends YqgBaseActivity {
         }
     }
 
-    private void initLifecycleWatcher() {
+    private void initViews() {
         // tradeStatus must be non-null here, since both this line and the switch dereference it.
         tvState.setText(tradeStatus.displayName);
         switch (tradeStatus) {
@@ -196,7 +196,7 @@ public class RedeemResultActivity extends YqgBaseActivity {
     /**
      * Returns false when the extra is missing. redeemResult is then null and must not be used.
      */
-    private boolean fetchUserInfo() {
+    private boolean readIntentExtras() {
         return (redeemResult = (RedeemResponse.BodyBean) getIntent().getSerializableExtra("redeemResult")) != null;
     }
 }

@@ -394,26 +394,26 @@ public class TradeDetailActivity extends YqgBaseActivity implements SwipeRefresh
     }
 
     /**
-     * Bottom wheel picker writing "year-month" into tvTextTime. It also fills tvTextTime2 when
+     * Bottom wheel picker writing "year-month" into tvTextTime. It also fills tvOtherTime when
      * that one still shows its placeholder, so both bounds are set after the first pick.
      * tvTextTime's id decides whether startTime or endTime is written.
      */
-    private void showTimePicker(TextView tvTextTime, TextView tvTextTime2) {
+    private void showTimePicker(TextView tvTextTime, TextView tvOtherTime) {
         final Dialog dialog = new Dialog(this, R.style.BottomDialog);
         View view = LayoutInflater.from(this).inflate(R.layout.layout_wheel_window, null);
         view.findViewById(com.lanvano.YqgAndroid.R.id.tv_cancel).setOnClickListener(v -> dialog.dismiss());
         view.findViewById(R.id.tv_confirm).setOnClickListener(v -> {
             // 之前显示-结束时间 现在设置为起始时间
             if (tvTextTime.getId() == R.id.tv_time_start) {
-                if (tvTextTime2.getText().equals("结束时间")) {
+                if (tvOtherTime.getText().equals("结束时间")) {
                     // Months are not zero-padded, so year Y with month 3 gives "Y-3".
-                    tvTextTime2.setText(endTime = String.format("%s-%s", yearList.get(yearWheel.getCurrentItem()), monthList.get(monthWheel.getCurrentItem())));
+                    tvOtherTime.setText(endTime = String.format("%s-%s", yearList.get(yearWheel.getCurrentItem()), monthList.get(monthWheel.getCurrentItem())));
                 }
                 tvTextTime.setText(startTime = String.format("%s-%s", yearList.get(yearWheel.getCurrentItem()), monthList.get(monthWheel.getCurrentItem())));
             } else {
                 // 之前显示-开始时间 现在设置为结束时间
-                if (tvTextTime2.getText().equals("起始时间")) {
-                    tvTextTime2.setText(startTime = String.format("%s-%s", yearList.get(yearWheel.getCurrentItem()), monthList.get(monthWheel.getCurrentItem())));
+                if (tvOtherTime.getText().equals("起始时间")) {
+                    tvOtherTime.setText(startTime = String.format("%s-%s", yearList.get(yearWheel.getCurrentItem()), monthList.get(monthWheel.getCurrentItem())));
                 }
                 tvTextTime.setText(endTime = String.format("%s-%s", yearList.get(yearWheel.getCurrentItem()), monthList.get(monthWheel.getCurrentItem())));
             }
@@ -425,12 +425,12 @@ public class TradeDetailActivity extends YqgBaseActivity implements SwipeRefresh
         monthWheel = view.findViewById(R.id.wl_time_month);
         monthWheel.setCyclic(false);
 
-        WheelStringAdapter WheelStringAdapterForYear = new WheelStringAdapter();
+        WheelStringAdapter yearAdapter = new WheelStringAdapter();
         // Years run from 2015 through the current year, with the current year selected by default.
         yearList = createNumberList(2015, calendar.get(Calendar.YEAR));
         yearWheel.setCurrentItem(yearList.size() - 1);
-        WheelStringAdapterForYear.setItems(yearList);
-        yearWheel.setAdapter(WheelStringAdapterForYear);
+        yearAdapter.setItems(yearList);
+        yearWheel.setAdapter(yearAdapter);
 
         yearWheel.setOnItemSelectedListener(index -> {
             if (yearList.get(index).equals(String.valueOf(calendar.get(Calendar.YEAR)))) {
@@ -456,16 +456,16 @@ public class TradeDetailActivity extends YqgBaseActivity implements SwipeRefresh
     }
 
     private void updateMonthWheel(boolean full) {
-        WheelStringAdapter WheelStringAdapterForMonth = new WheelStringAdapter();
+        WheelStringAdapter monthAdapter = new WheelStringAdapter();
         if (full) {
             monthList = createNumberList(1, 12);
         } else {
             // Calendar.MONTH is 0-based. For example, in May it is 4, which gives months 1..5.
             monthList = createNumberList(1, calendar.get(Calendar.MONTH) + 1);
         }
-        WheelStringAdapterForMonth.setItems(monthList);
+        monthAdapter.setItems(monthList);
         monthWheel.setCurrentItem(monthList.size() - 1);
-        monthWheel.setAdapter(WheelStringAdapterForMonth);
+        monthWheel.setAdapter(monthAdapter);
     }
 
     /**

@@ -306,9 +306,9 @@ public class TransferIntoActivity extends YqgBaseActivity {
                     // cents. Example: 30 days, 100000 and raiseInterest 0.02 give 0.0833333333 ×
                     // 100000 × 0.02 = 166.666666666, so 166.66. This writes into the coupon object
                     // held by the session list.
-                    BigDecimal bigDecimal = new BigDecimal(couponDetail.raiseDays);
-                    BigDecimal bd2 = bigDecimal.divide(new BigDecimal(360), 10, BigDecimal.ROUND_DOWN);
-                    couponDetail.cashCouponCut = bd2.multiply(new BigDecimal(investAmount))
+                    BigDecimal raiseDays = new BigDecimal(couponDetail.raiseDays);
+                    BigDecimal yearFraction = raiseDays.divide(new BigDecimal(360), 10, BigDecimal.ROUND_DOWN);
+                    couponDetail.cashCouponCut = yearFraction.multiply(new BigDecimal(investAmount))
                         .multiply(couponDetail.raiseInterest)
                         .setScale(2, BigDecimal.ROUND_DOWN);
                 }

@@ -42,15 +42,15 @@ public class YZTRechargeResultActivity extends YqgBaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.layout_yzt_recharge_result);
 
-    if (!fetchUserInfo()) {
+    if (!readIntentExtras()) {
       finish();
       return;
     }
 
-    initLifecycleWatcher();
+    initViews();
   }
 
-  private void initLifecycleWatcher() {
+  private void initViews() {
     ButterKnife.bind(this);
     hideNavigationIcon();
 
@@ -101,7 +101,7 @@ public class YZTRechargeResultActivity extends YqgBaseActivity {
     finish();
   }
 
-  private boolean fetchUserInfo() {
+  private boolean readIntentExtras() {
     // valueOf needs the extra to match a YZTPaymentStatus constant name exactly, including case.
     String status = getIntent().getStringExtra("paymentStatus");
     try {
@@ -120,7 +120,7 @@ public class YZTRechargeResultActivity extends YqgBaseActivity {
   }
 
   /**
-   * paymentStatus must be the name() of a YZTPaymentStatus constant, because fetchUserInfo parses
+   * paymentStatus must be the name() of a YZTPaymentStatus constant, because readIntentExtras parses
    * it with valueOf.
    */
   public static void start(YqgBaseActivity activity, String paymentStatus, String paymentDetail,String productId) {

@@ -87,9 +87,9 @@ public class YZTRedeemActivity extends YqgBaseActivity {
     ButterKnife.bind(this);
 
     // Must run after ButterKnife.bind because it configures etRedeemAmount.
-    goToRelogin();
+    setupAmountInput();
 
-    if (!handleUnauthorized()) {
+    if (!readIntentExtras()) {
       finish();
       return;
     }
@@ -97,10 +97,10 @@ public class YZTRedeemActivity extends YqgBaseActivity {
     showLoading();
     // redeemConfig stays null until this request succeeds. allRedeem and clickRedeem dereference
     // it, so they depend on the load having finished.
-    initLifecycleWatcher();
+    loadRedeemConfig();
   }
 
-  private void initLifecycleWatcher() {
+  private void loadRedeemConfig() {
     apiService.getRedeemConfig(userAssetId)
         .subscribe(new ErrorStatusCallback<RedeemConfigResponse>(this) {
           @Override
@@ -118,14 +118,14 @@ public class YZTRedeemActivity extends YqgBaseActivity {
 
   private void onRedeemConfigLoaded(RedeemConfigResponse response) {
     this.redeemConfig = response.body;
-    fetchUserInfo();
+    showRedeemConfig();
   }
 
   /**
    * Title and receive-method labels are set only when both of their parts are non-empty. Otherwise
    * the layout defaults remain.
    */
-  private void fetchUserInfo() {
+  private void showRedeemConfig() {
     // - 标题栏标题
     if (!TextUtils.isEmpty(redeemConfig.bankName) && !TextUtils.isEmpty(redeemConfig.productName)) {
       tvInvestProductName.setText(
@@ -162,7 +162,7 @@ public class YZTRedeemActivity extends YqgBaseActivity {
     }
   }
 
-  private void goToRelogin() {
+  private void setupAmountInput() {
     // Only digits and commas can be typed, with no decimal point, so entered amounts are whole
     // numbers.
     etRedeemAmount.setKeyListener(DigitsKeyListener.getInstance("0123456789,"));
@@ -202,7 +202,7 @@ public class YZTRedeemActivity extends YqgBaseActivity {
     }
   }
 
-  private boolean handleUnauthorized() {
+  private boolean readIntentExtras() {
     userAssetId = getIntent().getStringExtra("userAssetId");
     productId = getIntent().getStringExtra("productId");
     return !TextUtils.isEmpty(userAssetId);
@@ -248,16 +248,16 @@ public class YZTRedeemActivity extends YqgBaseActivity {
 
       BigDecimal remainingAsset = redeemConfig.principal.subtract(redeemAmount);
       if (remainingAsset.compareTo(redeemConfig.minRemainAmount) < 0) {
-        startScreenshotListening();
+        showMinRemainDialog();
         return;
       }
     }
 
     // Passed validation. The next step fetches the popup reminder.
-    stopScreenshotListening();
+    loadPopupReminder();
   }
 
-  private void startScreenshotListening() {
+  private void showMinRemainDialog() {
 
     new ConfirmDialog.Builder(this)
         .setContent((CharSequence) String.format("支取后剩余持仓金额不得小于最小留存金额（%s元）",
@@ -283,7 +283,7 @@ public class YZTRedeemActivity extends YqgBaseActivity {
     dialog.dismiss();
   }
 
-  private void saveHostSuffix(String popupReminder) {
+  private void showCouponReminderDialog(String popupReminder) {
     if (TextUtils.isEmpty(popupReminder)) {
       return;
     }
@@ -306,10 +306,10 @@ public class YZTRedeemActivity extends YqgBaseActivity {
 
     showLoading();
 
-    showScreenshotSnackbar();
+    requestRedeemTrial();
   }
 
-  private void showScreenshotSnackbar() {
+  private void requestRedeemTrial() {
     showLoading();
 
     HashMap<String, Object> map = new HashMap<>(2);
@@ -331,14 +331,14 @@ public class YZTRedeemActivity extends YqgBaseActivity {
     });
   }
 
-  private void stopScreenshotListening() {
+  private void loadPopupReminder() {
     showLoading();
 
     apiService.getRedeemPopupReminder(userAssetId, etRedeemAmount.getText().toString().replace(",", ""))
         .subscribe(new ErrorStatusCallback<PopupReminderResponse>(this) {
       @Override
       public void onSuccess(PopupReminderResponse response) {
-        openInvestPage(response.getBody().getPopupReminder());
+        onPopupReminderLoaded(response.getBody().getPopupReminder());
       }
 
       @Override
@@ -352,13 +352,13 @@ public class YZTRedeemActivity extends YqgBaseActivity {
   /**
    * With no reminder text the coupon dialog is skipped and the flow goes straight to the trial.
    */
-  private void openInvestPage(String popupReminder) {
+  private void onPopupReminderLoaded(String popupReminder) {
     if (TextUtils.isEmpty(popupReminder)) {
-      showScreenshotSnackbar();
+      requestRedeemTrial();
       return;
     }
 
-    saveHostSuffix(popupReminder);
+    showCouponReminderDialog(popupReminder);
   }
 
   private void showRedeemTrialDialog(String redeemText) {
@@ -534,13 +534,13 @@ public class YZTRedeemActivity extends YqgBaseActivity {
     Matcher m = p.matcher(msg);
     int spanCount = 0;
     while (m.find()) {
-      int index1 = m.start();
-      int index2 = m.end();
+      int matchStart = m.start();
+      int matchEnd = m.end();
 
       // Each earlier match removed two '#' characters, so shift the span back accordingly
       stringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(
           YZTRedeemActivity.this, R.color.yqg_text_highlight)),
-          index1 - spanCount * 2, index2 - spanCount * 2 - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+          matchStart - spanCount * 2, matchEnd - spanCount * 2 - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       spanCount++;
     }
     return stringBuilder;

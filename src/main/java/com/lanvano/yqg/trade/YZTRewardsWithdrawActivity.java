@@ -92,14 +92,14 @@ public final class YZTRewardsWithdrawActivity extends YqgBaseActivity implements
      */
     private boolean hasNoBankCard;
 
-    private final Lazy bottomSheetDialog$delegate = LazyKt.lazy(new Function0<BottomSheetDialog>() {
+    private final Lazy bottomSheetDialog = LazyKt.lazy(new Function0<BottomSheetDialog>() {
         @Override
         public final BottomSheetDialog invoke() {
             return new BottomSheetDialog(YZTRewardsWithdrawActivity.this);
         }
     });
 
-    private final Lazy bindBankAdapter$delegate = LazyKt.lazy(new Function0<BindBankAccountSheetAdapter>() {
+    private final Lazy bindBankAdapter = LazyKt.lazy(new Function0<BindBankAccountSheetAdapter>() {
         @Override
         public final BindBankAccountSheetAdapter invoke() {
             return new BindBankAccountSheetAdapter(YZTRewardsWithdrawActivity.this, R.layout.layout_rewards_bank_list_item, YZTRewardsWithdrawActivity.this.bankCardList);
@@ -116,7 +116,7 @@ public final class YZTRewardsWithdrawActivity extends YqgBaseActivity implements
     private String bankName = "";
     private String bankCode;
     private String bankType;
-    private final Lazy openBankDialog$delegate = LazyKt.lazy(new Function0<SelectOpenBankAccountDialog>() {
+    private final Lazy openBankDialog = LazyKt.lazy(new Function0<SelectOpenBankAccountDialog>() {
         @Override
         public final SelectOpenBankAccountDialog invoke() {
             return new SelectOpenBankAccountDialog(YZTRewardsWithdrawActivity.this, YZTRewardsWithdrawActivity.this.bankConfigs);
@@ -126,44 +126,44 @@ public final class YZTRewardsWithdrawActivity extends YqgBaseActivity implements
     private String bottomTip;
 
     // Accessors used by the network callbacks
-    public static final BankAccount access$getBankAccount$p(YZTRewardsWithdrawActivity activity) {
+    public static final BankAccount getBankAccountOf(YZTRewardsWithdrawActivity activity) {
         return activity.bankAccount;
     }
 
-    public static final void access$handleWithdrawResult(YZTRewardsWithdrawActivity activity, RechargeOrWithdrawResultResponse.BodyBean bodyBean) {
+    public static final void forwardWithdrawResult(YZTRewardsWithdrawActivity activity, RechargeOrWithdrawResultResponse.BodyBean bodyBean) {
         activity.handleWithdrawResult(bodyBean);
     }
 
-    public static final void access$setBankAccount$p(YZTRewardsWithdrawActivity activity, BankAccount bankAccount) {
+    public static final void setBankAccountOf(YZTRewardsWithdrawActivity activity, BankAccount bankAccount) {
         activity.bankAccount = bankAccount;
     }
 
-    public static final void access$applyBankList(YZTRewardsWithdrawActivity activity, SupportedBankListResponse response) {
+    public static final void forwardBankList(YZTRewardsWithdrawActivity activity, SupportedBankListResponse response) {
         activity.applyBankList(response);
     }
 
-    public static final ArrayList<BankCard> access$getBankCardList$p(YZTRewardsWithdrawActivity activity) {
+    public static final ArrayList<BankCard> getBankCardListOf(YZTRewardsWithdrawActivity activity) {
         return activity.bankCardList;
     }
 
-    public static final void access$applyBankAccount(YZTRewardsWithdrawActivity activity, BankAccount account) {
+    public static final void forwardBankAccount(YZTRewardsWithdrawActivity activity, BankAccount account) {
         activity.applyBankAccount(account);
     }
 
-    public static final ArrayList<BankConfig> access$getBankConfigs$p(YZTRewardsWithdrawActivity activity) {
+    public static final ArrayList<BankConfig> getBankConfigsOf(YZTRewardsWithdrawActivity activity) {
         return activity.bankConfigs;
     }
 
     private final BottomSheetDialog getBottomSheetDialog() {
-        return (BottomSheetDialog) this.bottomSheetDialog$delegate.getValue();
+        return (BottomSheetDialog) this.bottomSheetDialog.getValue();
     }
 
     private final BindBankAccountSheetAdapter getBindBankAdapter() {
-        return (BindBankAccountSheetAdapter) this.bindBankAdapter$delegate.getValue();
+        return (BindBankAccountSheetAdapter) this.bindBankAdapter.getValue();
     }
 
     private final SelectOpenBankAccountDialog getOpenBankDialog() {
-        return (SelectOpenBankAccountDialog) this.openBankDialog$delegate.getValue();
+        return (SelectOpenBankAccountDialog) this.openBankDialog.getValue();
     }
 
     @Override
@@ -200,10 +200,10 @@ public final class YZTRewardsWithdrawActivity extends YqgBaseActivity implements
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_icon, menu);
-        MenuItem findItem = menu.findItem(R.id.it_icon);
-        if (findItem != null) {
-            findItem.setIcon(R.drawable.icon_cs_online);
-            findItem.setTitle("客服");
+        MenuItem iconItem = menu.findItem(R.id.it_icon);
+        if (iconItem != null) {
+            iconItem.setIcon(R.drawable.icon_cs_online);
+            iconItem.setTitle("客服");
         }
         return true;
     }
@@ -231,11 +231,11 @@ public final class YZTRewardsWithdrawActivity extends YqgBaseActivity implements
     private void applyBankAccount(BankAccount account) {
         this.rewardBalance = account.getRewardBalance();
         this.bottomTip = account.getBottomTip();
-        boolean z = true;
+        boolean hasCards = true;
         if (account.getBankCardList().size() == 0) {
-            z = false;
+            hasCards = false;
         }
-        this.hasNoBankCard = !z;
+        this.hasNoBankCard = !hasCards;
         // A single card is selected automatically. With several cards nothing is preselected and
         // the user must choose. With none, only the new-card form is shown.
         if (isSingleCard(account)) {
@@ -366,9 +366,9 @@ public final class YZTRewardsWithdrawActivity extends YqgBaseActivity implements
         View view;
         // The sheet content is inflated and bound again on each open, so it reflects the current
         // account.
-        View inflate = LayoutInflater.from(this).inflate(R.layout.layout_rewards_bank_card_list, null);
-        bindSheetView(inflate, account);
-        getBottomSheetDialog().setContentView(inflate);
+        View sheetView = LayoutInflater.from(this).inflate(R.layout.layout_rewards_bank_card_list, null);
+        bindSheetView(sheetView, account);
+        getBottomSheetDialog().setContentView(sheetView);
         Window window = getBottomSheetDialog().getWindow();
         if (window == null || (view = window.findViewById(R.id.design_bottom_sheet)) == null) {
             view = null;
@@ -498,7 +498,7 @@ public final class YZTRewardsWithdrawActivity extends YqgBaseActivity implements
     }
 
     private void showConfirmDialog() {
-        String str;
+        String message;
         if (this.hasNoBankCard) {
             // These are the last four digits of the typed number; a 16-digit entry uses indices 12
             // to 16.
@@ -510,7 +510,7 @@ public final class YZTRewardsWithdrawActivity extends YqgBaseActivity implements
             sb.append("元到您尾号");
             sb.append(((RecognizedBankEditText) findViewById(R.id.etRecognizedBank)).getTrimmedText().subSequence(start, end));
             sb.append("的银行卡。请确保该银行卡状态正常，否则可能导致提取资金失败");
-            str = sb.toString();
+            message = sb.toString();
         } else {
             StringBuilder builder = new StringBuilder();
             builder.append("即将提现");
@@ -518,9 +518,9 @@ public final class YZTRewardsWithdrawActivity extends YqgBaseActivity implements
             builder.append("元到您");
             builder.append(this.selectedBankCard == null ? null : this.selectedBankCard.getBankCardNoLastFourDig());
             builder.append("的银行卡");
-            str = builder.toString();
+            message = builder.toString();
         }
-        new ConfirmDialog.Builder(this).setTitle((CharSequence) "提示").setContent(str).setCancelText("取消").setConfirmText("确认")
+        new ConfirmDialog.Builder(this).setTitle((CharSequence) "提示").setContent(message).setCancelText("取消").setConfirmText("确认")
                 .setCancelListener(dialog -> onDialogCancel(dialog))
                 .setConfirmListener(dialog -> onDialogConfirm(this, dialog))
                 .build().show();
@@ -552,13 +552,13 @@ public final class YZTRewardsWithdrawActivity extends YqgBaseActivity implements
             map.put("bankCode", str);
             map.put("cardNumber", ((RecognizedBankEditText) findViewById(R.id.etRecognizedBank)).getTrimmedText());
         }
-        Number number = this.rewardBalance;
-        if (number == null) {
+        Number amount = this.rewardBalance;
+        if (amount == null) {
             // A null balance is sent as 0, although confirmWithdraw already rejects a null
             // balance.
-            number = Integer.valueOf(0);
+            amount = Integer.valueOf(0);
         }
-        map.put("amount", number);
+        map.put("amount", amount);
         apiService.withdrawRewardAccount(map).subscribe(new ErrorStatusCallback<RechargeOrWithdrawResultResponse>(asCallback()) {
             @Override
             public void onFinish() {

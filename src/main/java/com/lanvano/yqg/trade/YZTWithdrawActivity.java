@@ -65,13 +65,13 @@ public class YZTWithdrawActivity extends YqgBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // goToRelogin() reads prodComCode and is false when it is missing or empty. finish() does
+        // readIntentExtras() reads prodComCode and is false when it is missing or empty. finish() does
         // not end onCreate, so the layout is still set and the views bound.
-        if (!goToRelogin()) {
+        if (!readIntentExtras()) {
             finish();
         }
         setContentView(R.layout.layout_yzt_withdraw);
-        fetchUserInfo();
+        initViews();
     }
 
     @Override
@@ -80,10 +80,10 @@ public class YZTWithdrawActivity extends YqgBaseActivity {
         // The config is fetched again on every resume, so the balance and card reflect changes
         // made on other screens. onFinish closes the loading dialog after success or failure.
         showLoading();
-        initLifecycleWatcher();
+        loadWithdrawConfig();
     }
 
-    private void initLifecycleWatcher() {
+    private void loadWithdrawConfig() {
         apiService.getWithdrawConfig(prodComCode).subscribe(
                 new ErrorStatusCallback<YZTWithdrawConfigResponse>(this) {
                     @Override
@@ -122,9 +122,9 @@ public class YZTWithdrawActivity extends YqgBaseActivity {
      * Must run after setContentView, because ButterKnife.bind looks the views up in the current
      * layout.
      */
-    private void fetchUserInfo() {
+    private void initViews() {
         ButterKnife.bind(this);
-        handleUnauthorized();
+        setupAmountInput();
         etWithdrawAmount.setOnClickListener(v -> trackAmountInputClick(v));
     }
 
@@ -132,7 +132,7 @@ public class YZTWithdrawActivity extends YqgBaseActivity {
         MobclickAgent.onEvent(this, "withdrawal_input");
     }
 
-    private boolean goToRelogin() {
+    private boolean readIntentExtras() {
         prodComCode = getIntent().getStringExtra("prodComCode");
         return !TextUtils.isEmpty(prodComCode);
     }
@@ -165,9 +165,9 @@ public class YZTWithdrawActivity extends YqgBaseActivity {
         }
         MobclickAgent.onEvent(this, "withdrawal_btn_confirm");
         showLoading();
-        // This only requests the SMS code. The withdrawal is submitted in saveHostSuffix once the
+        // This only requests the SMS code. The withdrawal is submitted in submitSmsCode once the
         // code is entered.
-        startScreenshotListening();
+        requestSmsCode();
     }
 
     @OnClick(R.id.tv_all_withdraw)
@@ -182,7 +182,7 @@ public class YZTWithdrawActivity extends YqgBaseActivity {
         etWithdrawAmount.setSelection(etWithdrawAmount.getText().length());
     }
 
-    private void handleUnauthorized() {
+    private void setupAmountInput() {
         // Only digits, comma and point can be typed.
         etWithdrawAmount.setKeyListener(DigitsKeyListener.getInstance("0123456789,."));
         etWithdrawAmount.addTextChangedListener(new TextWatcher() {
@@ -229,7 +229,7 @@ public class YZTWithdrawActivity extends YqgBaseActivity {
             if (!isFormatting && !TextUtils.isEmpty(editable.toString())) {
                 isFormatting = true;
                 String formatResult =
-                        MoneyFormatter.formatMoney(openInvestPage(editable.toString()).longValue(), 0);
+                        MoneyFormatter.formatMoney(parseAmount(editable.toString()).longValue(), 0);
                 // Beyond 10 characters, separators included, the character before the cursor is
                 // deleted instead of formatting. This caps the length of the integer part.
                 if (editable.length() > 10) {
@@ -249,7 +249,7 @@ public class YZTWithdrawActivity extends YqgBaseActivity {
     /**
      * Commas and spaces are ignored. A value that does not parse shows a toast and yields zero.
      */
-    private BigDecimal openInvestPage(String amountStr) {
+    private BigDecimal parseAmount(String amountStr) {
         BigDecimal amount = BigDecimal.ZERO;
         try {
             amount = BigDecimal.valueOf(Double.valueOf(stripSeparators(amountStr)));
@@ -269,7 +269,7 @@ public class YZTWithdrawActivity extends YqgBaseActivity {
     /**
      * The amount is sent without commas, as typed otherwise.
      */
-    private void startScreenshotListening() {
+    private void requestSmsCode() {
         HashMap<String, Object> requestMap = new HashMap<>();
 
         requestMap.put("prodComCode", prodComCode);
@@ -284,7 +284,7 @@ public class YZTWithdrawActivity extends YqgBaseActivity {
                             // paymentId identifies this payment for confirmYztPayment and for the
                             // processing screen.
                             paymentId = response.body;
-                            showScreenshotSnackbar();
+                            showSmsCodeDialog();
                         }
                     }
 
@@ -293,7 +293,7 @@ public class YZTWithdrawActivity extends YqgBaseActivity {
                         // With status 530025 and a paymentId from an earlier request, the code
                         // dialog is shown again instead of an error.
                         if (response.status.code == 530025 && !TextUtils.isEmpty(paymentId)) {
-                            showScreenshotSnackbar();
+                            showSmsCodeDialog();
                         } else {
                             super.onFailure(t, response);
                             ToastUtils.showToast(YZTWithdrawActivity.this,
@@ -313,7 +313,7 @@ public class YZTWithdrawActivity extends YqgBaseActivity {
      * An empty code only shows a toast and leaves the dialog open. Otherwise the code is submitted
      * with paymentId.
      */
-    private void showScreenshotSnackbar() {
+    private void showSmsCodeDialog() {
         smsCodeDialog =
                 new SmsCodeDialog.Builder(this)
                         .setContent(String.format("验证码已发送至您尾号%s的手机", mobileLastFourDig))
@@ -329,13 +329,13 @@ public class YZTWithdrawActivity extends YqgBaseActivity {
                                         .onEvent(YZTWithdrawActivity.this,
                                                 "withdrawal_btn_confirmsmscode");
                                 showLoading();
-                                saveHostSuffix(smsCode);
+                                submitSmsCode(smsCode);
                             }
                         }).build();
         smsCodeDialog.show();
     }
 
-    private void saveHostSuffix(String smsCode) {
+    private void submitSmsCode(String smsCode) {
         HashMap<String, Object> smsCodeMap = new HashMap<>();
 
         smsCodeMap.put("jryztPaymentId", paymentId);
@@ -413,8 +413,8 @@ public class YZTWithdrawActivity extends YqgBaseActivity {
      * prodCom must be non-empty or the screen closes as it opens.
      */
     public static void start(Context context, String prodCom) {
-        Intent i = new Intent(context, YZTWithdrawActivity.class);
-        i.putExtra("prodComCode", prodCom);
-        context.startActivity(i);
+        Intent intent = new Intent(context, YZTWithdrawActivity.class);
+        intent.putExtra("prodComCode", prodCom);
+        context.startActivity(intent);
     }
 }

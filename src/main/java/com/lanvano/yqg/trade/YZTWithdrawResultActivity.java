@@ -57,11 +57,11 @@ public class YZTWithdrawResultActivity extends YqgBaseActivity {
         setContentView(R.layout.layout_yzt_withdraw_result);
         // Returns false when the status is missing or paymentDetail is empty. onCreate then returns
         // without filling the views.
-        if (!fetchUserInfo()) {
+        if (!readIntentExtras()) {
             finish();
             return;
         }
-        initLifecycleWatcher();
+        initViews();
     }
 
     @Override
@@ -101,7 +101,7 @@ public class YZTWithdrawResultActivity extends YqgBaseActivity {
         toolbar.setNavigationIcon(null);
     }
 
-    private void initLifecycleWatcher() {
+    private void initViews() {
         ButterKnife.bind(this);
         initToolbar();
         // Only SUCCEED counts as success. Every other status shows the failure icon and the online
@@ -126,7 +126,7 @@ public class YZTWithdrawResultActivity extends YqgBaseActivity {
         }
     }
 
-    private boolean fetchUserInfo() {
+    private boolean readIntentExtras() {
         // Enum valueOf throws on null or an unknown name; either case leaves paymentStatus null.
         try {
             paymentStatus =
