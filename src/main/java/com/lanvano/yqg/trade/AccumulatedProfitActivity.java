@@ -127,14 +127,12 @@ public final class AccumulatedProfitActivity extends YqgBaseActivity {
         public final AccumulatedCategoryProfitAdapter createAdapter() {
             // Reading the profit list here forces its lazy value, so the adapter and renderProfits
             // share one instance.
-            AccumulatedCategoryProfitAdapter accumulatedCategoryProfitAdapter = new AccumulatedCategoryProfitAdapter((Context) AccumulatedProfitActivity.this, AccumulatedProfitActivity.accessProfitList(AccumulatedProfitActivity.this));
-            return accumulatedCategoryProfitAdapter;
+            return new AccumulatedCategoryProfitAdapter((Context) AccumulatedProfitActivity.this, AccumulatedProfitActivity.accessProfitList(AccumulatedProfitActivity.this));
         }
 
         @Override
         public Object invoke() {
-            AccumulatedCategoryProfitAdapter receiver = createAdapter();
-            return receiver;
+            return createAdapter();
         }
     }
 }

@@ -19,13 +19,11 @@ final class EmptyProfitListFactory extends Lambda implements Function0 {
      * Starts empty; AccumulatedProfitActivity.renderProfits fills it from the response.
      */
     public final ArrayList<AccumulatedProfitResponse.AccumulatedCategoryProfit> createEmptyList() {
-        ArrayList<AccumulatedProfitResponse.AccumulatedCategoryProfit> arrayList = new ArrayList<AccumulatedProfitResponse.AccumulatedCategoryProfit>();
-        return arrayList;
+        return new ArrayList<AccumulatedProfitResponse.AccumulatedCategoryProfit>();
     }
 
     @Override
     public Object invoke() {
-        ArrayList<AccumulatedProfitResponse.AccumulatedCategoryProfit> receiver = createEmptyList();
-        return receiver;
+        return createEmptyList();
     }
 }

@@ -3,10 +3,12 @@ package com.lanvano.yqg.trade;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -254,7 +256,7 @@ public final class YZTRewardsWithdrawActivity extends YqgBaseActivity implements
             if (account.getBankCardList().size() != 0) {
                 ((YqgCommonItemView) findViewById(R.id.itemRewardsBank)).setRightLabelText("请选择");
             }
-            ((TextView) findViewById(R.id.tvWithdrawTips)).setVisibility(8);
+            ((TextView) findViewById(R.id.tvWithdrawTips)).setVisibility(View.GONE);
         }
         ((YqgCommonItemView) findViewById(R.id.itemRewardsAmount)).setRightLabelText("余额：" + MoneyFormatter.format((Number) this.rewardBalance, 2) + "元");
         ((TextView) findViewById(R.id.tvWithdrawAmount)).setText(String.valueOf(MoneyFormatter.format((Number) this.rewardBalance, 2)));
@@ -266,10 +268,8 @@ public final class YZTRewardsWithdrawActivity extends YqgBaseActivity implements
      * Exactly one of the card picker and the new-card form is visible.
      */
     private void updateBankViews() {
-        YqgCommonItemView yqgCommonItemView = (YqgCommonItemView) findViewById(R.id.itemRewardsBank);
-        ViewUtils.setVisible(yqgCommonItemView, !this.hasNoBankCard);
-        ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(R.id.clBindBankInfo);
-        ViewUtils.setVisible(constraintLayout, this.hasNoBankCard);
+        ViewUtils.setVisible((YqgCommonItemView) findViewById(R.id.itemRewardsBank), !this.hasNoBankCard);
+        ViewUtils.setVisible((ConstraintLayout) findViewById(R.id.clBindBankInfo), this.hasNoBankCard);
     }
 
     /**
@@ -282,7 +282,7 @@ public final class YZTRewardsWithdrawActivity extends YqgBaseActivity implements
         }
         ((YqgCommonItemView) findViewById(R.id.itemRewardsBank)).setRightLabelText(this.selectedBankCard == null ? null : this.selectedBankCard.getBankCardNoLastFourDig());
         ((YqgCommonItemView) findViewById(R.id.itemRewardsBank)).setMiddleIcon(this.selectedBankCard == null ? null : this.selectedBankCard.getBankLogoUrl());
-        ((TextView) findViewById(R.id.tvWithdrawTips)).setVisibility(0);
+        ((TextView) findViewById(R.id.tvWithdrawTips)).setVisibility(View.VISIBLE);
         ((TextView) findViewById(R.id.tvWithdrawTips)).setTextColor(ContextCompat.getColor(this, R.color.yqg_text_content_color));
         ((TextView) findViewById(R.id.tvWithdrawTips)).setText("请确保您" + (this.selectedBankCard == null ? null : this.selectedBankCard.getBankCardNoLastFourDig()) + "的银行卡状态正常，否则可能导致提取资金失败。");
     }
@@ -386,12 +386,12 @@ public final class YZTRewardsWithdrawActivity extends YqgBaseActivity implements
         if (layoutWindow != null) {
             // The layout is applied after show(), and the window is set to full width and half the
             // screen height.
-            layoutWindow.setLayout(-1, (int) (0.5f * ((float) ScreenUtils.getScreenHeight(this))));
+            layoutWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, (int) (0.5f * ((float) ScreenUtils.getScreenHeight(this))));
         }
         Window gravityWindow = getBottomSheetDialog().getWindow();
         if (gravityWindow != null) {
-            // 80 is Gravity.BOTTOM, which anchors the window to the bottom of the screen.
-            gravityWindow.setGravity(80);
+            // Anchors the window to the bottom of the screen.
+            gravityWindow.setGravity(Gravity.BOTTOM);
         }
     }
 
@@ -404,7 +404,7 @@ public final class YZTRewardsWithdrawActivity extends YqgBaseActivity implements
         ArrayList<BankCard> cards = account.getBankCardList();
         if (cards != null) {
             if (!cards.isEmpty()) {
-                ((Button) findViewById(R.id.btnConfirm)).setVisibility(0);
+                ((Button) findViewById(R.id.btnConfirm)).setVisibility(View.VISIBLE);
                 // The list is refilled in place so the adapter, which holds this list, sees the
                 // new cards.
                 this.bankCardList.clear();
@@ -453,8 +453,7 @@ public final class YZTRewardsWithdrawActivity extends YqgBaseActivity implements
         activity.selectedBankCard = null;
         activity.hasNoBankCard = true;
         activity.updateBankViews();
-        TextView textView = (TextView) activity.findViewById(R.id.tvWithdrawTips);
-        ViewUtils.setVisible(textView, !activity.hasNoBankCard);
+        ViewUtils.setVisible((TextView) activity.findViewById(R.id.tvWithdrawTips), !activity.hasNoBankCard);
         activity.getBottomSheetDialog().dismiss();
     }
 
@@ -543,13 +542,10 @@ public final class YZTRewardsWithdrawActivity extends YqgBaseActivity implements
     private void submitWithdrawRequest() {
         HashMap<String, Object> map = new HashMap<>(3);
         if (this.selectedBankCard != null) {
-            BankCard bankCard = this.selectedBankCard;
-            map.put("accountId", bankCard.getId());
-            BankCard sameCard = this.selectedBankCard;
-            map.put("cardId", sameCard.getCardId());
+            map.put("accountId", this.selectedBankCard.getId());
+            map.put("cardId", this.selectedBankCard.getCardId());
         } else {
-            String str = this.bankCode;
-            map.put("bankCode", str);
+            map.put("bankCode", this.bankCode);
             map.put("cardNumber", ((RecognizedBankEditText) findViewById(R.id.etRecognizedBank)).getTrimmedText());
         }
         Number amount = this.rewardBalance;
@@ -583,13 +579,9 @@ public final class YZTRewardsWithdrawActivity extends YqgBaseActivity implements
         }
         switch (paymentStatus) {
             case PAYING: {
-                ProcessingActivity.Launcher launcher = ProcessingActivity.launcher;
-                YqgBaseActivity yqgBaseActivity = this;
-                String name = bodyBean.paymentPurpose.name();
-                String paymentId = bodyBean.paymentId;
                 // A payment still in progress goes to the processing screen. This one finishes so
                 // Back does not return to the submitted form.
-                launcher.start(yqgBaseActivity, name, paymentId, "", this.bottomTip);
+                ProcessingActivity.launcher.start(this, bodyBean.paymentPurpose.name(), bodyBean.paymentId, "", this.bottomTip);
                 finish();
                 break;
             }
