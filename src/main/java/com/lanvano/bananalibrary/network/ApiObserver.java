@@ -20,7 +20,7 @@ public abstract class ApiObserver<T extends BaseResponse> implements Observer {
 
     @Override
     public void onSubscribe(Disposable d) {
-        if (callback != null) callback.onStart2(d);
+        if (callback != null) callback.onStart(d);
     }
 
     @Override

@@ -26,11 +26,11 @@ public class DeviceIdProvider {
         // stores the result in preferences.
         String uuid;
         //先读取sp内
-        String uuid_internal = SharedPrefsUtils.getString2(context, "UUID_internal", null);
+        String uuid_internal = SharedPrefsUtils.getString(context, "UUID_internal", null);
         File deviceUuid = new File(Environment.getExternalStorageDirectory(), ".exampleAppId");
         if (!TextUtils.isEmpty(uuid_internal)) {
             //保证都存入ID文件中
-            boolean createFailed = SharedPrefsUtils.getBoolean2(context, "UUID_retry", false);
+            boolean createFailed = SharedPrefsUtils.getBoolean(context, "UUID_retry", false);
             // UUID_retry records an earlier failed write of the ID file. The cached value is
             // written again, and the flag is cleared on success.
             if (createFailed) {
@@ -60,7 +60,7 @@ public class DeviceIdProvider {
             }
         } else {
             //老版本保存为androidUUID,android:加uuid字符串
-            String s = SharedPrefsUtils.getString2(context, "androidUUID", null);
+            String s = SharedPrefsUtils.getString(context, "androidUUID", null);
             //老版本保存为 and_emp:加uuid字符串
             if (isUuidFormat(s) && (s.contains("and_emp:") || s.contains("and_exp:") || s.contains("android:"))) {
                 // 去掉8位的前缀

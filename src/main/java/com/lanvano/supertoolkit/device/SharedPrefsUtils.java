@@ -13,27 +13,16 @@ public class SharedPrefsUtils {
      * Every helper uses the key as both the preferences file name and the entry name, so each key
      * gets its own file.
      */
-    public static String getString2(Context context, String key, String defValue){
+    public static String getString(Context context, String key, String defValue){
         return context.getSharedPreferences(key, Context.MODE_PRIVATE).getString(key, defValue);
     }
-    public static int getInt2(Context context, String key, int defValue){
+    public static int getInt(Context context, String key, int defValue){
         return context.getSharedPreferences(key, Context.MODE_PRIVATE).getInt(key, defValue);
     }
 
 
-    public static boolean getBoolean2(Context context, String key, boolean defValue){
-        return context.getSharedPreferences(key, Context.MODE_PRIVATE).getBoolean(key, defValue);
-    }
-
-
-    public static String getString(Context context, String key, String defValue){
-        return getString2(context, key, defValue);
-    }
-    public static int getInt(Context context, String key, int defValue){
-        return getInt2(context, key, defValue);
-    }
     public static boolean getBoolean(Context context, String key, boolean defValue){
-        return getBoolean2(context, key, defValue);
+        return context.getSharedPreferences(key, Context.MODE_PRIVATE).getBoolean(key, defValue);
     }
 
 

@@ -77,7 +77,7 @@ class AccountAndSecurityActivity : YqgBaseActivity(), View.OnClickListener {
         val context = this
 
         if (
-            SharedPrefsUtils.getBoolean2(context, userSession.mobileNumber + "isFingerprintLockScreenOn", false)
+            SharedPrefsUtils.getBoolean(context, userSession.mobileNumber + "isFingerprintLockScreenOn", false)
         ) {
             itemUnlockPassword.setRightLabelText("")
             return

@@ -453,7 +453,7 @@ public class LivenessRecognitionActivity extends YqgBaseActivity implements Came
                 .setContent(content)
                 .setCancelText("取消")
                 .setConfirmText("重试")
-                .setCancelable2(false)
+                .setCancelable(false)
                 .setCancelListener((ConfirmDialog dialog) -> onCancelClicked(dialog))
                 .setConfirmListener((ConfirmDialog dialog) -> onRetryClicked(needRetryVerifyLiveness, needRetryOpenAccount, dialog))
                 .build()

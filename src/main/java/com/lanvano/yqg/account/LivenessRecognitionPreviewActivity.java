@@ -196,7 +196,7 @@ public class LivenessRecognitionPreviewActivity extends YqgBaseActivity {
 				// Marks that a return from the agreement page should go on to the camera request.
 				awaitingCameraResult = true;
 				// A saved agreement skips the web page. Without it, the user sees actionUrl first.
-				if (SharedPrefsUtils.getBoolean2(LivenessRecognitionPreviewActivity.this,"isAgreeLivenessPermission",false)) {
+				if (SharedPrefsUtils.getBoolean(LivenessRecognitionPreviewActivity.this,"isAgreeLivenessPermission",false)) {
 					permissionHelper.get().requestPermissions(LivenessRecognitionPreviewActivity.this,Permission.CAMERA);
 				} else {
 					handleUnauthorized();
@@ -232,14 +232,14 @@ public class LivenessRecognitionPreviewActivity extends YqgBaseActivity {
 			new ConfirmDialog.Builder(this)
 					.setTitle("提示").setContent("未开启相机权限，请到设置中心开启相机权限")
 					.setCancelText("取消").setConfirmText("去设置")
-					.setCancelable2(false)
+					.setCancelable(false)
 					.setConfirmListener(dialog -> onSettingsClicked(dialog))
 					.build().show();
 		} else {
 			new ConfirmDialog.Builder(this)
 					.setTitle("提示").setContent("未开启相机权限，你可以通过联系客服方式解绑")
 					.setCancelText("取消").setConfirmText("联系客服")
-					.setCancelable2(false)
+					.setCancelable(false)
 					.setConfirmListener(dialog -> onContactServiceClicked(dialog))
 					.build().show();
 		}

@@ -819,7 +819,7 @@ public class OpenElectronicAccountActivity extends YqgBaseActivity {
         builder.setTitle("提示");
         builder.setContent("您的身份证件信息已更新成功");
         builder.setCancelText("知道了");
-        builder.setCancelable2(true);
+        builder.setCancelable(true);
         builder.setCancelListener(new ConfirmDialog.CancelClickListener() {
             @Override
             public void cancelClick(ConfirmDialog dialog) {

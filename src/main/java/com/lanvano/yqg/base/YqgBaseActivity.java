@@ -529,7 +529,7 @@ public abstract class YqgBaseActivity extends BaseActivity implements RequestCal
      * first-launch consent dialog stands for it.
      */
     public boolean shouldShowPrivacyPolicy() {
-        return SharedPrefsUtils.getBoolean2(this, "policyHasShow", false);
+        return SharedPrefsUtils.getBoolean(this, "policyHasShow", false);
     }
 
     public boolean isUserVerified() {
@@ -629,7 +629,7 @@ public abstract class YqgBaseActivity extends BaseActivity implements RequestCal
     }
 
     @Override
-    public void onStart2(io.reactivex.disposables.Disposable disposable) {
+    public void onStart(io.reactivex.disposables.Disposable disposable) {
         disposables2.add(disposable);
     }
 

@@ -70,7 +70,7 @@ public final class CouponListCurrentActivity extends CouponListActivity {
         public final OpenNotificationDialog create() {
             return new OpenNotificationDialog(
                     (Context) CouponListCurrentActivity.this,
-                    SharedPrefsUtils.getString2(
+                    SharedPrefsUtils.getString(
                             (Context) CouponListCurrentActivity.this,
                             "noticeInBanner",
                             "打开通知，不错过每一个福利消息！"

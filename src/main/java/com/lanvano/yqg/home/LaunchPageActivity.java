@@ -150,7 +150,7 @@ public final class LaunchPageActivity extends YqgBaseActivity {
      * True until the user taps agree in the policy dialog, which stores "policyHasShow".
      */
     private final boolean isPolicyRequired() {
-        return !SharedPrefsUtils.getBoolean2((Context)this, "policyHasShow", false);
+        return !SharedPrefsUtils.getBoolean((Context)this, "policyHasShow", false);
     }
 
     /**
@@ -287,7 +287,7 @@ public final class LaunchPageActivity extends YqgBaseActivity {
      */
     private final boolean incrementLaunchCount() {
         Context context = (Context)this;
-        int count = SharedPrefsUtils.getInt2(context, "count", 0);
+        int count = SharedPrefsUtils.getInt(context, "count", 0);
         boolean launchedBefore = count != 0;
         int next = count + 1;
         SharedPrefsUtils.putInt(context, "count", next <= 9223372036854775806L && next >= 0 ? next : 0);
@@ -411,7 +411,7 @@ public final class LaunchPageActivity extends YqgBaseActivity {
 
         public final ConfirmDialog.ConfirmDialogBuilder createConfirmDialog() {
             // Built once and shared by the network-error and policy dialogs.
-            return (new ConfirmDialog.ConfirmDialogBuilder((Context)LaunchPageActivity.this)).setCanceledOnTouchOutside2(false).setContentGravity(Gravity.LEFT).setCancelable2(false);
+            return (new ConfirmDialog.ConfirmDialogBuilder((Context)LaunchPageActivity.this)).setCanceledOnTouchOutside(false).setContentGravity(Gravity.LEFT).setCancelable(false);
         }
 
         ConfirmDialogFactory() {

@@ -21,7 +21,7 @@ public class GestureLockHelper {
      * An empty string means no passcode has been saved for this user.
      */
     public static String getGesturePasscode(Context context, String userId) {
-        return SharedPrefsUtils.getString2(context, userId + "gesturePasscode", "");
+        return SharedPrefsUtils.getString(context, userId + "gesturePasscode", "");
     }
 
     public static void setGesturePasscode(Context context, String userId, String passcode) {
@@ -32,7 +32,7 @@ public class GestureLockHelper {
      * Reads as off until a value has been saved for this user.
      */
     public static boolean isGestureLockScreenOn(Context context, String userId) {
-        return SharedPrefsUtils.getBoolean2(context, userId + "isGestureLockScreenOn", false);
+        return SharedPrefsUtils.getBoolean(context, userId + "isGestureLockScreenOn", false);
     }
 
     public static void setGestureLockScreenOn(Context context, String userId,

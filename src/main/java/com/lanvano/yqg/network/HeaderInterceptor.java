@@ -28,7 +28,7 @@ public class HeaderInterceptor implements Interceptor {
     public Response intercept(Interceptor.Chain chain) throws IOException {
         // Once "policyHasShow" is true, the request passes through unchanged. SecurityInterceptor
         // uses the inverse check, so it decorates requests only after the flag is set.
-        if (SharedPrefsUtils.getBoolean2(infrastructure.appContext,
+        if (SharedPrefsUtils.getBoolean(infrastructure.appContext,
             "policyHasShow", false)) {
             return chain.proceed(chain.request());
         } else {

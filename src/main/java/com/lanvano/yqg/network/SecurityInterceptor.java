@@ -32,7 +32,7 @@ public class SecurityInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        if (SharedPrefsUtils.getBoolean2(infrastructure.appContext, "policyHasShow", false)) {
+        if (SharedPrefsUtils.getBoolean(infrastructure.appContext, "policyHasShow", false)) {
             Request request = chain.request();
             Headers.Builder headersBuilder =
                     request.headers().newBuilder();

@@ -95,7 +95,7 @@ public final class FeedbackActivity extends YqgBaseActivity implements View.OnCl
 
     private final void showResultDialog(String message) {
         // Not cancelable, so only the confirm button closes the dialog.
-        new ConfirmDialog.Builder(this).setTitle("提交成功").setContent(message).setCancelable2(false).setConfirmText("我知道了").setConfirmListener(dialog -> dismissDialog(dialog)).build().show();
+        new ConfirmDialog.Builder(this).setTitle("提交成功").setContent(message).setCancelable(false).setConfirmText("我知道了").setConfirmListener(dialog -> dismissDialog(dialog)).build().show();
     }
 
     private static final void dismissDialog(ConfirmDialog confirmDialog) {

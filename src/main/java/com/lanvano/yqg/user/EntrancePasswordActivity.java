@@ -77,7 +77,7 @@ public class EntrancePasswordActivity extends YqgBaseActivity implements Compoun
         if (FingerprintUtil.Companion.isFingerprintSupported(this)) {
             // The fingerprint flag key is the mobile number followed by
             // "isFingerprintLockScreenOn". It reads false when absent.
-            setFingerprintSwitchChecked(SharedPrefsUtils.getBoolean2(this, userSession.mobileNumber + "isFingerprintLockScreenOn", false));
+            setFingerprintSwitchChecked(SharedPrefsUtils.getBoolean(this, userSession.mobileNumber + "isFingerprintLockScreenOn", false));
         }
     }
 
@@ -158,7 +158,7 @@ public class EntrancePasswordActivity extends YqgBaseActivity implements Compoun
             if (resultCode == 2001) {
                 // The fingerprint flag is written only if it was on, which avoids a needless
                 // preference write.
-                if (SharedPrefsUtils.getBoolean2(this, userSession.mobileNumber + "isFingerprintLockScreenOn", false)) {
+                if (SharedPrefsUtils.getBoolean(this, userSession.mobileNumber + "isFingerprintLockScreenOn", false)) {
                     SharedPrefsUtils.putBoolean(this, userSession.mobileNumber + "isFingerprintLockScreenOn", false);
                     setFingerprintSwitchChecked(false);
                 }
@@ -180,7 +180,7 @@ public class EntrancePasswordActivity extends YqgBaseActivity implements Compoun
     }
 
     private void toggleFingerprintLock() {
-        if (SharedPrefsUtils.getBoolean2(this, userSession.mobileNumber + "isFingerprintLockScreenOn", false)) {
+        if (SharedPrefsUtils.getBoolean(this, userSession.mobileNumber + "isFingerprintLockScreenOn", false)) {
             confirmFingerprintClose();
         } else {
             confirmFingerprintEnable();
@@ -194,7 +194,7 @@ public class EntrancePasswordActivity extends YqgBaseActivity implements Compoun
             new ConfirmDialog.Builder(this)
                     .setTitle("提示")
                     .setContent("开启指纹密码会将手势密码自动关闭")
-                    .setCancelable2(false)
+                    .setCancelable(false)
                     .setConfirmText("确定")
                     .setCancelText("取消")
                     .setConfirmListener((dialog) -> {
@@ -214,12 +214,12 @@ public class EntrancePasswordActivity extends YqgBaseActivity implements Compoun
     }
 
     private void confirmGestureEnable() {
-        if (SharedPrefsUtils.getBoolean2(this, userSession.mobileNumber + "isFingerprintLockScreenOn", false)) {
+        if (SharedPrefsUtils.getBoolean(this, userSession.mobileNumber + "isFingerprintLockScreenOn", false)) {
             new ConfirmDialog.Builder(this)
                     .setTitle("提示")
                     .setContent("开启手势密码会将指纹密码自动关闭")
                     .setConfirmText("确定")
-                    .setCancelable2(false)
+                    .setCancelable(false)
                     .setCancelText("取消")
                     .setConfirmListener((dialog) -> {
                         dialog.dismiss();

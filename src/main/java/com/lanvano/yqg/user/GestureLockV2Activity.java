@@ -351,8 +351,8 @@ public class GestureLockV2Activity extends YqgBaseActivity {
                         dialog.dismiss();
                     }
                 })
-                .setCanceledOnTouchOutside2(false)
-                .setCancelable2(false)
+                .setCanceledOnTouchOutside(false)
+                .setCancelable(false)
                 .build()
                 .show();
     }

@@ -61,7 +61,7 @@ public final class LoginCommonQuestionActivity extends YqgBaseActivity {
   private void initViews() {
     TextView tvServiceTime = (TextView) findViewById(R.id.tvServiceTime);
     // Shows the stored customer service time, or empty text when none was saved.
-    tvServiceTime.setText(SharedPrefsUtils.getString2(this, "customerServiceTime", ""));
+    tvServiceTime.setText(SharedPrefsUtils.getString(this, "customerServiceTime", ""));
     this.toolbar.setBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent));
     this.toolbar.setNavigationIcon(R.drawable.ico_toolbar_back);
     this.toolbarTitle.setBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent));

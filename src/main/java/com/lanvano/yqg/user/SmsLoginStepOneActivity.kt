@@ -83,7 +83,7 @@ class SmsLoginStepOneActivity : YqgJiyanBaseActivity() {
         toolbarTitle.setBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent))
         toolbarTitle.text = ""
 
-        val userMobile = SharedPrefsUtils.getString2(this@SmsLoginStepOneActivity,"userMobile", "")
+        val userMobile = SharedPrefsUtils.getString(this@SmsLoginStepOneActivity,"userMobile", "")
 
         if (!userMobile.isNullOrEmpty()) {
             // An 11-digit number is split 3-4-4 to match the field's display, so "13812345678"

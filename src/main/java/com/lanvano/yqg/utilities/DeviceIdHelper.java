@@ -16,7 +16,7 @@ public final class DeviceIdHelper {
     }
 
     public static synchronized String getDeviceUuid(Context context) {
-        String uuid = SharedPrefsUtils.getString2(context, "deviceUuid", "");
+        String uuid = SharedPrefsUtils.getString(context, "deviceUuid", "");
         if (TextUtils.isEmpty(uuid)) {
             uuid = UUID.randomUUID().toString();
             SharedPrefsUtils.putString(context, "deviceUuid", uuid);

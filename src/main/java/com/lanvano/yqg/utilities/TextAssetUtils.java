@@ -25,7 +25,7 @@ public final class TextAssetUtils {
      * The token of the last login, or "" when there is none or it cannot be read back.
      */
     public static String getUserToken(Context context) {
-        String stored = SharedPrefsUtils.getString2(context, "userTokenNew", "");
+        String stored = SharedPrefsUtils.getString(context, "userTokenNew", "");
         if (TextUtils.isEmpty(stored)) {
             return "";
         }

@@ -111,7 +111,7 @@ public class StartPathTest {
 
         ConfirmDialog policy = awaitConfirmDialog();
         policy.findViewById(R.id.tv_confirm).performClick();
-        assertTrue(SharedPrefsUtils.getBoolean2(app, "policyHasShow", false));
+        assertTrue(SharedPrefsUtils.getBoolean(app, "policyHasShow", false));
 
         Intent toSplash = nextStarted(launch);
         assertEquals(SplashActivity.class.getName(), toSplash.getComponent().getClassName());
@@ -136,9 +136,9 @@ public class StartPathTest {
 
         LaunchPageActivity launch = Robolectric.buildActivity(LaunchPageActivity.class, launcherIntent()).setup().get();
         // The config reply is handled once this launch is counted.
-        idleUntil(() -> SharedPrefsUtils.getInt2(app, "count", 0) == 2);
+        idleUntil(() -> SharedPrefsUtils.getInt(app, "count", 0) == 2);
 
-        assertEquals(2, SharedPrefsUtils.getInt2(app, "count", 0));
+        assertEquals(2, SharedPrefsUtils.getInt(app, "count", 0));
         assertFalse(ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
         // The launch illustration shows with its skip countdown, then the main page opens.
         assertEquals(MainPageActivity.class.getName(), nextStarted(launch).getComponent().getClassName());
@@ -157,7 +157,7 @@ public class StartPathTest {
         // The closing instance runs no launch of its own: it opens nothing more and is not counted.
         idleUntil(() -> shadowOf(launch).peekNextStartedActivity() != null);
         assertNull(shadowOf(launch).peekNextStartedActivity());
-        assertEquals(1, SharedPrefsUtils.getInt2(app, "count", 0));
+        assertEquals(1, SharedPrefsUtils.getInt(app, "count", 0));
     }
 
     @Test
@@ -186,7 +186,7 @@ public class StartPathTest {
             // Lets the click debouncer enable clicks again for the tests that follow.
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertFalse(SharedPrefsUtils.getBoolean2(app, "policyHasShow", false));
+        assertFalse(SharedPrefsUtils.getBoolean(app, "policyHasShow", false));
         assertNull(shadowOf(launch).peekNextStartedActivity());
     }
 

@@ -41,7 +41,7 @@ public class ErrorStatusCallbackTest {
         boolean succeeded;
 
         @Override
-        public void onStart2(Disposable disposable) {
+        public void onStart(Disposable disposable) {
         }
 
         @Override

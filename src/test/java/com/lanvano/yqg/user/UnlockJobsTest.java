@@ -69,7 +69,7 @@ public class UnlockJobsTest {
     }
 
     private boolean fingerprintOn() {
-        return SharedPrefsUtils.getBoolean2(t.app, MOBILE + "isFingerprintLockScreenOn", false);
+        return SharedPrefsUtils.getBoolean(t.app, MOBILE + "isFingerprintLockScreenOn", false);
     }
 
     /** A device with a sensor, an enrolled finger and a secure lock screen (Robolectric's shadows). */

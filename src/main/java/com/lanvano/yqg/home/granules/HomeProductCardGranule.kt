@@ -83,7 +83,7 @@ class HomeProductCardGranule : GranuleComponent(), BindingFactory {
         // This is the visibility that takes effect for the more group: it shows only when a more
         // action URL is present and the hideInvestTab preference is false, which is its default.
         binding.groupMore.isVisible =
-            !model.moreActionUrl.isNullOrEmpty() && !SharedPrefsUtils.getBoolean2(context, "hideInvestTab", false)
+            !model.moreActionUrl.isNullOrEmpty() && !SharedPrefsUtils.getBoolean(context, "hideInvestTab", false)
         //内容
         productAdapter.setData(model.products?.toList())
     }

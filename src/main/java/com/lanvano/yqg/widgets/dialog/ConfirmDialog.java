@@ -382,12 +382,12 @@ public class ConfirmDialog extends AlertDialog {
             return this;
         }
 
-        public Builder setCancelable2(boolean cancelable) {
+        public Builder setCancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }
 
-        public Builder setCanceledOnTouchOutside2(boolean canceledOnTouchOutside) {
+        public Builder setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
             this.canceledOnTouchOutside = canceledOnTouchOutside;
             return this;
         }
@@ -429,14 +429,14 @@ public class ConfirmDialog extends AlertDialog {
         }
 
         @Override
-        public ConfirmDialogBuilder setCancelable2(boolean cancelable) {
-            super.setCancelable2(cancelable);
+        public ConfirmDialogBuilder setCancelable(boolean cancelable) {
+            super.setCancelable(cancelable);
             return this;
         }
 
         @Override
-        public ConfirmDialogBuilder setCanceledOnTouchOutside2(boolean canceledOnTouchOutside) {
-            super.setCanceledOnTouchOutside2(canceledOnTouchOutside);
+        public ConfirmDialogBuilder setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
+            super.setCanceledOnTouchOutside(canceledOnTouchOutside);
             return this;
         }
 

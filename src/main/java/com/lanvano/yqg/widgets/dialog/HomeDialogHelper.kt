@@ -79,7 +79,7 @@ class HomeDialogHelper(private val act: YqgBaseActivity) : Suspendable {
      */
     fun showDialog() = act.lifecycleScope.launch(Dispatchers.Main.immediate + CoroutineErrorHandler()) {
         // Read when the coroutine starts, so it reflects consent stored by earlier runs.
-        policyAgreed = SharedPrefsUtils.getBoolean2(act, "policyHasShow", false)
+        policyAgreed = SharedPrefsUtils.getBoolean(act, "policyHasShow", false)
 
         // 检查是否有可用更新
         ForceUpdateVersionInfo.INSTANCE.versionInfo?.run {
@@ -92,7 +92,7 @@ class HomeDialogHelper(private val act: YqgBaseActivity) : Suspendable {
         if (!policyAgreed && readyGate.await() == Unit) {
             val policyResponse = fetchPrivacyPolicy(true)
             val policyAlertLimit =
-                SharedPrefsUtils.getInt2(act, "popMaxLimit", 0) // policy alervt
+                SharedPrefsUtils.getInt(act, "popMaxLimit", 0) // policy alervt
             var disagreeTimes = 0
             var dialog: ConfirmDialog? = null
             do {
@@ -324,8 +324,8 @@ class HomeDialogHelper(private val act: YqgBaseActivity) : Suspendable {
                 }
                 // A forced update cannot be dismissed by touching outside, by the back button, or
                 // by a cancel button.
-                setCanceledOnTouchOutside2(!forceUpdate)
-                setCancelable2(!forceUpdate)
+                setCanceledOnTouchOutside(!forceUpdate)
+                setCancelable(!forceUpdate)
                 if (!forceUpdate) {
                     setCancelText("稍后再说")
                     setCancelListener {
@@ -398,9 +398,9 @@ class HomeDialogHelper(private val act: YqgBaseActivity) : Suspendable {
                 currentMatch++
             }
             val builder = ConfirmDialog.Builder(act)
-                .setCanceledOnTouchOutside2(false)
+                .setCanceledOnTouchOutside(false)
                 .setContentGravity(Gravity.LEFT)
-                .setCancelable2(false)
+                .setCancelable(false)
             builder.setTitle(title)
                 .setSpannableContent(spannableString)
             builder.setCancelText(disagree)
