@@ -441,6 +441,11 @@ public class YqgWebView extends WebView implements View.OnLongClickListener {
         @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
         @Override
         public void onPermissionRequest(PermissionRequest request) {
+            // Only pages of the app's own domains may have the camera or microphone.
+            if (!SecurityUtils.isYqgDomain(request.getOrigin().toString())) {
+                request.deny();
+                return;
+            }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                 pendingPermissionRequest = request;

@@ -11,6 +11,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.net.Uri;
+import android.webkit.PermissionRequest;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +23,7 @@ import android.widget.TextView;
 import com.lanvano.supertoolkit.device.SharedPrefsUtils;
 import com.lanvano.yqg.AppUnderTest;
 import com.lanvano.yqg.R;
+import com.lanvano.yqg.common.security.SecurityUtils;
 import com.lanvano.yqg.home.MainPageActivity;
 import com.lanvano.yqg.user.UserLoginActivity;
 
@@ -97,6 +102,36 @@ public class WebPageTest {
 
         fromPage(() -> bridge.openWebview(t.server.baseUrl() + "web/doc/invite"));
         assertEquals(t.server.baseUrl() + "web/doc/invite", nextStarted(web, WebPageActivity.class).getStringExtra("actionUrl"));
+    }
+
+    /** A camera request that records the page's answer. */
+    private static class CameraRequest extends PermissionRequest {
+        private final Uri origin;
+        Boolean granted;
+
+        CameraRequest(String origin) {
+            this.origin = Uri.parse(origin);
+        }
+
+        @Override public Uri getOrigin() { return origin; }
+        @Override public String[] getResources() { return new String[] {RESOURCE_VIDEO_CAPTURE}; }
+        @Override public void grant(String[] resources) { granted = true; }
+        @Override public void deny() { granted = false; }
+    }
+
+    /** With the camera allowed, the app's own page gets it; a page of another site does not. */
+    @Test
+    public void onlyTheAppsOwnPagesGetTheCamera() throws Exception {
+        WebPageActivity web = openHelpPage();
+        web.loadConfig(); // as the start does: the config names the server's host as the app's own
+        idleUntil(() -> SecurityUtils.isYqgDomain(t.server.baseUrl()));
+        shadowOf(web.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        WebChromeClient client = shadowOf((WebView) web.findViewById(R.id.web_view)).getWebChromeClient();
+        CameraRequest own = new CameraRequest(t.server.baseUrl()), other = new CameraRequest("https://other.example/");
+        client.onPermissionRequest(own);
+        client.onPermissionRequest(other);
+        assertEquals(Boolean.TRUE, own.granted);
+        assertEquals(Boolean.FALSE, other.granted);
     }
 
     @Test
