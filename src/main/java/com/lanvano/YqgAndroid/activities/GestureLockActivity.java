@@ -96,10 +96,10 @@ public class GestureLockActivity extends YqgBaseActivity implements GestureLockL
                 // With nothing stored, the first non-empty gesture becomes the password at once.
                 correctGestureLock = gestureLockId.toString().substring(0, gestureLockId.length() - 2);
                 saveCorrectGestureLockToLocal();
+                // The layout clears the pattern itself once this returns, so each attempt starts
+                // afresh; a checked attempt keeps its outcome on screen.
+                changeTextViewStatus();
             }
         }
-
-        // The layout clears the pattern itself once this returns, so each attempt starts afresh.
-        changeTextViewStatus();
     }
 }

@@ -84,7 +84,10 @@ public class AccountJobsTest {
         SharedPreferences prefs = lock.getSharedPreferences("correctGestureLock", Context.MODE_PRIVATE);
         assertEquals("0, 1, 2, 5, 8", prefs.getString("correctGestureLock", null));
         draw(grid, 0, 3, 6);
+        assertEquals("密码错误", status.getText().toString());
         assertEquals("0, 1, 2, 5, 8", prefs.getString("correctGestureLock", null));
+        draw(grid, 0, 1, 2, 5, 8);
+        assertEquals("密码正确", status.getText().toString());
         // kept across screens
         GestureLockActivity again = open(GestureLockActivity.class, intent(GestureLockActivity.class));
         assertEquals("输入手势密码解锁", ((TextView) again.findViewById(R.id.tv_current_status)).getText().toString());
