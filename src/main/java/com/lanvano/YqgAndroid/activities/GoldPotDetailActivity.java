@@ -52,6 +52,7 @@ import com.lanvano.yqg.imageloader.ImageViewExtKt;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import com.lanvano.yqg.user.UserRegisterStepOneActivity;
 import com.lanvano.yqg.web.WebPageActivity;
 
@@ -348,9 +349,11 @@ public class GoldPotDetailActivity extends YqgBaseActivity implements TitleBarRi
     private void fillViews() {
         //界面数据
         BigDecimal minProfitParticipate = new BigDecimal(goldPotProduct.optionUnit.intValue());
-        // The price gap is the absolute distance between the barrier price and the initial spot
-        // price. For example, a barrier of 270 and a spot of 250 give 20; swapped, it is still 20.
-        profitRangePrice = (goldPotProduct.sharkFinBarrierPrice.subtract(goldPotProduct.sharkFinInitialSpotPrice)).abs();
+        // The price gap is the distance between the barrier price and the initial spot price, in
+        // percent of the spot, as the texts quote it. For example, a barrier of 270 and a spot of
+        // 250 give 8.00; a barrier of 230, too.
+        profitRangePrice = (goldPotProduct.sharkFinBarrierPrice.subtract(goldPotProduct.sharkFinInitialSpotPrice)).abs()
+                .multiply(new BigDecimal(100)).divide(goldPotProduct.sharkFinInitialSpotPrice, 2, RoundingMode.HALF_UP);
         // Each displayed rate is bond rate minus optionCost * optionUnit, plus that outcome's rate
         // * optionUnit. For example, bond 4, cost 1, unit 2 and barrier rate 3 give 4 - 2 + 6 = 8.
         barrierReturnRate = (goldPotProduct.bondReturnRate.subtract(goldPotProduct.optionCost.multiply(minProfitParticipate))).add(goldPotProduct.sharkFinBarrierRate.multiply(minProfitParticipate));

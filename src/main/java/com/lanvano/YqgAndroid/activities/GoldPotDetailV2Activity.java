@@ -48,6 +48,7 @@ import com.lanvano.yqg.imageloader.ImageViewExtKt;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.Calendar;
 import com.lanvano.yqg.user.UserLoginActivity;
 import com.lanvano.yqg.user.UserRegisterStepOneActivity;
@@ -284,11 +285,12 @@ public class GoldPotDetailV2Activity extends YqgBaseActivity implements TitleBar
         // optionUnit is the share count that scales both the option cost and each payoff rate in
         // the formulas below.
         BigDecimal myShares = new BigDecimal(bullishProduct.optionUnit);
-        // Distance between the barrier price and the initial spot price, never negative. Barrier
-        // 280 with spot 260 gives 20, and so does barrier 260 with spot 280. Every explanation
-        // text quotes it as the threshold.
+        // Distance between the barrier price and the initial spot price in percent of the spot,
+        // never negative. Barrier 275 with spot 250 gives 10.00, and so does barrier 225. Every
+        // explanation text quotes it as the threshold.
         profitRangePrice = bullishProduct.sharkFinBarrierPrice
-                .subtract(bullishProduct.sharkFinInitialSpotPrice).abs();
+                .subtract(bullishProduct.sharkFinInitialSpotPrice).abs()
+                .multiply(new BigDecimal(100)).divide(bullishProduct.sharkFinInitialSpotPrice, 2, RoundingMode.HALF_UP);
         // This is the top rate: bondReturnRate minus optionCost × shares plus sharkFinBarrierRate
         // × shares. Example: bond 6, cost 1, shares 2 and barrier rate 4 give 6 − 2 + 8 = 12.
         barrierReturnRate = bullishProduct.bondReturnRate

@@ -8,6 +8,7 @@ import static com.lanvano.yqg.AppUnderTest.nextStarted;
 import static com.lanvano.yqg.AppUnderTest.open;
 import static com.lanvano.yqg.AppUnderTest.tapText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -59,6 +60,8 @@ public class GoldPotJobsTest {
         assertEquals("4.00 ~ 10.00%", text(detail, R.id.tv_return_rate_per_year));
         assertEquals("319人", text(detail, R.id.tv_total_investor)); // 318 and the seeded holder
         assertEquals("已售2期", text(detail, R.id.tv_previous_products));
+        // the barrier 288.85 lies 6% above the spot 272.50
+        assertTrue(text(detail, R.id.tv_gold_pot_profit_calculation_method_one), text(detail, R.id.tv_gold_pot_profit_calculation_method_one).contains("6.00%"));
         click(detail.findViewById(R.id.tv_invest_immediately));
         Intent invest = nextStarted(detail, InvestV2Activity.class);
         assertEquals("G3001", invest.getStringExtra("com.lanvano.MyfAndroid.productId"));
@@ -79,6 +82,7 @@ public class GoldPotJobsTest {
         assertEquals("524", text(detail, R.id.tv_total_investor)); // 319 bullish, 205 bearish
         assertEquals("买涨", text(detail, R.id.tv_invest_bullish));
         assertEquals("买跌", text(detail, R.id.tv_invest_bearish));
+        assertTrue(text(detail, R.id.tv_gold_pot_profit_calculation_method_one), text(detail, R.id.tv_gold_pot_profit_calculation_method_one).contains("6.00%"));
         click(detail.findViewById(R.id.ll_invest_bullish));
         Intent bullish = nextStarted(detail, InvestV2Activity.class);
         assertEquals("GOLD_POT", bullish.getStringExtra("com.lanvano.MyfAndroid.productType"));
