@@ -291,7 +291,7 @@ public abstract class YqgBaseActivity extends BaseActivity implements RequestCal
         // applyConfig.
         payload.put("currentBuild", 50008);
         payload.put("deviceToken", DeviceIdHelper.getDeviceUuid(YqgBaseActivity.this));
-        payload.put("channelName", appSettings.userId);
+        payload.put("channelName", appGlobal.flavor);
 
         // The same payload is sent to both the config request and the backup config request.
         apiService.fetchConfig(payload).onErrorResumeNext(apiService.fetchBackupConfig(payload)).subscribe(
@@ -465,11 +465,11 @@ public abstract class YqgBaseActivity extends BaseActivity implements RequestCal
         if (GestureLockHelper.isGestureLockScreenOn(this, userSession.mobileNumber)
                 && GestureLockHelper.getGesturePasscode(this, userSession.mobileNumber).length() > 0) {
             startGestureUnlock();
-            appSettings.debugMode=true;
+            appGlobal.needUnlock = true;
         } else if (SharedPrefsUtils.getBoolean(this, userSession.mobileNumber + "isFingerprintLockScreenOn", false)) {
             //检查指纹锁
             startFingerprintUnlock();
-            appSettings.debugMode=true;
+            appGlobal.needUnlock = true;
         }
     }
 

@@ -26,9 +26,11 @@ import com.lanvano.supertoolkit.device.SharedPrefsUtils;
 import com.lanvano.yqg.AppUnderTest;
 import com.lanvano.yqg.R;
 import com.lanvano.yqg.account.AccountAndSecurityActivity;
+import com.lanvano.yqg.home.MainPageActivity;
 import com.lanvano.yqg.common.fingerprint.FingerprintMode;
 import com.lanvano.yqg.models.GestureLockHelper;
 import com.lanvano.yqg.models.GestureType;
+import com.lanvano.yqg.web.WebPageActivity;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -245,6 +247,22 @@ public class UnlockJobsTest {
         nextStarted(lock, UserLoginActivity.class);
         assertFalse(GestureLockHelper.isGestureLockScreenOn(t.app, MOBILE));
         assertFalse(screen.get().isLoggedIn());
+    }
+
+    /** A push tapped while the lock is up opens its page, and the lock shows again over it. */
+    @Test
+    public void aPushTappedWhileLockedOpensItsPageUnderTheLock() throws Exception {
+        ActivityController<EntrancePasswordActivity> screen = entranceSettings();
+        setGesture(screen);
+        awayFor(screen, 6);
+        nextStarted(screen.get(), GestureLockV2Activity.class);
+
+        String page = t.server.baseUrl() + "web/doc/notice";
+        MainPageActivity main = AppUnderTest.open(MainPageActivity.class, new Intent(t.app, MainPageActivity.class)
+                .putExtra("notification", "{\"type\":\"OPEN_WEB_LINK\",\"destination\":\"" + page + "\"}"));
+        // the latest screen comes first
+        assertEquals(GestureType.UNLOCK, nextStarted(main, GestureLockV2Activity.class).getSerializableExtra("gestureType"));
+        assertEquals(page, nextStarted(main, WebPageActivity.class).getStringExtra("actionUrl"));
     }
 
     @Test

@@ -32,7 +32,6 @@ public final class InfrastructureModule implements Factory<AppSettings> {
             throw new IllegalStateException("api_base_url is not a URL: " + baseUrl, e);
         }
         settings.flavor = module.application.getString(R.string.app_channel);
-        settings.userId = settings.flavor;
         String agent = System.getProperty("http.agent");
         settings.token = agent == null ? "" : agent;
         return settings;
