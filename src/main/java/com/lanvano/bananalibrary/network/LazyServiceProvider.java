@@ -14,6 +14,13 @@ public final class LazyServiceProvider<T> implements Factory<LazyService<T>> {
     private Provider<HttpClientHolder> optionsProvider;
     private Provider<AppSettings> configProvider;
 
+    public LazyServiceProvider(Provider<Class<T>> classProvider, Provider<HttpClientHolder> optionsProvider,
+            Provider<AppSettings> configProvider) {
+        this.classProvider = classProvider;
+        this.optionsProvider = optionsProvider;
+        this.configProvider = configProvider;
+    }
+
     @Override
     public LazyService<T> get() {
         return this.newLazyService(configProvider, classProvider, optionsProvider);

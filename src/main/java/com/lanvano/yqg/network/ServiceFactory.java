@@ -16,6 +16,13 @@ public final class ServiceFactory
   private Provider<LazyService<WealthService>> callback;
   private Provider<ServiceHolder<WealthService>> listener;
 
+  public ServiceFactory(Provider<AppSettings> infrastructure, Provider<LazyService<WealthService>> callback,
+      Provider<ServiceHolder<WealthService>> listener) {
+    this.infrastructure = infrastructure;
+    this.callback = callback;
+    this.listener = listener;
+  }
+
   @Override public LazyApiService get() {
     return createInstance();
   }

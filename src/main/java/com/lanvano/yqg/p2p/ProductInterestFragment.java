@@ -22,6 +22,10 @@ import java.util.List;
 public class ProductInterestFragment extends YqgBaseFragment {
     private List<ProductDescription> descriptions;
 
+    public void setDescriptions(List<ProductDescription> descriptions) {
+        this.descriptions = descriptions;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {

@@ -22,11 +22,10 @@ public class YqgViewPager extends ViewPager {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
         int height = -1;
-        // An adapter must be set before the first measure. Every page is instantiated and measured
-        // with unconstrained height on each pass.
-        int count = getAdapter().getCount();
+        // The pages that the pager holds are measured with unconstrained height on each pass.
+        int count = getChildCount();
         for (int i = 0; i < count; i++) {
-            Object o = getAdapter().instantiateItem(this, i);
+            Object o = getChildAt(i);
             if (o instanceof View) {
                 ((View) o).measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
                 int h = ((View) o).getMeasuredHeight();
@@ -36,7 +35,7 @@ public class YqgViewPager extends ViewPager {
             }
         }
 
-        // If no page is a View, the parent's height spec is used unchanged.
+        // With no page yet, the parent's height spec is used unchanged.
         if (height != -1) {
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
         }

@@ -15,7 +15,7 @@ import java.util.List;
 public class CommonPagerAdapter extends PagerAdapter {
     protected List items = new ArrayList();
 
-    private List<ViewHolderFactory> factories = new ArrayList<>();
+    protected List<ViewHolderFactory> factories = new ArrayList<>();
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {

@@ -1,5 +1,7 @@
 package com.lanvano.supertoolkit.widgets.commonviewpager;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -17,7 +19,7 @@ public abstract class CommonViewHolder<T> extends RecyclerView.ViewHolder {
 
     public abstract void bindItem(int position, T data);
 
-    protected CommonViewHolder() {
-        super(null);
+    protected CommonViewHolder(View itemView) {
+        super(itemView);
     }
 }

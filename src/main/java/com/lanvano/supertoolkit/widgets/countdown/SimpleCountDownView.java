@@ -203,6 +203,12 @@ public class SimpleCountDownView extends View {
         return digit < 10 ? ("0" + digit) : String.valueOf(digit);
     }
 
+    public void setTime(int hours, int minutes) {
+        this.hours = hours;
+        this.minutes = minutes;
+        invalidate();
+    }
+
     public void setOnCountdownListener(OnCountdownListener countdownListener) {
         this.countdownListener = countdownListener;
     }

@@ -76,8 +76,11 @@ public class SnackbarDispatcher {
         //显示时长结束后清除当前记录
         dismissHandler.removeMessages(0);
         // Any older pending clear is removed first so it cannot drop the new record early.
-        // duration is used here as milliseconds.
-        dismissHandler.sendEmptyMessageDelayed(0, duration);
+        // duration is read as the bar reads it: milliseconds, or -1 short, 0 long, -2 until dismissed.
+        if (duration != -2) {
+            dismissHandler.sendEmptyMessageDelayed(0, duration > 0 ? duration
+                    : duration == -1 ? SnackbarManager.SHORT_DURATION_MS : SnackbarManager.LONG_DURATION_MS);
+        }
         TSnackbar.make(view, text, duration).show();
 
     }
@@ -101,7 +104,10 @@ public class SnackbarDispatcher {
         current = new SnackbarInfo(text, activity.getLocalClassName(), System.currentTimeMillis());
         //显示时长结束后清除当前记录
         dismissHandler.removeMessages(0);
-        dismissHandler.sendEmptyMessageDelayed(0, duration);
+        if (duration != -2) {
+            dismissHandler.sendEmptyMessageDelayed(0, duration > 0 ? duration
+                    : duration == -1 ? SnackbarManager.SHORT_DURATION_MS : SnackbarManager.LONG_DURATION_MS);
+        }
         // The upward search starts at the decor view, so views inside the content area are never
         // reached.
         TSnackbar.make(activity.getWindow().getDecorView(), text, duration).show();

@@ -15,8 +15,8 @@ public class SnackbarManager {
      * removeCallbacksAndMessages, so each record's pending timeout can be cancelled on its own.
      */
     private static final int MSG_TIMEOUT = 0;
-    private static final int SHORT_DURATION_MS = 1500;
-    private static final int LONG_DURATION_MS = 2750;
+    static final int SHORT_DURATION_MS = 1500;
+    static final int LONG_DURATION_MS = 2750;
 
     private static SnackbarManager instance;
 

@@ -70,6 +70,19 @@ public class LinearSnapIndicatorView extends View {
         this.unselectedPaint.setAntiAlias(true);
     }
 
+    /**
+     * Follows the list: its item count, and the item that a settled scroll shows first. The list
+     * needs its LinearLayoutManager and adapter set first.
+     */
+    public void attachToRecyclerView(RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
+        this.layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+        recyclerView.getAdapter().registerAdapterDataObserver(adapterObserver);
+        recyclerView.addOnScrollListener(scrollListener);
+        updateIndicator(recyclerView.getAdapter().getItemCount(), 0);
+        invalidate();
+    }
+
     private void updateIndicator(int itemCount, int selectedIndex) {
         this.itemCount = itemCount;
         this.selectedIndex = selectedIndex;

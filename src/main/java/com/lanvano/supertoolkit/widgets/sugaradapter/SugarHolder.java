@@ -1,5 +1,7 @@
 package com.lanvano.supertoolkit.widgets.sugaradapter;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
@@ -20,8 +22,8 @@ public abstract class SugarHolder<T> extends RecyclerView.ViewHolder {
         this.adapter = adapter;
     }
 
-    protected SugarHolder() {
-        super(null);
+    protected SugarHolder(View itemView) {
+        super(itemView);
     }
 
     protected abstract void bind(T item, List<Object> payloads);

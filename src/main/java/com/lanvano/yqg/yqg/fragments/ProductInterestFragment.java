@@ -19,6 +19,10 @@ public class ProductInterestFragment extends YqgBaseFragment {
 
     private List<ProductDescription> productDescriptions;
 
+    public void setProductDescriptions(List<ProductDescription> productDescriptions) {
+        this.productDescriptions = productDescriptions;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // productDescriptions may be null here; the cache size is set only when it is present.

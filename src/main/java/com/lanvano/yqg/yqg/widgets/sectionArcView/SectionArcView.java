@@ -183,6 +183,20 @@ public class SectionArcView extends View {
         invalidate();
     }
 
+    /**
+     * The sections share the ring by value: each covers value / total of the 360 degrees.
+     */
+    public void setSections(List<ArcSection> sections) {
+        double total = 0;
+        for (ArcSection section : sections) {
+            total += section.value;
+        }
+        this.sections = sections;
+        this.sectionCount = total > 0 ? sections.size() : 0;
+        this.sweepRatio = (float) (360 / total);
+        invalidate();
+    }
+
     public void setDefaultCircleColor(int defaultCircleColor) {
         this.defaultCircleColor = defaultCircleColor;
         invalidate();
