@@ -78,8 +78,7 @@ public class SnackbarDispatcher {
         // Any older pending clear is removed first so it cannot drop the new record early.
         // duration is read as the bar reads it: milliseconds, or -1 short, 0 long, -2 until dismissed.
         if (duration != -2) {
-            dismissHandler.sendEmptyMessageDelayed(0, duration > 0 ? duration
-                    : duration == -1 ? SnackbarManager.SHORT_DURATION_MS : SnackbarManager.LONG_DURATION_MS);
+            dismissHandler.sendEmptyMessageDelayed(0, SnackbarManager.durationMs(duration));
         }
         TSnackbar.make(view, text, duration).show();
 
@@ -105,8 +104,7 @@ public class SnackbarDispatcher {
         //显示时长结束后清除当前记录
         dismissHandler.removeMessages(0);
         if (duration != -2) {
-            dismissHandler.sendEmptyMessageDelayed(0, duration > 0 ? duration
-                    : duration == -1 ? SnackbarManager.SHORT_DURATION_MS : SnackbarManager.LONG_DURATION_MS);
+            dismissHandler.sendEmptyMessageDelayed(0, SnackbarManager.durationMs(duration));
         }
         // The upward search starts at the decor view, so views inside the content area are never
         // reached.

@@ -15,8 +15,8 @@ public class SnackbarManager {
      * removeCallbacksAndMessages, so each record's pending timeout can be cancelled on its own.
      */
     private static final int MSG_TIMEOUT = 0;
-    static final int SHORT_DURATION_MS = 1500;
-    static final int LONG_DURATION_MS = 2750;
+    private static final int SHORT_DURATION_MS = 1500;
+    private static final int LONG_DURATION_MS = 2750;
 
     private static SnackbarManager instance;
 
@@ -177,23 +177,30 @@ public class SnackbarManager {
         return next != null && next.isSnackbar(callback);
     }
 
+    /**
+     * Duration mapping: -1 gives 1500 ms, a positive value is taken as milliseconds (3000 gives
+     * 3000 ms), and 0 or any other negative value gives 2750 ms. -2 (indefinite) never times out,
+     * so callers check for it first.
+     */
+    static int durationMs(int duration) {
+        int durationMs = LONG_DURATION_MS;
+        if (duration > 0) {
+            durationMs = duration;
+        } else if (duration == -1) {
+            // Short duration
+            durationMs = SHORT_DURATION_MS;
+        }
+        return durationMs;
+    }
+
     private void scheduleTimeoutLocked(SnackbarRecord record) {
-        // Duration mapping: -2 never times out, -1 gives 1500 ms, a positive value is taken as
-        // milliseconds (3000 gives 3000 ms), and 0 or any other negative value gives 2750 ms.
         if (record.duration == -2) {
             // If we're set to indefinite, we don't want to set a timeout
             return;
         }
 
-        int durationMs = LONG_DURATION_MS;
-        if (record.duration > 0) {
-            durationMs = record.duration;
-        } else if (record.duration == -1) {
-            // Short duration
-            durationMs = SHORT_DURATION_MS;
-        }
         handler.removeCallbacksAndMessages(record);
-        handler.sendMessageDelayed(Message.obtain(handler, MSG_TIMEOUT, record), durationMs);
+        handler.sendMessageDelayed(Message.obtain(handler, MSG_TIMEOUT, record), durationMs(record.duration));
     }
 
     private void onTimeout(SnackbarRecord record) {
