@@ -25,13 +25,11 @@ public class YqgViewPager extends ViewPager {
         // The pages that the pager holds are measured with unconstrained height on each pass.
         int count = getChildCount();
         for (int i = 0; i < count; i++) {
-            Object o = getChildAt(i);
-            if (o instanceof View) {
-                ((View) o).measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-                int h = ((View) o).getMeasuredHeight();
-                if (h > height) {
-                    height = h;
-                }
+            View child = getChildAt(i);
+            child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+            int h = child.getMeasuredHeight();
+            if (h > height) {
+                height = h;
             }
         }
 
