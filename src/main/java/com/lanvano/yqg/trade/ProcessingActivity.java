@@ -13,6 +13,7 @@ import com.lanvano.yqg.models.YZTPaymentStatus;
 import com.lanvano.yqg.models.response.PurchaseResponse;
 import com.lanvano.yqg.models.response.RechargeOrWithdrawResultResponse;
 import com.lanvano.yqg.models.response.RedeemResponse;
+import com.lanvano.yqg.models.response.YqgBaseResponse;
 import com.lanvano.yqg.network.ErrorStatusCallback;
 
 /**
@@ -78,10 +79,23 @@ public class ProcessingActivity extends YqgBaseActivity {
         }
     }
 
+    /** A status request that fails is asked again later, as one for a trade still in process is. */
+    private abstract class StatusCallback<T extends YqgBaseResponse> extends ErrorStatusCallback<T> {
+        StatusCallback() {
+            super(ProcessingActivity.this);
+        }
+
+        @Override
+        protected void onFailure(Throwable error, T response) {
+            super.onFailure(error, response);
+            pollLater();
+        }
+    }
+
     private void queryResult() {
         switch (purpose) {
             case PURCHASE:
-                apiService.getAsyncPurchaseStatus(id).subscribe(new ErrorStatusCallback<PurchaseResponse>(this) {
+                apiService.getAsyncPurchaseStatus(id).subscribe(new StatusCallback<PurchaseResponse>() {
                     @Override
                     public void onSuccess(PurchaseResponse response) {
                         onPurchaseResult(response.body);
@@ -89,7 +103,7 @@ public class ProcessingActivity extends YqgBaseActivity {
                 });
                 break;
             case REDEEM:
-                apiService.getAsyncRedeemStatus(id).subscribe(new ErrorStatusCallback<RedeemResponse>(this) {
+                apiService.getAsyncRedeemStatus(id).subscribe(new StatusCallback<RedeemResponse>() {
                     @Override
                     public void onSuccess(RedeemResponse response) {
                         onRedeemResult(response.body);
@@ -97,7 +111,7 @@ public class ProcessingActivity extends YqgBaseActivity {
                 });
                 break;
             case WITHDRAW_REWARD:
-                apiService.getWithdrawResult(id).subscribe(new ErrorStatusCallback<RechargeOrWithdrawResultResponse>(this) {
+                apiService.getWithdrawResult(id).subscribe(new StatusCallback<RechargeOrWithdrawResultResponse>() {
                     @Override
                     public void onSuccess(RechargeOrWithdrawResultResponse response) {
                         onPaymentResult(response.body);
@@ -105,7 +119,7 @@ public class ProcessingActivity extends YqgBaseActivity {
                 });
                 break;
             default:
-                apiService.getAsyncPaymentStatus(id).subscribe(new ErrorStatusCallback<RechargeOrWithdrawResultResponse>(this) {
+                apiService.getAsyncPaymentStatus(id).subscribe(new StatusCallback<RechargeOrWithdrawResultResponse>() {
                     @Override
                     public void onSuccess(RechargeOrWithdrawResultResponse response) {
                         onPaymentResult(response.body);

@@ -13,8 +13,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,8 +27,10 @@ import com.lanvano.yqg.AppUnderTest;
 import com.lanvano.yqg.R;
 import com.lanvano.yqg.home.MainPageActivity;
 import com.lanvano.yqg.account.BankAccountManagerActivity;
+import com.lanvano.yqg.models.response.RedeemResponse;
 
 import java.math.BigDecimal;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +41,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 /** Recharge, withdraw and redeem against the stub server (seed: user 13800000001, YZB account 50,000, holding H501 of 20,000 in P1001). */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +69,11 @@ public class MoneyJobsTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.getChildAt(0);
+    }
+
+    private void pointAppAt(String url) throws Exception {
+        t.app.appConfig.urlConfig.setBaseUrl(url);
+        t.app.appConfig.urlConfig.setApiUrl(url);
     }
 
     private static String balanceOnTheAccountCard() throws InterruptedException {
@@ -120,7 +131,18 @@ public class MoneyJobsTest {
             click(dialogWith(R.id.tv_content).findViewById(R.id.tv_confirm));
         }
         t.enterSmsCode(dialogWith(R.id.input), MOBILE);
-        nextStarted(redeem, RedeemResultActivity.class);
+        Intent done = nextStarted(redeem, RedeemResultActivity.class);
+
+        // The processing screen asks again after a status request fails (the server out of reach), and shows the result.
+        StubServer gone = StubServer.start(0);
+        gone.stop();
+        pointAppAt(gone.baseUrl());
+        ProcessingActivity processing = open(ProcessingActivity.class, new Intent(RuntimeEnvironment.getApplication(), ProcessingActivity.class)
+                .putExtra("purpose", "REDEEM").putExtra("id", ((RedeemResponse.BodyBean) done.getSerializableExtra("redeemResult")).eventId));
+        idleUntil(() -> false, 30);
+        pointAppAt(t.server.baseUrl());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        nextStarted(processing, RedeemResultActivity.class);
 
         YZTAssetDetailActivity again = open(YZTAssetDetailActivity.class, detail.getIntent());
         TextView after = again.findViewById(R.id.tv_invest_amount);
