@@ -79,7 +79,8 @@ public class ViewPagerIndicatorView extends View {
                     getResources().getDimensionPixelOffset(R.dimen.ds10));
             indicatorExpandWidth = typedArray.getDimensionPixelOffset(R.styleable.ViewPagerIndicatorView_indicatorExpandWidth,
                     getResources().getDimensionPixelOffset(R.dimen.ds20));
-            indicatorColor = typedArray.getColor(R.styleable.ViewPagerIndicatorView_indicatorColor, indicatorColor);
+            indicatorColor = typedArray.getColor(R.styleable.ViewPagerIndicatorView_indicatorColor,
+                    getResources().getColor(R.color.superkit_d8d8d8));
 
             indicatorUnSelectedColor = typedArray.getColor(R.styleable.ViewPagerIndicatorView_indicatorUnSelectedColor
                     , getResources().getColor(R.color.superkit_d8d8d8));
