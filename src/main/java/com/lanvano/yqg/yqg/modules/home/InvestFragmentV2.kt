@@ -105,7 +105,8 @@ class InvestFragmentV2 : YqgBaseFragment() {
                 baseActivity.showLoadingDialog()
                 loadData()
             }
-            viewModel.selectedInvestTab().observe(viewLifecycleOwner) {
+            // MainPageActivity.selectProductTab stores the tab index through updateUnreadCount.
+            viewModel.unreadCount.observe(viewLifecycleOwner) {
                 // Before any data is loaded, selectTab would return early, so the index is only
                 // stored; showPage clamps and applies it later.
                 if (currentProducts.isEmpty()) {
