@@ -46,9 +46,13 @@ public final class AppUnderTest {
     private AppUnderTest(StubServer server) throws Exception {
         this.server = server;
         this.app = (YqgApplication) RuntimeEnvironment.getApplication();
-        // The app reads its server from AppSettings.urlConfig (set from R.string.api_base_url at start).
-        app.appConfig.urlConfig.setBaseUrl(server.baseUrl());
-        app.appConfig.urlConfig.setApiUrl(server.baseUrl());
+        pointAt(server.baseUrl());
+    }
+
+    /** The app reads its server from AppSettings.urlConfig (set from R.string.api_base_url at start). */
+    public void pointAt(String url) throws Exception {
+        app.appConfig.urlConfig.setBaseUrl(url);
+        app.appConfig.urlConfig.setApiUrl(url);
     }
 
     /** Starts a stub server on a free port and points the app at it. */

@@ -4,6 +4,7 @@ import static com.lanvano.yqg.AppUnderTest.click;
 import static com.lanvano.yqg.AppUnderTest.dialogWith;
 import static com.lanvano.yqg.AppUnderTest.follow;
 import static com.lanvano.yqg.AppUnderTest.idleUntil;
+import static com.lanvano.yqg.AppUnderTest.intent;
 import static com.lanvano.yqg.AppUnderTest.leftLabel;
 import static com.lanvano.yqg.AppUnderTest.mineTab;
 import static com.lanvano.yqg.AppUnderTest.nextStarted;
@@ -71,11 +72,6 @@ public class MoneyJobsTest {
         return list.getChildAt(0);
     }
 
-    private void pointAppAt(String url) throws Exception {
-        t.app.appConfig.urlConfig.setBaseUrl(url);
-        t.app.appConfig.urlConfig.setApiUrl(url);
-    }
-
     private static String balanceOnTheAccountCard() throws InterruptedException {
         BankAccountManagerActivity manager = open(BankAccountManagerActivity.class, null);
         return ((TextView) accountCard(manager).findViewById(R.id.tv_balance)).getText().toString();
@@ -136,11 +132,11 @@ public class MoneyJobsTest {
         // The processing screen asks again after a status request fails (the server out of reach), and shows the result.
         StubServer gone = StubServer.start(0);
         gone.stop();
-        pointAppAt(gone.baseUrl());
-        ProcessingActivity processing = open(ProcessingActivity.class, new Intent(RuntimeEnvironment.getApplication(), ProcessingActivity.class)
+        t.pointAt(gone.baseUrl());
+        ProcessingActivity processing = open(ProcessingActivity.class, intent(ProcessingActivity.class)
                 .putExtra("purpose", "REDEEM").putExtra("id", ((RedeemResponse.BodyBean) done.getSerializableExtra("redeemResult")).eventId));
         idleUntil(() -> false, 30);
-        pointAppAt(t.server.baseUrl());
+        t.pointAt(t.server.baseUrl());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         nextStarted(processing, RedeemResultActivity.class);
 
