@@ -289,7 +289,7 @@ public class IdentityStepsTest {
         assertArrayEquals("face-frame-1".getBytes(StandardCharsets.UTF_8), uploadNamed(uploads, "0002_living_image_best_"));
 
         PerfectOpenAccountInformationActivity form = open(PerfectOpenAccountInformationActivity.class, nextStepOpens(PerfectOpenAccountInformationActivity.class));
-        idleUntil(() -> !form.isLoading, 3000); // its four lists, the card recogniser's banks among them, before typing
+        OpenElectronicAccountTest.awaitListsAndTip(form);
         assertFalse("the form's lists arrived", form.isLoading);
         OpenElectronicAccountTest.type(form.findViewById(R.id.et_recognized_bank), "6222020000001234");
         ((EditText) form.findViewById(R.id.et_mobile_number)).setText("13800000002");

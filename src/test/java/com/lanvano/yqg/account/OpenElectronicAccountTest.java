@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,6 +30,7 @@ import com.lanvano.yqg.notification.NotificationActivity;
 import com.lanvano.yqg.home.MainPageActivity;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Opening a YZB electronic account for 13800000003 (王五, verified, no account). The id-card and liveness steps sit
@@ -70,6 +73,15 @@ public class OpenElectronicAccountTest {
         click(list.getChildAt(row));
     }
 
+    /**
+     * Waits for the form's four lists (the card recogniser's banks among them) and the sharing tip, which sets the box,
+     * before typing and ticking: each of the two requests hides the loading dialog, so isLoading turns false with the first.
+     */
+    static void awaitListsAndTip(PerfectOpenAccountInformationActivity form) throws InterruptedException {
+        TextView agreements = form.findViewById(R.id.tv_agreements);
+        idleUntil(() -> agreements.length() > 0 && !ReflectionHelpers.<List<?>>getField(form, "bankConfigs").isEmpty(), 3000);
+    }
+
     /** Key by key, as the card-number recogniser follows typing. */
     static void type(EditText field, String text) {
         for (char c : text.toCharArray()) field.append(String.valueOf(c));
@@ -85,7 +97,7 @@ public class OpenElectronicAccountTest {
     @Test
     public void theAccountFormChecksEachFieldInTurn() throws Exception {
         PerfectOpenAccountInformationActivity form = open(PerfectOpenAccountInformationActivity.class, step(PerfectOpenAccountInformationActivity.class));
-        idleUntil(() -> !form.isLoading);
+        awaitListsAndTip(form);
         click(form.findViewById(R.id.btn_next_step));
         assertEquals("请输入正确的储蓄卡卡号", ShadowToast.getTextOfLatestToast());
         type(form.findViewById(R.id.et_recognized_bank), "6222020000001234");
